@@ -1,0 +1,41 @@
+package com.lanvino.common.connectivity;
+
+public interface IConnectivityCtrlObserver
+{
+	/**
+	 * Service state carried by onServiceStatusChanged.
+	 */
+	public enum EServiceState
+	{
+		eAvailable,
+		eLost,
+		ePowOff,
+		eEmergency,
+	};
+
+	/**
+	 * Kind of data link reported to observers; eNone means no link.
+	 */
+	public enum EDataConType
+	{
+		eNone,
+		eWiFi,
+		eCell,
+		eVPN
+	};
+
+	void onCellModeChanged( boolean fCellMode );
+
+	/**
+	 * The cell overload also carries the radio generation; the VPN flag is passed separately.
+	 */
+	void onDataConnected( EDataConType conType, IConnectivityEvents.ECellType cellType, boolean fVpnMode );
+
+	void onDataConnected( EDataConType conType, boolean fVpnMode );
+
+	void onDataDisconnected_();
+
+	void onDataSuspended( boolean fSuspended );
+
+	void onServiceStatusChanged( EServiceState newStatus );
+}

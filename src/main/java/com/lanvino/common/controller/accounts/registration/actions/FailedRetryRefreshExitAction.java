@@ -1,0 +1,21 @@
+package com.lanvino.common.controller.accounts.registration.actions;
+
+import com.lanvino.common.util.Log;
+import com.lanvino.common.util.statecharts.IAction;
+import com.lanvino.common.util.statecharts.Parameter;
+import com.lanvino.common.util.statecharts.StateChartContext;
+
+/**
+ * Exit action for FailedRetryRefresh; it only logs and fires no status change on leaving.
+ */
+public class FailedRetryRefreshExitAction implements IAction
+{
+	private static final String TAG = FailedRetryRefreshExitAction.class.getSimpleName();
+
+	@Override
+	public void execute(StateChartContext context, Parameter param)
+	{
+		Log.d(TAG, "Exitting FailedRetryRefresh State");
+	}
+
+}

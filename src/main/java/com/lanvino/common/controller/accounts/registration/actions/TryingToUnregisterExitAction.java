@@ -1,0 +1,22 @@
+package com.lanvino.common.controller.accounts.registration.actions;
+
+import com.lanvino.common.util.Log;
+import com.lanvino.common.util.statecharts.IAction;
+import com.lanvino.common.util.statecharts.Parameter;
+import com.lanvino.common.util.statecharts.StateChartContext;
+
+/**
+ * Exit action for TryingToUnregister; it only logs and fires no status change.
+ */
+@SuppressWarnings("unused")
+public class TryingToUnregisterExitAction implements IAction
+{
+	private static final String TAG = TryingToUnregisterExitAction.class.getSimpleName();
+
+	@Override
+	public void execute(StateChartContext context, Parameter param)
+	{
+        Log.d(TAG, "Exitting TryingToUnregister State");
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.lanvino.common.controller.accounts.registration.actions;
+
+import com.lanvino.common.util.Log;
+import com.lanvino.common.util.statecharts.IAction;
+import com.lanvino.common.util.statecharts.Parameter;
+import com.lanvino.common.util.statecharts.StateChartContext;
+
+/**
+ * Exit action for the UnregisteringSdk state; it only logs and leaves the context and parameter
+ * untouched.
+ */
+public class UnregisteringSdkExitAction implements IAction {
+
+    private static final String TAG = UnregisteringSdkExitAction.class.getSimpleName();
+
+    @Override
+    public void execute(StateChartContext data, Parameter param) {
+        Log.d(TAG, "Exitting UnregisteringSdk State");
+    }
+}

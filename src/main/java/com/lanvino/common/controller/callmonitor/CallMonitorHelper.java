@@ -1,0 +1,9 @@
+package com.lanvino.common.controller.callmonitor;
+
+/**
+ * Has no members.
+ */
+public class CallMonitorHelper
+{
+    
+}

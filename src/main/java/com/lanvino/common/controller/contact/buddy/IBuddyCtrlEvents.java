@@ -1,0 +1,135 @@
+package com.lanvino.common.controller.contact.buddy;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.contact.local.data.ContactFullInfo;
+import com.lanvino.common.controller.presence.Presence;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.uireusable.dataprovider.IDataProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Buddy controller operations exposed to callers, including list lookups and the current filter
+ * and group settings.
+ */
+public interface IBuddyCtrlEvents
+	extends IDataProvider<Buddy>
+{
+	/**
+	 * Variant that takes an account nickname; the other overload takes an account id and peer
+	 * subscription id.
+	 */
+	boolean addNewBuddyWithName(String aUri, String aDisplayName, int aContactId,
+			String aImPresenceAddr, String aAccountNickname, EAccountType aAccType);
+
+	boolean addNewBuddyWithName(String aUri, String aDisplayName, int aContactId,
+			String aImPresenceAddr, String aAccId, String aAccountPeerSubId, EAccountType aAccType);
+	
+	void editBuddyName(String aUri, String aAccountNickname, String aName);
+
+	boolean acknowledgeSubscriptionRequest(BuddyRequest aRequest, IBuddyRequest.EXmppResponseType responceType);
+
+	void removeBuddy(String aUri, String aAccountNickname, boolean blockPresenceTo);
+
+	Buddy getBuddy(String aUri, String aAccount);
+	Buddy getBuddy(String aImAddr);
+	Buddy getBuddyByNewKey(String aBuddyKey);
+	ArrayList<XmppBuddy> getXmppBuddiesByPhoneNumber(String aStr);
+
+	XmppBuddy getXmppBuddyByPhoneNumber(String aPhoneNumber);
+
+	ArrayList<Buddy> getListOfAllBuddies();
+	ArrayList<Buddy> getListOfBuddies(Buddy.EBuddyType aFilterType);
+	/**
+	 * @return List of buddies with defined flags,
+	 */
+	List<Buddy> getListOfBuddies(@NonNull Buddy.EBuddyType aBuddyType,
+			@NonNull EBuddyGroupType aGroupType,
+			@NonNull EBuddyFilterType aFilterType);
+	int getNumberOfContactsWithPresence();
+
+	ContactFullInfo getContactFromXmppBuddy(XmppBuddy aXmppBuddy);
+
+	Account getAccountFromImUri(String aAddr);
+	@Nullable
+	Account getFirstImAccount();
+
+	EBuddyFilterType getBuddyFilterType();
+	void setBuddyFilterType(EBuddyFilterType aFilterType);
+	EBuddyGroupType getBuddyGroupType();
+	void setBuddyGroupType(EBuddyGroupType aFilterType);
+
+	/**
+	 * Presence filter for buddy lists. REQUESTS never matches a buddy, so no buddy passes that
+	 * filter.
+	 */
+	public enum EBuddyFilterType
+	{
+		ALL
+		{
+			@Override
+			public boolean applyFilter(Buddy aBuddy)
+			{
+				return true;
+			}
+		},
+		ONLINE
+		{
+			@Override
+			public boolean applyFilter(Buddy aBuddy)
+			{
+				// Same rule as BuddyFilters.Online: a missing presence counts as offline.
+				return aBuddy != null 
+					&& aBuddy.getPresence() != null 
+					&& !Presence.isOfflineOrUnknown(aBuddy.getPresence().getStatus());
+			}
+		},
+		REQUESTS
+		{
+			@Override
+			public boolean applyFilter(Buddy aBuddy)
+			{
+				return false;
+			}
+		};
+
+		public abstract boolean applyFilter(Buddy aBbuddy);
+	}
+
+	/**
+	 * Team membership filter; TEAM and NON_TEAM reject a null buddy, ALL accepts it.
+	 */
+	public enum EBuddyGroupType
+	{
+		ALL
+		{
+			@Override
+			public boolean applyFilter(Buddy aBuddy)
+			{
+				return true;
+			}
+		},
+		TEAM
+		{
+			@Override
+			public boolean applyFilter(Buddy aBuddy)
+			{
+				return aBuddy != null ? aBuddy.isTeamBuddy() : false;
+			}
+		},
+		NON_TEAM
+		{
+			@Override
+			public boolean applyFilter(Buddy aBuddy)
+			{
+				return aBuddy != null ? !aBuddy.isTeamBuddy() : false;
+			}
+		};
+
+		public abstract boolean applyFilter(Buddy aBbuddy);
+	}
+}

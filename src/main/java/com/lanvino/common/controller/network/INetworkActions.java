@@ -1,0 +1,8 @@
+package com.lanvino.common.controller.network;
+
+/**
+ * Network actions; it declares no methods.
+ */
+public interface INetworkActions {
+
+}

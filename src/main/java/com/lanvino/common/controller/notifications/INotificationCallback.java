@@ -1,0 +1,5 @@
+package com.lanvino.common.controller.notifications;
+
+public interface INotificationCallback {
+	void serviceStarted();
+}

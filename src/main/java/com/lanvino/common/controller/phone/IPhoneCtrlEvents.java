@@ -1,0 +1,227 @@
+package com.lanvino.common.controller.phone;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.commlog.CommLog;
+import com.lanvino.common.controller.network.INetworkCtrlObserver;
+import com.lanvino.common.controller.phone.callsapi.ICallsApi;
+import com.lanvino.common.controller.settings.branding.ECallDispositionMode;
+import com.lanvino.common.sdkwrapper.CallData;
+import com.lanvino.common.suainterface.jni.PhoneNumberData;
+import com.lanvino.common.util.BriaError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Actions and queries the phone controller offers to the rest of the app; the proxy returns the
+ * chosen implementation's instance.
+ */
+public interface IPhoneCtrlEvents {
+    public enum EPhoneState {
+        eIdle, eInCall, eIncomingVoipCall, eRinging, eCallEnded
+    }
+
+    // Network changes
+    void doNotFixAudio(INetworkCtrlObserver.EConnType ntkType, String ssid);
+    /**
+     * Returns whether a fix attempt was started for the given network type.
+     */
+    boolean tryToFixAudio(INetworkCtrlObserver.EConnType ntkType);
+    void revertFixAudio();
+    void removeAudioFixForAccount(Account account);
+
+    /**
+     * Two of the parameters are the same enum type, so swapping them compiles without any warning.
+     */
+    public boolean call(String callingUri, String displayCallerId,
+            String trueDisplayName,
+            boolean answerAllowed, boolean gpsAllowed, CallData.ECallType callingString,
+            CallData.ECallType soonToBeCallingNumber, boolean callRecordingAllowed,
+            int accountId);
+
+    void connectLocationTracker();
+    void disconnectLocationTracker();
+
+    public boolean callVideo(String callNumber, String displayCallerId);
+
+    void playDtmf(int keycode);
+    void muteRingtone();
+
+    boolean isCellServiceAvailable();
+    boolean isDataConnectionAvailable();
+    boolean isPushedToCell();
+    boolean isNetworkConnectivityFailure();
+    boolean isConferenceCall();
+    boolean isNativeCallInProgress();
+    boolean isNativeCallRinging();
+
+    boolean callIntercom(String intercomExt, String displayCallerIdName, CallData.ECallType ecallType);
+
+    void incomingVoipCallAccepted(int callNo);
+    void incomingVoipCallAccepted(int callNo, int callType );
+    void incomingVoipCallDeclined(int callId);
+    boolean hold(int callId);
+    boolean resume(int callId);
+    boolean hangup(int callId);
+    boolean hangup(int callId, boolean byUser);
+    boolean hangupAll();
+    EPhoneState getPhoneState();
+    public void resetPhoneState(EPhoneState ePhoneState);
+
+    void transfer(int callId, String callingUri, String callerId, boolean isAttendedTransfer);
+    boolean grabCall(String callerId, String callingUri);
+    String callGrabber(String callerId, boolean isAttendedTransfer);
+    String callVoiceMail(String aUserName);
+    void callBack(String aCallingNumber);
+    String meetMeConference(String aConferenceNumber);
+    boolean pullCall(String callerId);
+    boolean pushToCell(String aCallId);
+    boolean pushToCellHandOff(String aCallId);
+    public String pushToVoIP(String aCallerNumber);
+    boolean prefixCall(String url, String callerId, String trueDisplayName);
+    void setAboutToTransfer(boolean bAboutToTransfer);
+    boolean isAboutToTransfer();
+    void setAboutToCallPark(boolean bAboutToCallPark);
+    boolean isAboutToCallPark();
+    ArrayList<CallData> getCallsForAccount(String userName);
+    void setAboutToAddCall(boolean bAboutToAddCall);
+    boolean isAboutToAddCall();
+
+    void transferReplace(int transfereeCallId, int transfereTargetCallId);
+    void conference();
+    void serverConference(int firstCallId, int secondCallId);
+    void splitConference();
+    void swap();
+    void idle(int callId);
+    boolean toggleSpeakerphone();
+    boolean isSpeakerphoneOn();
+    boolean hasEarpiece();
+
+    void setPhoneAudioOutput(EPhoneAudioOutput output);
+    EPhoneAudioOutput getPhoneAudioOutput();
+    void setPhoneAudioOutputVariable(EPhoneAudioOutput output);
+    void setConferenceSpeakerState(boolean onOff);
+
+    boolean isSwapInProgress();
+
+    /**
+     * The NonNull list getters return an empty list rather than null when there are no matching
+     * calls.
+     */
+    @NonNull List<CallData> getHeldCalls();
+    void dispositionPushToMobile(int callId);
+    int getCallCount();
+    @NonNull ArrayList<CallData> getCallListCopy();
+    @NonNull List<CallData> getCallsInConference();
+
+    /**
+     * These return null when no call is in that state, so callers must check.
+     */
+    @Nullable CallData getIncomingCall();
+    @Nullable CallData getActiveCall();
+    @Nullable CallData getOutgoingCall();
+    /**
+     * Callers should not assume a result exists for every id.
+     */
+    CallData getCall(int aCallId);
+    CallData getLastCall();
+
+    int getCallQuality();
+    int getGenbandSpecificCallCode();
+    boolean genbandQSfeature(String features);
+    String getLastCalled();
+    BriaError getLastError();
+    boolean hasActiveCall();
+    void onNativeDialedNumber(final String number);
+    void dialNative();
+    void dialNative(String number, boolean isClipMode);
+    boolean callVideo(String callNumber, String callDisplayName, String suaCallData);
+
+    CommLog generateCallLog(CallData call);
+
+    /**
+     * Takes a boolean and an int after the strings; keep the argument order aligned with call()
+     * when forwarding.
+     */
+    boolean call7Params(String callingUri, String displayCallerId, String trueDisplayName,
+            boolean isPrefix, boolean isAutoAnswer, boolean isAutoLogRequested, int accountID);
+
+    int getCurrentSpeakerLevelDb();
+    int getMaxSpeakerLevelDb();
+    int getCurrentMicrophoneLevelDb();
+    int getMaxMicrophoneLevelDb();
+
+    void dispositionSendToVoicemail(int callId);
+    boolean disposeIncomingCall(int callID, ECallDispositionMode mode, boolean showToast);
+
+    boolean isWiredHeadsetOn();
+
+    boolean isBluetoothConnected();
+    void setBluetoothConnected(boolean connected);
+
+    ICallsApi getCallsApi();
+
+    void setAutoRefreshCallStatistics(int aCallId, boolean autoRefresh);
+    boolean isAutoRefreshCallStatistics(int aCallId);
+    String getCallStatisticsText(int aCallId);
+
+    void onAudioStreamChanged(int streamType);
+    boolean isAddGpsHeaderEnabled();
+
+    int getRequestedCallId();
+    void setRequestedCallId(int requestedCallId);
+
+    void setSavedDialerNumber(String number);
+    String getSavedDialerNumber();
+
+    // MEDIA BUTTON RECEIVER RELATED METHODS
+    boolean isMicrophoneMuted();
+    void setMicrophoneMute(boolean isMuted);
+
+    boolean getWiredHeadsetIsPlugged();
+    void setWiredHeadsetConnected(boolean isPlugged);
+
+    boolean getInConferenceSpeakerState();
+    boolean isPullCallEnabled();
+    boolean isTurnOnRecordingPossible();
+    boolean isCallParkEnabled();
+    boolean isCallModeAvailable();
+
+    void startTimerForPriDialer();
+    void setDnDStateChanged(boolean state);
+    boolean getPoorNetworkIndicatorFlag();
+    boolean isCallbackEnabled();
+    void microphonePermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+
+    // Call Recording alterations
+    boolean isTurnOffRecordingPossible(int[] call_id);
+    boolean isTurnOffRecordingPossible();
+    void turnOnCallRecording(int call_id);
+    void turnOnCallRecording();
+    void turnOffCallRecording();
+
+    boolean callRecordingEnabled();
+    boolean isCallGrabberEnabled(String accountId);
+    boolean canAutoRecordCall(CallData call);
+    boolean isPrefixCallingEnabled();
+    String getFormattedNumber(String uri, boolean isAutoLog);
+    void sendDtmf(int callInRead, String buttonPressed);
+    String getVoiceMailNumber(String accountId);
+    void rearrangeCallingString(String number, Account account, boolean isLogCall);
+
+    boolean isVibrating();
+
+    PhoneNumberData getPhoneNumber(String uri);
+    boolean call(String callingUri, String displayName, String trueDisplayName, CallData.ECallType ecallType);
+
+    boolean isIncomingVoIPAvailable(String accountId);
+    boolean isIncomingCallInProgress();
+    boolean isVoIPOutgoingCallAvailable();
+    void answerPushCall(String callId);
+    void hangupPushCall(String callId);
+
+    void microphoneMuteChanged();
+}

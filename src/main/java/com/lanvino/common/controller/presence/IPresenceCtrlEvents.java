@@ -1,0 +1,73 @@
+package com.lanvino.common.controller.presence;
+
+import android.support.annotation.Nullable;
+
+import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.contact.buddy.BuddyRequest;
+import com.lanvino.common.controller.contact.buddy.IBuddyRequest;
+import com.lanvino.common.controller.contact.buddy.VCard;
+import com.lanvino.common.controller.contact.buddy.XmppBuddy;
+import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
+
+import java.util.List;
+
+/**
+ * Operations the presence controller offers to other parts of the app: own presence, SIP/XMPP
+ * subscriptions and buddy requests.
+ */
+public interface IPresenceCtrlEvents {
+
+    void updatePresence(Presence p, boolean updateAccount);
+
+    ISimpleDataProvider<Presence.EPresenceStatus> getPresenceDataProvider();
+    
+    boolean sipSubscribe(String address, String nicknameBusy);
+
+    boolean sipUnsubscribe(String address, String accountID);
+
+    boolean xmppSubscribe(String address, String nickname, String customUrlParams, String callerInfoTypePrecedences);
+
+    boolean xmppUnsubscribe(String address, String accountID);
+
+    List<BuddyRequest> getBuddyRequestsList();
+    
+    List<BuddyRequest> getBuddyRequestsList(IBuddyRequest.EBuddyRequestType aType);
+
+    void addNewBuddyRequest(BuddyRequest aRequest, boolean aCalledFromUI);
+
+    void removeRequestFromList(BuddyRequest aRequest);
+
+    ISimpleDataProvider<IBuddyRequest> getDataProvider();
+
+    Presence getPresenceFromSettings(Presence.EPresenceStatus aPresenceStatus);
+    
+    void savePresenceToSettings(Presence presence);
+
+    boolean isPresenceChanged();
+
+    int getNewRequestsCount();
+
+    int getBuddyRequestsCount();
+
+    void setMyXmppData(VCard uVCard);
+    
+    XmppBuddy getMyXmppData(String aDefaultXmppAcc);
+
+    void acceptAllBuddyRequests();
+
+    void declineAllBuddyRequests();
+
+    void handleXmppResponse(BuddyRequest buddyRequest, IBuddyRequest.EXmppResponseType response);
+
+    void handleGenbandResponse(BuddyRequest buddyRequest, IBuddyRequest.EGenbandResponseType response);
+
+    /**
+     * May return null when no own presence is available.
+     */
+    @Nullable
+    Presence getPresence();
+    
+    void accountIsBeingDisabled(Account aAccount);
+    
+    void setAllBuddyRequestsSeen();
+}

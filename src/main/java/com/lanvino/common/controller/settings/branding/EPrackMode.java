@@ -1,0 +1,35 @@
+package com.lanvino.common.controller.settings.branding;
+
+/** SIP PRACK mode */
+public enum EPrackMode {
+    /**
+     * Constant names are the accepted text values for valueOfIgnoreCase.
+     */
+    Supported,
+    Required,
+    SupportUasAndUac;
+    
+    
+    /**
+     * Rough String-to-Enum converter, but case-insensitive.
+     * 
+     * To be used as replacement for Enum.valueOf (...) as they are case-sensitive which is 'cumbersome'.
+     * 
+     * @param aType
+     *          String representing the List value
+     * @return EType instance
+     * @throws IllegalArgumentException
+     */    
+    public static EPrackMode valueOfIgnoreCase(String aType) throws IllegalArgumentException {
+        // A null name is rejected up front; unmatched names also throw IllegalArgumentException.
+        if (aType == null) {
+            throw new IllegalArgumentException();
+        }
+        for (EPrackMode t : EPrackMode.values()) {
+            if (t.name().equalsIgnoreCase(aType)) {
+                return t;
+            }
+        }
+        throw new IllegalArgumentException();
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanvino.common.controller.settings_old.branding;
+
+public enum ETsmTransportType 
+{
+    NONE,
+    UDP,
+    TCP,
+    TLS,
+    DTLS;
+
+    
+    /**
+     * A null or unknown name throws IllegalArgumentException; matching ignores case.
+     */
+    public static ETsmTransportType valueOfIgnoreCase( String str )
+    {
+        if( str == null )
+            throw new IllegalArgumentException();
+        for( ETsmTransportType val : values() )
+        {
+            if( val.name().equalsIgnoreCase( str ) )
+                return val;
+        }
+        throw new IllegalArgumentException();
+    }
+}

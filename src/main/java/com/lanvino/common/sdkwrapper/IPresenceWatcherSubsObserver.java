@@ -1,0 +1,10 @@
+package com.lanvino.common.sdkwrapper;
+
+public interface IPresenceWatcherSubsObserver
+{
+	/**
+	 * Entire watcher list is updated.
+	 */
+	public void onPresenceWatcherListChanged(int addrBookHandle, String subscriptionXml);
+
+}

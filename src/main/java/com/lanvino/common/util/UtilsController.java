@@ -1,0 +1,41 @@
+package com.lanvino.common.util;
+
+import android.content.Context;
+
+public class UtilsController {
+
+    public UtilsController() {
+    }
+
+    private static final String LOG_TAG = UtilsController.class.getSimpleName();
+    private static boolean firstStart = true;
+    
+    /**
+     * Synchronized so concurrent callers cannot both see firstStart as true; logging is set up
+     * once per process.
+     */
+    public static synchronized void init(Context appContext) {
+        boolean showGeneralInfo = false;
+        if (firstStart) {            
+            Utils.initialize();
+            Log.initialize(appContext);            
+            String logFileName = Utils.Build.getProjectName(appContext) + ".log";            
+            Log.setFileName(logFileName);
+            // The destination is set to 1 before 2 is added, so builds where isGoodDynamicsBuild
+            // returns true keep only destination 1.
+            Log.setDestination(1);
+            if(!Utils.Build.isGoodDynamicsBuild(appContext))
+               Log.addDestination(2);
+            
+            firstStart = false;
+            showGeneralInfo = true;
+        }
+        Log.d(LOG_TAG, "init() called, appContext = " + appContext + ", pid = " + android.os.Process.myPid());
+        
+        if(showGeneralInfo) {
+            // General info is logged only on the first call, after logging has been set up.
+            LogUtils.logGeneralInfo(appContext);
+        }
+    }
+
+}
