@@ -156,7 +156,7 @@ def compile_round(included, cp):
     failed = {}
     if any(f.endswith('.kt') for f in files):
         open(argfile, 'w').write('\n'.join(files))
-        cmd = ['java', '-Xmx4g', '-cp', os.pathsep.join(kotlin_compiler_cp()),
+        cmd = ['java', '-Xmx2g', '-cp', os.pathsep.join(kotlin_compiler_cp()),
                'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib', '-no-reflect',
                '-jvm-target', '1.8', '-cp', os.pathsep.join(cp), '-d', kt_out, '@' + argfile]
         r = subprocess.run(cmd, capture_output=True, text=True, cwd=ROOT)
@@ -170,7 +170,7 @@ def compile_round(included, cp):
             return failed
     java = [f for f in files if f.endswith('.java')]
     open(argfile, 'w').write('\n'.join(java))
-    cmd = ['javac', '-J-Xmx4g', '-nowarn', '-source', '8', '-target', '8', '-encoding', 'UTF-8',
+    cmd = ['javac', '-J-Xmx2g', '-nowarn', '-source', '8', '-target', '8', '-encoding', 'UTF-8',
            '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-proc:none',
            '-cp', os.pathsep.join([kt_out] + cp), '-d', java_out, '@' + argfile]
     r = subprocess.run(cmd, capture_output=True, text=True)
