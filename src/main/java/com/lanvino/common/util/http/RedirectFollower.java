@@ -66,7 +66,7 @@ public class RedirectFollower<T> implements Response.ErrorListener {
 
 	/**
 	 * Returns null unless the error carries a response with a 3xx status and the count is below
-	 * the limit. Example: status 302 gives 302 / 100 = 3.
+	 * the limit, which it counts up. Example: status 302 gives 302 / 100 = 3.
 	 */
 	private String redirectUrl(VolleyError aError, Integer aCount) {
 		String url = null;
@@ -74,7 +74,7 @@ public class RedirectFollower<T> implements Response.ErrorListener {
 				&& (3 == aError.networkResponse.statusCode / 100)
 				&& MAX_REDIRECTS_TO_FOLLOW > aCount) {
 			url = aError.networkResponse.headers.get("Location");
-			aCount = Integer.valueOf(aCount + 1);
+			mCount++;
 		}
 		return url;
 	}
