@@ -44,7 +44,7 @@ public class WizardActivity extends AbstractActivity {
     public IScreenBranding getScreenBranding() {
         return new IScreenBranding() {
             @Override
-            public IScreenEnum getBrandedScreen(IScreenEnum screenEnum) {
+            public IScreenEnum brand(@NonNull IScreenEnum screenEnum) {
                 return screenEnum;
             }
         };
