@@ -7,6 +7,8 @@ public interface ISendLogObserver {
 
     void onSendLogArchiveCreated();
 
+    void onSendLogArchiveCreationFailed();
+
     /** @param refCode the reference the log was filed under */
     void onSendLogSuccess(String refCode);
 

@@ -3,30 +3,27 @@ package com.lanvino.common.util.sqlite;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.support.annotation.NonNull;
 
-import com.pushtorefresh.storio.internal.TypeMapping;
-import com.pushtorefresh.storio.internal.TypeMappingFinderImpl;
+import com.pushtorefresh.storio.sqlite.Changes;
 import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import com.pushtorefresh.storio.sqlite.StorIOSQLite;
 import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.IOException;
+import java.util.Set;
 
-import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.Scheduler;
 
 /**
- * The app's StorIO SQLite: one database helper with the type mappings of its entities; the Rx
- * operations run on the io scheduler.
+ * The app's StorIO SQLite: one database helper with the type mappings of its entities, built
+ * like StorIO's default implementation, which does the work.
  */
-public class CpcStorIOSQLite extends DefaultStorIOSQLite {
+public class CpcStorIOSQLite extends StorIOSQLite {
 
-    protected CpcStorIOSQLite(@NonNull SQLiteOpenHelper sqLiteOpenHelper, @NonNull Map<Class<?>, TypeMapping<?>> typeMappings) {
-        super(sqLiteOpenHelper, newTypeMappingFinder(typeMappings), Schedulers.io());
-    }
+    private final DefaultStorIOSQLite mStorIOSQLite;
 
-    private static TypeMappingFinderImpl newTypeMappingFinder(Map<Class<?>, TypeMapping<?>> typeMappings) {
-        TypeMappingFinderImpl finder = new TypeMappingFinderImpl();
-        finder.directTypeMapping(typeMappings);
-        return finder;
+    private CpcStorIOSQLite(@NonNull DefaultStorIOSQLite storIOSQLite) {
+        mStorIOSQLite = storIOSQLite;
     }
 
     @NonNull
@@ -34,31 +31,68 @@ public class CpcStorIOSQLite extends DefaultStorIOSQLite {
         return new Builder();
     }
 
+    @Override
+    public Observable<Changes> observeChanges() {
+        return mStorIOSQLite.observeChanges();
+    }
+
+    @Override
+    public Observable<Changes> observeChangesInTables(@NonNull Set<String> tables) {
+        return mStorIOSQLite.observeChangesInTables(tables);
+    }
+
+    @Override
+    public Observable<Changes> observeChangesOfTags(@NonNull Set<String> tags) {
+        return mStorIOSQLite.observeChangesOfTags(tags);
+    }
+
+    @Override
+    public Scheduler defaultScheduler() {
+        return mStorIOSQLite.defaultScheduler();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public Internal internal() {
+        return mStorIOSQLite.internal();
+    }
+
+    @Override
+    public LowLevel lowLevel() {
+        return mStorIOSQLite.lowLevel();
+    }
+
+    /** Closes the database helper. */
+    @Override
+    public void close() throws IOException {
+        mStorIOSQLite.close();
+    }
+
     public static final class Builder {
-        private final Map<Class<?>, TypeMapping<?>> mTypeMappings = new HashMap<>();
-        private SQLiteOpenHelper mSqLiteOpenHelper;
+        private DefaultStorIOSQLite.CompleteBuilder mBuilder;
 
         private Builder() {
         }
 
         @NonNull
         public Builder sqliteOpenHelper(@NonNull SQLiteOpenHelper sqLiteOpenHelper) {
-            mSqLiteOpenHelper = sqLiteOpenHelper;
+            mBuilder = DefaultStorIOSQLite.builder().sqliteOpenHelper(sqLiteOpenHelper);
             return this;
         }
 
+        /** Call {@link #sqliteOpenHelper(SQLiteOpenHelper)} first. */
         @NonNull
         public <T> Builder addTypeMapping(@NonNull Class<T> type, @NonNull SQLiteTypeMapping<T> typeMapping) {
-            mTypeMappings.put(type, typeMapping);
+            mBuilder.addTypeMapping(type, typeMapping);
             return this;
         }
 
         @NonNull
         public CpcStorIOSQLite build() {
-            if (mSqLiteOpenHelper == null) {
+            if (mBuilder == null) {
                 throw new IllegalStateException("Please specify SQLiteOpenHelper instance");
             }
-            return new CpcStorIOSQLite(mSqLiteOpenHelper, mTypeMappings);
+            return new CpcStorIOSQLite(mBuilder.build());
         }
     }
 }
