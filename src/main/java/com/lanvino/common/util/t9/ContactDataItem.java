@@ -7,12 +7,13 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanvino.common.controller.contact.local.ContactsController_new;
+import com.lanvino.common.customelements.internal.views.indexer.IndexedItem;
 import com.lanvino.common.uireusable.datatypes.IdentifiableChipEntry;
 
 /**
  * Immutable data object that contains all the information available about a contact.
  */
-public final class ContactDataItem implements IdentifiableChipEntry {
+public final class ContactDataItem implements IdentifiableChipEntry, IndexedItem {
 
     private final int mId;
 
