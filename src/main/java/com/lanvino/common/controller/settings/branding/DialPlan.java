@@ -1,6 +1,6 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-import com.lanvino.common.controller.settings_old.types.SettingTypeId;
+import com.lanvino.common.controller.settings.core.types.SettingTypeId;
 
 /**
  * A dial plan rule. Every field is typed as a string setting.

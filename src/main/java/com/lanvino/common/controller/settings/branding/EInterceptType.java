@@ -1,25 +1,23 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-public enum ENativeCallInterruption
+public enum EInterceptType
 {
-    Silence,
-    Announcement,
-    Tones;
+    Never,
+    Ask,
+    Always;
     
     /**
      * A null or unknown name throws IllegalArgumentException; matching ignores case.
      */
-    public static ENativeCallInterruption valueOfIgnoreCase( String str )
+    public static EInterceptType valueOfIgnoreCase( String str )
     {
         if( str == null )
             throw new IllegalArgumentException();
-        for( ENativeCallInterruption val : values() )
+        for( EInterceptType val : values() )
         {
             if( val.name().equalsIgnoreCase( str ) )
                 return val;
         }
         throw new IllegalArgumentException();
     }
-    
-        
 }

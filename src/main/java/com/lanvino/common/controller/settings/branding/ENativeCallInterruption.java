@@ -1,26 +1,25 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-public enum ETsmTransportType 
+public enum ENativeCallInterruption
 {
-    NONE,
-    UDP,
-    TCP,
-    TLS,
-    DTLS;
-
+    Silence,
+    Announcement,
+    Tones;
     
     /**
      * A null or unknown name throws IllegalArgumentException; matching ignores case.
      */
-    public static ETsmTransportType valueOfIgnoreCase( String str )
+    public static ENativeCallInterruption valueOfIgnoreCase( String str )
     {
         if( str == null )
             throw new IllegalArgumentException();
-        for( ETsmTransportType val : values() )
+        for( ENativeCallInterruption val : values() )
         {
             if( val.name().equalsIgnoreCase( str ) )
                 return val;
         }
         throw new IllegalArgumentException();
     }
+    
+        
 }

@@ -1,4 +1,4 @@
-package com.lanvino.common.controller.settings_old.gui;
+package com.lanvino.common.controller.settings.gui;
 
 import java.util.List;
 

@@ -1,19 +1,22 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-public enum ERingbackToneType
+public enum ETsmTransportType 
 {
-    US,
-    UK,
-    EU;
+    NONE,
+    UDP,
+    TCP,
+    TLS,
+    DTLS;
+
     
     /**
      * A null or unknown name throws IllegalArgumentException; matching ignores case.
      */
-    public static ERingbackToneType valueOfIgnoreCase( String str )
+    public static ETsmTransportType valueOfIgnoreCase( String str )
     {
         if( str == null )
             throw new IllegalArgumentException();
-        for( ERingbackToneType val : values() )
+        for( ETsmTransportType val : values() )
         {
             if( val.name().equalsIgnoreCase( str ) )
                 return val;

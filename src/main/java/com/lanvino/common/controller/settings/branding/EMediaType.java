@@ -1,4 +1,4 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
 /**
  * This is the media kind used by ECodecType to classify each codec.

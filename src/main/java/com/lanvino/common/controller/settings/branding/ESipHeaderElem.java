@@ -1,20 +1,21 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-public enum EDtmfType
+public enum ESipHeaderElem
 {
-    RFC,
-    SIP,
-    INBAND;
-
+    Methods,
+    Headers,
+    Action,
+    Name,
+    Value;
     
     /**
      * A null or unknown name throws IllegalArgumentException; matching ignores case.
      */
-    public static EDtmfType valueOfIgnoreCase( String str )
+    public static ESipHeaderElem valueOfIgnoreCase( String str )
     {
         if( str == null )
             throw new IllegalArgumentException();
-        for( EDtmfType val : values() )
+        for( ESipHeaderElem val : values() )
         {
             if( val.name().equalsIgnoreCase( str ) )
                 return val;

@@ -1,6 +1,7 @@
-package com.lanvino.common.controller.settings_old;
+package com.lanvino.common.controller.settings;
 
-import com.lanvino.common.controller.settings_old.types.SettingValue;
+import com.lanvino.common.controller.settings.branding.Variant;
+import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
 
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ public interface ISettings<S> extends ISettingsReader<S>
 
     void set(S a_setting, Variant a_value);
 
-    void set(S a_setting, SettingValue a_value);
+    void set(S a_setting, AbstractSettingValue a_value);
 
     /**
      * Takes a boxed Boolean, so a null value can be passed to this overload.

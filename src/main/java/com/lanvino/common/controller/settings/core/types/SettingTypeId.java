@@ -1,4 +1,4 @@
-package com.lanvino.common.controller.settings_old.types;
+package com.lanvino.common.controller.settings.core.types;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
 public enum EBatterySaverMode {
     Always,

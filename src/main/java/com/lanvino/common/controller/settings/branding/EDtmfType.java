@@ -1,19 +1,20 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-public enum EInterceptType
+public enum EDtmfType
 {
-    Never,
-    Ask,
-    Always;
+    RFC,
+    SIP,
+    INBAND;
+
     
     /**
      * A null or unknown name throws IllegalArgumentException; matching ignores case.
      */
-    public static EInterceptType valueOfIgnoreCase( String str )
+    public static EDtmfType valueOfIgnoreCase( String str )
     {
         if( str == null )
             throw new IllegalArgumentException();
-        for( EInterceptType val : values() )
+        for( EDtmfType val : values() )
         {
             if( val.name().equalsIgnoreCase( str ) )
                 return val;

@@ -1,21 +1,19 @@
-package com.lanvino.common.controller.settings_old.branding;
+package com.lanvino.common.controller.settings.branding;
 
-public enum ESipHeaderElem
+public enum ERingbackToneType
 {
-    Methods,
-    Headers,
-    Action,
-    Name,
-    Value;
+    US,
+    UK,
+    EU;
     
     /**
      * A null or unknown name throws IllegalArgumentException; matching ignores case.
      */
-    public static ESipHeaderElem valueOfIgnoreCase( String str )
+    public static ERingbackToneType valueOfIgnoreCase( String str )
     {
         if( str == null )
             throw new IllegalArgumentException();
-        for( ESipHeaderElem val : values() )
+        for( ERingbackToneType val : values() )
         {
             if( val.name().equalsIgnoreCase( str ) )
                 return val;
