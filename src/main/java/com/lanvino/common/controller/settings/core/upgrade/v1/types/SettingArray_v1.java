@@ -644,7 +644,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
                         // initial map state.
                         if(newValue.getMap() == null)
                         {
-                            newValue.assign(new EnumMap<>(newValue.getKeyType()));
+                            newValue.assign(new EnumMap(newValue.getKeyType()));
                         }
                         newValue.getMap().put(newKey, newVal);
                     }

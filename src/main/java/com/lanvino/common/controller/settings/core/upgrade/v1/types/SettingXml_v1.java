@@ -1,14 +1,18 @@
-package com.lanvino.common.controller.settings_old.types;
+package com.lanvino.common.controller.settings.core.upgrade.v1.types;
 
 import com.lanvino.common.util.Log;
+
+import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
+import com.lanvino.common.controller.settings.core.types.SettingType;
+import com.lanvino.common.controller.settings.core.types.SettingXml;
 
 import java.lang.reflect.Type;
 
 /**
  * Class handling setting values passed as XML string
  */
-public class SettingXml extends SimpleSettingValue  {
-    private final static String LOG_TAG = SettingXml.class.getSimpleName();
+public class SettingXml_v1 extends SimpleSettingValue_v1  {
+    private final static String LOG_TAG = SettingXml_v1.class.getSimpleName();
 
     public interface ISettingXmlData {
         void parseXml(String xmlStr);
@@ -20,7 +24,7 @@ public class SettingXml extends SimpleSettingValue  {
     /**
      * Constructor
      */
-    public SettingXml(SettingType type) {
+    public SettingXml_v1(SettingType_v1 type) {
         super(type);
     }
 
@@ -137,23 +141,23 @@ public class SettingXml extends SimpleSettingValue  {
 
     /**
      * Clones setting value
-     * @return Deep copy of SettingValue object
+     * @return Deep copy of SettingValue_v1 object
      */
     @Override
-    public SettingValue clone() {
-        SettingXml clone = new SettingXml(mType);
+    public SettingValue_v1 clone() {
+        SettingXml_v1 clone = new SettingXml_v1(mType);
         clone.setValue(mXmlStr);
         return clone;
     }
 
     /**
-     * Compares SettingValue with input parameter
+     * Compares SettingValue_v1 with input parameter
      */
     @Override
-    public boolean equals(SettingValue value) {
+    public boolean equals(SettingValue_v1 value) {
         boolean result = false;
-        if(value instanceof SettingXml) {
-            SettingXml xmlValue = (SettingXml)value;
+        if(value instanceof SettingXml_v1) {
+            SettingXml_v1 xmlValue = (SettingXml_v1)value;
             if(this.mXmlStr == null) {
                 result = xmlValue.mXmlStr == null;
             } else {
@@ -161,5 +165,22 @@ public class SettingXml extends SimpleSettingValue  {
             }
         }
         return result;
+    }
+
+    @Override
+    public AbstractSettingValue newSettingValue() {
+        SettingXml newValue = (SettingXml) SettingType.Xml().getInstance();
+        newValue.setValue(mXmlStr);
+        return newValue;
+    }
+
+    @Override
+    public AbstractSettingValue newSettingValue(SettingType expectedType) {
+        // A mismatched type is only logged; a SettingXml is still returned.
+        if (expectedType.getBaseType() != SettingType.EBaseType.XML) {
+            Log.w(LOG_TAG, "newSettingValue(SettingType expectedType) - expected type is not supported: "
+                    + expectedType.getTypeId());
+        }
+        return newSettingValue();
     }
 }

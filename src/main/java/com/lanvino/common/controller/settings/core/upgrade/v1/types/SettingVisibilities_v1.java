@@ -1,17 +1,21 @@
-package com.lanvino.common.controller.settings_old.types;
+package com.lanvino.common.controller.settings.core.upgrade.v1.types;
 
 import android.text.TextUtils;
 
-import com.lanvino.common.controller.settings_old.branding.EGuiVisibility;
+import com.lanvino.common.controller.settings.branding.EGuiVisibility;
+import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
+import com.lanvino.common.controller.settings.core.types.SettingType;
+import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.util.Log;
 
 import java.lang.reflect.Type;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Setting value for the GUI visibilities */
-public class SettingVisibilities extends SettingValue {
-    private final static String LOG_TAG = SettingVisibilities.class.getSimpleName();
+public class SettingVisibilities_v1 extends SettingValue_v1 {
+    private final static String LOG_TAG = SettingVisibilities_v1.class.getSimpleName();
     final public static String sSeparator = ":";
 
     private Map<String,EGuiVisibility> mGuiVisibilities = new HashMap<String, EGuiVisibility>();
@@ -19,7 +23,7 @@ public class SettingVisibilities extends SettingValue {
     /**
      * Constructor
      */
-    public SettingVisibilities(SettingType type) {
+    public SettingVisibilities_v1(SettingType_v1 type) {
         super(type);
     }
 
@@ -142,11 +146,11 @@ public class SettingVisibilities extends SettingValue {
 
     /**
      * Clones setting value
-     * @return Deep copy of SettingValue object
+     * @return Deep copy of SettingValue_v1 object
      */
     @Override
-    public SettingValue clone() {
-        SettingVisibilities clone = new SettingVisibilities(mType);
+    public SettingValue_v1 clone() {
+        SettingVisibilities_v1 clone = new SettingVisibilities_v1(mType);
         if(mGuiVisibilities == null) {
             clone.mGuiVisibilities = null;
         } else {
@@ -159,13 +163,13 @@ public class SettingVisibilities extends SettingValue {
     }
 
     /**
-     * Compares SettingValue with input parameter
+     * Compares SettingValue_v1 with input parameter
      */
     @Override
-    public boolean equals(SettingValue value) {
+    public boolean equals(SettingValue_v1 value) {
         boolean result = false;
-        if(value instanceof SettingVisibilities) {
-            SettingVisibilities value2 = (SettingVisibilities)value;
+        if(value instanceof SettingVisibilities_v1) {
+            SettingVisibilities_v1 value2 = (SettingVisibilities_v1)value;
             if(mGuiVisibilities != null && value2.mGuiVisibilities != null) {
                 if(mGuiVisibilities.size() == value2.mGuiVisibilities.size()) {
                     result = true;
@@ -182,5 +186,36 @@ public class SettingVisibilities extends SettingValue {
             }
         }
         return result;
+    }
+
+    /**
+     * Names without an EGuiElement constant are logged and left out.
+     */
+    @Override
+    public AbstractSettingValue newSettingValue() {
+        AbstractSettingValue newValue = SettingType.VisibilitiesMap().getInstance();
+        if(mGuiVisibilities == null) {
+            newValue.assign(null);
+        } else {
+            Map<EGuiElement, EGuiVisibility> map = new EnumMap<EGuiElement, EGuiVisibility>(EGuiElement.class);
+            for(Map.Entry<String,EGuiVisibility> guiVi: mGuiVisibilities.entrySet()) {
+                try {
+                    map.put(EGuiElement.valueOf(guiVi.getKey()), guiVi.getValue());
+                } catch (IllegalArgumentException e) {
+                    Log.w(LOG_TAG, "newSettingValue - unknown GUI element: " + guiVi.getKey());
+                }
+            }
+            newValue.assign(map);
+        }
+        return newValue;
+    }
+
+    @Override
+    public AbstractSettingValue newSettingValue(SettingType expectedType) {
+        if (expectedType.getBaseType() != SettingType.EBaseType.VISMAP) {
+            Log.w(LOG_TAG, "newSettingValue(SettingType expectedType) - expected type is not supported: "
+                    + expectedType.getTypeId());
+        }
+        return newSettingValue();
     }
 }

@@ -1,12 +1,12 @@
-package com.lanvino.common.controller.settings_old.types;
+package com.lanvino.common.controller.settings.core.upgrade.v1.types;
 
 /** Setting values having only one line of text when serialized. */
-public abstract class SimpleSettingValue extends SettingValue
+public abstract class SimpleSettingValue_v1 extends SettingValue_v1
 {
     /**
      * Constructor
      */
-    public SimpleSettingValue(SettingType type) {
+    public SimpleSettingValue_v1(SettingType_v1 type) {
         super(type);
     }
 

@@ -1,4 +1,4 @@
-package com.lanvino.common.controller.settings_old.types;
+package com.lanvino.common.controller.settings.core.upgrade.v1.types;
 
 import com.lanvino.common.util.Log;
 
@@ -14,8 +14,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Additional layer of encryption of sensitive setting values.
  */
-public class SettingsStringEncoder {
-    private static final String LOG_TAG = SettingsStringEncoder.class.getSimpleName();
+public class SettingsStringEncoder_v1 {
+    private static final String LOG_TAG = SettingsStringEncoder_v1.class.getSimpleName();
 
     // placeholder key material
     private static final byte[] sKeyBytes = new byte[24];
