@@ -1,0 +1,7 @@
+package com.lanvino.common.controller;
+
+/**
+ * Marker of the observers a sub-controller (IRealCtrlBase) notifies.
+ */
+public interface IRealCtrlObserver {
+}

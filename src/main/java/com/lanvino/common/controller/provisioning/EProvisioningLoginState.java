@@ -1,0 +1,10 @@
+package com.lanvino.common.controller.provisioning;
+
+/**
+ * Login state of the provisioning (ProvisioningCtrl).
+ */
+public enum EProvisioningLoginState {
+	LoggedOut,
+	TryingToLogin,
+	LoggedIn
+}
