@@ -200,7 +200,7 @@ object ComponentLifecycle {
 
     open class LifecycleStateEvent constructor(open val component: Int, open val state: Int) {
         override fun toString(): String {
-            return "'$component' Lifecycle: ${stateName(state).toLowerCase()}"
+            return "'$component' Lifecycle: ${stateName(state).lowercase()}"
         }
     }
 
@@ -210,7 +210,7 @@ object ComponentLifecycle {
                              @IntRange(from = 1) val totalSteps: Int) : LifecycleStateEvent(component, state) {
 
         override fun toString(): String {
-            return "'$component' Lifecycle: ${stateName(state).toLowerCase()}, step $step/$totalSteps"
+            return "'$component' Lifecycle: ${stateName(state).lowercase()}, step $step/$totalSteps"
         }
     }
 }
