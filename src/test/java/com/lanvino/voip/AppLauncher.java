@@ -1,0 +1,208 @@
+package com.lanvino.voip;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the part of Android's activity manager under Robolectric: starts the manifest's launcher
+ * activity through its intent filter, then keeps running the main looper, starting each activity the
+ * app starts (resolved like Android does, by component or intent filter) and pausing, stopping and
+ * destroying the ones that finish, until the app settles on one activity.
+ */
+public final class AppLauncher {
+
+    /** How long the app may take to settle, in real time (the controllers start on worker threads). */
+    private static final long SETTLE_TIMEOUT_MS = 60_000;
+    /** How long nothing may change for the app to count as settled. */
+    private static final long QUIET_MS = 1_500;
+
+    private final Application mApplication;
+    private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+    private final List<String> mHistory = new ArrayList<>();
+
+    public AppLauncher() {
+        mApplication = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the launcher activity and waits until the app settles; returns the activity showing. */
+    public Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(mApplication.getPackageName());
+        start(launcher);
+        return settle();
+    }
+
+    /** Runs the main looper and the activity starts until nothing changes for a while. */
+    public Activity settle() {
+        long deadline = SystemClock.uptimeMillis() + SETTLE_TIMEOUT_MS;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < QUIET_MS && SystemClock.uptimeMillis() < deadline) {
+            boolean changed = step();
+            if (changed) {
+                quietSince = System.currentTimeMillis();
+            } else {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        return top();
+    }
+
+    /** One round: runs what is due on the main looper, starts what was started, drops what finished. */
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = false;
+        ShadowApplication app = shadowOf(mApplication);
+        Intent next;
+        while ((next = app.getNextStartedActivity()) != null) {
+            start(next);
+            changed = true;
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(mStack)) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                boolean wasTop = controller == topController();
+                controller.pause().stop().destroy();
+                mStack.remove(controller);
+                if (wasTop && topController() != null) {
+                    topController().restart().start().resume().visible();
+                }
+                changed = true;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return changed;
+    }
+
+    private void start(Intent intent) {
+        ComponentName component = resolve(intent);
+        if (component == null || !component.getPackageName().equals(mApplication.getPackageName())) {
+            mHistory.add("(not started: " + intent + ")");
+            return;
+        }
+        Intent explicit = new Intent(intent).setComponent(component);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ActivityController<? extends Activity> previous = topController();
+            if (previous != null && !previous.get().isFinishing()) {
+                previous.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, explicit);
+            mStack.add(controller);
+            mHistory.add(activityClass.getSimpleName());
+            controller.setup();
+            if (previous != null && !previous.get().isFinishing() && !previous.get().isDestroyed()) {
+                previous.stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("The manifest names a missing activity: " + component, e);
+        }
+    }
+
+    /** The component that handles the intent: its own, or the manifest's activity whose filter matches. */
+    private ComponentName resolve(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        PackageManager pm = mApplication.getPackageManager();
+        ResolveInfo info = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null) {
+            List<ResolveInfo> all = pm.queryIntentActivities(intent, 0);
+            info = all.isEmpty() ? null : all.get(0);
+        }
+        if (info == null) {
+            return null;
+        }
+        ActivityInfo activityInfo = info.activityInfo;
+        return new ComponentName(activityInfo.packageName, activityInfo.name);
+    }
+
+    private ActivityController<? extends Activity> topController() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+    }
+
+    /** The activity on top, or null when none is left. */
+    public Activity top() {
+        ActivityController<? extends Activity> top = topController();
+        return top == null ? null : top.get();
+    }
+
+    /** The activities started so far, in order. */
+    public List<String> history() {
+        return mHistory;
+    }
+
+    /** The texts of the visible TextViews of the activity's window, in layout order. */
+    public static List<String> textsOnScreen(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void savePng(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+        if (decor.getWidth() == 0) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
