@@ -1,0 +1,9 @@
+package com.lanvino.common.controller.remotesync;
+
+/**
+ * Actions of RemoteSyncController.
+ */
+public interface IRemoteSyncCtrlActions {
+
+    RemoteSync getRemoteSync();
+}
