@@ -1,9 +1,9 @@
 package com.lanvino.common.controller.im.refactoring;
 
 /**
- * Chat events that ChatApi reports to the screens.
+ * Chat events that ChatApi reports to the screens (typing included).
  */
-public interface IChatApiObserver {
+public interface IChatApiObserver extends IChatEventsListener {
 
     /**
      * A group chat room became active or inactive.

@@ -178,7 +178,7 @@ class GalleryListAdapter(
     }
 
     fun getSelectedCount() : Int {
-        return dataProvider.getSelectedCount()
+        return dataProvider.selectedCount
     }
 
     /**

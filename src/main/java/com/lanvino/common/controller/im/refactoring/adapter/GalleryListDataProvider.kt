@@ -93,7 +93,7 @@ class GalleryListDataProvider(
                         selection,
                         selectionArgs,
                         "${MediaStore.Images.ImageColumns.DATE_MODIFIED} DESC "
-                )
+                ) ?: return listOfAllImages
 
 
         val columnIndexData = cursorBucket
@@ -172,10 +172,10 @@ class GalleryListDataProvider(
                 // Folders whose cover path is null or empty are left out.
                 if (imagePath != "" && imagePath != null) {
                     listOfAllImages.add(imagePath)
-                    albumsList.add(GalleryListData(GalleryListData.FOLDER, cursor.getString(columnIndexFolderName), imagePath, cursorBucket.count))
+                    albumsList.add(GalleryListData(GalleryListData.FOLDER, cursor.getString(columnIndexFolderName), imagePath, cursorBucket?.count ?: 0))
                 }
                 // Closed every time round the loop, even for skipped folders.
-                cursorBucket.close()
+                cursorBucket?.close()
             }
             cursor.close()
         }
