@@ -133,8 +133,11 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
     @Inject(R.id.conversation_screen_ivTyping)
     private lateinit var mTypingImage: ImageView
 
-    @Inject(R.id.conversation_screen_participants_container)
+    @Inject(R.id.conversation_screen_participants_panel_container)
     private lateinit var mParticipantsContainer: ViewGroup
+
+    @Inject(R.id.conversation_screen_participants_container)
+    private lateinit var mParticipantsShortContainer: ViewGroup
 
     @Inject(R.id.conversation_screen_participants_panel_text_view)
     private lateinit var mParticipantsPanelShortList: TextView
@@ -694,11 +697,13 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
         } else {
             mParticipantsExpandedPanelText.text = presenter.getParticipantsText()
             mParticipantsExpandedPanelContainer.visibility = View.VISIBLE
+            mParticipantsShortContainer.visibility = View.GONE
         }
     }
 
     private fun hideExtendedParticipantsPanel() {
         mParticipantsExpandedPanelContainer.visibility = View.GONE
+        mParticipantsShortContainer.visibility = View.VISIBLE
     }
 
     private fun setListStateLoaded() {
