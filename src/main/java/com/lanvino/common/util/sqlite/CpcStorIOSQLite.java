@@ -15,8 +15,8 @@ import rx.Observable;
 import rx.Scheduler;
 
 /**
- * The app's StorIO SQLite: one database helper with the type mappings of its entities, built
- * like StorIO's default implementation, which does the work.
+ * The app's StorIO SQLite instance: StorIO's default implementation over one SQLiteOpenHelper with
+ * the type mappings given to the builder.
  */
 public class CpcStorIOSQLite extends StorIOSQLite {
 
@@ -51,38 +51,37 @@ public class CpcStorIOSQLite extends StorIOSQLite {
         return mStorIOSQLite.defaultScheduler();
     }
 
-    @SuppressWarnings("deprecation")
+    @NonNull
     @Override
     public Internal internal() {
         return mStorIOSQLite.internal();
     }
 
+    @NonNull
     @Override
     public LowLevel lowLevel() {
         return mStorIOSQLite.lowLevel();
     }
 
-    /** Closes the database helper. */
     @Override
     public void close() throws IOException {
         mStorIOSQLite.close();
     }
 
-    public static final class Builder {
+    public static class Builder {
         private DefaultStorIOSQLite.CompleteBuilder mBuilder;
 
-        private Builder() {
-        }
-
         @NonNull
-        public Builder sqliteOpenHelper(@NonNull SQLiteOpenHelper sqLiteOpenHelper) {
-            mBuilder = DefaultStorIOSQLite.builder().sqliteOpenHelper(sqLiteOpenHelper);
+        public Builder sqliteOpenHelper(@NonNull SQLiteOpenHelper helper) {
+            mBuilder = DefaultStorIOSQLite.builder().sqliteOpenHelper(helper);
             return this;
         }
 
-        /** Call {@link #sqliteOpenHelper(SQLiteOpenHelper)} first. */
         @NonNull
         public <T> Builder addTypeMapping(@NonNull Class<T> type, @NonNull SQLiteTypeMapping<T> typeMapping) {
+            if (mBuilder == null) {
+                throw new IllegalStateException("Please specify SQLiteOpenHelper instance first");
+            }
             mBuilder.addTypeMapping(type, typeMapping);
             return this;
         }
