@@ -5,7 +5,18 @@ package com.lanvino.common.controller.license;
  * character of R.string.commLogDateFormat.
  */
 public enum EBaseLicenseType {
-    eTrial,
-    eAndroidMarket,
-    eFree
+    eTrial("Trial"),
+    eAndroidMarket("Licensed"),
+    eFree("Free");
+
+    private final String mLicenseTypeString;
+
+    EBaseLicenseType(String licenseTypeString) {
+        mLicenseTypeString = licenseTypeString;
+    }
+
+    /** The name shown to the user, e.g. "Trial" in "(Trial version)". */
+    public String getLicenseTypeString() {
+        return mLicenseTypeString;
+    }
 }

@@ -1,0 +1,6 @@
+package com.lanvino.common.controller.billing;
+
+public enum EBillingItemType {
+	Managed,
+	Subscription
+}
