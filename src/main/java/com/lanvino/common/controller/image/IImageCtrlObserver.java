@@ -1,0 +1,11 @@
+package com.lanvino.common.controller.image;
+
+import android.graphics.Bitmap;
+
+import com.lanvino.common.controller.IRealCtrlObserver;
+
+public interface IImageCtrlObserver extends IRealCtrlObserver {
+
+    /** A contact photo was taken or picked, and cropped. */
+    void onContactImageSelected(Bitmap avatar);
+}
