@@ -1,7 +1,7 @@
 /*
- * Stand-in for HockeySDK's LocaleManager, which HockeySDK 5.2.0 (the served one) no longer holds:
- * it loaded the crash dialog's texts in the device's language; the served HockeySDK takes them from
- * its own resources, so there is nothing left to load.
+ * Stand-in for HockeySDK's LocaleManager, which the served HockeySDK (4.1.3, also 5.2.0) no longer
+ * holds: it loaded the crash dialog's texts in the device's language; the served HockeySDK takes
+ * them from its own resources, so there is nothing left to load.
  */
 package net.hockeyapp.android;
 
