@@ -1,8 +1,6 @@
 package com.lanvino.common.controller.migrate;
 
-/**
- * The user's answer to the offer to import the settings of another installation.
- */
+/** What the user decided about importing from an older install (ESetting.ImportDecision). */
 public enum EImportDecision {
     UNDECIDED,
     IMPORTED,
