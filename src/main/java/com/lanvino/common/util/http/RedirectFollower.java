@@ -39,10 +39,10 @@ public class RedirectFollower<T> implements Response.ErrorListener {
 			try {
 				tUrl = new URL(newUrl);
 			} catch (MalformedURLException e) {
-				// relative location: resolve it against the original request's protocol and host
+				// relative location: resolve it against the original request's protocol, host and port
 				try {
 					tUrl = new URL(mHttpRequestParams.getUrl());
-					tUrl = new URL(tUrl.getProtocol(), tUrl.getHost(), newUrl);
+					tUrl = new URL(tUrl.getProtocol(), tUrl.getHost(), tUrl.getPort(), newUrl);
 				}
 				catch (MalformedURLException e1) {
 				}
