@@ -1,7 +1,7 @@
 package com.lanvino.common.controller;
 
 /**
- * Marker for the observers of a real controller (RCtrlBase).
+ * Marker of the observers a sub-controller (IRealCtrlBase) notifies.
  */
 public interface IRealCtrlObserver {
 }

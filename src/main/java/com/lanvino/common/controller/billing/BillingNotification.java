@@ -1,9 +1,6 @@
 package com.lanvino.common.controller.billing;
 
-/**
- * A notice from the billing service for the user: its type (which also gives its severity), the
- * service's response code (-1 if none) and an optional message of the service.
- */
+/** A message from billing for the user, with its type, the store's error code and a text. */
 public class BillingNotification {
 
 	public enum ESeverity {
@@ -13,9 +10,9 @@ public class BillingNotification {
 	}
 
 	public enum EBillingNotificationType {
-		GoogleBillingNotSupported(ESeverity.Error),
-		GoogleCouldNotRestoreTransactions(ESeverity.Warning),
-		AmazonBillingNotSupported(ESeverity.Error);
+		GoogleBillingNotSupported(ESeverity.Warning),
+		GoogleCouldNotRestoreTransactions(ESeverity.Error),
+		AmazonBillingNotSupported(ESeverity.Warning);
 
 		private final ESeverity mSeverity;
 
@@ -28,21 +25,30 @@ public class BillingNotification {
 		}
 	}
 
-	private final EBillingNotificationType mNotificationType;
-	private final int mResponseCode;
+	private final EBillingNotificationType mType;
+	private final int mErrorCode;
 	private final String mMessage;
 
-	public BillingNotification(EBillingNotificationType notificationType, int responseCode, String message) {
-		mNotificationType = notificationType;
-		mResponseCode = responseCode;
+	public BillingNotification(EBillingNotificationType type, int errorCode, String message) {
+		mType = type;
+		mErrorCode = errorCode;
 		mMessage = message;
 	}
 
 	public EBillingNotificationType getNotificationType() {
-		return mNotificationType;
+		return mType;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
 	}
 
 	public String getMessage() {
 		return mMessage;
+	}
+
+	@Override
+	public String toString() {
+		return "BillingNotification{" + mType + ", " + mErrorCode + ", " + mMessage + "}";
 	}
 }
