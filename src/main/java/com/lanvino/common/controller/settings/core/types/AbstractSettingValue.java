@@ -11,9 +11,11 @@ import java.lang.reflect.Type;
 
 /**
  * Holds the value of a setting.<br>
- * Provides methods to get and set values.
+ * Provides methods to get and set values.<br>
+ * The values themselves leave T unbound; code that handles a value of any type names it
+ * AbstractSettingValue&lt;?&gt;.
  */
-public abstract class AbstractSettingValue {
+public abstract class AbstractSettingValue<T> {
 
 	public static final String TAG = AbstractSettingValue.class.getSimpleName();
 
