@@ -1,0 +1,4 @@
+package com.rendator.sdk;
+
+public class SipVccsAccountApi {
+}

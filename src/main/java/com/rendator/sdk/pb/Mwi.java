@@ -1,0 +1,70 @@
+package com.rendator.sdk.pb;
+
+/**
+ * Wrappers of the message waiting indication module's messages.
+ */
+public interface Mwi {
+
+    public static class MessageWaitingItem {
+        private com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem nano;
+
+        public MessageWaitingItem(com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem nano) {
+            this.nano = nano;
+        }
+
+        public com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem getNano() {
+            return nano;
+        }
+    }
+
+    public interface MwiEvents {
+
+        public static class NewMWISubscriptionEvent {
+            private com.rendator.sdk.pb.nano.Mwi.MwiEvents.NewMWISubscriptionEvent nano;
+
+            public NewMWISubscriptionEvent(com.rendator.sdk.pb.nano.Mwi.MwiEvents.NewMWISubscriptionEvent nano) {
+                this.nano = nano;
+            }
+
+            public com.rendator.sdk.pb.nano.Mwi.MwiEvents.NewMWISubscriptionEvent getNano() {
+                return nano;
+            }
+        }
+
+        public static class MWISubscriptionEndedEvent {
+            private com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionEndedEvent nano;
+
+            public MWISubscriptionEndedEvent(com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionEndedEvent nano) {
+                this.nano = nano;
+            }
+
+            public com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionEndedEvent getNano() {
+                return nano;
+            }
+        }
+
+        public static class IncomingMWIStatusEvent {
+            private com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent nano;
+
+            public IncomingMWIStatusEvent(com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent nano) {
+                this.nano = nano;
+            }
+
+            public com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent getNano() {
+                return nano;
+            }
+        }
+
+        public static class MWISubscriptionStateChangedEvent {
+            private com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionStateChangedEvent nano;
+
+            public MWISubscriptionStateChangedEvent(com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionStateChangedEvent nano) {
+                this.nano = nano;
+            }
+
+            public com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionStateChangedEvent getNano() {
+                return nano;
+            }
+        }
+    }
+}
