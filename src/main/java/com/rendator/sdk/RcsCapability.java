@@ -1,4 +1,8 @@
 package com.rendator.sdk;
 
-public class RcsCapability {
+/**
+ * A service another party supports, as RCS capability discovery reports it.
+ */
+public interface RcsCapability {
+    int getId();
 }

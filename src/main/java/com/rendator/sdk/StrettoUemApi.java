@@ -1,4 +1,7 @@
 package com.rendator.sdk;
 
+/**
+ * The SDK object of usage reports to a Stretto server, as its handler's events name it. The app creates none.
+ */
 public class StrettoUemApi {
 }

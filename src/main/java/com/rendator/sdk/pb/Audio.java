@@ -18,6 +18,22 @@ public interface Audio {
         public com.rendator.sdk.pb.nano.Audio.AudioCodecInfo getNano() {
             return nano;
         }
+
+        public int getPayloadType() {
+            return nano.payloadType;
+        }
+
+        public int getId() {
+            return nano.id;
+        }
+
+        public boolean getEnabled() {
+            return nano.enabled;
+        }
+
+        public String getCodecName() {
+            return nano.codecName;
+        }
     }
 
     public static class AudioDeviceInfo {
@@ -130,6 +146,14 @@ public interface Audio {
             public com.rendator.sdk.pb.nano.Audio.AudioEvents.AudioCodecListUpdatedEvent getNano() {
                 return nano;
             }
+
+            public List<AudioCodecInfo> getCodecInfoList() {
+                List<AudioCodecInfo> list = new ArrayList<>();
+                for (com.rendator.sdk.pb.nano.Audio.AudioCodecInfo element : nano.codecInfo) {
+                    list.add(new AudioCodecInfo(element));
+                }
+                return list;
+            }
         }
 
         public static class AudioDeviceVolumeEvent {
@@ -142,6 +166,10 @@ public interface Audio {
             public com.rendator.sdk.pb.nano.Audio.AudioEvents.AudioDeviceVolumeEvent getNano() {
                 return nano;
             }
+
+            public boolean getMicMuted() {
+                return nano.micMuted;
+            }
         }
 
         public static class AudioDeviceLevelChangeEvent {
@@ -153,6 +181,14 @@ public interface Audio {
 
             public com.rendator.sdk.pb.nano.Audio.AudioEvents.AudioDeviceLevelChangeEvent getNano() {
                 return nano;
+            }
+
+            public int getOutputDeviceLevel() {
+                return nano.outputDeviceLevel;
+            }
+
+            public int getInputDeviceLevel() {
+                return nano.inputDeviceLevel;
             }
         }
 
@@ -288,6 +324,21 @@ public interface Audio {
             return nano;
         }
 
+        public GainSettings setTxConfig(GainSettings.GainConfig txConfig) {
+            nano.txConfig = txConfig == null ? null : txConfig.getNano();
+            return this;
+        }
+
+        public GainSettings setSpkConfig(GainSettings.SpeakerGainConfig spkConfig) {
+            nano.spkConfig = spkConfig == null ? null : spkConfig.getNano();
+            return this;
+        }
+
+        public GainSettings setRxConfig(GainSettings.GainConfig rxConfig) {
+            nano.rxConfig = rxConfig == null ? null : rxConfig.getNano();
+            return this;
+        }
+
         public static class GainConfig {
             private com.rendator.sdk.pb.nano.Audio.GainSettings.GainConfig nano;
 
@@ -301,6 +352,21 @@ public interface Audio {
 
             public com.rendator.sdk.pb.nano.Audio.GainSettings.GainConfig getNano() {
                 return nano;
+            }
+
+            public GainConfig setCompressionGaindB(int compressionGaindB) {
+                nano.compressionGaindB = compressionGaindB;
+                return this;
+            }
+
+            public GainConfig setTargetLeveldB(int targetLeveldB) {
+                nano.targetLeveldB = targetLeveldB;
+                return this;
+            }
+
+            public GainConfig setMode(int mode) {
+                nano.mode = mode;
+                return this;
             }
         }
 
@@ -317,6 +383,11 @@ public interface Audio {
 
             public com.rendator.sdk.pb.nano.Audio.GainSettings.SpeakerGainConfig getNano() {
                 return nano;
+            }
+
+            public SpeakerGainConfig setEnabled(boolean enabled) {
+                nano.enabled = enabled;
+                return this;
             }
         }
     }

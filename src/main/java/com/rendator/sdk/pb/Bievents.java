@@ -3,7 +3,7 @@ package com.rendator.sdk.pb;
 /**
  * Wrappers of the business-intelligence events module's messages.
  */
-public interface Bievents {
+public interface Bievents extends com.rendator.sdk.pb.nano.Bievents {
 
     public static class BIEventsSettings {
         private com.rendator.sdk.pb.nano.Bievents.BIEventsSettings nano;
@@ -18,6 +18,41 @@ public interface Bievents {
 
         public com.rendator.sdk.pb.nano.Bievents.BIEventsSettings getNano() {
             return nano;
+        }
+
+        public BIEventsSettings setStrettoUserNameOrID(String strettoUserNameOrID) {
+            nano.strettoUserNameOrID = strettoUserNameOrID == null ? "" : strettoUserNameOrID;
+            return this;
+        }
+
+        public BIEventsSettings setServerLocationURL(String serverLocationURL) {
+            nano.serverLocationURL = serverLocationURL == null ? "" : serverLocationURL;
+            return this;
+        }
+
+        public BIEventsSettings setHttpAuthUser(String httpAuthUser) {
+            nano.httpAuthUser = httpAuthUser == null ? "" : httpAuthUser;
+            return this;
+        }
+
+        public BIEventsSettings setHttpAuthPasswd(String httpAuthPasswd) {
+            nano.httpAuthPasswd = httpAuthPasswd == null ? "" : httpAuthPasswd;
+            return this;
+        }
+
+        public BIEventsSettings setCacheDirectory(String cacheDirectory) {
+            nano.cacheDirectory = cacheDirectory == null ? "" : cacheDirectory;
+            return this;
+        }
+
+        public BIEventsSettings setAuthUser(String authUser) {
+            nano.authUser = authUser == null ? "" : authUser;
+            return this;
+        }
+
+        public BIEventsSettings setAuthPass(String authPass) {
+            nano.authPass = authPass == null ? "" : authPass;
+            return this;
         }
     }
 
@@ -35,6 +70,41 @@ public interface Bievents {
         public com.rendator.sdk.pb.nano.Bievents.BIEventHeader getNano() {
             return nano;
         }
+
+        public BIEventHeader setType(String type) {
+            nano.type = type == null ? "" : type;
+            return this;
+        }
+
+        public BIEventHeader setSummary(String summary) {
+            nano.summary = summary == null ? "" : summary;
+            return this;
+        }
+
+        public BIEventHeader setSource(String source) {
+            nano.source = source == null ? "" : source;
+            return this;
+        }
+
+        public BIEventHeader setMillisSinceEpoch(long millisSinceEpoch) {
+            nano.millisSinceEpoch = millisSinceEpoch;
+            return this;
+        }
+
+        public BIEventHeader setLabels(String[] labels) {
+            nano.labels = labels;
+            return this;
+        }
+
+        public BIEventHeader setGroup(int group) {
+            nano.group = group;
+            return this;
+        }
+
+        public BIEventHeader setContext(int context) {
+            nano.context = context;
+            return this;
+        }
     }
 
     public static class BIEventBody {
@@ -51,37 +121,10 @@ public interface Bievents {
         public com.rendator.sdk.pb.nano.Bievents.BIEventBody getNano() {
             return nano;
         }
-    }
 
-    public static class BIPair {
-        private com.rendator.sdk.pb.nano.Bievents.BIPair nano;
-
-        public BIPair() {
-            nano = new com.rendator.sdk.pb.nano.Bievents.BIPair();
-        }
-
-        public BIPair(com.rendator.sdk.pb.nano.Bievents.BIPair nano) {
-            this.nano = nano;
-        }
-
-        public com.rendator.sdk.pb.nano.Bievents.BIPair getNano() {
-            return nano;
-        }
-    }
-
-    public static class BIValue {
-        private com.rendator.sdk.pb.nano.Bievents.BIValue nano;
-
-        public BIValue() {
-            nano = new com.rendator.sdk.pb.nano.Bievents.BIValue();
-        }
-
-        public BIValue(com.rendator.sdk.pb.nano.Bievents.BIValue nano) {
-            this.nano = nano;
-        }
-
-        public com.rendator.sdk.pb.nano.Bievents.BIValue getNano() {
-            return nano;
+        public BIEventBody setBody(com.rendator.sdk.pb.nano.Bievents.BIPair[] body) {
+            nano.body = body;
+            return this;
         }
     }
 
@@ -130,6 +173,10 @@ public interface Bievents {
 
         public com.rendator.sdk.pb.nano.Bievents.BIEventsEvents.onServerInfoEvent getNano() {
             return nano;
+        }
+
+        public String getDruId() {
+            return nano.druId;
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.rendator.sdk.pb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wrappers of the busy lamp field module's messages.
  */
@@ -17,6 +20,14 @@ public interface Busylampfield {
             public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldEvents.ErrorEvent getNano() {
                 return nano;
             }
+
+            public String getRemoteLine() {
+                return nano.remoteLine;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
+            }
         }
 
         public static class RemoteLineNewSubscriptionEvent {
@@ -28,6 +39,10 @@ public interface Busylampfield {
 
             public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldEvents.RemoteLineNewSubscriptionEvent getNano() {
                 return nano;
+            }
+
+            public String getRemoteLineHandle() {
+                return nano.remoteLineHandle;
             }
         }
 
@@ -41,6 +56,10 @@ public interface Busylampfield {
             public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldEvents.RemoteLineStateChangedEvent getNano() {
                 return nano;
             }
+
+            public String getRemoteLineHandle() {
+                return nano.remoteLineHandle;
+            }
         }
 
         public static class RemoteLineSubscriptionEndedEvent {
@@ -52,6 +71,10 @@ public interface Busylampfield {
 
             public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldEvents.RemoteLineSubscriptionEndedEvent getNano() {
                 return nano;
+            }
+
+            public String getRemoteLineHandle() {
+                return nano.remoteLineHandle;
             }
         }
 
@@ -65,6 +88,10 @@ public interface Busylampfield {
             public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldEvents.RemoteLineSubscriptionStateChangedEvent getNano() {
                 return nano;
             }
+
+            public int getSubscriptionState() {
+                return nano.subscriptionState;
+            }
         }
     }
 
@@ -77,6 +104,25 @@ public interface Busylampfield {
 
         public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldRemoteLineCallInfo getNano() {
             return nano;
+        }
+
+        public String getRemoteLineHandle() {
+            return nano.remoteLineHandle;
+        }
+
+        public boolean getIsParked() {
+            return nano.isParked;
+        }
+
+        public boolean getIsHeld() {
+            return nano.isHeld;
+        }
+
+        public Dialogevent.DialogInfo getDialog() {
+            if (nano.dialog == null) {
+                nano.dialog = new com.rendator.sdk.pb.nano.Dialogevent.DialogInfo();
+            }
+            return new Dialogevent.DialogInfo(nano.dialog);
         }
     }
 
@@ -93,6 +139,18 @@ public interface Busylampfield {
 
         public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldRemoteLineSetSettings getNano() {
             return nano;
+        }
+
+        public BusyLampFieldRemoteLineSetSettings setAllowedSilentAlertMode(boolean allowedSilentAlertMode) {
+            nano.allowedSilentAlertMode = allowedSilentAlertMode;
+            return this;
+        }
+
+        public BusyLampFieldRemoteLineSetSettings addAllowedBargeInModes(int allowedBargeInModes) {
+            int[] array = java.util.Arrays.copyOf(nano.allowedBargeInModes, nano.allowedBargeInModes.length + 1);
+            array[array.length - 1] = allowedBargeInModes;
+            nano.allowedBargeInModes = array;
+            return this;
         }
     }
 
@@ -117,6 +175,14 @@ public interface Busylampfield {
 
         public com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldRemoteLineState getNano() {
             return nano;
+        }
+
+        public List<BusyLampFieldRemoteLineCallInfo> getCallsList() {
+            List<BusyLampFieldRemoteLineCallInfo> list = new ArrayList<>();
+            for (com.rendator.sdk.pb.nano.Busylampfield.BusyLampFieldRemoteLineCallInfo element : nano.calls) {
+                list.add(new BusyLampFieldRemoteLineCallInfo(element));
+            }
+            return list;
         }
     }
 }

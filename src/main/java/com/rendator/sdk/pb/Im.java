@@ -17,6 +17,25 @@ public interface Im {
             public com.rendator.sdk.pb.nano.Im.ImEvents.IncomingInstantMessageEvent getNano() {
                 return nano;
             }
+
+            public String getMimeType() {
+                return nano.mimeType;
+            }
+
+            public String getMessageType() {
+                return nano.messageType;
+            }
+
+            public Phone.NameAddress getFrom() {
+                if (nano.from == null) {
+                    nano.from = new com.rendator.sdk.pb.nano.Phone.NameAddress();
+                }
+                return new Phone.NameAddress(nano.from);
+            }
+
+            public String getContent() {
+                return nano.content;
+            }
         }
 
         public static class IsComposingMessageEvent {
@@ -28,6 +47,17 @@ public interface Im {
 
             public com.rendator.sdk.pb.nano.Im.ImEvents.IsComposingMessageEvent getNano() {
                 return nano;
+            }
+
+            public Phone.NameAddress getFrom() {
+                if (nano.from == null) {
+                    nano.from = new com.rendator.sdk.pb.nano.Phone.NameAddress();
+                }
+                return new Phone.NameAddress(nano.from);
+            }
+
+            public int getIsComposingMessageState() {
+                return nano.isComposingMessageState;
             }
         }
 
@@ -65,6 +95,14 @@ public interface Im {
             public com.rendator.sdk.pb.nano.Im.ImEvents.OutgoingInstantMessageFailureEvent getNano() {
                 return nano;
             }
+
+            public int getSignalingStatusCode() {
+                return nano.signalingStatusCode;
+            }
+
+            public String getSignalingResponseText() {
+                return nano.signalingResponseText;
+            }
         }
 
         public static class OutgoingInstantMessageSuccessEvent {
@@ -76,6 +114,10 @@ public interface Im {
 
             public com.rendator.sdk.pb.nano.Im.ImEvents.OutgoingInstantMessageSuccessEvent getNano() {
                 return nano;
+            }
+
+            public String getSignalingResponseText() {
+                return nano.signalingResponseText;
             }
         }
     }

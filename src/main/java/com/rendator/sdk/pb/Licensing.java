@@ -21,6 +21,26 @@ public interface Licensing {
             public com.rendator.sdk.pb.nano.Licensing.LicensingApi.AccountInfo getNano() {
                 return nano;
             }
+
+            public AccountInfo setType(String type) {
+                nano.type = type == null ? "" : type;
+                return this;
+            }
+
+            public AccountInfo setUser(String user) {
+                nano.user = user == null ? "" : user;
+                return this;
+            }
+
+            public AccountInfo setEnabled(boolean enabled) {
+                nano.enabled = enabled;
+                return this;
+            }
+
+            public AccountInfo setDefaultAccount(boolean defaultAccount) {
+                nano.defaultAccount = defaultAccount;
+                return this;
+            }
         }
 
         public static class LicensingClientSettings {
@@ -37,6 +57,50 @@ public interface Licensing {
             public com.rendator.sdk.pb.nano.Licensing.LicensingApi.LicensingClientSettings getNano() {
                 return nano;
             }
+
+            public LicensingClientSettings setLicenseUrl(String licenseUrl) {
+                nano.licenseUrl = licenseUrl == null ? "" : licenseUrl;
+                return this;
+            }
+
+            public LicensingClientSettings setBrand(String brand) {
+                nano.brand = brand == null ? "" : brand;
+                return this;
+            }
+
+            public LicensingClientSettings setUser(String user) {
+                nano.user = user == null ? "" : user;
+                return this;
+            }
+
+            public LicensingClientSettings setOsVersion(String osVersion) {
+                nano.osVersion = osVersion == null ? "" : osVersion;
+                return this;
+            }
+
+            public LicensingClientSettings setLicenseDocumentLocation(String licenseDocumentLocation) {
+                nano.licenseDocumentLocation = licenseDocumentLocation == null ? "" : licenseDocumentLocation;
+                return this;
+            }
+
+            public LicensingClientSettings setClientVersion(String clientVersion) {
+                nano.clientVersion = clientVersion == null ? "" : clientVersion;
+                return this;
+            }
+
+            public LicensingClientSettings addLicenseKeys(String licenseKeys) {
+                String[] array = java.util.Arrays.copyOf(nano.licenseKeys, nano.licenseKeys.length + 1);
+                array[array.length - 1] = licenseKeys == null ? "" : licenseKeys;
+                nano.licenseKeys = array;
+                return this;
+            }
+
+            public LicensingClientSettings addAccounts(LicensingApi.AccountInfo accounts) {
+                com.rendator.sdk.pb.nano.Licensing.LicensingApi.AccountInfo[] array = java.util.Arrays.copyOf(nano.accounts, nano.accounts.length + 1);
+                array[array.length - 1] = accounts.getNano();
+                nano.accounts = array;
+                return this;
+            }
         }
     }
 
@@ -52,6 +116,10 @@ public interface Licensing {
             public com.rendator.sdk.pb.nano.Licensing.LicensingEvents.ErrorEvent getNano() {
                 return nano;
             }
+
+            public String getErrorText() {
+                return nano.errorText;
+            }
         }
 
         public static class ValidateLicensesFailureEvent {
@@ -63,6 +131,14 @@ public interface Licensing {
 
             public com.rendator.sdk.pb.nano.Licensing.LicensingEvents.ValidateLicensesFailureEvent getNano() {
                 return nano;
+            }
+
+            public int getStatus() {
+                return nano.status;
+            }
+
+            public int getErrorCode() {
+                return nano.errorCode;
             }
         }
 

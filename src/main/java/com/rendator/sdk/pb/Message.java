@@ -9,6 +9,16 @@ import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import com.rendator.sdk.pb.nano.Account;
+import com.rendator.sdk.pb.nano.Rcs;
+import com.rendator.sdk.pb.nano.Vccsaccount;
+import com.rendator.sdk.pb.nano.Vccsconference;
+import com.rendator.sdk.pb.nano.Genbandsopi;
+import com.rendator.sdk.pb.nano.Remotesync;
+import com.rendator.sdk.pb.nano.Sharedcallappearance;
+import com.rendator.sdk.pb.nano.Watcherinfo;
+import com.rendator.sdk.pb.nano.Mwi;
+import com.rendator.sdk.pb.nano.Ldap;
+import com.rendator.sdk.pb.nano.Im;
 import com.rendator.sdk.pb.nano.Analytics;
 import com.rendator.sdk.pb.nano.Androidaudio;
 import com.rendator.sdk.pb.nano.Audio;
@@ -84,6 +94,16 @@ public interface Message {
     public Xmppmultiuserchat.XmppMultiUserChatApi xmppMultiUserChat;
     public Xmpproster.XmppRosterApi xmppRoster;
     public Xmppvcard.XmppVCardApi xmppVCard;
+    public Im.ImApi im;
+    public Ldap.LdapApi ldap;
+    public Mwi.MwiApi mwi;
+    public Watcherinfo.WatcherInfoApi watcherInfo;
+    public Sharedcallappearance.SharedCallAppearanceApi sca;
+    public Remotesync.RemoteSyncApi remoteSync;
+    public Genbandsopi.GenbandSopiApi genbandSopi;
+    public Vccsconference.VccsConferenceApi vccsConference;
+    public Vccsaccount.VccsAccountApi vccsAccount;
+    public Rcs.RcsCapabilityDiscoveryApi rcsCapabilityDiscovery;
 
     public Api() {
       clear();
@@ -117,6 +137,16 @@ public interface Message {
       xmppMultiUserChat = null;
       xmppRoster = null;
       xmppVCard = null;
+      im = null;
+      ldap = null;
+      mwi = null;
+      watcherInfo = null;
+      sca = null;
+      remoteSync = null;
+      genbandSopi = null;
+      vccsConference = null;
+      vccsAccount = null;
+      rcsCapabilityDiscovery = null;
       cachedSize = -1;
       return this;
     }
@@ -204,6 +234,36 @@ public interface Message {
       if (this.xmppVCard != null) {
         output.writeMessage(27, this.xmppVCard);
       }
+      if (this.im != null) {
+        output.writeMessage(28, this.im);
+      }
+      if (this.ldap != null) {
+        output.writeMessage(29, this.ldap);
+      }
+      if (this.mwi != null) {
+        output.writeMessage(30, this.mwi);
+      }
+      if (this.watcherInfo != null) {
+        output.writeMessage(31, this.watcherInfo);
+      }
+      if (this.sca != null) {
+        output.writeMessage(32, this.sca);
+      }
+      if (this.remoteSync != null) {
+        output.writeMessage(33, this.remoteSync);
+      }
+      if (this.genbandSopi != null) {
+        output.writeMessage(34, this.genbandSopi);
+      }
+      if (this.vccsConference != null) {
+        output.writeMessage(35, this.vccsConference);
+      }
+      if (this.vccsAccount != null) {
+        output.writeMessage(36, this.vccsAccount);
+      }
+      if (this.rcsCapabilityDiscovery != null) {
+        output.writeMessage(37, this.rcsCapabilityDiscovery);
+      }
       super.writeTo(output);
     }
 
@@ -290,6 +350,36 @@ public interface Message {
       }
       if (this.xmppVCard != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(27, this.xmppVCard);
+      }
+      if (this.im != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(28, this.im);
+      }
+      if (this.ldap != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(29, this.ldap);
+      }
+      if (this.mwi != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(30, this.mwi);
+      }
+      if (this.watcherInfo != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(31, this.watcherInfo);
+      }
+      if (this.sca != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(32, this.sca);
+      }
+      if (this.remoteSync != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(33, this.remoteSync);
+      }
+      if (this.genbandSopi != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(34, this.genbandSopi);
+      }
+      if (this.vccsConference != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(35, this.vccsConference);
+      }
+      if (this.vccsAccount != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(36, this.vccsAccount);
+      }
+      if (this.rcsCapabilityDiscovery != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(37, this.rcsCapabilityDiscovery);
       }
       return size;
     }
@@ -468,6 +558,66 @@ public interface Message {
             }
             input.readMessage(this.xmppVCard);
             break;
+          case 0xe2:
+            if (this.im == null) {
+              this.im = new Im.ImApi();
+            }
+            input.readMessage(this.im);
+            break;
+          case 0xea:
+            if (this.ldap == null) {
+              this.ldap = new Ldap.LdapApi();
+            }
+            input.readMessage(this.ldap);
+            break;
+          case 0xf2:
+            if (this.mwi == null) {
+              this.mwi = new Mwi.MwiApi();
+            }
+            input.readMessage(this.mwi);
+            break;
+          case 0xfa:
+            if (this.watcherInfo == null) {
+              this.watcherInfo = new Watcherinfo.WatcherInfoApi();
+            }
+            input.readMessage(this.watcherInfo);
+            break;
+          case 0x102:
+            if (this.sca == null) {
+              this.sca = new Sharedcallappearance.SharedCallAppearanceApi();
+            }
+            input.readMessage(this.sca);
+            break;
+          case 0x10a:
+            if (this.remoteSync == null) {
+              this.remoteSync = new Remotesync.RemoteSyncApi();
+            }
+            input.readMessage(this.remoteSync);
+            break;
+          case 0x112:
+            if (this.genbandSopi == null) {
+              this.genbandSopi = new Genbandsopi.GenbandSopiApi();
+            }
+            input.readMessage(this.genbandSopi);
+            break;
+          case 0x11a:
+            if (this.vccsConference == null) {
+              this.vccsConference = new Vccsconference.VccsConferenceApi();
+            }
+            input.readMessage(this.vccsConference);
+            break;
+          case 0x122:
+            if (this.vccsAccount == null) {
+              this.vccsAccount = new Vccsaccount.VccsAccountApi();
+            }
+            input.readMessage(this.vccsAccount);
+            break;
+          case 0x12a:
+            if (this.rcsCapabilityDiscovery == null) {
+              this.rcsCapabilityDiscovery = new Rcs.RcsCapabilityDiscoveryApi();
+            }
+            input.readMessage(this.rcsCapabilityDiscovery);
+            break;
         }
       }
     }
@@ -506,6 +656,8 @@ public interface Message {
     public Filetransfer.FileTransferResult fileTransfer;
     public Xmppmultiuserchat.XmppMultiUserChatResult xmppMultiUserChat;
     public Account.SipAccountDecodeProvisioningResult sipAccountDecodeProvisioningResult;
+    public Sharedcallappearance.SharedCallAppearanceResult sca;
+    public Vccsaccount.VccsAccountResult vccsAccount;
 
     public Result() {
       clear();
@@ -523,6 +675,8 @@ public interface Message {
       fileTransfer = null;
       xmppMultiUserChat = null;
       sipAccountDecodeProvisioningResult = null;
+      sca = null;
+      vccsAccount = null;
       cachedSize = -1;
       return this;
     }
@@ -562,6 +716,12 @@ public interface Message {
       if (this.sipAccountDecodeProvisioningResult != null) {
         output.writeMessage(11, this.sipAccountDecodeProvisioningResult);
       }
+      if (this.sca != null) {
+        output.writeMessage(12, this.sca);
+      }
+      if (this.vccsAccount != null) {
+        output.writeMessage(13, this.vccsAccount);
+      }
       super.writeTo(output);
     }
 
@@ -600,6 +760,12 @@ public interface Message {
       }
       if (this.sipAccountDecodeProvisioningResult != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(11, this.sipAccountDecodeProvisioningResult);
+      }
+      if (this.sca != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(12, this.sca);
+      }
+      if (this.vccsAccount != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(13, this.vccsAccount);
       }
       return size;
     }
@@ -666,6 +832,18 @@ public interface Message {
               this.sipAccountDecodeProvisioningResult = new Account.SipAccountDecodeProvisioningResult();
             }
             input.readMessage(this.sipAccountDecodeProvisioningResult);
+            break;
+          case 0x62:
+            if (this.sca == null) {
+              this.sca = new Sharedcallappearance.SharedCallAppearanceResult();
+            }
+            input.readMessage(this.sca);
+            break;
+          case 0x6a:
+            if (this.vccsAccount == null) {
+              this.vccsAccount = new Vccsaccount.VccsAccountResult();
+            }
+            input.readMessage(this.vccsAccount);
             break;
         }
       }

@@ -1,5 +1,8 @@
 package com.rendator.sdk.pb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wrappers of the message waiting indication module's messages.
  */
@@ -14,6 +17,18 @@ public interface Mwi {
 
         public com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem getNano() {
             return nano;
+        }
+
+        public int getNewMessageCount() {
+            return nano.newMessageCount;
+        }
+
+        public int getOldMessageCount() {
+            return nano.oldMessageCount;
+        }
+
+        public int getType() {
+            return nano.type;
         }
     }
 
@@ -53,6 +68,22 @@ public interface Mwi {
             public com.rendator.sdk.pb.nano.Mwi.MwiEvents.IncomingMWIStatusEvent getNano() {
                 return nano;
             }
+
+            public boolean getHasMessages() {
+                return nano.hasMessages;
+            }
+
+            public List<MessageWaitingItem> getItemsList() {
+                List<MessageWaitingItem> list = new ArrayList<>();
+                for (com.rendator.sdk.pb.nano.Mwi.MessageWaitingItem element : nano.items) {
+                    list.add(new MessageWaitingItem(element));
+                }
+                return list;
+            }
+
+            public int getItemsCount() {
+                return nano.items.length;
+            }
         }
 
         public static class MWISubscriptionStateChangedEvent {
@@ -64,6 +95,10 @@ public interface Mwi {
 
             public com.rendator.sdk.pb.nano.Mwi.MwiEvents.MWISubscriptionStateChangedEvent getNano() {
                 return nano;
+            }
+
+            public int getSubscriptionState() {
+                return nano.subscriptionState;
             }
         }
     }

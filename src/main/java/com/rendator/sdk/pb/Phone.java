@@ -41,6 +41,14 @@ public interface Phone {
         public com.rendator.sdk.pb.nano.Phone.NameAddress getNano() {
             return nano;
         }
+
+        public String getDisplayName() {
+            return nano.displayName;
+        }
+
+        public String getAddress() {
+            return nano.address;
+        }
     }
 
     public interface PhoneEvents {
@@ -55,6 +63,14 @@ public interface Phone {
             public com.rendator.sdk.pb.nano.Phone.PhoneEvents.PhoneErrorEvent getNano() {
                 return nano;
             }
+
+            public String getSourceModule() {
+                return nano.sourceModule;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
+            }
         }
 
         public static class PhoneLogEvent {
@@ -67,6 +83,26 @@ public interface Phone {
             public com.rendator.sdk.pb.nano.Phone.PhoneEvents.PhoneLogEvent getNano() {
                 return nano;
             }
+
+            public String getSubsystem() {
+                return nano.subsystem;
+            }
+
+            public String getLogMessage() {
+                return nano.logMessage;
+            }
+
+            public int getLine() {
+                return nano.line;
+            }
+
+            public int getLevel() {
+                return nano.level;
+            }
+
+            public String getFile() {
+                return nano.file;
+            }
         }
 
         public static class PhoneLicensingErrorEvent {
@@ -78,6 +114,10 @@ public interface Phone {
 
             public com.rendator.sdk.pb.nano.Phone.PhoneEvents.PhoneLicensingErrorEvent getNano() {
                 return nano;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
             }
         }
     }

@@ -8,12 +8,31 @@ public interface Presence {
     public static class PresenceSubscriptionSettings {
         private com.rendator.sdk.pb.nano.Presence.PresenceSubscriptionSettings nano;
 
+        public PresenceSubscriptionSettings() {
+            nano = new com.rendator.sdk.pb.nano.Presence.PresenceSubscriptionSettings();
+        }
+
         public PresenceSubscriptionSettings(com.rendator.sdk.pb.nano.Presence.PresenceSubscriptionSettings nano) {
             this.nano = nano;
         }
 
         public com.rendator.sdk.pb.nano.Presence.PresenceSubscriptionSettings getNano() {
             return nano;
+        }
+
+        public PresenceSubscriptionSettings setMinTimeBeforeResubscribeInSeconds(int minTimeBeforeResubscribeInSeconds) {
+            nano.minTimeBeforeResubscribeInSeconds = minTimeBeforeResubscribeInSeconds;
+            return this;
+        }
+
+        public PresenceSubscriptionSettings setMaxTimeBeforeResubscribeInSeconds(int maxTimeBeforeResubscribeInSeconds) {
+            nano.maxTimeBeforeResubscribeInSeconds = maxTimeBeforeResubscribeInSeconds;
+            return this;
+        }
+
+        public PresenceSubscriptionSettings setExpiresSeconds(int expiresSeconds) {
+            nano.expiresSeconds = expiresSeconds;
+            return this;
         }
     }
 
@@ -29,6 +48,14 @@ public interface Presence {
             public com.rendator.sdk.pb.nano.Presence.PresenceEvents.NewPresenceSubscriptionEvent getNano() {
                 return nano;
             }
+
+            public int getSubscriptionType() {
+                return nano.subscriptionType;
+            }
+
+            public String getRemoteAddress() {
+                return nano.remoteAddress;
+            }
         }
 
         public static class PresenceSubscriptionEndedEvent {
@@ -40,6 +67,14 @@ public interface Presence {
 
             public com.rendator.sdk.pb.nano.Presence.PresenceEvents.PresenceSubscriptionEndedEvent getNano() {
                 return nano;
+            }
+
+            public int getRetryTime() {
+                return nano.retryTime;
+            }
+
+            public int getEndReason() {
+                return nano.endReason;
             }
         }
 
@@ -53,6 +88,21 @@ public interface Presence {
             public com.rendator.sdk.pb.nano.Presence.PresenceEvents.IncomingPresenceStatusEvent getNano() {
                 return nano;
             }
+
+            public String getXml() {
+                return nano.xml;
+            }
+
+            public StatusUpdateParameters getStatusUpdate() {
+                if (nano.statusUpdate == null) {
+                    nano.statusUpdate = new com.rendator.sdk.pb.nano.Presence.StatusUpdateParameters();
+                }
+                return new StatusUpdateParameters(nano.statusUpdate);
+            }
+
+            public int getStatus() {
+                return nano.status;
+            }
         }
 
         public static class PresenceSubscriptionStateChangedEvent {
@@ -64,6 +114,10 @@ public interface Presence {
 
             public com.rendator.sdk.pb.nano.Presence.PresenceEvents.PresenceSubscriptionStateChangedEvent getNano() {
                 return nano;
+            }
+
+            public int getSubscriptionState() {
+                return nano.subscriptionState;
             }
         }
 
@@ -101,6 +155,10 @@ public interface Presence {
             public com.rendator.sdk.pb.nano.Presence.PresenceEvents.PresencePublicationFailureEvent getNano() {
                 return nano;
             }
+
+            public String getReason() {
+                return nano.reason;
+            }
         }
 
         public static class PresencePublicationRemoveEvent {
@@ -113,6 +171,18 @@ public interface Presence {
             public com.rendator.sdk.pb.nano.Presence.PresenceEvents.PresencePublicationRemoveEvent getNano() {
                 return nano;
             }
+        }
+    }
+
+    public static class StatusUpdateParameters {
+        private com.rendator.sdk.pb.nano.Presence.StatusUpdateParameters nano;
+
+        public StatusUpdateParameters(com.rendator.sdk.pb.nano.Presence.StatusUpdateParameters nano) {
+            this.nano = nano;
+        }
+
+        public com.rendator.sdk.pb.nano.Presence.StatusUpdateParameters getNano() {
+            return nano;
         }
     }
 }

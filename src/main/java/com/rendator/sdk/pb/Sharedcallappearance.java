@@ -1,5 +1,8 @@
 package com.rendator.sdk.pb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wrappers of the shared call appearance module's messages.
  */
@@ -8,6 +11,10 @@ public interface Sharedcallappearance {
     public static class SharedCallAppearanceSettings {
         private com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSettings nano;
 
+        public SharedCallAppearanceSettings() {
+            nano = new com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSettings();
+        }
+
         public SharedCallAppearanceSettings(com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSettings nano) {
             this.nano = nano;
         }
@@ -15,10 +22,29 @@ public interface Sharedcallappearance {
         public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSettings getNano() {
             return nano;
         }
+
+        public SharedCallAppearanceSettings setAllowScapHoldJoin(boolean allowScapHoldJoin) {
+            nano.allowScapHoldJoin = allowScapHoldJoin;
+            return this;
+        }
+
+        public SharedCallAppearanceSettings setAllowScapBridgeIn(boolean allowScapBridgeIn) {
+            nano.allowScapBridgeIn = allowScapBridgeIn;
+            return this;
+        }
+
+        public SharedCallAppearanceSettings setAllowMakeExclusiveCalls(boolean allowMakeExclusiveCalls) {
+            nano.allowMakeExclusiveCalls = allowMakeExclusiveCalls;
+            return this;
+        }
     }
 
     public static class SharedCallAppearanceSetSettings {
         private com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSetSettings nano;
+
+        public SharedCallAppearanceSetSettings() {
+            nano = new com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSetSettings();
+        }
 
         public SharedCallAppearanceSetSettings(com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSetSettings nano) {
             this.nano = nano;
@@ -26,6 +52,16 @@ public interface Sharedcallappearance {
 
         public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceSetSettings getNano() {
             return nano;
+        }
+
+        public SharedCallAppearanceSetSettings setScapHoldUri(String scapHoldUri) {
+            nano.scapHoldUri = scapHoldUri == null ? "" : scapHoldUri;
+            return this;
+        }
+
+        public SharedCallAppearanceSetSettings setConferenceFactoryUri(String conferenceFactoryUri) {
+            nano.conferenceFactoryUri = conferenceFactoryUri == null ? "" : conferenceFactoryUri;
+            return this;
         }
     }
 
@@ -39,6 +75,29 @@ public interface Sharedcallappearance {
         public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceCallInfo getNano() {
             return nano;
         }
+
+        public String getSharedCallAppearanceHandle() {
+            return nano.sharedCallAppearanceHandle;
+        }
+
+        public boolean getIsScapHeld() {
+            return nano.isScapHeld;
+        }
+
+        public boolean getIsParked() {
+            return nano.isParked;
+        }
+
+        public boolean getIsHeld() {
+            return nano.isHeld;
+        }
+
+        public Dialogevent.DialogInfo getDialog() {
+            if (nano.dialog == null) {
+                nano.dialog = new com.rendator.sdk.pb.nano.Dialogevent.DialogInfo();
+            }
+            return new Dialogevent.DialogInfo(nano.dialog);
+        }
     }
 
     public static class SharedCallAppearanceLineState {
@@ -50,6 +109,14 @@ public interface Sharedcallappearance {
 
         public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceLineState getNano() {
             return nano;
+        }
+
+        public List<SharedCallAppearanceCallInfo> getCallsList() {
+            List<SharedCallAppearanceCallInfo> list = new ArrayList<>();
+            for (com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceCallInfo element : nano.calls) {
+                list.add(new SharedCallAppearanceCallInfo(element));
+            }
+            return list;
         }
     }
 
@@ -65,6 +132,10 @@ public interface Sharedcallappearance {
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.SharedCallAppearanceNewSubscriptionEvent getNano() {
                 return nano;
             }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
+            }
         }
 
         public static class SharedCallAppearanceSubscriptionEndedEvent {
@@ -76,6 +147,10 @@ public interface Sharedcallappearance {
 
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.SharedCallAppearanceSubscriptionEndedEvent getNano() {
                 return nano;
+            }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
             }
         }
 
@@ -89,6 +164,10 @@ public interface Sharedcallappearance {
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.SharedCallAppearanceSubscriptionStateChangedEvent getNano() {
                 return nano;
             }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
+            }
         }
 
         public static class SharedCallAppearanceStateChangedEvent {
@@ -100,6 +179,10 @@ public interface Sharedcallappearance {
 
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.SharedCallAppearanceStateChangedEvent getNano() {
                 return nano;
+            }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
             }
         }
 
@@ -113,6 +196,10 @@ public interface Sharedcallappearance {
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.SharedCallAppearanceMakeExclusiveSuccessEvent getNano() {
                 return nano;
             }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
+            }
         }
 
         public static class SharedCallAppearanceMakeExclusiveFailureEvent {
@@ -125,6 +212,10 @@ public interface Sharedcallappearance {
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.SharedCallAppearanceMakeExclusiveFailureEvent getNano() {
                 return nano;
             }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
+            }
         }
 
         public static class ErrorEvent {
@@ -136,6 +227,14 @@ public interface Sharedcallappearance {
 
             public com.rendator.sdk.pb.nano.Sharedcallappearance.SharedCallAppearanceEvents.ErrorEvent getNano() {
                 return nano;
+            }
+
+            public String getSipSharedCallAppearanceHandle() {
+                return nano.sipSharedCallAppearanceHandle;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
             }
         }
     }

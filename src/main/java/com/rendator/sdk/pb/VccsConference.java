@@ -1,11 +1,30 @@
 package com.rendator.sdk.pb;
 
 import com.rendator.sdk.pb.nano.Vccsconference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wrappers of the collaboration conference module's messages.
  */
 public interface VccsConference {
+
+    enum VideoLayout {
+        Grid(0),
+        Focus(1),
+        Ribbon(2),
+        Townhall(3);
+
+        private final int value;
+
+        VideoLayout(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
 
     public static class ConferenceDetails {
         private Vccsconference.ConferenceDetails nano;
@@ -16,6 +35,62 @@ public interface VccsConference {
 
         public Vccsconference.ConferenceDetails getNano() {
             return nano;
+        }
+
+        public String getTitle() {
+            return nano.title;
+        }
+
+        public int getSocketParticipantNumber() {
+            return nano.socketParticipantNumber;
+        }
+
+        public String getSipAddress() {
+            return nano.sipAddress;
+        }
+
+        public String getScreenshareUrl() {
+            return nano.screenshareUrl;
+        }
+
+        public int getPresenterNumber() {
+            return nano.presenterNumber;
+        }
+
+        public boolean getMuteLocked() {
+            return nano.muteLocked;
+        }
+
+        public boolean getIsConferenceLive() {
+            return nano.isConferenceLive;
+        }
+
+        public int getId() {
+            return nano.id;
+        }
+
+        public int getCurrentVideoLayout() {
+            return nano.currentVideoLayout;
+        }
+
+        public String getBridgeNumber() {
+            return nano.bridgeNumber;
+        }
+
+        public boolean getisRecording() {
+            return nano.isRecording;
+        }
+
+        public boolean getSocketModerator() {
+            return nano.socketModerator;
+        }
+
+        public List<ParticipantStatus> getParticipiants() {
+            List<ParticipantStatus> list = new ArrayList<>();
+            for (Vccsconference.ParticipantStatus element : nano.participiants) {
+                list.add(new ParticipantStatus(element));
+            }
+            return list;
         }
     }
 
@@ -29,6 +104,62 @@ public interface VccsConference {
         public Vccsconference.ParticipantStatus getNano() {
             return nano;
         }
+
+        public String getXmppUsername() {
+            return nano.xmppUsername;
+        }
+
+        public long getStartTime() {
+            return nano.startTime;
+        }
+
+        public String getSipUsername() {
+            return nano.sipUsername;
+        }
+
+        public String getSipAddress() {
+            return nano.sipAddress;
+        }
+
+        public int getParticipantNumber() {
+            return nano.participantNumber;
+        }
+
+        public boolean getIsRecording() {
+            return nano.isRecording;
+        }
+
+        public boolean getIsMuted() {
+            return nano.isMuted;
+        }
+
+        public boolean getIsModerator() {
+            return nano.isModerator;
+        }
+
+        public boolean getHasVideoFloor() {
+            return nano.hasVideoFloor;
+        }
+
+        public long getEndTime() {
+            return nano.endTime;
+        }
+
+        public String getDisplayName() {
+            return nano.displayName;
+        }
+
+        public int getCapabilites() {
+            return nano.capabilites;
+        }
+
+        public int getCallStatus() {
+            return nano.callStatus;
+        }
+
+        public int geParticipantType() {
+            return nano.participantType;
+        }
     }
 
     public static class ScreenSharingInfo {
@@ -41,17 +172,13 @@ public interface VccsConference {
         public Vccsconference.ScreenSharingInfo getNano() {
             return nano;
         }
-    }
 
-    public static class VideoLayout {
-        private Vccsconference.VideoLayout nano;
-
-        public VideoLayout(Vccsconference.VideoLayout nano) {
-            this.nano = nano;
+        public String getValue() {
+            return nano.value;
         }
 
-        public Vccsconference.VideoLayout getNano() {
-            return nano;
+        public String getName() {
+            return nano.name;
         }
     }
 
@@ -65,6 +192,13 @@ public interface VccsConference {
         public Vccsconference.ConferenceListChange getNano() {
             return nano;
         }
+
+        public ConferenceDetails getConferenceDetails() {
+            if (nano.conferenceDetails == null) {
+                nano.conferenceDetails = new Vccsconference.ConferenceDetails();
+            }
+            return new ConferenceDetails(nano.conferenceDetails);
+        }
     }
 
     public static class ParticipantListChange {
@@ -76,6 +210,13 @@ public interface VccsConference {
 
         public Vccsconference.ParticipantListChange getNano() {
             return nano;
+        }
+
+        public ParticipantStatus getParticipantStatus() {
+            if (nano.participantStatus == null) {
+                nano.participantStatus = new Vccsconference.ParticipantStatus();
+            }
+            return new ParticipantStatus(nano.participantStatus);
         }
     }
 
@@ -89,6 +230,18 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.ConferenceListUpdatedEvent getNano() {
             return nano;
         }
+
+        public List<ConferenceListChange> getConferenceListChange() {
+            List<ConferenceListChange> list = new ArrayList<>();
+            for (Vccsconference.ConferenceListChange element : nano.conferenceListChange) {
+                list.add(new ConferenceListChange(element));
+            }
+            return list;
+        }
+
+        public int getConferenceListChangeCount() {
+            return nano.conferenceListChange.length;
+        }
     }
 
     public static class ConferenceConnectionInfoEvent {
@@ -100,6 +253,10 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.ConferenceConnectionInfoEvent getNano() {
             return nano;
+        }
+
+        public boolean getPinRequired() {
+            return nano.pinRequired;
         }
     }
 
@@ -113,6 +270,26 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.ConferenceConfigEvent getNano() {
             return nano;
         }
+
+        public String getDropBoxToken() {
+            return nano.dropBoxToken;
+        }
+
+        public boolean getAutoRecord() {
+            return nano.autoRecord;
+        }
+
+        public String getParticipantPin() {
+            return nano.participantPin;
+        }
+
+        public int getNoModeratorOverrunMinutes() {
+            return nano.noModeratorOverrunMinutes;
+        }
+
+        public boolean getIsModerated() {
+            return nano.isModerated;
+        }
     }
 
     public static class SubscribeEvent {
@@ -124,6 +301,14 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.SubscribeEvent getNano() {
             return nano;
+        }
+
+        public String getDirectSIPProvisioning() {
+            return nano.directSIPProvisioning;
+        }
+
+        public String getDirectSIPAddress() {
+            return nano.directSIPAddress;
         }
     }
 
@@ -137,6 +322,30 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.XMPPAccountInfoEvent getNano() {
             return nano;
         }
+
+        public String getUserName() {
+            return nano.userName;
+        }
+
+        public String getProxy() {
+            return nano.proxy;
+        }
+
+        public int getPort() {
+            return nano.port;
+        }
+
+        public String getPassword() {
+            return nano.password;
+        }
+
+        public String getDomain() {
+            return nano.domain;
+        }
+
+        public String getChatRoomJid() {
+            return nano.chatRoomJid;
+        }
     }
 
     public static class OnSubscribe {
@@ -148,6 +357,21 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnSubscribe getNano() {
             return nano;
+        }
+
+        public int getVccsConferenceHandle() {
+            return nano.vccsConferenceHandle;
+        }
+
+        public int getVccsAccountHandle() {
+            return nano.vccsAccountHandle;
+        }
+
+        public SubscribeEvent getSubscribeEvent() {
+            if (nano.subscribeEvent == null) {
+                nano.subscribeEvent = new Vccsconference.VccsConferenceEvents.SubscribeEvent();
+            }
+            return new SubscribeEvent(nano.subscribeEvent);
         }
     }
 
@@ -161,6 +385,14 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnSubscribeFailure getNano() {
             return nano;
         }
+
+        public int getSubscribeFailureErrorCode() {
+            return nano.subscribeFailureErrorCode;
+        }
+
+        public String getSubscribeFailureReason() {
+            return nano.subscribeFailureReason;
+        }
     }
 
     public static class OnUnsubscribe {
@@ -172,6 +404,10 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnUnsubscribe getNano() {
             return nano;
+        }
+
+        public int getVccsAccountHandle() {
+            return nano.vccsAccountHandle;
         }
     }
 
@@ -185,6 +421,10 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnUnsubscribeFailure getNano() {
             return nano;
         }
+
+        public String getUnsubscribeFailureReason() {
+            return nano.unsubscribeFailureReason;
+        }
     }
 
     public static class OnConferenceListUpdated {
@@ -196,6 +436,17 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnConferenceListUpdated getNano() {
             return nano;
+        }
+
+        public int getVccsAccountHandle() {
+            return nano.vccsAccountHandle;
+        }
+
+        public ConferenceListUpdatedEvent getConferenceListUpdatedEvent() {
+            if (nano.conferenceListUpdatedEvent == null) {
+                nano.conferenceListUpdatedEvent = new Vccsconference.VccsConferenceEvents.ConferenceListUpdatedEvent();
+            }
+            return new ConferenceListUpdatedEvent(nano.conferenceListUpdatedEvent);
         }
     }
 
@@ -209,6 +460,14 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnQueryConferenceListFailure getNano() {
             return nano;
         }
+
+        public int getOnQueryConferenceListFailureErrorCode() {
+            return nano.onQueryConferenceListFailureErrorCode;
+        }
+
+        public String getOnQueryConferenceListFailureReason() {
+            return nano.onQueryConferenceListFailureReason;
+        }
     }
 
     public static class OnParticipantListUpdated {
@@ -220,6 +479,17 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnParticipantListUpdated getNano() {
             return nano;
+        }
+
+        public int getVccsConferenceHandle() {
+            return nano.vccsConferenceHandle;
+        }
+
+        public ParticipantListUpdatedEvent getParticipantListUpdatedEvent() {
+            if (nano.participantListUpdatedEvent == null) {
+                nano.participantListUpdatedEvent = new Vccsconference.VccsConferenceEvents.ParticipantListUpdatedEvent();
+            }
+            return new ParticipantListUpdatedEvent(nano.participantListUpdatedEvent);
         }
     }
 
@@ -257,6 +527,10 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnMuteParticipantFailure getNano() {
             return nano;
         }
+
+        public String getOnMuteParticipantFailureReason() {
+            return nano.onMuteParticipantFailureReason;
+        }
     }
 
     public static class OnSetIsRecordingFailure {
@@ -268,6 +542,10 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnSetIsRecordingFailure getNano() {
             return nano;
+        }
+
+        public String getOnSetIsRecordingFailureReason() {
+            return nano.onSetIsRecordingFailureReason;
         }
     }
 
@@ -281,6 +559,13 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnXMPPAccountInfo getNano() {
             return nano;
         }
+
+        public XMPPAccountInfoEvent getXMPPAccountInfoEvent() {
+            if (nano.xMPPAccountInfoEvent == null) {
+                nano.xMPPAccountInfoEvent = new Vccsconference.VccsConferenceEvents.XMPPAccountInfoEvent();
+            }
+            return new XMPPAccountInfoEvent(nano.xMPPAccountInfoEvent);
+        }
     }
 
     public static class OnXMPPAccountInfoFailure {
@@ -292,6 +577,10 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnXMPPAccountInfoFailure getNano() {
             return nano;
+        }
+
+        public String getOnXMPPAccountInfoFailureReason() {
+            return nano.onXMPPAccountInfoFailureReason;
         }
     }
 
@@ -305,6 +594,14 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnQueryConferenceInvite getNano() {
             return nano;
         }
+
+        public String getTextInvite() {
+            return nano.textInvite;
+        }
+
+        public String getJoinUrl() {
+            return nano.joinUrl;
+        }
     }
 
     public static class OnQueryConferenceInviteFailure {
@@ -316,6 +613,14 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnQueryConferenceInviteFailure getNano() {
             return nano;
+        }
+
+        public String getOnXMPPAccountInfoFailureReason() {
+            return nano.onXMPPAccountInfoFailureReason;
+        }
+
+        public int getOnXMPPAccountInfoFailureErrorCode() {
+            return nano.onXMPPAccountInfoFailureErrorCode;
         }
     }
 
@@ -329,6 +634,10 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnSetScreenSharePresenter getNano() {
             return nano;
         }
+
+        public int getVccsConferenceParticipantHandle() {
+            return nano.vccsConferenceParticipantHandle;
+        }
     }
 
     public static class OnScreenShareConfigChanged {
@@ -340,6 +649,21 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnScreenShareConfigChanged getNano() {
             return nano;
+        }
+
+        public int getVccsConferenceHandle() {
+            return nano.vccsConferenceHandle;
+        }
+
+        public String getScreenShareURL() {
+            return nano.screenShareURL;
+        }
+
+        public ScreenShareConfigEvent getScreenShareConfigEvent() {
+            if (nano.screenShareConfigEvent == null) {
+                nano.screenShareConfigEvent = new Vccsconference.VccsConferenceEvents.ScreenShareConfigEvent();
+            }
+            return new ScreenShareConfigEvent(nano.screenShareConfigEvent);
         }
     }
 
@@ -376,6 +700,21 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnVoiceActivityChanged getNano() {
             return nano;
+        }
+
+        public int getVccsConferenceParticipantHandle() {
+            return nano.vccsConferenceParticipantHandle;
+        }
+
+        public int getEnergyLevel() {
+            return nano.energyLevel;
+        }
+
+        public boolean isTalking() {
+            return nano.isTalking;
+        }
+        public boolean hasAudioFloor() {
+            return nano.hasAudioFloor;
         }
     }
 
@@ -437,6 +776,13 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnQueryConferenceConfig getNano() {
             return nano;
         }
+
+        public ConferenceConfigEvent getConferenceConfigEvent() {
+            if (nano.conferenceConfigEvent == null) {
+                nano.conferenceConfigEvent = new Vccsconference.VccsConferenceEvents.ConferenceConfigEvent();
+            }
+            return new ConferenceConfigEvent(nano.conferenceConfigEvent);
+        }
     }
 
     public static class OnQueryConferenceConfigFailure {
@@ -448,6 +794,10 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnQueryConferenceConfigFailure getNano() {
             return nano;
+        }
+
+        public String getOnQueryConferenceConfigFailureReason() {
+            return nano.onQueryConferenceConfigFailureReason;
         }
     }
 
@@ -461,6 +811,10 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnSetConferenceConfigFailure getNano() {
             return nano;
         }
+
+        public String getOnSetConferenceConfigFailureReason() {
+            return nano.onSetConferenceConfigFailureReason;
+        }
     }
 
     public static class OnConferenceConnectionInfo {
@@ -472,6 +826,13 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnConferenceConnectionInfo getNano() {
             return nano;
+        }
+
+        public ConferenceConnectionInfoEvent getConferenceConnectionInfoEvent() {
+            if (nano.conferenceConnectionInfoEvent == null) {
+                nano.conferenceConnectionInfoEvent = new Vccsconference.VccsConferenceEvents.ConferenceConnectionInfoEvent();
+            }
+            return new ConferenceConnectionInfoEvent(nano.conferenceConnectionInfoEvent);
         }
     }
 
@@ -485,6 +846,14 @@ public interface VccsConference {
         public Vccsconference.VccsConferenceEvents.OnConferenceConnectionInfoFailure getNano() {
             return nano;
         }
+
+        public int getOnConferenceConnectionInfoFailureErrorCode() {
+            return nano.onConferenceConnectionInfoFailureErrorCode;
+        }
+
+        public String getOnConferenceConnectionInfoFailureReason() {
+            return nano.onConferenceConnectionInfoFailureReason;
+        }
     }
 
     public static class OnConferenceModeUpdated {
@@ -496,6 +865,62 @@ public interface VccsConference {
 
         public Vccsconference.VccsConferenceEvents.OnConferenceModeUpdated getNano() {
             return nano;
+        }
+    }
+
+    public static class ScreenShareConfigEvent {
+        private Vccsconference.VccsConferenceEvents.ScreenShareConfigEvent nano;
+
+        public ScreenShareConfigEvent(Vccsconference.VccsConferenceEvents.ScreenShareConfigEvent nano) {
+            this.nano = nano;
+        }
+
+        public Vccsconference.VccsConferenceEvents.ScreenShareConfigEvent getNano() {
+            return nano;
+        }
+
+        public int getVccsConferenceParticipantHandle() {
+            return nano.vccsConferenceParticipantHandle;
+        }
+
+        public String getScreenShareURL() {
+            return nano.screenShareURL;
+        }
+
+        public boolean getScreenShareActive() {
+            return nano.screenShareActive;
+        }
+
+        public List<ScreenSharingInfo> getScreenSharingInfoList() {
+            List<ScreenSharingInfo> list = new ArrayList<>();
+            for (Vccsconference.ScreenSharingInfo element : nano.screenSharingInfo) {
+                list.add(new ScreenSharingInfo(element));
+            }
+            return list;
+        }
+    }
+
+    public static class ParticipantListUpdatedEvent {
+        private Vccsconference.VccsConferenceEvents.ParticipantListUpdatedEvent nano;
+
+        public ParticipantListUpdatedEvent(Vccsconference.VccsConferenceEvents.ParticipantListUpdatedEvent nano) {
+            this.nano = nano;
+        }
+
+        public Vccsconference.VccsConferenceEvents.ParticipantListUpdatedEvent getNano() {
+            return nano;
+        }
+
+        public List<ParticipantListChange> getParticipantListUpdatedEvent() {
+            List<ParticipantListChange> list = new ArrayList<>();
+            for (Vccsconference.ParticipantListChange element : nano.participantListChange) {
+                list.add(new ParticipantListChange(element));
+            }
+            return list;
+        }
+
+        public int getParticipantListChangeCount() {
+            return nano.participantListChange.length;
         }
     }
 }

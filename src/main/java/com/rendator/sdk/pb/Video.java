@@ -1,5 +1,8 @@
 package com.rendator.sdk.pb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wrappers of the video module's messages.
  */
@@ -15,6 +18,22 @@ public interface Video {
         public com.rendator.sdk.pb.nano.Video.VideoCodecInfo getNano() {
             return nano;
         }
+
+        public int getPayloadType() {
+            return nano.payloadType;
+        }
+
+        public boolean getEnabled() {
+            return nano.enabled;
+        }
+
+        public int getId() {
+            return nano.id;
+        }
+
+        public String getCodecName() {
+            return nano.codecName;
+        }
     }
 
     public static class VideoDeviceInfo {
@@ -26,6 +45,14 @@ public interface Video {
 
         public com.rendator.sdk.pb.nano.Video.VideoDeviceInfo getNano() {
             return nano;
+        }
+
+        public int getOrientation() {
+            return nano.orientation;
+        }
+
+        public String getFriendlyName() {
+            return nano.friendlyName;
         }
 
         public int getId() {
@@ -45,6 +72,14 @@ public interface Video {
             public com.rendator.sdk.pb.nano.Video.VideoEvents.VideoCodecListUpdatedEvent getNano() {
                 return nano;
             }
+
+            public List<VideoCodecInfo> getCodecInfoList() {
+                List<VideoCodecInfo> list = new ArrayList<>();
+                for (com.rendator.sdk.pb.nano.Video.VideoCodecInfo element : nano.codecInfo) {
+                    list.add(new VideoCodecInfo(element));
+                }
+                return list;
+            }
         }
 
         public static class VideoDeviceListUpdatedEvent {
@@ -56,6 +91,14 @@ public interface Video {
 
             public com.rendator.sdk.pb.nano.Video.VideoEvents.VideoDeviceListUpdatedEvent getNano() {
                 return nano;
+            }
+
+            public List<VideoDeviceInfo> getDeviceInfoList() {
+                List<VideoDeviceInfo> list = new ArrayList<>();
+                for (com.rendator.sdk.pb.nano.Video.VideoDeviceInfo element : nano.deviceInfo) {
+                    list.add(new VideoDeviceInfo(element));
+                }
+                return list;
             }
         }
     }

@@ -19,6 +19,88 @@ public interface Xmpp {
         public com.rendator.sdk.pb.nano.Xmpp.XmppAccountSettings getNano() {
             return nano;
         }
+
+        public int getXmppIpVersion() {
+            return nano.xmppIpVersion;
+        }
+
+        public String getUsername() {
+            return nano.username;
+        }
+
+        public String getDomain() {
+            return nano.domain;
+        }
+
+        public XmppAccountSettings setXmppIpVersion(int xmppIpVersion) {
+            nano.xmppIpVersion = xmppIpVersion;
+            return this;
+        }
+
+        public XmppAccountSettings setUsername(String username) {
+            nano.username = username == null ? "" : username;
+            return this;
+        }
+
+        public XmppAccountSettings setUsePingKeepAlive(boolean usePingKeepAlive) {
+            nano.usePingKeepAlive = usePingKeepAlive;
+            return this;
+        }
+
+        public XmppAccountSettings setResource(String resource) {
+            nano.resource = resource == null ? "" : resource;
+            return this;
+        }
+
+        public XmppAccountSettings setRequiredCertPublicKeys(String[] requiredCertPublicKeys) {
+            nano.requiredCertPublicKeys = requiredCertPublicKeys;
+            return this;
+        }
+
+        public XmppAccountSettings setProxy(String proxy) {
+            nano.proxy = proxy == null ? "" : proxy;
+            return this;
+        }
+
+        public XmppAccountSettings setPriority(int priority) {
+            nano.priority = priority;
+            return this;
+        }
+
+        public XmppAccountSettings setPort(int port) {
+            nano.port = port;
+            return this;
+        }
+
+        public XmppAccountSettings setPassword(String password) {
+            nano.password = password == null ? "" : password;
+            return this;
+        }
+
+        public XmppAccountSettings setLogXmppStanzas(boolean logXmppStanzas) {
+            nano.logXmppStanzas = logXmppStanzas;
+            return this;
+        }
+
+        public XmppAccountSettings setKeepAliveTime(int keepAliveTime) {
+            nano.keepAliveTime = keepAliveTime;
+            return this;
+        }
+
+        public XmppAccountSettings setIgnoreCertVerification(boolean ignoreCertVerification) {
+            nano.ignoreCertVerification = ignoreCertVerification;
+            return this;
+        }
+
+        public XmppAccountSettings setDomain(String domain) {
+            nano.domain = domain == null ? "" : domain;
+            return this;
+        }
+
+        public XmppAccountSettings setAcceptedCertPublicKeys(String[] acceptedCertPublicKeys) {
+            nano.acceptedCertPublicKeys = acceptedCertPublicKeys;
+            return this;
+        }
     }
 
     public interface XmppAccountEvents {
@@ -32,6 +114,22 @@ public interface Xmpp {
 
             public com.rendator.sdk.pb.nano.Xmpp.XmppAccountEvents.XmppAccountStatusChangedEvent getNano() {
                 return nano;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
+            }
+
+            public int getErrorStatusCode() {
+                return nano.errorStatusCode;
+            }
+
+            public int getAccountStatus() {
+                return nano.accountStatus;
+            }
+
+            public int getAccountHandle() {
+                return nano.accountHandle;
             }
         }
 

@@ -17,6 +17,10 @@ public interface Xmppchat {
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.NewChatEvent getNano() {
                 return nano;
             }
+
+            public String getRemote() {
+                return nano.remote;
+            }
         }
 
         public static class ChatEndedEvent {
@@ -28,6 +32,10 @@ public interface Xmppchat {
 
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.ChatEndedEvent getNano() {
                 return nano;
+            }
+
+            public int getXmppChatHandle() {
+                return nano.xmppChatHandle;
             }
         }
 
@@ -41,6 +49,30 @@ public interface Xmppchat {
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.NewMessageEvent getNano() {
                 return nano;
             }
+
+            public String getMessageId() {
+                return nano.messageId;
+            }
+
+            public String getThreadId() {
+                return nano.threadId;
+            }
+
+            public String getFrom() {
+                return nano.from;
+            }
+
+            public String getMessageContent() {
+                return nano.messageContent;
+            }
+
+            public long getTimestamp() {
+                return nano.timestamp;
+            }
+
+            public int getMillisecond() {
+                return nano.millisecond;
+            }
         }
 
         public static class IsComposingMessageEvent {
@@ -52,6 +84,10 @@ public interface Xmppchat {
 
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.IsComposingMessageEvent getNano() {
                 return nano;
+            }
+
+            public int getState() {
+                return nano.state;
             }
         }
 
@@ -65,6 +101,14 @@ public interface Xmppchat {
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.SendMessageSuccessEvent getNano() {
                 return nano;
             }
+
+            public int getMessage() {
+                return nano.message;
+            }
+
+            public String getMessageId() {
+                return nano.messageId;
+            }
         }
 
         public static class SendMessageFailureEvent {
@@ -76,6 +120,10 @@ public interface Xmppchat {
 
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.SendMessageFailureEvent getNano() {
                 return nano;
+            }
+
+            public int getMessage() {
+                return nano.message;
             }
         }
 
@@ -89,6 +137,14 @@ public interface Xmppchat {
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.MessageDeliveredEvent getNano() {
                 return nano;
             }
+
+            public int getMessage() {
+                return nano.message;
+            }
+
+            public int getMessageDeliveryStatus() {
+                return nano.messageDeliveryStatus;
+            }
         }
 
         public static class MessageDeliveryErrorEvent {
@@ -101,6 +157,14 @@ public interface Xmppchat {
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.MessageDeliveryErrorEvent getNano() {
                 return nano;
             }
+
+            public int getMessage() {
+                return nano.message;
+            }
+
+            public int getMessageDeliveryStatus() {
+                return nano.messageDeliveryStatus;
+            }
         }
 
         public static class MessageDisplayedEvent {
@@ -112,6 +176,10 @@ public interface Xmppchat {
 
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.MessageDisplayedEvent getNano() {
                 return nano;
+            }
+
+            public int getMessage() {
+                return nano.message;
             }
         }
 
@@ -148,6 +216,10 @@ public interface Xmppchat {
 
             public com.rendator.sdk.pb.nano.Xmppchat.XmppChatEvents.ErrorEvent getNano() {
                 return nano;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.rendator.sdk.pb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wrappers of the XMPP file transfer module's messages.
  */
@@ -15,6 +18,18 @@ public interface Xmppfiletransfer {
         public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferItemDetail getNano() {
             return nano;
         }
+
+        public int getFileTransferItemHandle() {
+            return nano.fileTransferItemHandle;
+        }
+
+        public String getRemotefileName() {
+            return nano.remotefileName;
+        }
+
+        public long getFileSizeBytes() {
+            return nano.fileSizeBytes;
+        }
     }
 
     public interface XmppFileTransferEvents {
@@ -28,6 +43,26 @@ public interface Xmppfiletransfer {
 
             public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferEvents.NewFileTransferEvent getNano() {
                 return nano;
+            }
+
+            public String getRemoteAddress() {
+                return nano.remoteAddress;
+            }
+
+            public String getRemoteDisplayName() {
+                return nano.remoteDisplayName;
+            }
+
+            public int getFileTransferType() {
+                return nano.fileTransferType;
+            }
+
+            public List<XmppFileTransferItemDetail> getFileItemsList() {
+                List<XmppFileTransferItemDetail> list = new ArrayList<>();
+                for (com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferItemDetail element : nano.fileItems) {
+                    list.add(new XmppFileTransferItemDetail(element));
+                }
+                return list;
             }
         }
 
@@ -53,6 +88,14 @@ public interface Xmppfiletransfer {
             public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferEvents.FileTransferItemEndedEvent getNano() {
                 return nano;
             }
+
+            public int getFileTransferItemHandle() {
+                return nano.fileTransferItemHandle;
+            }
+
+            public int getEndReason() {
+                return nano.endReason;
+            }
         }
 
         public static class FileTransferItemProgressEvent {
@@ -65,6 +108,14 @@ public interface Xmppfiletransfer {
             public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferEvents.FileTransferItemProgressEvent getNano() {
                 return nano;
             }
+
+            public int getFileTransferItemHandle() {
+                return nano.fileTransferItemHandle;
+            }
+
+            public int getPercent() {
+                return nano.percent;
+            }
         }
 
         public static class ErrorEvent {
@@ -76,6 +127,10 @@ public interface Xmppfiletransfer {
 
             public com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferEvents.ErrorEvent getNano() {
                 return nano;
+            }
+
+            public String getErrorText() {
+                return nano.errorText;
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.rendator.sdk.pb;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Wrappers of the XMPP multi-user chat module's messages.
  */
@@ -27,6 +30,14 @@ public interface Xmppmultiuserchat {
         public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatState getNano() {
             return nano;
         }
+
+        public List<XmppParticipantState> getParticipantsList() {
+            List<XmppParticipantState> list = new ArrayList<>();
+            for (com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState element : nano.participants) {
+                list.add(new XmppParticipantState(element));
+            }
+            return list;
+        }
     }
 
     public interface XmppMultiUserChatEvents {
@@ -41,6 +52,14 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.RoomListRetrievedEvent getNano() {
                 return nano;
             }
+
+            public List<RoomListItem> getRoomsList() {
+                List<RoomListItem> list = new ArrayList<>();
+                for (com.rendator.sdk.pb.nano.Xmppmultiuserchat.RoomListItem element : nano.rooms) {
+                    list.add(new RoomListItem(element));
+                }
+                return list;
+            }
         }
 
         public static class ParticipantAddedEvent {
@@ -52,6 +71,17 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.ParticipantAddedEvent getNano() {
                 return nano;
+            }
+
+            public XmppParticipantState getState() {
+                if (nano.state == null) {
+                    nano.state = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState();
+                }
+                return new XmppParticipantState(nano.state);
+            }
+
+            public String getNickname() {
+                return nano.nickname;
             }
         }
 
@@ -65,6 +95,14 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.ParticipantRemovedEvent getNano() {
                 return nano;
             }
+
+            public String getNickname() {
+                return nano.nickname;
+            }
+
+            public String getJid() {
+                return nano.jid;
+            }
         }
 
         public static class ParticipantUpdatedEvent {
@@ -76,6 +114,10 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.ParticipantUpdatedEvent getNano() {
                 return nano;
+            }
+
+            public String getNickname() {
+                return nano.nickname;
             }
         }
 
@@ -89,6 +131,13 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.ParticipantSelfUpdatedEvent getNano() {
                 return nano;
             }
+
+            public XmppParticipantState getState() {
+                if (nano.state == null) {
+                    nano.state = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState();
+                }
+                return new XmppParticipantState(nano.state);
+            }
         }
 
         public static class MultiUserChatReadyEvent {
@@ -100,6 +149,10 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatReadyEvent getNano() {
                 return nano;
+            }
+
+            public String getRoom() {
+                return nano.room;
             }
         }
 
@@ -113,6 +166,10 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatSubjectChangedEvent getNano() {
                 return nano;
             }
+
+            public String getSubject() {
+                return nano.subject;
+            }
         }
 
         public static class MultiUserChatNewMessageEvent {
@@ -124,6 +181,26 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatNewMessageEvent getNano() {
                 return nano;
+            }
+
+            public long getTimestamp() {
+                return nano.timestamp;
+            }
+
+            public String getPlain() {
+                return nano.plain;
+            }
+
+            public String getNickname() {
+                return nano.nickname;
+            }
+
+            public String getMessageId() {
+                return nano.messageId;
+            }
+
+            public String getJid() {
+                return nano.jid;
             }
         }
 
@@ -149,6 +226,30 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatInvitationReceivedEvent getNano() {
                 return nano;
             }
+
+            public long getTimeStamp() {
+                return nano.timeStamp;
+            }
+
+            public String getRoom() {
+                return nano.room;
+            }
+
+            public String getReason() {
+                return nano.reason;
+            }
+
+            public int getMillisecond() {
+                return nano.millisecond;
+            }
+
+            public String getJid() {
+                return nano.jid;
+            }
+
+            public boolean getIsDelayedDelivery() {
+                return nano.isDelayedDelivery;
+            }
         }
 
         public static class MultiUserChatInvitationDeclinedEvent {
@@ -173,6 +274,14 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatErrorEvent getNano() {
                 return nano;
             }
+
+            public int getType() {
+                return nano.type;
+            }
+
+            public String getError() {
+                return nano.error;
+            }
         }
 
         public static class LocalUserLeftEvent {
@@ -184,6 +293,10 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.LocalUserLeftEvent getNano() {
                 return nano;
+            }
+
+            public String getReason() {
+                return nano.reason;
             }
         }
 
@@ -197,6 +310,13 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatRoomStateChangedEvent getNano() {
                 return nano;
             }
+
+            public XmppMultiUserChatRoomState getState() {
+                if (nano.state == null) {
+                    nano.state = new com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatRoomState();
+                }
+                return new XmppMultiUserChatRoomState(nano.state);
+            }
         }
 
         public static class SendMessageSuccessEvent {
@@ -208,6 +328,14 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.SendMessageSuccessEvent getNano() {
                 return nano;
+            }
+
+            public int getMessage() {
+                return nano.message;
+            }
+
+            public String getMessageId() {
+                return nano.messageId;
             }
         }
 
@@ -221,6 +349,10 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.SendMessageFailureEvent getNano() {
                 return nano;
             }
+
+            public int getMessage() {
+                return nano.message;
+            }
         }
 
         public static class ServiceAvailabilityEvent {
@@ -232,6 +364,14 @@ public interface Xmppmultiuserchat {
 
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.ServiceAvailabilityEvent getNano() {
                 return nano;
+            }
+
+            public String getService() {
+                return nano.service;
+            }
+
+            public boolean getAvailable() {
+                return nano.available;
             }
         }
 
@@ -245,6 +385,10 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatConfigurationRequestedEvent getNano() {
                 return nano;
             }
+
+            public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatConfigurations getConfigurations() {
+                return nano.configurations;
+            }
         }
 
         public static class MultiUserChatListRequestedEvent {
@@ -257,6 +401,122 @@ public interface Xmppmultiuserchat {
             public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatListRequestedEvent getNano() {
                 return nano;
             }
+        }
+    }
+
+    public static class XmppMultiUserChatRoomState {
+        private com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatRoomState nano;
+
+        public XmppMultiUserChatRoomState(com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatRoomState nano) {
+            this.nano = nano;
+        }
+
+        public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppMultiUserChatRoomState getNano() {
+            return nano;
+        }
+
+        public String getSubject() {
+            return nano.subject;
+        }
+
+        public int getNumberOfParticipants() {
+            return nano.numberOfParticipants;
+        }
+
+        public boolean getIsRecorded() {
+            return nano.isRecorded;
+        }
+
+        public boolean getIsReady() {
+            return nano.isReady;
+        }
+
+        public boolean getIsPublic() {
+            return nano.isPublic;
+        }
+
+        public boolean getIsPersistent() {
+            return nano.isPersistent;
+        }
+
+        public boolean getIsPasswordProteced() {
+            return nano.isPasswordProteced;
+        }
+
+        public boolean getIsOpen() {
+            return nano.isOpen;
+        }
+
+        public boolean getIsModerated() {
+            return nano.isModerated;
+        }
+
+        public boolean getIsCreatedBySelf() {
+            return nano.isCreatedBySelf;
+        }
+
+        public String getDescription() {
+            return nano.description;
+        }
+
+        public String getCreation() {
+            return nano.creation;
+        }
+
+        public String getName() {
+            return nano.name;
+        }
+    }
+
+    public static class XmppParticipantState {
+        private com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState nano;
+
+        public XmppParticipantState(com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState nano) {
+            this.nano = nano;
+        }
+
+        public com.rendator.sdk.pb.nano.Xmppmultiuserchat.XmppParticipantState getNano() {
+            return nano;
+        }
+
+        public boolean getIsRemoved() {
+            return nano.isRemoved;
+        }
+
+        public boolean getIsKicked() {
+            return nano.isKicked;
+        }
+
+        public boolean getIsBanned() {
+            return nano.isBanned;
+        }
+
+        public String getMessage() {
+            return nano.message;
+        }
+
+        public String getJid() {
+            return nano.jid;
+        }
+    }
+
+    public static class RoomListItem {
+        private com.rendator.sdk.pb.nano.Xmppmultiuserchat.RoomListItem nano;
+
+        public RoomListItem(com.rendator.sdk.pb.nano.Xmppmultiuserchat.RoomListItem nano) {
+            this.nano = nano;
+        }
+
+        public com.rendator.sdk.pb.nano.Xmppmultiuserchat.RoomListItem getNano() {
+            return nano;
+        }
+
+        public String getName() {
+            return nano.name;
+        }
+
+        public String getJid() {
+            return nano.jid;
         }
     }
 }

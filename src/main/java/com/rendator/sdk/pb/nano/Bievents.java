@@ -726,24 +726,80 @@ public interface Bievents {
       return _emptyArray;
     }
 
+    public String serverLocationURL;
+    public String authUser;
+    public String authPass;
+    public String httpAuthUser;
+    public String httpAuthPasswd;
+    public String strettoUserNameOrID;
+    public String cacheDirectory;
 
     public BIEventsSettings() {
       clear();
     }
 
     public BIEventsSettings clear() {
+      serverLocationURL = "";
+      authUser = "";
+      authPass = "";
+      httpAuthUser = "";
+      httpAuthPasswd = "";
+      strettoUserNameOrID = "";
+      cacheDirectory = "";
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.serverLocationURL.equals("")) {
+        output.writeString(1, this.serverLocationURL);
+      }
+      if (!this.authUser.equals("")) {
+        output.writeString(2, this.authUser);
+      }
+      if (!this.authPass.equals("")) {
+        output.writeString(3, this.authPass);
+      }
+      if (!this.httpAuthUser.equals("")) {
+        output.writeString(4, this.httpAuthUser);
+      }
+      if (!this.httpAuthPasswd.equals("")) {
+        output.writeString(5, this.httpAuthPasswd);
+      }
+      if (!this.strettoUserNameOrID.equals("")) {
+        output.writeString(6, this.strettoUserNameOrID);
+      }
+      if (!this.cacheDirectory.equals("")) {
+        output.writeString(7, this.cacheDirectory);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.serverLocationURL.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.serverLocationURL);
+      }
+      if (!this.authUser.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.authUser);
+      }
+      if (!this.authPass.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.authPass);
+      }
+      if (!this.httpAuthUser.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.httpAuthUser);
+      }
+      if (!this.httpAuthPasswd.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.httpAuthPasswd);
+      }
+      if (!this.strettoUserNameOrID.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.strettoUserNameOrID);
+      }
+      if (!this.cacheDirectory.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.cacheDirectory);
+      }
       return size;
     }
 
@@ -758,6 +814,27 @@ public interface Bievents {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0xa:
+            this.serverLocationURL = input.readString();
+            break;
+          case 0x12:
+            this.authUser = input.readString();
+            break;
+          case 0x1a:
+            this.authPass = input.readString();
+            break;
+          case 0x22:
+            this.httpAuthUser = input.readString();
+            break;
+          case 0x2a:
+            this.httpAuthPasswd = input.readString();
+            break;
+          case 0x32:
+            this.strettoUserNameOrID = input.readString();
+            break;
+          case 0x3a:
+            this.cacheDirectory = input.readString();
             break;
         }
       }
@@ -786,24 +863,84 @@ public interface Bievents {
       return _emptyArray;
     }
 
+    public int context;
+    public int group;
+    public String[] labels;
+    public long millisSinceEpoch;
+    public String source;
+    public String summary;
+    public String type;
 
     public BIEventHeader() {
       clear();
     }
 
     public BIEventHeader clear() {
+      context = 0;
+      group = 0;
+      labels = WireFormatNano.EMPTY_STRING_ARRAY;
+      millisSinceEpoch = 0L;
+      source = "";
+      summary = "";
+      type = "";
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.context != 0) {
+        output.writeInt32(1, this.context);
+      }
+      if (this.group != 0) {
+        output.writeInt32(2, this.group);
+      }
+      if (this.labels != null && this.labels.length > 0) {
+        for (String element : this.labels) {
+          if (element != null) output.writeString(3, element);
+        }
+      }
+      if (this.millisSinceEpoch != 0) {
+        output.writeInt64(4, this.millisSinceEpoch);
+      }
+      if (!this.source.equals("")) {
+        output.writeString(5, this.source);
+      }
+      if (!this.summary.equals("")) {
+        output.writeString(6, this.summary);
+      }
+      if (!this.type.equals("")) {
+        output.writeString(7, this.type);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.context != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.context);
+      }
+      if (this.group != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.group);
+      }
+      if (this.labels != null) {
+        for (String element : this.labels) {
+          if (element != null) size += CodedOutputByteBufferNano.computeStringSize(3, element);
+        }
+      }
+      if (this.millisSinceEpoch != 0) {
+        size += CodedOutputByteBufferNano.computeInt64Size(4, this.millisSinceEpoch);
+      }
+      if (!this.source.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.source);
+      }
+      if (!this.summary.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.summary);
+      }
+      if (!this.type.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.type);
+      }
       return size;
     }
 
@@ -818,6 +955,37 @@ public interface Bievents {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.context = input.readInt32();
+            break;
+          case 0x10:
+            this.group = input.readInt32();
+            break;
+          case 0x1a: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x1a);
+            int i = this.labels == null ? 0 : this.labels.length;
+            String[] newArray = new String[i + count];
+            if (i != 0) System.arraycopy(this.labels, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readString();
+              input.readTag();
+            }
+            newArray[i] = input.readString();
+            this.labels = newArray;
+            break;
+          }
+          case 0x20:
+            this.millisSinceEpoch = input.readInt64();
+            break;
+          case 0x2a:
+            this.source = input.readString();
+            break;
+          case 0x32:
+            this.summary = input.readString();
+            break;
+          case 0x3a:
+            this.type = input.readString();
             break;
         }
       }
@@ -846,24 +1014,36 @@ public interface Bievents {
       return _emptyArray;
     }
 
+    public BIPair[] body;
 
     public BIEventBody() {
       clear();
     }
 
     public BIEventBody clear() {
+      body = BIPair.emptyArray();
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.body != null && this.body.length > 0) {
+        for (BIPair element : this.body) {
+          if (element != null) output.writeMessage(1, element);
+        }
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.body != null) {
+        for (BIPair element : this.body) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+        }
+      }
       return size;
     }
 
@@ -879,6 +1059,21 @@ public interface Bievents {
               return this;
             }
             break;
+          case 0xa: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
+            int i = this.body == null ? 0 : this.body.length;
+            BIPair[] newArray = new BIPair[i + count];
+            if (i != 0) System.arraycopy(this.body, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new BIPair();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new BIPair();
+            input.readMessage(newArray[i]);
+            this.body = newArray;
+            break;
+          }
         }
       }
     }
@@ -890,6 +1085,12 @@ public interface Bievents {
     public static BIEventBody parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new BIEventBody().mergeFrom(input);
     }
+  }
+
+  public interface BIValueType {
+    int BIValueType_bool = 0;
+    int BIValueType_int = 1;
+    int BIValueType_string = 2;
   }
 
   @SuppressWarnings("hiding")
@@ -906,24 +1107,40 @@ public interface Bievents {
       return _emptyArray;
     }
 
+    public String name;
+    public BIValue value;
 
     public BIPair() {
       clear();
     }
 
     public BIPair clear() {
+      name = "";
+      value = null;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.name.equals("")) {
+        output.writeString(1, this.name);
+      }
+      if (this.value != null) {
+        output.writeMessage(2, this.value);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.name.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+      }
+      if (this.value != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.value);
+      }
       return size;
     }
 
@@ -938,6 +1155,15 @@ public interface Bievents {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0xa:
+            this.name = input.readString();
+            break;
+          case 0x12:
+            if (this.value == null) {
+              this.value = new BIValue();
+            }
+            input.readMessage(this.value);
             break;
         }
       }
@@ -966,24 +1192,56 @@ public interface Bievents {
       return _emptyArray;
     }
 
+    public int valueType;
+    public boolean boolValue;
+    public int intValue;
+    public String stringValue;
 
     public BIValue() {
       clear();
     }
 
     public BIValue clear() {
+      valueType = 0;
+      boolValue = false;
+      intValue = 0;
+      stringValue = "";
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.valueType != 0) {
+        output.writeInt32(1, this.valueType);
+      }
+      if (this.boolValue) {
+        output.writeBool(2, this.boolValue);
+      }
+      if (this.intValue != 0) {
+        output.writeInt32(3, this.intValue);
+      }
+      if (!this.stringValue.equals("")) {
+        output.writeString(4, this.stringValue);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.valueType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.valueType);
+      }
+      if (this.boolValue) {
+        size += CodedOutputByteBufferNano.computeBoolSize(2, this.boolValue);
+      }
+      if (this.intValue != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.intValue);
+      }
+      if (!this.stringValue.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.stringValue);
+      }
       return size;
     }
 
@@ -998,6 +1256,18 @@ public interface Bievents {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.valueType = input.readInt32();
+            break;
+          case 0x10:
+            this.boolValue = input.readBool();
+            break;
+          case 0x18:
+            this.intValue = input.readInt32();
+            break;
+          case 0x22:
+            this.stringValue = input.readString();
             break;
         }
       }
@@ -1265,24 +1535,32 @@ public interface Bievents {
         return _emptyArray;
       }
 
+      public String druId;
 
       public onServerInfoEvent() {
         clear();
       }
 
       public onServerInfoEvent clear() {
+        druId = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.druId.equals("")) {
+          output.writeString(1, this.druId);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.druId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.druId);
+        }
         return size;
       }
 
@@ -1297,6 +1575,9 @@ public interface Bievents {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.druId = input.readString();
               break;
           }
         }

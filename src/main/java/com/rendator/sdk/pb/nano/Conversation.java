@@ -3592,24 +3592,128 @@ public interface Conversation {
       return _emptyArray;
     }
 
+    public String sessionName;
+    public int natTraversalMode;
+    public int natTraversalServerSource;
+    public String natTraversalServer;
+    public String turnUsername;
+    public String turnPassword;
+    public int prackMode;
+    public int minRtpPortAudio;
+    public int maxRtpPortAudio;
+    public int minRtpPortVideo;
+    public int maxRtpPortVideo;
+    public boolean includePAssertedIdentity;
+    public boolean includePPreferredIdentity;
 
     public ConversationSettings() {
       clear();
     }
 
     public ConversationSettings clear() {
+      sessionName = "";
+      natTraversalMode = 0;
+      natTraversalServerSource = 0;
+      natTraversalServer = "";
+      turnUsername = "";
+      turnPassword = "";
+      prackMode = 0;
+      minRtpPortAudio = 0;
+      maxRtpPortAudio = 0;
+      minRtpPortVideo = 0;
+      maxRtpPortVideo = 0;
+      includePAssertedIdentity = false;
+      includePPreferredIdentity = false;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.sessionName.equals("")) {
+        output.writeString(1, this.sessionName);
+      }
+      if (this.natTraversalMode != 0) {
+        output.writeInt32(2, this.natTraversalMode);
+      }
+      if (this.natTraversalServerSource != 0) {
+        output.writeInt32(3, this.natTraversalServerSource);
+      }
+      if (!this.natTraversalServer.equals("")) {
+        output.writeString(4, this.natTraversalServer);
+      }
+      if (!this.turnUsername.equals("")) {
+        output.writeString(5, this.turnUsername);
+      }
+      if (!this.turnPassword.equals("")) {
+        output.writeString(6, this.turnPassword);
+      }
+      if (this.prackMode != 0) {
+        output.writeInt32(7, this.prackMode);
+      }
+      if (this.minRtpPortAudio != 0) {
+        output.writeInt32(8, this.minRtpPortAudio);
+      }
+      if (this.maxRtpPortAudio != 0) {
+        output.writeInt32(9, this.maxRtpPortAudio);
+      }
+      if (this.minRtpPortVideo != 0) {
+        output.writeInt32(10, this.minRtpPortVideo);
+      }
+      if (this.maxRtpPortVideo != 0) {
+        output.writeInt32(11, this.maxRtpPortVideo);
+      }
+      if (this.includePAssertedIdentity) {
+        output.writeBool(12, this.includePAssertedIdentity);
+      }
+      if (this.includePPreferredIdentity) {
+        output.writeBool(13, this.includePPreferredIdentity);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.sessionName.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.sessionName);
+      }
+      if (this.natTraversalMode != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.natTraversalMode);
+      }
+      if (this.natTraversalServerSource != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.natTraversalServerSource);
+      }
+      if (!this.natTraversalServer.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.natTraversalServer);
+      }
+      if (!this.turnUsername.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.turnUsername);
+      }
+      if (!this.turnPassword.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.turnPassword);
+      }
+      if (this.prackMode != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.prackMode);
+      }
+      if (this.minRtpPortAudio != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.minRtpPortAudio);
+      }
+      if (this.maxRtpPortAudio != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(9, this.maxRtpPortAudio);
+      }
+      if (this.minRtpPortVideo != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(10, this.minRtpPortVideo);
+      }
+      if (this.maxRtpPortVideo != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(11, this.maxRtpPortVideo);
+      }
+      if (this.includePAssertedIdentity) {
+        size += CodedOutputByteBufferNano.computeBoolSize(12, this.includePAssertedIdentity);
+      }
+      if (this.includePPreferredIdentity) {
+        size += CodedOutputByteBufferNano.computeBoolSize(13, this.includePPreferredIdentity);
+      }
       return size;
     }
 
@@ -3624,6 +3728,45 @@ public interface Conversation {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0xa:
+            this.sessionName = input.readString();
+            break;
+          case 0x10:
+            this.natTraversalMode = input.readInt32();
+            break;
+          case 0x18:
+            this.natTraversalServerSource = input.readInt32();
+            break;
+          case 0x22:
+            this.natTraversalServer = input.readString();
+            break;
+          case 0x2a:
+            this.turnUsername = input.readString();
+            break;
+          case 0x32:
+            this.turnPassword = input.readString();
+            break;
+          case 0x38:
+            this.prackMode = input.readInt32();
+            break;
+          case 0x40:
+            this.minRtpPortAudio = input.readInt32();
+            break;
+          case 0x48:
+            this.maxRtpPortAudio = input.readInt32();
+            break;
+          case 0x50:
+            this.minRtpPortVideo = input.readInt32();
+            break;
+          case 0x58:
+            this.maxRtpPortVideo = input.readInt32();
+            break;
+          case 0x60:
+            this.includePAssertedIdentity = input.readBool();
+            break;
+          case 0x68:
+            this.includePPreferredIdentity = input.readBool();
             break;
         }
       }
@@ -3654,6 +3797,9 @@ public interface Conversation {
 
     public int mediaType;
     public int mediaDirection;
+    public MediaEncryptionOptions mediaEncryptionOptions;
+    public AudioCodec audioCodec;
+    public VideoCodec videoCodec;
 
     public MediaInfo() {
       clear();
@@ -3662,6 +3808,9 @@ public interface Conversation {
     public MediaInfo clear() {
       mediaType = 0;
       mediaDirection = 0;
+      mediaEncryptionOptions = null;
+      audioCodec = null;
+      videoCodec = null;
       cachedSize = -1;
       return this;
     }
@@ -3674,6 +3823,15 @@ public interface Conversation {
       if (this.mediaDirection != 0) {
         output.writeInt32(2, this.mediaDirection);
       }
+      if (this.mediaEncryptionOptions != null) {
+        output.writeMessage(3, this.mediaEncryptionOptions);
+      }
+      if (this.audioCodec != null) {
+        output.writeMessage(4, this.audioCodec);
+      }
+      if (this.videoCodec != null) {
+        output.writeMessage(5, this.videoCodec);
+      }
       super.writeTo(output);
     }
 
@@ -3685,6 +3843,15 @@ public interface Conversation {
       }
       if (this.mediaDirection != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(2, this.mediaDirection);
+      }
+      if (this.mediaEncryptionOptions != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(3, this.mediaEncryptionOptions);
+      }
+      if (this.audioCodec != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(4, this.audioCodec);
+      }
+      if (this.videoCodec != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.videoCodec);
       }
       return size;
     }
@@ -3706,6 +3873,24 @@ public interface Conversation {
             break;
           case 0x10:
             this.mediaDirection = input.readInt32();
+            break;
+          case 0x1a:
+            if (this.mediaEncryptionOptions == null) {
+              this.mediaEncryptionOptions = new MediaEncryptionOptions();
+            }
+            input.readMessage(this.mediaEncryptionOptions);
+            break;
+          case 0x22:
+            if (this.audioCodec == null) {
+              this.audioCodec = new AudioCodec();
+            }
+            input.readMessage(this.audioCodec);
+            break;
+          case 0x2a:
+            if (this.videoCodec == null) {
+              this.videoCodec = new VideoCodec();
+            }
+            input.readMessage(this.videoCodec);
             break;
         }
       }
@@ -4132,24 +4317,116 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public int conversationType;
+      public String remoteAddress;
+      public String remoteDisplayName;
+      public String localAddress;
+      public String alertInfoHeader;
+      public boolean autoAnswer;
+      public int conversationToReplace;
+      public boolean isCodecsMismatched;
+      public boolean isAudioCodecsMismatched;
+      public MediaInfo[] remoteMediaInfo;
+      public String sipMessage;
 
       public NewConversationEvent() {
         clear();
       }
 
       public NewConversationEvent clear() {
+        conversationType = 0;
+        remoteAddress = "";
+        remoteDisplayName = "";
+        localAddress = "";
+        alertInfoHeader = "";
+        autoAnswer = false;
+        conversationToReplace = 0;
+        isCodecsMismatched = false;
+        isAudioCodecsMismatched = false;
+        remoteMediaInfo = MediaInfo.emptyArray();
+        sipMessage = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.conversationType != 0) {
+          output.writeInt32(1, this.conversationType);
+        }
+        if (!this.remoteAddress.equals("")) {
+          output.writeString(2, this.remoteAddress);
+        }
+        if (!this.remoteDisplayName.equals("")) {
+          output.writeString(3, this.remoteDisplayName);
+        }
+        if (!this.localAddress.equals("")) {
+          output.writeString(4, this.localAddress);
+        }
+        if (!this.alertInfoHeader.equals("")) {
+          output.writeString(5, this.alertInfoHeader);
+        }
+        if (this.autoAnswer) {
+          output.writeBool(6, this.autoAnswer);
+        }
+        if (this.conversationToReplace != 0) {
+          output.writeInt32(7, this.conversationToReplace);
+        }
+        if (this.isCodecsMismatched) {
+          output.writeBool(8, this.isCodecsMismatched);
+        }
+        if (this.isAudioCodecsMismatched) {
+          output.writeBool(9, this.isAudioCodecsMismatched);
+        }
+        if (this.remoteMediaInfo != null && this.remoteMediaInfo.length > 0) {
+          for (MediaInfo element : this.remoteMediaInfo) {
+            if (element != null) output.writeMessage(10, element);
+          }
+        }
+        if (!this.sipMessage.equals("")) {
+          output.writeString(11, this.sipMessage);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.conversationType != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.conversationType);
+        }
+        if (!this.remoteAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.remoteAddress);
+        }
+        if (!this.remoteDisplayName.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.remoteDisplayName);
+        }
+        if (!this.localAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.localAddress);
+        }
+        if (!this.alertInfoHeader.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(5, this.alertInfoHeader);
+        }
+        if (this.autoAnswer) {
+          size += CodedOutputByteBufferNano.computeBoolSize(6, this.autoAnswer);
+        }
+        if (this.conversationToReplace != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(7, this.conversationToReplace);
+        }
+        if (this.isCodecsMismatched) {
+          size += CodedOutputByteBufferNano.computeBoolSize(8, this.isCodecsMismatched);
+        }
+        if (this.isAudioCodecsMismatched) {
+          size += CodedOutputByteBufferNano.computeBoolSize(9, this.isAudioCodecsMismatched);
+        }
+        if (this.remoteMediaInfo != null) {
+          for (MediaInfo element : this.remoteMediaInfo) {
+            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(10, element);
+          }
+        }
+        if (!this.sipMessage.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(11, this.sipMessage);
+        }
         return size;
       }
 
@@ -4164,6 +4441,51 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.conversationType = input.readInt32();
+              break;
+            case 0x12:
+              this.remoteAddress = input.readString();
+              break;
+            case 0x1a:
+              this.remoteDisplayName = input.readString();
+              break;
+            case 0x22:
+              this.localAddress = input.readString();
+              break;
+            case 0x2a:
+              this.alertInfoHeader = input.readString();
+              break;
+            case 0x30:
+              this.autoAnswer = input.readBool();
+              break;
+            case 0x38:
+              this.conversationToReplace = input.readInt32();
+              break;
+            case 0x40:
+              this.isCodecsMismatched = input.readBool();
+              break;
+            case 0x48:
+              this.isAudioCodecsMismatched = input.readBool();
+              break;
+            case 0x52: {
+              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x52);
+              int i = this.remoteMediaInfo == null ? 0 : this.remoteMediaInfo.length;
+              MediaInfo[] newArray = new MediaInfo[i + count];
+              if (i != 0) System.arraycopy(this.remoteMediaInfo, 0, newArray, 0, i);
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = new MediaInfo();
+                input.readMessage(newArray[i]);
+                input.readTag();
+              }
+              newArray[i] = new MediaInfo();
+              input.readMessage(newArray[i]);
+              this.remoteMediaInfo = newArray;
+              break;
+            }
+            case 0x5a:
+              this.sipMessage = input.readString();
               break;
           }
         }
@@ -4192,24 +4514,56 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public int endReason;
+      public int sipResponseCode;
+      public String signallingEndReason;
+      public String callQualityReport;
 
       public ConversationEndedEvent() {
         clear();
       }
 
       public ConversationEndedEvent clear() {
+        endReason = 0;
+        sipResponseCode = 0;
+        signallingEndReason = "";
+        callQualityReport = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.endReason != 0) {
+          output.writeInt32(1, this.endReason);
+        }
+        if (this.sipResponseCode != 0) {
+          output.writeInt32(2, this.sipResponseCode);
+        }
+        if (!this.signallingEndReason.equals("")) {
+          output.writeString(3, this.signallingEndReason);
+        }
+        if (!this.callQualityReport.equals("")) {
+          output.writeString(4, this.callQualityReport);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.endReason != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.endReason);
+        }
+        if (this.sipResponseCode != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.sipResponseCode);
+        }
+        if (!this.signallingEndReason.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.signallingEndReason);
+        }
+        if (!this.callQualityReport.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.callQualityReport);
+        }
         return size;
       }
 
@@ -4224,6 +4578,18 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.endReason = input.readInt32();
+              break;
+            case 0x10:
+              this.sipResponseCode = input.readInt32();
+              break;
+            case 0x1a:
+              this.signallingEndReason = input.readString();
+              break;
+            case 0x22:
+              this.callQualityReport = input.readString();
               break;
           }
         }
@@ -4252,24 +4618,48 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public String transferTargetAddress;
+      public String transferTargetDisplayName;
+      public int transferTargetConversation;
 
       public TransferRequestEvent() {
         clear();
       }
 
       public TransferRequestEvent clear() {
+        transferTargetAddress = "";
+        transferTargetDisplayName = "";
+        transferTargetConversation = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.transferTargetAddress.equals("")) {
+          output.writeString(1, this.transferTargetAddress);
+        }
+        if (!this.transferTargetDisplayName.equals("")) {
+          output.writeString(2, this.transferTargetDisplayName);
+        }
+        if (this.transferTargetConversation != 0) {
+          output.writeInt32(3, this.transferTargetConversation);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.transferTargetAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.transferTargetAddress);
+        }
+        if (!this.transferTargetDisplayName.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.transferTargetDisplayName);
+        }
+        if (this.transferTargetConversation != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(3, this.transferTargetConversation);
+        }
         return size;
       }
 
@@ -4284,6 +4674,15 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.transferTargetAddress = input.readString();
+              break;
+            case 0x12:
+              this.transferTargetDisplayName = input.readString();
+              break;
+            case 0x18:
+              this.transferTargetConversation = input.readInt32();
               break;
           }
         }
@@ -4312,24 +4711,32 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public String targetAddress;
 
       public RedirectRequestEvent() {
         clear();
       }
 
       public RedirectRequestEvent clear() {
+        targetAddress = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.targetAddress.equals("")) {
+          output.writeString(1, this.targetAddress);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.targetAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.targetAddress);
+        }
         return size;
       }
 
@@ -4344,6 +4751,9 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.targetAddress = input.readString();
               break;
           }
         }
@@ -4612,24 +5022,40 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public int progressEventType;
+      public int sipResponseCode;
 
       public TransferProgressEvent() {
         clear();
       }
 
       public TransferProgressEvent clear() {
+        progressEventType = 0;
+        sipResponseCode = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.progressEventType != 0) {
+          output.writeInt32(1, this.progressEventType);
+        }
+        if (this.sipResponseCode != 0) {
+          output.writeInt32(2, this.sipResponseCode);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.progressEventType != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.progressEventType);
+        }
+        if (this.sipResponseCode != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.sipResponseCode);
+        }
         return size;
       }
 
@@ -4644,6 +5070,12 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.progressEventType = input.readInt32();
+              break;
+            case 0x10:
+              this.sipResponseCode = input.readInt32();
               break;
           }
         }
@@ -4732,24 +5164,56 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public int conversationState;
+      public String remoteAddress;
+      public String remoteDisplayName;
+      public String alertInfoHeader;
 
       public ConversationStateChangedEvent() {
         clear();
       }
 
       public ConversationStateChangedEvent clear() {
+        conversationState = 0;
+        remoteAddress = "";
+        remoteDisplayName = "";
+        alertInfoHeader = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.conversationState != 0) {
+          output.writeInt32(1, this.conversationState);
+        }
+        if (!this.remoteAddress.equals("")) {
+          output.writeString(2, this.remoteAddress);
+        }
+        if (!this.remoteDisplayName.equals("")) {
+          output.writeString(3, this.remoteDisplayName);
+        }
+        if (!this.alertInfoHeader.equals("")) {
+          output.writeString(4, this.alertInfoHeader);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.conversationState != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.conversationState);
+        }
+        if (!this.remoteAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.remoteAddress);
+        }
+        if (!this.remoteDisplayName.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.remoteDisplayName);
+        }
+        if (!this.alertInfoHeader.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.alertInfoHeader);
+        }
         return size;
       }
 
@@ -4764,6 +5228,18 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.conversationState = input.readInt32();
+              break;
+            case 0x12:
+              this.remoteAddress = input.readString();
+              break;
+            case 0x1a:
+              this.remoteDisplayName = input.readString();
+              break;
+            case 0x22:
+              this.alertInfoHeader = input.readString();
               break;
           }
         }
@@ -4792,24 +5268,36 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public MediaInfo[] remoteMediaInfo;
 
       public ConversationMediaChangeRequestEvent() {
         clear();
       }
 
       public ConversationMediaChangeRequestEvent clear() {
+        remoteMediaInfo = MediaInfo.emptyArray();
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.remoteMediaInfo != null && this.remoteMediaInfo.length > 0) {
+          for (MediaInfo element : this.remoteMediaInfo) {
+            if (element != null) output.writeMessage(1, element);
+          }
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.remoteMediaInfo != null) {
+          for (MediaInfo element : this.remoteMediaInfo) {
+            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+          }
+        }
         return size;
       }
 
@@ -4825,6 +5313,21 @@ public interface Conversation {
                 return this;
               }
               break;
+            case 0xa: {
+              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
+              int i = this.remoteMediaInfo == null ? 0 : this.remoteMediaInfo.length;
+              MediaInfo[] newArray = new MediaInfo[i + count];
+              if (i != 0) System.arraycopy(this.remoteMediaInfo, 0, newArray, 0, i);
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = new MediaInfo();
+                input.readMessage(newArray[i]);
+                input.readTag();
+              }
+              newArray[i] = new MediaInfo();
+              input.readMessage(newArray[i]);
+              this.remoteMediaInfo = newArray;
+              break;
+            }
           }
         }
       }
@@ -4852,24 +5355,64 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public boolean localHold;
+      public boolean remoteHold;
+      public MediaInfo[] localMediaInfo;
+      public MediaInfo[] remoteMediaInfo;
 
       public ConversationMediaChangedEvent() {
         clear();
       }
 
       public ConversationMediaChangedEvent clear() {
+        localHold = false;
+        remoteHold = false;
+        localMediaInfo = MediaInfo.emptyArray();
+        remoteMediaInfo = MediaInfo.emptyArray();
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.localHold) {
+          output.writeBool(1, this.localHold);
+        }
+        if (this.remoteHold) {
+          output.writeBool(2, this.remoteHold);
+        }
+        if (this.localMediaInfo != null && this.localMediaInfo.length > 0) {
+          for (MediaInfo element : this.localMediaInfo) {
+            if (element != null) output.writeMessage(3, element);
+          }
+        }
+        if (this.remoteMediaInfo != null && this.remoteMediaInfo.length > 0) {
+          for (MediaInfo element : this.remoteMediaInfo) {
+            if (element != null) output.writeMessage(4, element);
+          }
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.localHold) {
+          size += CodedOutputByteBufferNano.computeBoolSize(1, this.localHold);
+        }
+        if (this.remoteHold) {
+          size += CodedOutputByteBufferNano.computeBoolSize(2, this.remoteHold);
+        }
+        if (this.localMediaInfo != null) {
+          for (MediaInfo element : this.localMediaInfo) {
+            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+          }
+        }
+        if (this.remoteMediaInfo != null) {
+          for (MediaInfo element : this.remoteMediaInfo) {
+            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+          }
+        }
         return size;
       }
 
@@ -4885,6 +5428,42 @@ public interface Conversation {
                 return this;
               }
               break;
+            case 0x8:
+              this.localHold = input.readBool();
+              break;
+            case 0x10:
+              this.remoteHold = input.readBool();
+              break;
+            case 0x1a: {
+              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x1a);
+              int i = this.localMediaInfo == null ? 0 : this.localMediaInfo.length;
+              MediaInfo[] newArray = new MediaInfo[i + count];
+              if (i != 0) System.arraycopy(this.localMediaInfo, 0, newArray, 0, i);
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = new MediaInfo();
+                input.readMessage(newArray[i]);
+                input.readTag();
+              }
+              newArray[i] = new MediaInfo();
+              input.readMessage(newArray[i]);
+              this.localMediaInfo = newArray;
+              break;
+            }
+            case 0x22: {
+              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x22);
+              int i = this.remoteMediaInfo == null ? 0 : this.remoteMediaInfo.length;
+              MediaInfo[] newArray = new MediaInfo[i + count];
+              if (i != 0) System.arraycopy(this.remoteMediaInfo, 0, newArray, 0, i);
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = new MediaInfo();
+                input.readMessage(newArray[i]);
+                input.readTag();
+              }
+              newArray[i] = new MediaInfo();
+              input.readMessage(newArray[i]);
+              this.remoteMediaInfo = newArray;
+              break;
+            }
           }
         }
       }
@@ -4912,24 +5491,40 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public ConversationStatistics conversationStatistics;
+      public JitterBufferStatistics jitterBufferStatistics;
 
       public ConversationStatisticsUpdatedEvent() {
         clear();
       }
 
       public ConversationStatisticsUpdatedEvent clear() {
+        conversationStatistics = null;
+        jitterBufferStatistics = null;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.conversationStatistics != null) {
+          output.writeMessage(1, this.conversationStatistics);
+        }
+        if (this.jitterBufferStatistics != null) {
+          output.writeMessage(2, this.jitterBufferStatistics);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.conversationStatistics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, this.conversationStatistics);
+        }
+        if (this.jitterBufferStatistics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.jitterBufferStatistics);
+        }
         return size;
       }
 
@@ -4944,6 +5539,18 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              if (this.conversationStatistics == null) {
+                this.conversationStatistics = new ConversationStatistics();
+              }
+              input.readMessage(this.conversationStatistics);
+              break;
+            case 0x12:
+              if (this.jitterBufferStatistics == null) {
+                this.jitterBufferStatistics = new JitterBufferStatistics();
+              }
+              input.readMessage(this.jitterBufferStatistics);
               break;
           }
         }
@@ -4972,24 +5579,40 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public int adornmentMessageId;
+      public String method;
 
       public ConversationAdornmentEvent() {
         clear();
       }
 
       public ConversationAdornmentEvent clear() {
+        adornmentMessageId = 0;
+        method = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.adornmentMessageId != 0) {
+          output.writeInt32(1, this.adornmentMessageId);
+        }
+        if (!this.method.equals("")) {
+          output.writeString(2, this.method);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.adornmentMessageId != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.adornmentMessageId);
+        }
+        if (!this.method.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.method);
+        }
         return size;
       }
 
@@ -5004,6 +5627,12 @@ public interface Conversation {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.adornmentMessageId = input.readInt32();
+              break;
+            case 0x12:
+              this.method = input.readString();
               break;
           }
         }
@@ -5032,24 +5661,40 @@ public interface Conversation {
         return _emptyArray;
       }
 
+      public int inputDeviceLevel;
+      public int outputDeviceLevel;
 
       public ConversationAudioDeviceLevelChangeEvent() {
         clear();
       }
 
       public ConversationAudioDeviceLevelChangeEvent clear() {
+        inputDeviceLevel = 0;
+        outputDeviceLevel = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.inputDeviceLevel != 0) {
+          output.writeInt32(1, this.inputDeviceLevel);
+        }
+        if (this.outputDeviceLevel != 0) {
+          output.writeInt32(2, this.outputDeviceLevel);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.inputDeviceLevel != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.inputDeviceLevel);
+        }
+        if (this.outputDeviceLevel != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.outputDeviceLevel);
+        }
         return size;
       }
 
@@ -5065,6 +5710,12 @@ public interface Conversation {
                 return this;
               }
               break;
+            case 0x8:
+              this.inputDeviceLevel = input.readInt32();
+              break;
+            case 0x10:
+              this.outputDeviceLevel = input.readInt32();
+              break;
           }
         }
       }
@@ -5076,6 +5727,1603 @@ public interface Conversation {
       public static ConversationAudioDeviceLevelChangeEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new ConversationAudioDeviceLevelChangeEvent().mergeFrom(input);
       }
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class MediaEncryptionOptions extends MessageNano {
+    private static volatile MediaEncryptionOptions[] _emptyArray;
+    public static MediaEncryptionOptions[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new MediaEncryptionOptions[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public int mediaEncryptionMode;
+    public boolean secureMediaRequired;
+
+    public MediaEncryptionOptions() {
+      clear();
+    }
+
+    public MediaEncryptionOptions clear() {
+      mediaEncryptionMode = 0;
+      secureMediaRequired = false;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.mediaEncryptionMode != 0) {
+        output.writeInt32(1, this.mediaEncryptionMode);
+      }
+      if (this.secureMediaRequired) {
+        output.writeBool(2, this.secureMediaRequired);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.mediaEncryptionMode != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.mediaEncryptionMode);
+      }
+      if (this.secureMediaRequired) {
+        size += CodedOutputByteBufferNano.computeBoolSize(2, this.secureMediaRequired);
+      }
+      return size;
+    }
+
+    @Override
+    public MediaEncryptionOptions mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0x8:
+            this.mediaEncryptionMode = input.readInt32();
+            break;
+          case 0x10:
+            this.secureMediaRequired = input.readBool();
+            break;
+        }
+      }
+    }
+
+    public static MediaEncryptionOptions parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new MediaEncryptionOptions(), data);
+    }
+
+    public static MediaEncryptionOptions parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new MediaEncryptionOptions().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class ConversationStatistics extends MessageNano {
+    private static volatile ConversationStatistics[] _emptyArray;
+    public static ConversationStatistics[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new ConversationStatistics[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public AudioStatistics[] audioChannels;
+    public VideoStatistics[] videoChannels;
+    public RemoteAudioStatistics[] remoteAudioChannels;
+    public RemoteVideoStatistics[] remoteVideoChannels;
+    public int callQuality;
+
+    public ConversationStatistics() {
+      clear();
+    }
+
+    public ConversationStatistics clear() {
+      audioChannels = AudioStatistics.emptyArray();
+      videoChannels = VideoStatistics.emptyArray();
+      remoteAudioChannels = RemoteAudioStatistics.emptyArray();
+      remoteVideoChannels = RemoteVideoStatistics.emptyArray();
+      callQuality = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.audioChannels != null && this.audioChannels.length > 0) {
+        for (AudioStatistics element : this.audioChannels) {
+          if (element != null) output.writeMessage(1, element);
+        }
+      }
+      if (this.videoChannels != null && this.videoChannels.length > 0) {
+        for (VideoStatistics element : this.videoChannels) {
+          if (element != null) output.writeMessage(2, element);
+        }
+      }
+      if (this.remoteAudioChannels != null && this.remoteAudioChannels.length > 0) {
+        for (RemoteAudioStatistics element : this.remoteAudioChannels) {
+          if (element != null) output.writeMessage(3, element);
+        }
+      }
+      if (this.remoteVideoChannels != null && this.remoteVideoChannels.length > 0) {
+        for (RemoteVideoStatistics element : this.remoteVideoChannels) {
+          if (element != null) output.writeMessage(4, element);
+        }
+      }
+      if (this.callQuality != 0) {
+        output.writeInt32(5, this.callQuality);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.audioChannels != null) {
+        for (AudioStatistics element : this.audioChannels) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+        }
+      }
+      if (this.videoChannels != null) {
+        for (VideoStatistics element : this.videoChannels) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+        }
+      }
+      if (this.remoteAudioChannels != null) {
+        for (RemoteAudioStatistics element : this.remoteAudioChannels) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+        }
+      }
+      if (this.remoteVideoChannels != null) {
+        for (RemoteVideoStatistics element : this.remoteVideoChannels) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+        }
+      }
+      if (this.callQuality != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.callQuality);
+      }
+      return size;
+    }
+
+    @Override
+    public ConversationStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
+            int i = this.audioChannels == null ? 0 : this.audioChannels.length;
+            AudioStatistics[] newArray = new AudioStatistics[i + count];
+            if (i != 0) System.arraycopy(this.audioChannels, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new AudioStatistics();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new AudioStatistics();
+            input.readMessage(newArray[i]);
+            this.audioChannels = newArray;
+            break;
+          }
+          case 0x12: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x12);
+            int i = this.videoChannels == null ? 0 : this.videoChannels.length;
+            VideoStatistics[] newArray = new VideoStatistics[i + count];
+            if (i != 0) System.arraycopy(this.videoChannels, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new VideoStatistics();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new VideoStatistics();
+            input.readMessage(newArray[i]);
+            this.videoChannels = newArray;
+            break;
+          }
+          case 0x1a: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x1a);
+            int i = this.remoteAudioChannels == null ? 0 : this.remoteAudioChannels.length;
+            RemoteAudioStatistics[] newArray = new RemoteAudioStatistics[i + count];
+            if (i != 0) System.arraycopy(this.remoteAudioChannels, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new RemoteAudioStatistics();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new RemoteAudioStatistics();
+            input.readMessage(newArray[i]);
+            this.remoteAudioChannels = newArray;
+            break;
+          }
+          case 0x22: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x22);
+            int i = this.remoteVideoChannels == null ? 0 : this.remoteVideoChannels.length;
+            RemoteVideoStatistics[] newArray = new RemoteVideoStatistics[i + count];
+            if (i != 0) System.arraycopy(this.remoteVideoChannels, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new RemoteVideoStatistics();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new RemoteVideoStatistics();
+            input.readMessage(newArray[i]);
+            this.remoteVideoChannels = newArray;
+            break;
+          }
+          case 0x28:
+            this.callQuality = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static ConversationStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new ConversationStatistics(), data);
+    }
+
+    public static ConversationStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new ConversationStatistics().mergeFrom(input);
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class AudioStatistics extends MessageNano {
+      private static volatile AudioStatistics[] _emptyArray;
+      public static AudioStatistics[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new AudioStatistics[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public AudioCodec encoder;
+      public AudioCodec decoder;
+      public StreamStatistics streamStatistics;
+      public StreamDataCounters streamDataCounters;
+      public int maxJitterMs;
+      public int averageJitterMs;
+      public int discardedPackets;
+      public XRVoipMetrics xRvoipMetrics;
+
+      public AudioStatistics() {
+        clear();
+      }
+
+      public AudioStatistics clear() {
+        encoder = null;
+        decoder = null;
+        streamStatistics = null;
+        streamDataCounters = null;
+        maxJitterMs = 0;
+        averageJitterMs = 0;
+        discardedPackets = 0;
+        xRvoipMetrics = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.encoder != null) {
+          output.writeMessage(1, this.encoder);
+        }
+        if (this.decoder != null) {
+          output.writeMessage(2, this.decoder);
+        }
+        if (this.streamStatistics != null) {
+          output.writeMessage(3, this.streamStatistics);
+        }
+        if (this.streamDataCounters != null) {
+          output.writeMessage(4, this.streamDataCounters);
+        }
+        if (this.maxJitterMs != 0) {
+          output.writeInt32(5, this.maxJitterMs);
+        }
+        if (this.averageJitterMs != 0) {
+          output.writeInt32(6, this.averageJitterMs);
+        }
+        if (this.discardedPackets != 0) {
+          output.writeInt32(7, this.discardedPackets);
+        }
+        if (this.xRvoipMetrics != null) {
+          output.writeMessage(8, this.xRvoipMetrics);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.encoder != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, this.encoder);
+        }
+        if (this.decoder != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.decoder);
+        }
+        if (this.streamStatistics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(3, this.streamStatistics);
+        }
+        if (this.streamDataCounters != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(4, this.streamDataCounters);
+        }
+        if (this.maxJitterMs != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(5, this.maxJitterMs);
+        }
+        if (this.averageJitterMs != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(6, this.averageJitterMs);
+        }
+        if (this.discardedPackets != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(7, this.discardedPackets);
+        }
+        if (this.xRvoipMetrics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(8, this.xRvoipMetrics);
+        }
+        return size;
+      }
+
+      @Override
+      public AudioStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0xa:
+              if (this.encoder == null) {
+                this.encoder = new AudioCodec();
+              }
+              input.readMessage(this.encoder);
+              break;
+            case 0x12:
+              if (this.decoder == null) {
+                this.decoder = new AudioCodec();
+              }
+              input.readMessage(this.decoder);
+              break;
+            case 0x1a:
+              if (this.streamStatistics == null) {
+                this.streamStatistics = new StreamStatistics();
+              }
+              input.readMessage(this.streamStatistics);
+              break;
+            case 0x22:
+              if (this.streamDataCounters == null) {
+                this.streamDataCounters = new StreamDataCounters();
+              }
+              input.readMessage(this.streamDataCounters);
+              break;
+            case 0x28:
+              this.maxJitterMs = input.readInt32();
+              break;
+            case 0x30:
+              this.averageJitterMs = input.readInt32();
+              break;
+            case 0x38:
+              this.discardedPackets = input.readInt32();
+              break;
+            case 0x42:
+              if (this.xRvoipMetrics == null) {
+                this.xRvoipMetrics = new XRVoipMetrics();
+              }
+              input.readMessage(this.xRvoipMetrics);
+              break;
+          }
+        }
+      }
+
+      public static AudioStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AudioStatistics(), data);
+      }
+
+      public static AudioStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AudioStatistics().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class VideoStatistics extends MessageNano {
+      private static volatile VideoStatistics[] _emptyArray;
+      public static VideoStatistics[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new VideoStatistics[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public VideoCodec encoder;
+      public VideoCodec decoder;
+      public StreamStatistics streamStatistics;
+      public StreamDataCounters streamDataCounters;
+
+      public VideoStatistics() {
+        clear();
+      }
+
+      public VideoStatistics clear() {
+        encoder = null;
+        decoder = null;
+        streamStatistics = null;
+        streamDataCounters = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.encoder != null) {
+          output.writeMessage(1, this.encoder);
+        }
+        if (this.decoder != null) {
+          output.writeMessage(2, this.decoder);
+        }
+        if (this.streamStatistics != null) {
+          output.writeMessage(3, this.streamStatistics);
+        }
+        if (this.streamDataCounters != null) {
+          output.writeMessage(4, this.streamDataCounters);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.encoder != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, this.encoder);
+        }
+        if (this.decoder != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.decoder);
+        }
+        if (this.streamStatistics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(3, this.streamStatistics);
+        }
+        if (this.streamDataCounters != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(4, this.streamDataCounters);
+        }
+        return size;
+      }
+
+      @Override
+      public VideoStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0xa:
+              if (this.encoder == null) {
+                this.encoder = new VideoCodec();
+              }
+              input.readMessage(this.encoder);
+              break;
+            case 0x12:
+              if (this.decoder == null) {
+                this.decoder = new VideoCodec();
+              }
+              input.readMessage(this.decoder);
+              break;
+            case 0x1a:
+              if (this.streamStatistics == null) {
+                this.streamStatistics = new StreamStatistics();
+              }
+              input.readMessage(this.streamStatistics);
+              break;
+            case 0x22:
+              if (this.streamDataCounters == null) {
+                this.streamDataCounters = new StreamDataCounters();
+              }
+              input.readMessage(this.streamDataCounters);
+              break;
+          }
+        }
+      }
+
+      public static VideoStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new VideoStatistics(), data);
+      }
+
+      public static VideoStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new VideoStatistics().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class RemoteAudioStatistics extends MessageNano {
+      private static volatile RemoteAudioStatistics[] _emptyArray;
+      public static RemoteAudioStatistics[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new RemoteAudioStatistics[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int sourceId;
+      public Endpoint endpoint;
+      public StreamStatistics streamStatistics;
+      public XRVoipMetrics xRvoipMetrics;
+      public XRStatisticsSummary xRstatisticsSummary;
+
+      public RemoteAudioStatistics() {
+        clear();
+      }
+
+      public RemoteAudioStatistics clear() {
+        sourceId = 0;
+        endpoint = null;
+        streamStatistics = null;
+        xRvoipMetrics = null;
+        xRstatisticsSummary = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.sourceId != 0) {
+          output.writeInt32(1, this.sourceId);
+        }
+        if (this.endpoint != null) {
+          output.writeMessage(2, this.endpoint);
+        }
+        if (this.streamStatistics != null) {
+          output.writeMessage(3, this.streamStatistics);
+        }
+        if (this.xRvoipMetrics != null) {
+          output.writeMessage(4, this.xRvoipMetrics);
+        }
+        if (this.xRstatisticsSummary != null) {
+          output.writeMessage(5, this.xRstatisticsSummary);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.sourceId != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.sourceId);
+        }
+        if (this.endpoint != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.endpoint);
+        }
+        if (this.streamStatistics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(3, this.streamStatistics);
+        }
+        if (this.xRvoipMetrics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(4, this.xRvoipMetrics);
+        }
+        if (this.xRstatisticsSummary != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(5, this.xRstatisticsSummary);
+        }
+        return size;
+      }
+
+      @Override
+      public RemoteAudioStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.sourceId = input.readInt32();
+              break;
+            case 0x12:
+              if (this.endpoint == null) {
+                this.endpoint = new Endpoint();
+              }
+              input.readMessage(this.endpoint);
+              break;
+            case 0x1a:
+              if (this.streamStatistics == null) {
+                this.streamStatistics = new StreamStatistics();
+              }
+              input.readMessage(this.streamStatistics);
+              break;
+            case 0x22:
+              if (this.xRvoipMetrics == null) {
+                this.xRvoipMetrics = new XRVoipMetrics();
+              }
+              input.readMessage(this.xRvoipMetrics);
+              break;
+            case 0x2a:
+              if (this.xRstatisticsSummary == null) {
+                this.xRstatisticsSummary = new XRStatisticsSummary();
+              }
+              input.readMessage(this.xRstatisticsSummary);
+              break;
+          }
+        }
+      }
+
+      public static RemoteAudioStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RemoteAudioStatistics(), data);
+      }
+
+      public static RemoteAudioStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new RemoteAudioStatistics().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class RemoteVideoStatistics extends MessageNano {
+      private static volatile RemoteVideoStatistics[] _emptyArray;
+      public static RemoteVideoStatistics[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new RemoteVideoStatistics[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int sourceId;
+      public Endpoint endpoint;
+      public StreamStatistics streamStatistics;
+
+      public RemoteVideoStatistics() {
+        clear();
+      }
+
+      public RemoteVideoStatistics clear() {
+        sourceId = 0;
+        endpoint = null;
+        streamStatistics = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.sourceId != 0) {
+          output.writeInt32(1, this.sourceId);
+        }
+        if (this.endpoint != null) {
+          output.writeMessage(2, this.endpoint);
+        }
+        if (this.streamStatistics != null) {
+          output.writeMessage(3, this.streamStatistics);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.sourceId != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.sourceId);
+        }
+        if (this.endpoint != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.endpoint);
+        }
+        if (this.streamStatistics != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(3, this.streamStatistics);
+        }
+        return size;
+      }
+
+      @Override
+      public RemoteVideoStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.sourceId = input.readInt32();
+              break;
+            case 0x12:
+              if (this.endpoint == null) {
+                this.endpoint = new Endpoint();
+              }
+              input.readMessage(this.endpoint);
+              break;
+            case 0x1a:
+              if (this.streamStatistics == null) {
+                this.streamStatistics = new StreamStatistics();
+              }
+              input.readMessage(this.streamStatistics);
+              break;
+          }
+        }
+      }
+
+      public static RemoteVideoStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new RemoteVideoStatistics(), data);
+      }
+
+      public static RemoteVideoStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new RemoteVideoStatistics().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class XRVoipMetrics extends MessageNano {
+      private static volatile XRVoipMetrics[] _emptyArray;
+      public static XRVoipMetrics[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new XRVoipMetrics[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int lossRate;
+      public int rfactor;
+      public int mOSLQ;
+      public int mOSCQ;
+
+      public XRVoipMetrics() {
+        clear();
+      }
+
+      public XRVoipMetrics clear() {
+        lossRate = 0;
+        rfactor = 0;
+        mOSLQ = 0;
+        mOSCQ = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.lossRate != 0) {
+          output.writeInt32(1, this.lossRate);
+        }
+        if (this.rfactor != 0) {
+          output.writeInt32(2, this.rfactor);
+        }
+        if (this.mOSLQ != 0) {
+          output.writeInt32(3, this.mOSLQ);
+        }
+        if (this.mOSCQ != 0) {
+          output.writeInt32(4, this.mOSCQ);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.lossRate != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.lossRate);
+        }
+        if (this.rfactor != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.rfactor);
+        }
+        if (this.mOSLQ != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(3, this.mOSLQ);
+        }
+        if (this.mOSCQ != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(4, this.mOSCQ);
+        }
+        return size;
+      }
+
+      @Override
+      public XRVoipMetrics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.lossRate = input.readInt32();
+              break;
+            case 0x10:
+              this.rfactor = input.readInt32();
+              break;
+            case 0x18:
+              this.mOSLQ = input.readInt32();
+              break;
+            case 0x20:
+              this.mOSCQ = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static XRVoipMetrics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new XRVoipMetrics(), data);
+      }
+
+      public static XRVoipMetrics parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new XRVoipMetrics().mergeFrom(input);
+      }
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class JitterBufferStatistics extends MessageNano {
+    private static volatile JitterBufferStatistics[] _emptyArray;
+    public static JitterBufferStatistics[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new JitterBufferStatistics[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public AudioJitterBufferStatistics[] audioChannels;
+
+    public JitterBufferStatistics() {
+      clear();
+    }
+
+    public JitterBufferStatistics clear() {
+      audioChannels = AudioJitterBufferStatistics.emptyArray();
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.audioChannels != null && this.audioChannels.length > 0) {
+        for (AudioJitterBufferStatistics element : this.audioChannels) {
+          if (element != null) output.writeMessage(1, element);
+        }
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.audioChannels != null) {
+        for (AudioJitterBufferStatistics element : this.audioChannels) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+        }
+      }
+      return size;
+    }
+
+    @Override
+    public JitterBufferStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
+            int i = this.audioChannels == null ? 0 : this.audioChannels.length;
+            AudioJitterBufferStatistics[] newArray = new AudioJitterBufferStatistics[i + count];
+            if (i != 0) System.arraycopy(this.audioChannels, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new AudioJitterBufferStatistics();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new AudioJitterBufferStatistics();
+            input.readMessage(newArray[i]);
+            this.audioChannels = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public static JitterBufferStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new JitterBufferStatistics(), data);
+    }
+
+    public static JitterBufferStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new JitterBufferStatistics().mergeFrom(input);
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class AudioJitterBufferStatistics extends MessageNano {
+      private static volatile AudioJitterBufferStatistics[] _emptyArray;
+      public static AudioJitterBufferStatistics[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new AudioJitterBufferStatistics[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int currentBufferSizeMs;
+
+      public AudioJitterBufferStatistics() {
+        clear();
+      }
+
+      public AudioJitterBufferStatistics clear() {
+        currentBufferSizeMs = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.currentBufferSizeMs != 0) {
+          output.writeInt32(1, this.currentBufferSizeMs);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.currentBufferSizeMs != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.currentBufferSizeMs);
+        }
+        return size;
+      }
+
+      @Override
+      public AudioJitterBufferStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.currentBufferSizeMs = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static AudioJitterBufferStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AudioJitterBufferStatistics(), data);
+      }
+
+      public static AudioJitterBufferStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AudioJitterBufferStatistics().mergeFrom(input);
+      }
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class AudioCodec extends MessageNano {
+    private static volatile AudioCodec[] _emptyArray;
+    public static AudioCodec[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new AudioCodec[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public String plname;
+    public int plfreq;
+
+    public AudioCodec() {
+      clear();
+    }
+
+    public AudioCodec clear() {
+      plname = "";
+      plfreq = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.plname.equals("")) {
+        output.writeString(1, this.plname);
+      }
+      if (this.plfreq != 0) {
+        output.writeInt32(2, this.plfreq);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.plname.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.plname);
+      }
+      if (this.plfreq != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.plfreq);
+      }
+      return size;
+    }
+
+    @Override
+    public AudioCodec mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            this.plname = input.readString();
+            break;
+          case 0x10:
+            this.plfreq = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static AudioCodec parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new AudioCodec(), data);
+    }
+
+    public static AudioCodec parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new AudioCodec().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class VideoCodec extends MessageNano {
+    private static volatile VideoCodec[] _emptyArray;
+    public static VideoCodec[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new VideoCodec[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public String plname;
+    public int width;
+    public int height;
+    public int maxFramerate;
+    public boolean hadwareAccelerated;
+
+    public VideoCodec() {
+      clear();
+    }
+
+    public VideoCodec clear() {
+      plname = "";
+      width = 0;
+      height = 0;
+      maxFramerate = 0;
+      hadwareAccelerated = false;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.plname.equals("")) {
+        output.writeString(1, this.plname);
+      }
+      if (this.width != 0) {
+        output.writeInt32(2, this.width);
+      }
+      if (this.height != 0) {
+        output.writeInt32(3, this.height);
+      }
+      if (this.maxFramerate != 0) {
+        output.writeInt32(4, this.maxFramerate);
+      }
+      if (this.hadwareAccelerated) {
+        output.writeBool(5, this.hadwareAccelerated);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.plname.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.plname);
+      }
+      if (this.width != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.width);
+      }
+      if (this.height != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.height);
+      }
+      if (this.maxFramerate != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.maxFramerate);
+      }
+      if (this.hadwareAccelerated) {
+        size += CodedOutputByteBufferNano.computeBoolSize(5, this.hadwareAccelerated);
+      }
+      return size;
+    }
+
+    @Override
+    public VideoCodec mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            this.plname = input.readString();
+            break;
+          case 0x10:
+            this.width = input.readInt32();
+            break;
+          case 0x18:
+            this.height = input.readInt32();
+            break;
+          case 0x20:
+            this.maxFramerate = input.readInt32();
+            break;
+          case 0x28:
+            this.hadwareAccelerated = input.readBool();
+            break;
+        }
+      }
+    }
+
+    public static VideoCodec parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new VideoCodec(), data);
+    }
+
+    public static VideoCodec parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new VideoCodec().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class StreamStatistics extends MessageNano {
+    private static volatile StreamStatistics[] _emptyArray;
+    public static StreamStatistics[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new StreamStatistics[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public int cumulativeLost;
+    public int fractionLost;
+    public int extendedMax;
+    public int jitterSamples;
+    public int rttMs;
+
+    public StreamStatistics() {
+      clear();
+    }
+
+    public StreamStatistics clear() {
+      cumulativeLost = 0;
+      fractionLost = 0;
+      extendedMax = 0;
+      jitterSamples = 0;
+      rttMs = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.cumulativeLost != 0) {
+        output.writeInt32(1, this.cumulativeLost);
+      }
+      if (this.fractionLost != 0) {
+        output.writeInt32(2, this.fractionLost);
+      }
+      if (this.extendedMax != 0) {
+        output.writeInt32(3, this.extendedMax);
+      }
+      if (this.jitterSamples != 0) {
+        output.writeInt32(4, this.jitterSamples);
+      }
+      if (this.rttMs != 0) {
+        output.writeInt32(5, this.rttMs);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.cumulativeLost != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.cumulativeLost);
+      }
+      if (this.fractionLost != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.fractionLost);
+      }
+      if (this.extendedMax != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.extendedMax);
+      }
+      if (this.jitterSamples != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.jitterSamples);
+      }
+      if (this.rttMs != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.rttMs);
+      }
+      return size;
+    }
+
+    @Override
+    public StreamStatistics mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0x8:
+            this.cumulativeLost = input.readInt32();
+            break;
+          case 0x10:
+            this.fractionLost = input.readInt32();
+            break;
+          case 0x18:
+            this.extendedMax = input.readInt32();
+            break;
+          case 0x20:
+            this.jitterSamples = input.readInt32();
+            break;
+          case 0x28:
+            this.rttMs = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static StreamStatistics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new StreamStatistics(), data);
+    }
+
+    public static StreamStatistics parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new StreamStatistics().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class StreamDataCounters extends MessageNano {
+    private static volatile StreamDataCounters[] _emptyArray;
+    public static StreamDataCounters[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new StreamDataCounters[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public int bytesReceived;
+    public int bytesSent;
+    public int packetsReceived;
+    public int packetsSent;
+
+    public StreamDataCounters() {
+      clear();
+    }
+
+    public StreamDataCounters clear() {
+      bytesReceived = 0;
+      bytesSent = 0;
+      packetsReceived = 0;
+      packetsSent = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.bytesReceived != 0) {
+        output.writeInt32(1, this.bytesReceived);
+      }
+      if (this.bytesSent != 0) {
+        output.writeInt32(2, this.bytesSent);
+      }
+      if (this.packetsReceived != 0) {
+        output.writeInt32(3, this.packetsReceived);
+      }
+      if (this.packetsSent != 0) {
+        output.writeInt32(4, this.packetsSent);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.bytesReceived != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.bytesReceived);
+      }
+      if (this.bytesSent != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.bytesSent);
+      }
+      if (this.packetsReceived != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.packetsReceived);
+      }
+      if (this.packetsSent != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.packetsSent);
+      }
+      return size;
+    }
+
+    @Override
+    public StreamDataCounters mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0x8:
+            this.bytesReceived = input.readInt32();
+            break;
+          case 0x10:
+            this.bytesSent = input.readInt32();
+            break;
+          case 0x18:
+            this.packetsReceived = input.readInt32();
+            break;
+          case 0x20:
+            this.packetsSent = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static StreamDataCounters parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new StreamDataCounters(), data);
+    }
+
+    public static StreamDataCounters parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new StreamDataCounters().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class Endpoint extends MessageNano {
+    private static volatile Endpoint[] _emptyArray;
+    public static Endpoint[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new Endpoint[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public String ipAddress;
+    public int port;
+
+    public Endpoint() {
+      clear();
+    }
+
+    public Endpoint clear() {
+      ipAddress = "";
+      port = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.ipAddress.equals("")) {
+        output.writeString(1, this.ipAddress);
+      }
+      if (this.port != 0) {
+        output.writeInt32(2, this.port);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.ipAddress.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.ipAddress);
+      }
+      if (this.port != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.port);
+      }
+      return size;
+    }
+
+    @Override
+    public Endpoint mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            this.ipAddress = input.readString();
+            break;
+          case 0x10:
+            this.port = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static Endpoint parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new Endpoint(), data);
+    }
+
+    public static Endpoint parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new Endpoint().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class XRStatisticsSummary extends MessageNano {
+    private static volatile XRStatisticsSummary[] _emptyArray;
+    public static XRStatisticsSummary[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new XRStatisticsSummary[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public int meanJitter;
+
+    public XRStatisticsSummary() {
+      clear();
+    }
+
+    public XRStatisticsSummary clear() {
+      meanJitter = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.meanJitter != 0) {
+        output.writeInt32(1, this.meanJitter);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.meanJitter != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.meanJitter);
+      }
+      return size;
+    }
+
+    @Override
+    public XRStatisticsSummary mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0x8:
+            this.meanJitter = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static XRStatisticsSummary parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new XRStatisticsSummary(), data);
+    }
+
+    public static XRStatisticsSummary parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new XRStatisticsSummary().mergeFrom(input);
     }
   }
 }

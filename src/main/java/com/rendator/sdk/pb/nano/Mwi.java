@@ -29,24 +29,48 @@ public interface Mwi {
       return _emptyArray;
     }
 
+    public int type;
+    public int newMessageCount;
+    public int oldMessageCount;
 
     public MessageWaitingItem() {
       clear();
     }
 
     public MessageWaitingItem clear() {
+      type = 0;
+      newMessageCount = 0;
+      oldMessageCount = 0;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.type != 0) {
+        output.writeInt32(1, this.type);
+      }
+      if (this.newMessageCount != 0) {
+        output.writeInt32(2, this.newMessageCount);
+      }
+      if (this.oldMessageCount != 0) {
+        output.writeInt32(3, this.oldMessageCount);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.type != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+      }
+      if (this.newMessageCount != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.newMessageCount);
+      }
+      if (this.oldMessageCount != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.oldMessageCount);
+      }
       return size;
     }
 
@@ -61,6 +85,15 @@ public interface Mwi {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.type = input.readInt32();
+            break;
+          case 0x10:
+            this.newMessageCount = input.readInt32();
+            break;
+          case 0x18:
+            this.oldMessageCount = input.readInt32();
             break;
         }
       }
@@ -268,24 +301,44 @@ public interface Mwi {
         return _emptyArray;
       }
 
+      public boolean hasMessages;
+      public MessageWaitingItem[] items;
 
       public IncomingMWIStatusEvent() {
         clear();
       }
 
       public IncomingMWIStatusEvent clear() {
+        hasMessages = false;
+        items = MessageWaitingItem.emptyArray();
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.hasMessages) {
+          output.writeBool(1, this.hasMessages);
+        }
+        if (this.items != null && this.items.length > 0) {
+          for (MessageWaitingItem element : this.items) {
+            if (element != null) output.writeMessage(2, element);
+          }
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.hasMessages) {
+          size += CodedOutputByteBufferNano.computeBoolSize(1, this.hasMessages);
+        }
+        if (this.items != null) {
+          for (MessageWaitingItem element : this.items) {
+            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+          }
+        }
         return size;
       }
 
@@ -301,6 +354,24 @@ public interface Mwi {
                 return this;
               }
               break;
+            case 0x8:
+              this.hasMessages = input.readBool();
+              break;
+            case 0x12: {
+              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x12);
+              int i = this.items == null ? 0 : this.items.length;
+              MessageWaitingItem[] newArray = new MessageWaitingItem[i + count];
+              if (i != 0) System.arraycopy(this.items, 0, newArray, 0, i);
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = new MessageWaitingItem();
+                input.readMessage(newArray[i]);
+                input.readTag();
+              }
+              newArray[i] = new MessageWaitingItem();
+              input.readMessage(newArray[i]);
+              this.items = newArray;
+              break;
+            }
           }
         }
       }
@@ -328,24 +399,32 @@ public interface Mwi {
         return _emptyArray;
       }
 
+      public int subscriptionState;
 
       public MWISubscriptionStateChangedEvent() {
         clear();
       }
 
       public MWISubscriptionStateChangedEvent clear() {
+        subscriptionState = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionState != 0) {
+          output.writeInt32(1, this.subscriptionState);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.subscriptionState != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionState);
+        }
         return size;
       }
 
@@ -361,6 +440,9 @@ public interface Mwi {
                 return this;
               }
               break;
+            case 0x8:
+              this.subscriptionState = input.readInt32();
+              break;
           }
         }
       }
@@ -371,6 +453,332 @@ public interface Mwi {
 
       public static MWISubscriptionStateChangedEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new MWISubscriptionStateChangedEvent().mergeFrom(input);
+      }
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class MwiApi extends MessageNano {
+    private static volatile MwiApi[] _emptyArray;
+    public static MwiApi[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new MwiApi[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public CreateSubscription createSubscription;
+    public Start start;
+    public End end;
+    public int phoneHandle;
+
+    public MwiApi() {
+      clear();
+    }
+
+    public MwiApi clear() {
+      createSubscription = null;
+      start = null;
+      end = null;
+      phoneHandle = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.createSubscription != null) {
+        output.writeMessage(1, this.createSubscription);
+      }
+      if (this.start != null) {
+        output.writeMessage(2, this.start);
+      }
+      if (this.end != null) {
+        output.writeMessage(3, this.end);
+      }
+      if (this.phoneHandle != 0) {
+        output.writeInt32(4, this.phoneHandle);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.createSubscription != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(1, this.createSubscription);
+      }
+      if (this.start != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.start);
+      }
+      if (this.end != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(3, this.end);
+      }
+      if (this.phoneHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.phoneHandle);
+      }
+      return size;
+    }
+
+    @Override
+    public MwiApi mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            if (this.createSubscription == null) {
+              this.createSubscription = new CreateSubscription();
+            }
+            input.readMessage(this.createSubscription);
+            break;
+          case 0x12:
+            if (this.start == null) {
+              this.start = new Start();
+            }
+            input.readMessage(this.start);
+            break;
+          case 0x1a:
+            if (this.end == null) {
+              this.end = new End();
+            }
+            input.readMessage(this.end);
+            break;
+          case 0x20:
+            this.phoneHandle = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static MwiApi parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new MwiApi(), data);
+    }
+
+    public static MwiApi parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new MwiApi().mergeFrom(input);
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class CreateSubscription extends MessageNano {
+      private static volatile CreateSubscription[] _emptyArray;
+      public static CreateSubscription[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new CreateSubscription[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int accountHandle;
+
+      public CreateSubscription() {
+        clear();
+      }
+
+      public CreateSubscription clear() {
+        accountHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.accountHandle != 0) {
+          output.writeInt32(1, this.accountHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.accountHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public CreateSubscription mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.accountHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static CreateSubscription parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CreateSubscription(), data);
+      }
+
+      public static CreateSubscription parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new CreateSubscription().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Start extends MessageNano {
+      private static volatile Start[] _emptyArray;
+      public static Start[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Start[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+
+      public Start() {
+        clear();
+      }
+
+      public Start clear() {
+        subscriptionHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public Start mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static Start parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Start(), data);
+      }
+
+      public static Start parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Start().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class End extends MessageNano {
+      private static volatile End[] _emptyArray;
+      public static End[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new End[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+
+      public End() {
+        clear();
+      }
+
+      public End clear() {
+        subscriptionHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public End mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static End parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new End(), data);
+      }
+
+      public static End parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new End().mergeFrom(input);
       }
     }
   }

@@ -34,6 +34,12 @@ public interface Presence {
     public CreatePublication createPublication;
     public Publish publish;
     public EndPublish endPublish;
+    public ApplySubscriptionSettings applySubscriptionSettings;
+    public AddParticipant addParticipant;
+    public Start start;
+    public End end;
+    public Accept accept;
+    public Reject reject;
 
     public PresenceApi() {
       clear();
@@ -45,6 +51,12 @@ public interface Presence {
       createPublication = null;
       publish = null;
       endPublish = null;
+      applySubscriptionSettings = null;
+      addParticipant = null;
+      start = null;
+      end = null;
+      accept = null;
+      reject = null;
       cachedSize = -1;
       return this;
     }
@@ -66,6 +78,24 @@ public interface Presence {
       if (this.endPublish != null) {
         output.writeMessage(5, this.endPublish);
       }
+      if (this.applySubscriptionSettings != null) {
+        output.writeMessage(6, this.applySubscriptionSettings);
+      }
+      if (this.addParticipant != null) {
+        output.writeMessage(7, this.addParticipant);
+      }
+      if (this.start != null) {
+        output.writeMessage(8, this.start);
+      }
+      if (this.end != null) {
+        output.writeMessage(9, this.end);
+      }
+      if (this.accept != null) {
+        output.writeMessage(10, this.accept);
+      }
+      if (this.reject != null) {
+        output.writeMessage(11, this.reject);
+      }
       super.writeTo(output);
     }
 
@@ -86,6 +116,24 @@ public interface Presence {
       }
       if (this.endPublish != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(5, this.endPublish);
+      }
+      if (this.applySubscriptionSettings != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.applySubscriptionSettings);
+      }
+      if (this.addParticipant != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.addParticipant);
+      }
+      if (this.start != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.start);
+      }
+      if (this.end != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.end);
+      }
+      if (this.accept != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.accept);
+      }
+      if (this.reject != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(11, this.reject);
       }
       return size;
     }
@@ -128,6 +176,42 @@ public interface Presence {
               this.endPublish = new EndPublish();
             }
             input.readMessage(this.endPublish);
+            break;
+          case 0x32:
+            if (this.applySubscriptionSettings == null) {
+              this.applySubscriptionSettings = new ApplySubscriptionSettings();
+            }
+            input.readMessage(this.applySubscriptionSettings);
+            break;
+          case 0x3a:
+            if (this.addParticipant == null) {
+              this.addParticipant = new AddParticipant();
+            }
+            input.readMessage(this.addParticipant);
+            break;
+          case 0x42:
+            if (this.start == null) {
+              this.start = new Start();
+            }
+            input.readMessage(this.start);
+            break;
+          case 0x4a:
+            if (this.end == null) {
+              this.end = new End();
+            }
+            input.readMessage(this.end);
+            break;
+          case 0x52:
+            if (this.accept == null) {
+              this.accept = new Accept();
+            }
+            input.readMessage(this.accept);
+            break;
+          case 0x5a:
+            if (this.reject == null) {
+              this.reject = new Reject();
+            }
+            input.readMessage(this.reject);
             break;
         }
       }
@@ -474,6 +558,490 @@ public interface Presence {
         return new EndPublish().mergeFrom(input);
       }
     }
+
+    @SuppressWarnings("hiding")
+    public static final class ApplySubscriptionSettings extends MessageNano {
+      private static volatile ApplySubscriptionSettings[] _emptyArray;
+      public static ApplySubscriptionSettings[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new ApplySubscriptionSettings[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public PresenceSubscriptionSettings settings;
+
+      public ApplySubscriptionSettings() {
+        clear();
+      }
+
+      public ApplySubscriptionSettings clear() {
+        subscriptionHandle = 0;
+        settings = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (this.settings != null) {
+          output.writeMessage(2, this.settings);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (this.settings != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.settings);
+        }
+        return size;
+      }
+
+      @Override
+      public ApplySubscriptionSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x12:
+              if (this.settings == null) {
+                this.settings = new PresenceSubscriptionSettings();
+              }
+              input.readMessage(this.settings);
+              break;
+          }
+        }
+      }
+
+      public static ApplySubscriptionSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ApplySubscriptionSettings(), data);
+      }
+
+      public static ApplySubscriptionSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new ApplySubscriptionSettings().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class AddParticipant extends MessageNano {
+      private static volatile AddParticipant[] _emptyArray;
+      public static AddParticipant[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new AddParticipant[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public String targetAddress;
+
+      public AddParticipant() {
+        clear();
+      }
+
+      public AddParticipant clear() {
+        subscriptionHandle = 0;
+        targetAddress = "";
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (!this.targetAddress.equals("")) {
+          output.writeString(2, this.targetAddress);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (!this.targetAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.targetAddress);
+        }
+        return size;
+      }
+
+      @Override
+      public AddParticipant mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x12:
+              this.targetAddress = input.readString();
+              break;
+          }
+        }
+      }
+
+      public static AddParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AddParticipant(), data);
+      }
+
+      public static AddParticipant parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AddParticipant().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Start extends MessageNano {
+      private static volatile Start[] _emptyArray;
+      public static Start[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Start[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+
+      public Start() {
+        clear();
+      }
+
+      public Start clear() {
+        subscriptionHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public Start mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static Start parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Start(), data);
+      }
+
+      public static Start parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Start().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class End extends MessageNano {
+      private static volatile End[] _emptyArray;
+      public static End[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new End[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+
+      public End() {
+        clear();
+      }
+
+      public End clear() {
+        subscriptionHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public End mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static End parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new End(), data);
+      }
+
+      public static End parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new End().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Accept extends MessageNano {
+      private static volatile Accept[] _emptyArray;
+      public static Accept[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Accept[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public int status;
+      public String note;
+
+      public Accept() {
+        clear();
+      }
+
+      public Accept clear() {
+        subscriptionHandle = 0;
+        status = 0;
+        note = "";
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (this.status != 0) {
+          output.writeInt32(2, this.status);
+        }
+        if (!this.note.equals("")) {
+          output.writeString(3, this.note);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (this.status != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+        }
+        if (!this.note.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.note);
+        }
+        return size;
+      }
+
+      @Override
+      public Accept mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x10:
+              this.status = input.readInt32();
+              break;
+            case 0x1a:
+              this.note = input.readString();
+              break;
+          }
+        }
+      }
+
+      public static Accept parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Accept(), data);
+      }
+
+      public static Accept parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Accept().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Reject extends MessageNano {
+      private static volatile Reject[] _emptyArray;
+      public static Reject[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Reject[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public int rejectReason;
+
+      public Reject() {
+        clear();
+      }
+
+      public Reject clear() {
+        subscriptionHandle = 0;
+        rejectReason = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (this.rejectReason != 0) {
+          output.writeInt32(2, this.rejectReason);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (this.rejectReason != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.rejectReason);
+        }
+        return size;
+      }
+
+      @Override
+      public Reject mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x10:
+              this.rejectReason = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static Reject parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Reject(), data);
+      }
+
+      public static Reject parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Reject().mergeFrom(input);
+      }
+    }
   }
 
   @SuppressWarnings("hiding")
@@ -632,24 +1200,48 @@ public interface Presence {
       return _emptyArray;
     }
 
+    public int expiresSeconds;
+    public int minTimeBeforeResubscribeInSeconds;
+    public int maxTimeBeforeResubscribeInSeconds;
 
     public PresenceSubscriptionSettings() {
       clear();
     }
 
     public PresenceSubscriptionSettings clear() {
+      expiresSeconds = 0;
+      minTimeBeforeResubscribeInSeconds = 0;
+      maxTimeBeforeResubscribeInSeconds = 0;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.expiresSeconds != 0) {
+        output.writeInt32(1, this.expiresSeconds);
+      }
+      if (this.minTimeBeforeResubscribeInSeconds != 0) {
+        output.writeInt32(2, this.minTimeBeforeResubscribeInSeconds);
+      }
+      if (this.maxTimeBeforeResubscribeInSeconds != 0) {
+        output.writeInt32(3, this.maxTimeBeforeResubscribeInSeconds);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.expiresSeconds != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.expiresSeconds);
+      }
+      if (this.minTimeBeforeResubscribeInSeconds != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.minTimeBeforeResubscribeInSeconds);
+      }
+      if (this.maxTimeBeforeResubscribeInSeconds != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.maxTimeBeforeResubscribeInSeconds);
+      }
       return size;
     }
 
@@ -664,6 +1256,15 @@ public interface Presence {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.expiresSeconds = input.readInt32();
+            break;
+          case 0x10:
+            this.minTimeBeforeResubscribeInSeconds = input.readInt32();
+            break;
+          case 0x18:
+            this.maxTimeBeforeResubscribeInSeconds = input.readInt32();
             break;
         }
       }
@@ -751,24 +1352,40 @@ public interface Presence {
         return _emptyArray;
       }
 
+      public int subscriptionType;
+      public String remoteAddress;
 
       public NewPresenceSubscriptionEvent() {
         clear();
       }
 
       public NewPresenceSubscriptionEvent clear() {
+        subscriptionType = 0;
+        remoteAddress = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionType != 0) {
+          output.writeInt32(1, this.subscriptionType);
+        }
+        if (!this.remoteAddress.equals("")) {
+          output.writeString(2, this.remoteAddress);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.subscriptionType != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionType);
+        }
+        if (!this.remoteAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.remoteAddress);
+        }
         return size;
       }
 
@@ -783,6 +1400,12 @@ public interface Presence {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.subscriptionType = input.readInt32();
+              break;
+            case 0x12:
+              this.remoteAddress = input.readString();
               break;
           }
         }
@@ -811,24 +1434,40 @@ public interface Presence {
         return _emptyArray;
       }
 
+      public int endReason;
+      public int retryTime;
 
       public PresenceSubscriptionEndedEvent() {
         clear();
       }
 
       public PresenceSubscriptionEndedEvent clear() {
+        endReason = 0;
+        retryTime = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.endReason != 0) {
+          output.writeInt32(1, this.endReason);
+        }
+        if (this.retryTime != 0) {
+          output.writeInt32(2, this.retryTime);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.endReason != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.endReason);
+        }
+        if (this.retryTime != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.retryTime);
+        }
         return size;
       }
 
@@ -843,6 +1482,12 @@ public interface Presence {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.endReason = input.readInt32();
+              break;
+            case 0x10:
+              this.retryTime = input.readInt32();
               break;
           }
         }
@@ -871,24 +1516,48 @@ public interface Presence {
         return _emptyArray;
       }
 
+      public int status;
+      public StatusUpdateParameters statusUpdate;
+      public String xml;
 
       public IncomingPresenceStatusEvent() {
         clear();
       }
 
       public IncomingPresenceStatusEvent clear() {
+        status = 0;
+        statusUpdate = null;
+        xml = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.status != 0) {
+          output.writeInt32(1, this.status);
+        }
+        if (this.statusUpdate != null) {
+          output.writeMessage(2, this.statusUpdate);
+        }
+        if (!this.xml.equals("")) {
+          output.writeString(3, this.xml);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.status != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+        }
+        if (this.statusUpdate != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.statusUpdate);
+        }
+        if (!this.xml.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.xml);
+        }
         return size;
       }
 
@@ -903,6 +1572,18 @@ public interface Presence {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.status = input.readInt32();
+              break;
+            case 0x12:
+              if (this.statusUpdate == null) {
+                this.statusUpdate = new StatusUpdateParameters();
+              }
+              input.readMessage(this.statusUpdate);
+              break;
+            case 0x1a:
+              this.xml = input.readString();
               break;
           }
         }
@@ -931,24 +1612,32 @@ public interface Presence {
         return _emptyArray;
       }
 
+      public int subscriptionState;
 
       public PresenceSubscriptionStateChangedEvent() {
         clear();
       }
 
       public PresenceSubscriptionStateChangedEvent clear() {
+        subscriptionState = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionState != 0) {
+          output.writeInt32(1, this.subscriptionState);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.subscriptionState != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionState);
+        }
         return size;
       }
 
@@ -963,6 +1652,9 @@ public interface Presence {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.subscriptionState = input.readInt32();
               break;
           }
         }
@@ -1111,24 +1803,32 @@ public interface Presence {
         return _emptyArray;
       }
 
+      public String reason;
 
       public PresencePublicationFailureEvent() {
         clear();
       }
 
       public PresencePublicationFailureEvent clear() {
+        reason = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.reason.equals("")) {
+          output.writeString(1, this.reason);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.reason.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.reason);
+        }
         return size;
       }
 
@@ -1143,6 +1843,9 @@ public interface Presence {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.reason = input.readString();
               break;
           }
         }

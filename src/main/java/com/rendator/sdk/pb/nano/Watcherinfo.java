@@ -30,6 +30,12 @@ public interface Watcherinfo {
     }
 
     public int phoneHandle;
+    public CreateSubscription createSubscription;
+    public ApplySubscriptionSettings applySubscriptionSettings;
+    public AddParticipant addParticipant;
+    public Start start;
+    public End end;
+    public Accept accept;
 
     public WatcherInfoApi() {
       clear();
@@ -37,6 +43,12 @@ public interface Watcherinfo {
 
     public WatcherInfoApi clear() {
       phoneHandle = 0;
+      createSubscription = null;
+      applySubscriptionSettings = null;
+      addParticipant = null;
+      start = null;
+      end = null;
+      accept = null;
       cachedSize = -1;
       return this;
     }
@@ -46,6 +58,24 @@ public interface Watcherinfo {
       if (this.phoneHandle != 0) {
         output.writeInt32(1, this.phoneHandle);
       }
+      if (this.createSubscription != null) {
+        output.writeMessage(2, this.createSubscription);
+      }
+      if (this.applySubscriptionSettings != null) {
+        output.writeMessage(3, this.applySubscriptionSettings);
+      }
+      if (this.addParticipant != null) {
+        output.writeMessage(4, this.addParticipant);
+      }
+      if (this.start != null) {
+        output.writeMessage(5, this.start);
+      }
+      if (this.end != null) {
+        output.writeMessage(6, this.end);
+      }
+      if (this.accept != null) {
+        output.writeMessage(7, this.accept);
+      }
       super.writeTo(output);
     }
 
@@ -54,6 +84,24 @@ public interface Watcherinfo {
       int size = super.computeSerializedSize();
       if (this.phoneHandle != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.phoneHandle);
+      }
+      if (this.createSubscription != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.createSubscription);
+      }
+      if (this.applySubscriptionSettings != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(3, this.applySubscriptionSettings);
+      }
+      if (this.addParticipant != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(4, this.addParticipant);
+      }
+      if (this.start != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.start);
+      }
+      if (this.end != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.end);
+      }
+      if (this.accept != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.accept);
       }
       return size;
     }
@@ -73,6 +121,42 @@ public interface Watcherinfo {
           case 0x8:
             this.phoneHandle = input.readInt32();
             break;
+          case 0x12:
+            if (this.createSubscription == null) {
+              this.createSubscription = new CreateSubscription();
+            }
+            input.readMessage(this.createSubscription);
+            break;
+          case 0x1a:
+            if (this.applySubscriptionSettings == null) {
+              this.applySubscriptionSettings = new ApplySubscriptionSettings();
+            }
+            input.readMessage(this.applySubscriptionSettings);
+            break;
+          case 0x22:
+            if (this.addParticipant == null) {
+              this.addParticipant = new AddParticipant();
+            }
+            input.readMessage(this.addParticipant);
+            break;
+          case 0x2a:
+            if (this.start == null) {
+              this.start = new Start();
+            }
+            input.readMessage(this.start);
+            break;
+          case 0x32:
+            if (this.end == null) {
+              this.end = new End();
+            }
+            input.readMessage(this.end);
+            break;
+          case 0x3a:
+            if (this.accept == null) {
+              this.accept = new Accept();
+            }
+            input.readMessage(this.accept);
+            break;
         }
       }
     }
@@ -83,6 +167,471 @@ public interface Watcherinfo {
 
     public static WatcherInfoApi parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new WatcherInfoApi().mergeFrom(input);
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class CreateSubscription extends MessageNano {
+      private static volatile CreateSubscription[] _emptyArray;
+      public static CreateSubscription[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new CreateSubscription[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int accountHandle;
+
+      public CreateSubscription() {
+        clear();
+      }
+
+      public CreateSubscription clear() {
+        accountHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.accountHandle != 0) {
+          output.writeInt32(1, this.accountHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.accountHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public CreateSubscription mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.accountHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static CreateSubscription parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new CreateSubscription(), data);
+      }
+
+      public static CreateSubscription parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new CreateSubscription().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class ApplySubscriptionSettings extends MessageNano {
+      private static volatile ApplySubscriptionSettings[] _emptyArray;
+      public static ApplySubscriptionSettings[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new ApplySubscriptionSettings[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public WatcherInfoEventSubscriptionSettings settings;
+
+      public ApplySubscriptionSettings() {
+        clear();
+      }
+
+      public ApplySubscriptionSettings clear() {
+        subscriptionHandle = 0;
+        settings = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (this.settings != null) {
+          output.writeMessage(2, this.settings);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (this.settings != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.settings);
+        }
+        return size;
+      }
+
+      @Override
+      public ApplySubscriptionSettings mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x12:
+              if (this.settings == null) {
+                this.settings = new WatcherInfoEventSubscriptionSettings();
+              }
+              input.readMessage(this.settings);
+              break;
+          }
+        }
+      }
+
+      public static ApplySubscriptionSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new ApplySubscriptionSettings(), data);
+      }
+
+      public static ApplySubscriptionSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new ApplySubscriptionSettings().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class AddParticipant extends MessageNano {
+      private static volatile AddParticipant[] _emptyArray;
+      public static AddParticipant[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new AddParticipant[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public String targetAddress;
+
+      public AddParticipant() {
+        clear();
+      }
+
+      public AddParticipant clear() {
+        subscriptionHandle = 0;
+        targetAddress = "";
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (!this.targetAddress.equals("")) {
+          output.writeString(2, this.targetAddress);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (!this.targetAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.targetAddress);
+        }
+        return size;
+      }
+
+      @Override
+      public AddParticipant mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x12:
+              this.targetAddress = input.readString();
+              break;
+          }
+        }
+      }
+
+      public static AddParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AddParticipant(), data);
+      }
+
+      public static AddParticipant parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AddParticipant().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Start extends MessageNano {
+      private static volatile Start[] _emptyArray;
+      public static Start[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Start[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+
+      public Start() {
+        clear();
+      }
+
+      public Start clear() {
+        subscriptionHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public Start mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static Start parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Start(), data);
+      }
+
+      public static Start parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Start().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class End extends MessageNano {
+      private static volatile End[] _emptyArray;
+      public static End[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new End[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+
+      public End() {
+        clear();
+      }
+
+      public End clear() {
+        subscriptionHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public End mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static End parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new End(), data);
+      }
+
+      public static End parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new End().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Accept extends MessageNano {
+      private static volatile Accept[] _emptyArray;
+      public static Accept[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Accept[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public WatcherInfoEventState state;
+
+      public Accept() {
+        clear();
+      }
+
+      public Accept clear() {
+        subscriptionHandle = 0;
+        state = null;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (this.state != null) {
+          output.writeMessage(2, this.state);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (this.state != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.state);
+        }
+        return size;
+      }
+
+      @Override
+      public Accept mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x12:
+              if (this.state == null) {
+                this.state = new WatcherInfoEventState();
+              }
+              input.readMessage(this.state);
+              break;
+          }
+        }
+      }
+
+      public static Accept parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Accept(), data);
+      }
+
+      public static Accept parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Accept().mergeFrom(input);
+      }
     }
   }
 
@@ -185,6 +734,7 @@ public interface Watcherinfo {
     public String watcherURI;
     public String status;
     public String event;
+    public String displayName;
 
     public Watcher() {
       clear();
@@ -194,6 +744,7 @@ public interface Watcherinfo {
       watcherURI = "";
       status = "";
       event = "";
+      displayName = "";
       cachedSize = -1;
       return this;
     }
@@ -209,6 +760,9 @@ public interface Watcherinfo {
       if (!this.event.equals("")) {
         output.writeString(3, this.event);
       }
+      if (!this.displayName.equals("")) {
+        output.writeString(4, this.displayName);
+      }
       super.writeTo(output);
     }
 
@@ -223,6 +777,9 @@ public interface Watcherinfo {
       }
       if (!this.event.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(3, this.event);
+      }
+      if (!this.displayName.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.displayName);
       }
       return size;
     }
@@ -247,6 +804,9 @@ public interface Watcherinfo {
             break;
           case 0x1a:
             this.event = input.readString();
+            break;
+          case 0x22:
+            this.displayName = input.readString();
             break;
         }
       }

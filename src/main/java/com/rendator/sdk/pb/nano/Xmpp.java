@@ -764,24 +764,144 @@ public interface Xmpp {
       return _emptyArray;
     }
 
+    public String username;
+    public String domain;
+    public String password;
+    public String resource;
+    public String proxy;
+    public int port;
+    public int priority;
+    public int keepAliveTime;
+    public boolean usePingKeepAlive;
+    public boolean ignoreCertVerification;
+    public boolean logXmppStanzas;
+    public int xmppIpVersion;
+    public String[] acceptedCertPublicKeys;
+    public String[] requiredCertPublicKeys;
 
     public XmppAccountSettings() {
       clear();
     }
 
     public XmppAccountSettings clear() {
+      username = "";
+      domain = "";
+      password = "";
+      resource = "";
+      proxy = "";
+      port = 0;
+      priority = 0;
+      keepAliveTime = 0;
+      usePingKeepAlive = false;
+      ignoreCertVerification = false;
+      logXmppStanzas = false;
+      xmppIpVersion = 0;
+      acceptedCertPublicKeys = WireFormatNano.EMPTY_STRING_ARRAY;
+      requiredCertPublicKeys = WireFormatNano.EMPTY_STRING_ARRAY;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.username.equals("")) {
+        output.writeString(1, this.username);
+      }
+      if (!this.domain.equals("")) {
+        output.writeString(2, this.domain);
+      }
+      if (!this.password.equals("")) {
+        output.writeString(3, this.password);
+      }
+      if (!this.resource.equals("")) {
+        output.writeString(4, this.resource);
+      }
+      if (!this.proxy.equals("")) {
+        output.writeString(5, this.proxy);
+      }
+      if (this.port != 0) {
+        output.writeInt32(6, this.port);
+      }
+      if (this.priority != 0) {
+        output.writeInt32(7, this.priority);
+      }
+      if (this.keepAliveTime != 0) {
+        output.writeInt32(8, this.keepAliveTime);
+      }
+      if (this.usePingKeepAlive) {
+        output.writeBool(9, this.usePingKeepAlive);
+      }
+      if (this.ignoreCertVerification) {
+        output.writeBool(10, this.ignoreCertVerification);
+      }
+      if (this.logXmppStanzas) {
+        output.writeBool(11, this.logXmppStanzas);
+      }
+      if (this.xmppIpVersion != 0) {
+        output.writeInt32(12, this.xmppIpVersion);
+      }
+      if (this.acceptedCertPublicKeys != null && this.acceptedCertPublicKeys.length > 0) {
+        for (String element : this.acceptedCertPublicKeys) {
+          if (element != null) output.writeString(13, element);
+        }
+      }
+      if (this.requiredCertPublicKeys != null && this.requiredCertPublicKeys.length > 0) {
+        for (String element : this.requiredCertPublicKeys) {
+          if (element != null) output.writeString(14, element);
+        }
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.username.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.username);
+      }
+      if (!this.domain.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.domain);
+      }
+      if (!this.password.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.password);
+      }
+      if (!this.resource.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.resource);
+      }
+      if (!this.proxy.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.proxy);
+      }
+      if (this.port != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.port);
+      }
+      if (this.priority != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.priority);
+      }
+      if (this.keepAliveTime != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.keepAliveTime);
+      }
+      if (this.usePingKeepAlive) {
+        size += CodedOutputByteBufferNano.computeBoolSize(9, this.usePingKeepAlive);
+      }
+      if (this.ignoreCertVerification) {
+        size += CodedOutputByteBufferNano.computeBoolSize(10, this.ignoreCertVerification);
+      }
+      if (this.logXmppStanzas) {
+        size += CodedOutputByteBufferNano.computeBoolSize(11, this.logXmppStanzas);
+      }
+      if (this.xmppIpVersion != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(12, this.xmppIpVersion);
+      }
+      if (this.acceptedCertPublicKeys != null) {
+        for (String element : this.acceptedCertPublicKeys) {
+          if (element != null) size += CodedOutputByteBufferNano.computeStringSize(13, element);
+        }
+      }
+      if (this.requiredCertPublicKeys != null) {
+        for (String element : this.requiredCertPublicKeys) {
+          if (element != null) size += CodedOutputByteBufferNano.computeStringSize(14, element);
+        }
+      }
       return size;
     }
 
@@ -797,6 +917,68 @@ public interface Xmpp {
               return this;
             }
             break;
+          case 0xa:
+            this.username = input.readString();
+            break;
+          case 0x12:
+            this.domain = input.readString();
+            break;
+          case 0x1a:
+            this.password = input.readString();
+            break;
+          case 0x22:
+            this.resource = input.readString();
+            break;
+          case 0x2a:
+            this.proxy = input.readString();
+            break;
+          case 0x30:
+            this.port = input.readInt32();
+            break;
+          case 0x38:
+            this.priority = input.readInt32();
+            break;
+          case 0x40:
+            this.keepAliveTime = input.readInt32();
+            break;
+          case 0x48:
+            this.usePingKeepAlive = input.readBool();
+            break;
+          case 0x50:
+            this.ignoreCertVerification = input.readBool();
+            break;
+          case 0x58:
+            this.logXmppStanzas = input.readBool();
+            break;
+          case 0x60:
+            this.xmppIpVersion = input.readInt32();
+            break;
+          case 0x6a: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x6a);
+            int i = this.acceptedCertPublicKeys == null ? 0 : this.acceptedCertPublicKeys.length;
+            String[] newArray = new String[i + count];
+            if (i != 0) System.arraycopy(this.acceptedCertPublicKeys, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readString();
+              input.readTag();
+            }
+            newArray[i] = input.readString();
+            this.acceptedCertPublicKeys = newArray;
+            break;
+          }
+          case 0x72: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x72);
+            int i = this.requiredCertPublicKeys == null ? 0 : this.requiredCertPublicKeys.length;
+            String[] newArray = new String[i + count];
+            if (i != 0) System.arraycopy(this.requiredCertPublicKeys, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = input.readString();
+              input.readTag();
+            }
+            newArray[i] = input.readString();
+            this.requiredCertPublicKeys = newArray;
+            break;
+          }
         }
       }
     }
@@ -979,6 +1161,9 @@ public interface Xmpp {
       }
 
       public int accountHandle;
+      public int accountStatus;
+      public int errorStatusCode;
+      public String errorText;
 
       public XmppAccountStatusChangedEvent() {
         clear();
@@ -986,6 +1171,9 @@ public interface Xmpp {
 
       public XmppAccountStatusChangedEvent clear() {
         accountHandle = 0;
+        accountStatus = 0;
+        errorStatusCode = 0;
+        errorText = "";
         cachedSize = -1;
         return this;
       }
@@ -995,6 +1183,15 @@ public interface Xmpp {
         if (this.accountHandle != 0) {
           output.writeInt32(1, this.accountHandle);
         }
+        if (this.accountStatus != 0) {
+          output.writeInt32(2, this.accountStatus);
+        }
+        if (this.errorStatusCode != 0) {
+          output.writeInt32(3, this.errorStatusCode);
+        }
+        if (!this.errorText.equals("")) {
+          output.writeString(4, this.errorText);
+        }
         super.writeTo(output);
       }
 
@@ -1003,6 +1200,15 @@ public interface Xmpp {
         int size = super.computeSerializedSize();
         if (this.accountHandle != 0) {
           size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
+        }
+        if (this.accountStatus != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.accountStatus);
+        }
+        if (this.errorStatusCode != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(3, this.errorStatusCode);
+        }
+        if (!this.errorText.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.errorText);
         }
         return size;
       }
@@ -1021,6 +1227,15 @@ public interface Xmpp {
               break;
             case 0x8:
               this.accountHandle = input.readInt32();
+              break;
+            case 0x10:
+              this.accountStatus = input.readInt32();
+              break;
+            case 0x18:
+              this.errorStatusCode = input.readInt32();
+              break;
+            case 0x22:
+              this.errorText = input.readString();
               break;
           }
         }

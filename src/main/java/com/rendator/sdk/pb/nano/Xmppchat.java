@@ -32,6 +32,12 @@ public interface Xmppchat {
     public int phoneHandle;
     public int accountHandle;
     public CreateChat createChat;
+    public AddParticipant addParticipant;
+    public Start start;
+    public End end;
+    public Accept accept;
+    public SendMessage sendMessage;
+    public SetIsComposingMessage setIsComposingMessage;
 
     public XmppChatApi() {
       clear();
@@ -41,6 +47,12 @@ public interface Xmppchat {
       phoneHandle = 0;
       accountHandle = 0;
       createChat = null;
+      addParticipant = null;
+      start = null;
+      end = null;
+      accept = null;
+      sendMessage = null;
+      setIsComposingMessage = null;
       cachedSize = -1;
       return this;
     }
@@ -56,6 +68,24 @@ public interface Xmppchat {
       if (this.createChat != null) {
         output.writeMessage(3, this.createChat);
       }
+      if (this.addParticipant != null) {
+        output.writeMessage(4, this.addParticipant);
+      }
+      if (this.start != null) {
+        output.writeMessage(5, this.start);
+      }
+      if (this.end != null) {
+        output.writeMessage(6, this.end);
+      }
+      if (this.accept != null) {
+        output.writeMessage(7, this.accept);
+      }
+      if (this.sendMessage != null) {
+        output.writeMessage(8, this.sendMessage);
+      }
+      if (this.setIsComposingMessage != null) {
+        output.writeMessage(9, this.setIsComposingMessage);
+      }
       super.writeTo(output);
     }
 
@@ -70,6 +100,24 @@ public interface Xmppchat {
       }
       if (this.createChat != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(3, this.createChat);
+      }
+      if (this.addParticipant != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(4, this.addParticipant);
+      }
+      if (this.start != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.start);
+      }
+      if (this.end != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.end);
+      }
+      if (this.accept != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.accept);
+      }
+      if (this.sendMessage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.sendMessage);
+      }
+      if (this.setIsComposingMessage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.setIsComposingMessage);
       }
       return size;
     }
@@ -97,6 +145,42 @@ public interface Xmppchat {
               this.createChat = new CreateChat();
             }
             input.readMessage(this.createChat);
+            break;
+          case 0x22:
+            if (this.addParticipant == null) {
+              this.addParticipant = new AddParticipant();
+            }
+            input.readMessage(this.addParticipant);
+            break;
+          case 0x2a:
+            if (this.start == null) {
+              this.start = new Start();
+            }
+            input.readMessage(this.start);
+            break;
+          case 0x32:
+            if (this.end == null) {
+              this.end = new End();
+            }
+            input.readMessage(this.end);
+            break;
+          case 0x3a:
+            if (this.accept == null) {
+              this.accept = new Accept();
+            }
+            input.readMessage(this.accept);
+            break;
+          case 0x42:
+            if (this.sendMessage == null) {
+              this.sendMessage = new SendMessage();
+            }
+            input.readMessage(this.sendMessage);
+            break;
+          case 0x4a:
+            if (this.setIsComposingMessage == null) {
+              this.setIsComposingMessage = new SetIsComposingMessage();
+            }
+            input.readMessage(this.setIsComposingMessage);
             break;
         }
       }
@@ -180,6 +264,476 @@ public interface Xmppchat {
         return new CreateChat().mergeFrom(input);
       }
     }
+
+    @SuppressWarnings("hiding")
+    public static final class AddParticipant extends MessageNano {
+      private static volatile AddParticipant[] _emptyArray;
+      public static AddParticipant[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new AddParticipant[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int chatHandle;
+      public String participantAddress;
+
+      public AddParticipant() {
+        clear();
+      }
+
+      public AddParticipant clear() {
+        chatHandle = 0;
+        participantAddress = "";
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.chatHandle != 0) {
+          output.writeInt32(1, this.chatHandle);
+        }
+        if (!this.participantAddress.equals("")) {
+          output.writeString(2, this.participantAddress);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.chatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatHandle);
+        }
+        if (!this.participantAddress.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.participantAddress);
+        }
+        return size;
+      }
+
+      @Override
+      public AddParticipant mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.chatHandle = input.readInt32();
+              break;
+            case 0x12:
+              this.participantAddress = input.readString();
+              break;
+          }
+        }
+      }
+
+      public static AddParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new AddParticipant(), data);
+      }
+
+      public static AddParticipant parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new AddParticipant().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Start extends MessageNano {
+      private static volatile Start[] _emptyArray;
+      public static Start[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Start[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int chatHandle;
+
+      public Start() {
+        clear();
+      }
+
+      public Start clear() {
+        chatHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.chatHandle != 0) {
+          output.writeInt32(1, this.chatHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.chatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public Start mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.chatHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static Start parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Start(), data);
+      }
+
+      public static Start parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Start().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class End extends MessageNano {
+      private static volatile End[] _emptyArray;
+      public static End[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new End[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int chatHandle;
+
+      public End() {
+        clear();
+      }
+
+      public End clear() {
+        chatHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.chatHandle != 0) {
+          output.writeInt32(1, this.chatHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.chatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public End mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.chatHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static End parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new End(), data);
+      }
+
+      public static End parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new End().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Accept extends MessageNano {
+      private static volatile Accept[] _emptyArray;
+      public static Accept[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Accept[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int chatHandle;
+
+      public Accept() {
+        clear();
+      }
+
+      public Accept clear() {
+        chatHandle = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.chatHandle != 0) {
+          output.writeInt32(1, this.chatHandle);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.chatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatHandle);
+        }
+        return size;
+      }
+
+      @Override
+      public Accept mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.chatHandle = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static Accept parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Accept(), data);
+      }
+
+      public static Accept parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Accept().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class SendMessage extends MessageNano {
+      private static volatile SendMessage[] _emptyArray;
+      public static SendMessage[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new SendMessage[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int chatHandle;
+      public String messageContent;
+
+      public SendMessage() {
+        clear();
+      }
+
+      public SendMessage clear() {
+        chatHandle = 0;
+        messageContent = "";
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.chatHandle != 0) {
+          output.writeInt32(1, this.chatHandle);
+        }
+        if (!this.messageContent.equals("")) {
+          output.writeString(2, this.messageContent);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.chatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatHandle);
+        }
+        if (!this.messageContent.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.messageContent);
+        }
+        return size;
+      }
+
+      @Override
+      public SendMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.chatHandle = input.readInt32();
+              break;
+            case 0x12:
+              this.messageContent = input.readString();
+              break;
+          }
+        }
+      }
+
+      public static SendMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SendMessage(), data);
+      }
+
+      public static SendMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new SendMessage().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class SetIsComposingMessage extends MessageNano {
+      private static volatile SetIsComposingMessage[] _emptyArray;
+      public static SetIsComposingMessage[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new SetIsComposingMessage[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int chatHandle;
+      public int refreshInterval;
+      public int idleInterval;
+
+      public SetIsComposingMessage() {
+        clear();
+      }
+
+      public SetIsComposingMessage clear() {
+        chatHandle = 0;
+        refreshInterval = 0;
+        idleInterval = 0;
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.chatHandle != 0) {
+          output.writeInt32(1, this.chatHandle);
+        }
+        if (this.refreshInterval != 0) {
+          output.writeInt32(2, this.refreshInterval);
+        }
+        if (this.idleInterval != 0) {
+          output.writeInt32(3, this.idleInterval);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.chatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.chatHandle);
+        }
+        if (this.refreshInterval != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.refreshInterval);
+        }
+        if (this.idleInterval != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(3, this.idleInterval);
+        }
+        return size;
+      }
+
+      @Override
+      public SetIsComposingMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.chatHandle = input.readInt32();
+              break;
+            case 0x10:
+              this.refreshInterval = input.readInt32();
+              break;
+            case 0x18:
+              this.idleInterval = input.readInt32();
+              break;
+          }
+        }
+      }
+
+      public static SetIsComposingMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new SetIsComposingMessage(), data);
+      }
+
+      public static SetIsComposingMessage parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new SetIsComposingMessage().mergeFrom(input);
+      }
+    }
   }
 
   @SuppressWarnings("hiding")
@@ -255,24 +809,32 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public String remote;
 
       public NewChatEvent() {
         clear();
       }
 
       public NewChatEvent clear() {
+        remote = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.remote.equals("")) {
+          output.writeString(1, this.remote);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.remote.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.remote);
+        }
         return size;
       }
 
@@ -287,6 +849,9 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.remote = input.readString();
               break;
           }
         }
@@ -315,24 +880,32 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int xmppChatHandle;
 
       public ChatEndedEvent() {
         clear();
       }
 
       public ChatEndedEvent clear() {
+        xmppChatHandle = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.xmppChatHandle != 0) {
+          output.writeInt32(1, this.xmppChatHandle);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.xmppChatHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.xmppChatHandle);
+        }
         return size;
       }
 
@@ -347,6 +920,9 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.xmppChatHandle = input.readInt32();
               break;
           }
         }
@@ -375,24 +951,72 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public String messageId;
+      public String threadId;
+      public String from;
+      public String messageContent;
+      public long timestamp;
+      public int millisecond;
 
       public NewMessageEvent() {
         clear();
       }
 
       public NewMessageEvent clear() {
+        messageId = "";
+        threadId = "";
+        from = "";
+        messageContent = "";
+        timestamp = 0L;
+        millisecond = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.messageId.equals("")) {
+          output.writeString(1, this.messageId);
+        }
+        if (!this.threadId.equals("")) {
+          output.writeString(2, this.threadId);
+        }
+        if (!this.from.equals("")) {
+          output.writeString(3, this.from);
+        }
+        if (!this.messageContent.equals("")) {
+          output.writeString(4, this.messageContent);
+        }
+        if (this.timestamp != 0) {
+          output.writeInt64(5, this.timestamp);
+        }
+        if (this.millisecond != 0) {
+          output.writeInt32(6, this.millisecond);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.messageId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.messageId);
+        }
+        if (!this.threadId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.threadId);
+        }
+        if (!this.from.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.from);
+        }
+        if (!this.messageContent.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.messageContent);
+        }
+        if (this.timestamp != 0) {
+          size += CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp);
+        }
+        if (this.millisecond != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(6, this.millisecond);
+        }
         return size;
       }
 
@@ -407,6 +1031,24 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.messageId = input.readString();
+              break;
+            case 0x12:
+              this.threadId = input.readString();
+              break;
+            case 0x1a:
+              this.from = input.readString();
+              break;
+            case 0x22:
+              this.messageContent = input.readString();
+              break;
+            case 0x28:
+              this.timestamp = input.readInt64();
+              break;
+            case 0x30:
+              this.millisecond = input.readInt32();
               break;
           }
         }
@@ -435,24 +1077,32 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int state;
 
       public IsComposingMessageEvent() {
         clear();
       }
 
       public IsComposingMessageEvent clear() {
+        state = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.state != 0) {
+          output.writeInt32(1, this.state);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.state != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.state);
+        }
         return size;
       }
 
@@ -467,6 +1117,9 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.state = input.readInt32();
               break;
           }
         }
@@ -495,24 +1148,40 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int message;
+      public String messageId;
 
       public SendMessageSuccessEvent() {
         clear();
       }
 
       public SendMessageSuccessEvent clear() {
+        message = 0;
+        messageId = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.message != 0) {
+          output.writeInt32(1, this.message);
+        }
+        if (!this.messageId.equals("")) {
+          output.writeString(2, this.messageId);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.message);
+        }
+        if (!this.messageId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.messageId);
+        }
         return size;
       }
 
@@ -527,6 +1196,12 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.message = input.readInt32();
+              break;
+            case 0x12:
+              this.messageId = input.readString();
               break;
           }
         }
@@ -555,24 +1230,32 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int message;
 
       public SendMessageFailureEvent() {
         clear();
       }
 
       public SendMessageFailureEvent clear() {
+        message = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.message != 0) {
+          output.writeInt32(1, this.message);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.message);
+        }
         return size;
       }
 
@@ -587,6 +1270,9 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.message = input.readInt32();
               break;
           }
         }
@@ -615,24 +1301,40 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int message;
+      public int messageDeliveryStatus;
 
       public MessageDeliveredEvent() {
         clear();
       }
 
       public MessageDeliveredEvent clear() {
+        message = 0;
+        messageDeliveryStatus = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.message != 0) {
+          output.writeInt32(1, this.message);
+        }
+        if (this.messageDeliveryStatus != 0) {
+          output.writeInt32(2, this.messageDeliveryStatus);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.message);
+        }
+        if (this.messageDeliveryStatus != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.messageDeliveryStatus);
+        }
         return size;
       }
 
@@ -647,6 +1349,12 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.message = input.readInt32();
+              break;
+            case 0x10:
+              this.messageDeliveryStatus = input.readInt32();
               break;
           }
         }
@@ -675,24 +1383,40 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int messageDeliveryStatus;
+      public int message;
 
       public MessageDeliveryErrorEvent() {
         clear();
       }
 
       public MessageDeliveryErrorEvent clear() {
+        messageDeliveryStatus = 0;
+        message = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.messageDeliveryStatus != 0) {
+          output.writeInt32(1, this.messageDeliveryStatus);
+        }
+        if (this.message != 0) {
+          output.writeInt32(2, this.message);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.messageDeliveryStatus != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.messageDeliveryStatus);
+        }
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.message);
+        }
         return size;
       }
 
@@ -707,6 +1431,12 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.messageDeliveryStatus = input.readInt32();
+              break;
+            case 0x10:
+              this.message = input.readInt32();
               break;
           }
         }
@@ -735,24 +1465,32 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public int message;
 
       public MessageDisplayedEvent() {
         clear();
       }
 
       public MessageDisplayedEvent clear() {
+        message = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.message != 0) {
+          output.writeInt32(1, this.message);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.message);
+        }
         return size;
       }
 
@@ -767,6 +1505,9 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.message = input.readInt32();
               break;
           }
         }
@@ -915,24 +1656,32 @@ public interface Xmppchat {
         return _emptyArray;
       }
 
+      public String errorText;
 
       public ErrorEvent() {
         clear();
       }
 
       public ErrorEvent clear() {
+        errorText = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.errorText.equals("")) {
+          output.writeString(1, this.errorText);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.errorText.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.errorText);
+        }
         return size;
       }
 
@@ -947,6 +1696,9 @@ public interface Xmppchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.errorText = input.readString();
               break;
           }
         }

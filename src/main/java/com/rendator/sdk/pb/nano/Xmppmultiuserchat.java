@@ -2540,24 +2540,32 @@ public interface Xmppmultiuserchat {
       return _emptyArray;
     }
 
+    public String instructions;
 
     public XmppMultiUserChatConfigurations() {
       clear();
     }
 
     public XmppMultiUserChatConfigurations clear() {
+      instructions = "";
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.instructions.equals("")) {
+        output.writeString(1, this.instructions);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (!this.instructions.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.instructions);
+      }
       return size;
     }
 
@@ -2572,6 +2580,9 @@ public interface Xmppmultiuserchat {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0xa:
+            this.instructions = input.readString();
             break;
         }
       }
@@ -2660,24 +2671,36 @@ public interface Xmppmultiuserchat {
       return _emptyArray;
     }
 
+    public XmppParticipantState[] participants;
 
     public XmppMultiUserChatState() {
       clear();
     }
 
     public XmppMultiUserChatState clear() {
+      participants = XmppParticipantState.emptyArray();
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.participants != null && this.participants.length > 0) {
+        for (XmppParticipantState element : this.participants) {
+          if (element != null) output.writeMessage(1, element);
+        }
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.participants != null) {
+        for (XmppParticipantState element : this.participants) {
+          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+        }
+      }
       return size;
     }
 
@@ -2693,6 +2716,21 @@ public interface Xmppmultiuserchat {
               return this;
             }
             break;
+          case 0xa: {
+            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
+            int i = this.participants == null ? 0 : this.participants.length;
+            XmppParticipantState[] newArray = new XmppParticipantState[i + count];
+            if (i != 0) System.arraycopy(this.participants, 0, newArray, 0, i);
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new XmppParticipantState();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new XmppParticipantState();
+            input.readMessage(newArray[i]);
+            this.participants = newArray;
+            break;
+          }
         }
       }
     }
@@ -3078,24 +3116,36 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public RoomListItem[] rooms;
 
       public RoomListRetrievedEvent() {
         clear();
       }
 
       public RoomListRetrievedEvent clear() {
+        rooms = RoomListItem.emptyArray();
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.rooms != null && this.rooms.length > 0) {
+          for (RoomListItem element : this.rooms) {
+            if (element != null) output.writeMessage(1, element);
+          }
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.rooms != null) {
+          for (RoomListItem element : this.rooms) {
+            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+          }
+        }
         return size;
       }
 
@@ -3111,6 +3161,21 @@ public interface Xmppmultiuserchat {
                 return this;
               }
               break;
+            case 0xa: {
+              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
+              int i = this.rooms == null ? 0 : this.rooms.length;
+              RoomListItem[] newArray = new RoomListItem[i + count];
+              if (i != 0) System.arraycopy(this.rooms, 0, newArray, 0, i);
+              for (; i < newArray.length - 1; i++) {
+                newArray[i] = new RoomListItem();
+                input.readMessage(newArray[i]);
+                input.readTag();
+              }
+              newArray[i] = new RoomListItem();
+              input.readMessage(newArray[i]);
+              this.rooms = newArray;
+              break;
+            }
           }
         }
       }
@@ -3138,24 +3203,40 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String nickname;
+      public XmppParticipantState state;
 
       public ParticipantAddedEvent() {
         clear();
       }
 
       public ParticipantAddedEvent clear() {
+        nickname = "";
+        state = null;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.nickname.equals("")) {
+          output.writeString(1, this.nickname);
+        }
+        if (this.state != null) {
+          output.writeMessage(2, this.state);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.nickname.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.nickname);
+        }
+        if (this.state != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.state);
+        }
         return size;
       }
 
@@ -3170,6 +3251,15 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.nickname = input.readString();
+              break;
+            case 0x12:
+              if (this.state == null) {
+                this.state = new XmppParticipantState();
+              }
+              input.readMessage(this.state);
               break;
           }
         }
@@ -3198,24 +3288,40 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String nickname;
+      public String jid;
 
       public ParticipantRemovedEvent() {
         clear();
       }
 
       public ParticipantRemovedEvent clear() {
+        nickname = "";
+        jid = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.nickname.equals("")) {
+          output.writeString(1, this.nickname);
+        }
+        if (!this.jid.equals("")) {
+          output.writeString(2, this.jid);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.nickname.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.nickname);
+        }
+        if (!this.jid.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.jid);
+        }
         return size;
       }
 
@@ -3230,6 +3336,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.nickname = input.readString();
+              break;
+            case 0x12:
+              this.jid = input.readString();
               break;
           }
         }
@@ -3258,24 +3370,40 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String nickname;
+      public XmppParticipantState state;
 
       public ParticipantUpdatedEvent() {
         clear();
       }
 
       public ParticipantUpdatedEvent clear() {
+        nickname = "";
+        state = null;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.nickname.equals("")) {
+          output.writeString(1, this.nickname);
+        }
+        if (this.state != null) {
+          output.writeMessage(2, this.state);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.nickname.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.nickname);
+        }
+        if (this.state != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(2, this.state);
+        }
         return size;
       }
 
@@ -3290,6 +3418,15 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.nickname = input.readString();
+              break;
+            case 0x12:
+              if (this.state == null) {
+                this.state = new XmppParticipantState();
+              }
+              input.readMessage(this.state);
               break;
           }
         }
@@ -3318,24 +3455,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public XmppParticipantState state;
 
       public ParticipantSelfUpdatedEvent() {
         clear();
       }
 
       public ParticipantSelfUpdatedEvent clear() {
+        state = null;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.state != null) {
+          output.writeMessage(1, this.state);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.state != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, this.state);
+        }
         return size;
       }
 
@@ -3350,6 +3495,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              if (this.state == null) {
+                this.state = new XmppParticipantState();
+              }
+              input.readMessage(this.state);
               break;
           }
         }
@@ -3378,24 +3529,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String room;
 
       public MultiUserChatReadyEvent() {
         clear();
       }
 
       public MultiUserChatReadyEvent clear() {
+        room = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.room.equals("")) {
+          output.writeString(1, this.room);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.room.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.room);
+        }
         return size;
       }
 
@@ -3410,6 +3569,9 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.room = input.readString();
               break;
           }
         }
@@ -3438,24 +3600,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String subject;
 
       public MultiUserChatSubjectChangedEvent() {
         clear();
       }
 
       public MultiUserChatSubjectChangedEvent clear() {
+        subject = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.subject.equals("")) {
+          output.writeString(1, this.subject);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.subject.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.subject);
+        }
         return size;
       }
 
@@ -3470,6 +3640,9 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.subject = input.readString();
               break;
           }
         }
@@ -3498,24 +3671,64 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String messageId;
+      public String nickname;
+      public String jid;
+      public String plain;
+      public long timestamp;
 
       public MultiUserChatNewMessageEvent() {
         clear();
       }
 
       public MultiUserChatNewMessageEvent clear() {
+        messageId = "";
+        nickname = "";
+        jid = "";
+        plain = "";
+        timestamp = 0L;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.messageId.equals("")) {
+          output.writeString(1, this.messageId);
+        }
+        if (!this.nickname.equals("")) {
+          output.writeString(2, this.nickname);
+        }
+        if (!this.jid.equals("")) {
+          output.writeString(3, this.jid);
+        }
+        if (!this.plain.equals("")) {
+          output.writeString(4, this.plain);
+        }
+        if (this.timestamp != 0) {
+          output.writeInt64(5, this.timestamp);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.messageId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.messageId);
+        }
+        if (!this.nickname.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.nickname);
+        }
+        if (!this.jid.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.jid);
+        }
+        if (!this.plain.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.plain);
+        }
+        if (this.timestamp != 0) {
+          size += CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp);
+        }
         return size;
       }
 
@@ -3530,6 +3743,21 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.messageId = input.readString();
+              break;
+            case 0x12:
+              this.nickname = input.readString();
+              break;
+            case 0x1a:
+              this.jid = input.readString();
+              break;
+            case 0x22:
+              this.plain = input.readString();
+              break;
+            case 0x28:
+              this.timestamp = input.readInt64();
               break;
           }
         }
@@ -3618,24 +3846,72 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String room;
+      public String jid;
+      public String reason;
+      public boolean isDelayedDelivery;
+      public long timeStamp;
+      public int millisecond;
 
       public MultiUserChatInvitationReceivedEvent() {
         clear();
       }
 
       public MultiUserChatInvitationReceivedEvent clear() {
+        room = "";
+        jid = "";
+        reason = "";
+        isDelayedDelivery = false;
+        timeStamp = 0L;
+        millisecond = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.room.equals("")) {
+          output.writeString(1, this.room);
+        }
+        if (!this.jid.equals("")) {
+          output.writeString(2, this.jid);
+        }
+        if (!this.reason.equals("")) {
+          output.writeString(3, this.reason);
+        }
+        if (this.isDelayedDelivery) {
+          output.writeBool(4, this.isDelayedDelivery);
+        }
+        if (this.timeStamp != 0) {
+          output.writeInt64(5, this.timeStamp);
+        }
+        if (this.millisecond != 0) {
+          output.writeInt32(6, this.millisecond);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.room.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.room);
+        }
+        if (!this.jid.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.jid);
+        }
+        if (!this.reason.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.reason);
+        }
+        if (this.isDelayedDelivery) {
+          size += CodedOutputByteBufferNano.computeBoolSize(4, this.isDelayedDelivery);
+        }
+        if (this.timeStamp != 0) {
+          size += CodedOutputByteBufferNano.computeInt64Size(5, this.timeStamp);
+        }
+        if (this.millisecond != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(6, this.millisecond);
+        }
         return size;
       }
 
@@ -3650,6 +3926,24 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.room = input.readString();
+              break;
+            case 0x12:
+              this.jid = input.readString();
+              break;
+            case 0x1a:
+              this.reason = input.readString();
+              break;
+            case 0x20:
+              this.isDelayedDelivery = input.readBool();
+              break;
+            case 0x28:
+              this.timeStamp = input.readInt64();
+              break;
+            case 0x30:
+              this.millisecond = input.readInt32();
               break;
           }
         }
@@ -3738,24 +4032,40 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public int type;
+      public String error;
 
       public MultiUserChatErrorEvent() {
         clear();
       }
 
       public MultiUserChatErrorEvent clear() {
+        type = 0;
+        error = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.type != 0) {
+          output.writeInt32(1, this.type);
+        }
+        if (!this.error.equals("")) {
+          output.writeString(2, this.error);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.type != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
+        }
+        if (!this.error.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.error);
+        }
         return size;
       }
 
@@ -3770,6 +4080,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.type = input.readInt32();
+              break;
+            case 0x12:
+              this.error = input.readString();
               break;
           }
         }
@@ -3798,24 +4114,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String reason;
 
       public LocalUserLeftEvent() {
         clear();
       }
 
       public LocalUserLeftEvent clear() {
+        reason = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.reason.equals("")) {
+          output.writeString(1, this.reason);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.reason.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.reason);
+        }
         return size;
       }
 
@@ -3830,6 +4154,9 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.reason = input.readString();
               break;
           }
         }
@@ -3858,24 +4185,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public XmppMultiUserChatRoomState state;
 
       public MultiUserChatRoomStateChangedEvent() {
         clear();
       }
 
       public MultiUserChatRoomStateChangedEvent clear() {
+        state = null;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.state != null) {
+          output.writeMessage(1, this.state);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.state != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, this.state);
+        }
         return size;
       }
 
@@ -3890,6 +4225,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              if (this.state == null) {
+                this.state = new XmppMultiUserChatRoomState();
+              }
+              input.readMessage(this.state);
               break;
           }
         }
@@ -3918,24 +4259,40 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public int message;
+      public String messageId;
 
       public SendMessageSuccessEvent() {
         clear();
       }
 
       public SendMessageSuccessEvent clear() {
+        message = 0;
+        messageId = "";
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.message != 0) {
+          output.writeInt32(1, this.message);
+        }
+        if (!this.messageId.equals("")) {
+          output.writeString(2, this.messageId);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.message);
+        }
+        if (!this.messageId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(2, this.messageId);
+        }
         return size;
       }
 
@@ -3950,6 +4307,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.message = input.readInt32();
+              break;
+            case 0x12:
+              this.messageId = input.readString();
               break;
           }
         }
@@ -3978,24 +4341,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public int message;
 
       public SendMessageFailureEvent() {
         clear();
       }
 
       public SendMessageFailureEvent clear() {
+        message = 0;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.message != 0) {
+          output.writeInt32(1, this.message);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.message != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.message);
+        }
         return size;
       }
 
@@ -4010,6 +4381,9 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0x8:
+              this.message = input.readInt32();
               break;
           }
         }
@@ -4038,24 +4412,40 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public String service;
+      public boolean available;
 
       public ServiceAvailabilityEvent() {
         clear();
       }
 
       public ServiceAvailabilityEvent clear() {
+        service = "";
+        available = false;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.service.equals("")) {
+          output.writeString(1, this.service);
+        }
+        if (this.available) {
+          output.writeBool(2, this.available);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (!this.service.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(1, this.service);
+        }
+        if (this.available) {
+          size += CodedOutputByteBufferNano.computeBoolSize(2, this.available);
+        }
         return size;
       }
 
@@ -4070,6 +4460,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              this.service = input.readString();
+              break;
+            case 0x10:
+              this.available = input.readBool();
               break;
           }
         }
@@ -4098,24 +4494,32 @@ public interface Xmppmultiuserchat {
         return _emptyArray;
       }
 
+      public XmppMultiUserChatConfigurations configurations;
 
       public MultiUserChatConfigurationRequestedEvent() {
         clear();
       }
 
       public MultiUserChatConfigurationRequestedEvent clear() {
+        configurations = null;
         cachedSize = -1;
         return this;
       }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.configurations != null) {
+          output.writeMessage(1, this.configurations);
+        }
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
+        if (this.configurations != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, this.configurations);
+        }
         return size;
       }
 
@@ -4130,6 +4534,12 @@ public interface Xmppmultiuserchat {
               if (!WireFormatNano.parseUnknownField(input, tag)) {
                 return this;
               }
+              break;
+            case 0xa:
+              if (this.configurations == null) {
+                this.configurations = new XmppMultiUserChatConfigurations();
+              }
+              input.readMessage(this.configurations);
               break;
           }
         }
@@ -4202,6 +4612,406 @@ public interface Xmppmultiuserchat {
       public static MultiUserChatListRequestedEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new MultiUserChatListRequestedEvent().mergeFrom(input);
       }
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class XmppMultiUserChatRoomState extends MessageNano {
+    private static volatile XmppMultiUserChatRoomState[] _emptyArray;
+    public static XmppMultiUserChatRoomState[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new XmppMultiUserChatRoomState[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public String name;
+    public String creation;
+    public String description;
+    public String subject;
+    public boolean isCreatedBySelf;
+    public boolean isModerated;
+    public boolean isOpen;
+    public boolean isPasswordProteced;
+    public boolean isPersistent;
+    public boolean isPublic;
+    public boolean isReady;
+    public boolean isRecorded;
+    public int numberOfParticipants;
+
+    public XmppMultiUserChatRoomState() {
+      clear();
+    }
+
+    public XmppMultiUserChatRoomState clear() {
+      name = "";
+      creation = "";
+      description = "";
+      subject = "";
+      isCreatedBySelf = false;
+      isModerated = false;
+      isOpen = false;
+      isPasswordProteced = false;
+      isPersistent = false;
+      isPublic = false;
+      isReady = false;
+      isRecorded = false;
+      numberOfParticipants = 0;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.name.equals("")) {
+        output.writeString(1, this.name);
+      }
+      if (!this.creation.equals("")) {
+        output.writeString(2, this.creation);
+      }
+      if (!this.description.equals("")) {
+        output.writeString(3, this.description);
+      }
+      if (!this.subject.equals("")) {
+        output.writeString(4, this.subject);
+      }
+      if (this.isCreatedBySelf) {
+        output.writeBool(5, this.isCreatedBySelf);
+      }
+      if (this.isModerated) {
+        output.writeBool(6, this.isModerated);
+      }
+      if (this.isOpen) {
+        output.writeBool(7, this.isOpen);
+      }
+      if (this.isPasswordProteced) {
+        output.writeBool(8, this.isPasswordProteced);
+      }
+      if (this.isPersistent) {
+        output.writeBool(9, this.isPersistent);
+      }
+      if (this.isPublic) {
+        output.writeBool(10, this.isPublic);
+      }
+      if (this.isReady) {
+        output.writeBool(11, this.isReady);
+      }
+      if (this.isRecorded) {
+        output.writeBool(12, this.isRecorded);
+      }
+      if (this.numberOfParticipants != 0) {
+        output.writeInt32(13, this.numberOfParticipants);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.name.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
+      }
+      if (!this.creation.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.creation);
+      }
+      if (!this.description.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
+      }
+      if (!this.subject.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.subject);
+      }
+      if (this.isCreatedBySelf) {
+        size += CodedOutputByteBufferNano.computeBoolSize(5, this.isCreatedBySelf);
+      }
+      if (this.isModerated) {
+        size += CodedOutputByteBufferNano.computeBoolSize(6, this.isModerated);
+      }
+      if (this.isOpen) {
+        size += CodedOutputByteBufferNano.computeBoolSize(7, this.isOpen);
+      }
+      if (this.isPasswordProteced) {
+        size += CodedOutputByteBufferNano.computeBoolSize(8, this.isPasswordProteced);
+      }
+      if (this.isPersistent) {
+        size += CodedOutputByteBufferNano.computeBoolSize(9, this.isPersistent);
+      }
+      if (this.isPublic) {
+        size += CodedOutputByteBufferNano.computeBoolSize(10, this.isPublic);
+      }
+      if (this.isReady) {
+        size += CodedOutputByteBufferNano.computeBoolSize(11, this.isReady);
+      }
+      if (this.isRecorded) {
+        size += CodedOutputByteBufferNano.computeBoolSize(12, this.isRecorded);
+      }
+      if (this.numberOfParticipants != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(13, this.numberOfParticipants);
+      }
+      return size;
+    }
+
+    @Override
+    public XmppMultiUserChatRoomState mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            this.name = input.readString();
+            break;
+          case 0x12:
+            this.creation = input.readString();
+            break;
+          case 0x1a:
+            this.description = input.readString();
+            break;
+          case 0x22:
+            this.subject = input.readString();
+            break;
+          case 0x28:
+            this.isCreatedBySelf = input.readBool();
+            break;
+          case 0x30:
+            this.isModerated = input.readBool();
+            break;
+          case 0x38:
+            this.isOpen = input.readBool();
+            break;
+          case 0x40:
+            this.isPasswordProteced = input.readBool();
+            break;
+          case 0x48:
+            this.isPersistent = input.readBool();
+            break;
+          case 0x50:
+            this.isPublic = input.readBool();
+            break;
+          case 0x58:
+            this.isReady = input.readBool();
+            break;
+          case 0x60:
+            this.isRecorded = input.readBool();
+            break;
+          case 0x68:
+            this.numberOfParticipants = input.readInt32();
+            break;
+        }
+      }
+    }
+
+    public static XmppMultiUserChatRoomState parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new XmppMultiUserChatRoomState(), data);
+    }
+
+    public static XmppMultiUserChatRoomState parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new XmppMultiUserChatRoomState().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class XmppParticipantState extends MessageNano {
+    private static volatile XmppParticipantState[] _emptyArray;
+    public static XmppParticipantState[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new XmppParticipantState[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public String jid;
+    public String message;
+    public boolean isBanned;
+    public boolean isKicked;
+    public boolean isRemoved;
+
+    public XmppParticipantState() {
+      clear();
+    }
+
+    public XmppParticipantState clear() {
+      jid = "";
+      message = "";
+      isBanned = false;
+      isKicked = false;
+      isRemoved = false;
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.jid.equals("")) {
+        output.writeString(1, this.jid);
+      }
+      if (!this.message.equals("")) {
+        output.writeString(2, this.message);
+      }
+      if (this.isBanned) {
+        output.writeBool(3, this.isBanned);
+      }
+      if (this.isKicked) {
+        output.writeBool(4, this.isKicked);
+      }
+      if (this.isRemoved) {
+        output.writeBool(5, this.isRemoved);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.jid.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.jid);
+      }
+      if (!this.message.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
+      }
+      if (this.isBanned) {
+        size += CodedOutputByteBufferNano.computeBoolSize(3, this.isBanned);
+      }
+      if (this.isKicked) {
+        size += CodedOutputByteBufferNano.computeBoolSize(4, this.isKicked);
+      }
+      if (this.isRemoved) {
+        size += CodedOutputByteBufferNano.computeBoolSize(5, this.isRemoved);
+      }
+      return size;
+    }
+
+    @Override
+    public XmppParticipantState mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            this.jid = input.readString();
+            break;
+          case 0x12:
+            this.message = input.readString();
+            break;
+          case 0x18:
+            this.isBanned = input.readBool();
+            break;
+          case 0x20:
+            this.isKicked = input.readBool();
+            break;
+          case 0x28:
+            this.isRemoved = input.readBool();
+            break;
+        }
+      }
+    }
+
+    public static XmppParticipantState parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new XmppParticipantState(), data);
+    }
+
+    public static XmppParticipantState parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new XmppParticipantState().mergeFrom(input);
+    }
+  }
+
+  @SuppressWarnings("hiding")
+  final class RoomListItem extends MessageNano {
+    private static volatile RoomListItem[] _emptyArray;
+    public static RoomListItem[] emptyArray() {
+      if (_emptyArray == null) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
+          if (_emptyArray == null) {
+            _emptyArray = new RoomListItem[0];
+          }
+        }
+      }
+      return _emptyArray;
+    }
+
+    public String jid;
+    public String name;
+
+    public RoomListItem() {
+      clear();
+    }
+
+    public RoomListItem clear() {
+      jid = "";
+      name = "";
+      cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!this.jid.equals("")) {
+        output.writeString(1, this.jid);
+      }
+      if (!this.name.equals("")) {
+        output.writeString(2, this.name);
+      }
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!this.jid.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.jid);
+      }
+      if (!this.name.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
+      }
+      return size;
+    }
+
+    @Override
+    public RoomListItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default:
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          case 0xa:
+            this.jid = input.readString();
+            break;
+          case 0x12:
+            this.name = input.readString();
+            break;
+        }
+      }
+    }
+
+    public static RoomListItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new RoomListItem(), data);
+    }
+
+    public static RoomListItem parseFrom(CodedInputByteBufferNano input) throws IOException {
+      return new RoomListItem().mergeFrom(input);
     }
   }
 }
