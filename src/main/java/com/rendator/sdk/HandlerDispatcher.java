@@ -24,7 +24,14 @@ public final class HandlerDispatcher {
             new SipChatDispatcher(),
             new CloudConnectorDispatcher(),
             new XmppAccountDispatcher(),
-            new XmppMultiUserChatDispatcher());
+            new XmppMultiUserChatDispatcher(),
+            new SipConversationDispatcher(),
+            new SipAudioDispatcher(),
+            new SipVideoDispatcher(),
+            new CpLicensingDispatcher(),
+            new SipInstantMessageDispatcher(),
+            new SipMwiDispatcher(),
+            new SipPresenceDispatcher());
 
     private HandlerDispatcher() {
     }

@@ -877,6 +877,10 @@ public interface Message {
     public Conversation.ConversationEvents conversation;
     public Audio.AudioEvents audio;
     public Video.VideoEvents video;
+    public Licensing.LicensingEvents licensing;
+    public Im.ImEvents im;
+    public Mwi.MwiEvents mwi;
+    public Presence.PresenceEvents presence;
     public Chat.ChatEvents chat;
     public Cloudconnector.CloudConnectorEvents cloudConnectorEvents;
     public Xmpp.XmppAccountEvents xmppAccount;
@@ -892,6 +896,10 @@ public interface Message {
       conversation = null;
       audio = null;
       video = null;
+      licensing = null;
+      im = null;
+      mwi = null;
+      presence = null;
       chat = null;
       cloudConnectorEvents = null;
       xmppAccount = null;
@@ -917,17 +925,29 @@ public interface Message {
       if (this.video != null) {
         output.writeMessage(5, this.video);
       }
+      if (this.licensing != null) {
+        output.writeMessage(6, this.licensing);
+      }
+      if (this.im != null) {
+        output.writeMessage(7, this.im);
+      }
+      if (this.mwi != null) {
+        output.writeMessage(8, this.mwi);
+      }
+      if (this.presence != null) {
+        output.writeMessage(9, this.presence);
+      }
       if (this.chat != null) {
-        output.writeMessage(6, this.chat);
+        output.writeMessage(10, this.chat);
       }
       if (this.cloudConnectorEvents != null) {
-        output.writeMessage(7, this.cloudConnectorEvents);
+        output.writeMessage(11, this.cloudConnectorEvents);
       }
       if (this.xmppAccount != null) {
-        output.writeMessage(8, this.xmppAccount);
+        output.writeMessage(12, this.xmppAccount);
       }
       if (this.xmppMultiUserChat != null) {
-        output.writeMessage(9, this.xmppMultiUserChat);
+        output.writeMessage(13, this.xmppMultiUserChat);
       }
       super.writeTo(output);
     }
@@ -950,17 +970,29 @@ public interface Message {
       if (this.video != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(5, this.video);
       }
+      if (this.licensing != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.licensing);
+      }
+      if (this.im != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.im);
+      }
+      if (this.mwi != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.mwi);
+      }
+      if (this.presence != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.presence);
+      }
       if (this.chat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.chat);
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.chat);
       }
       if (this.cloudConnectorEvents != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(7, this.cloudConnectorEvents);
+        size += CodedOutputByteBufferNano.computeMessageSize(11, this.cloudConnectorEvents);
       }
       if (this.xmppAccount != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(8, this.xmppAccount);
+        size += CodedOutputByteBufferNano.computeMessageSize(12, this.xmppAccount);
       }
       if (this.xmppMultiUserChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(9, this.xmppMultiUserChat);
+        size += CodedOutputByteBufferNano.computeMessageSize(13, this.xmppMultiUserChat);
       }
       return size;
     }
@@ -1008,24 +1040,48 @@ public interface Message {
             input.readMessage(this.video);
             break;
           case 0x32:
+            if (this.licensing == null) {
+              this.licensing = new Licensing.LicensingEvents();
+            }
+            input.readMessage(this.licensing);
+            break;
+          case 0x3a:
+            if (this.im == null) {
+              this.im = new Im.ImEvents();
+            }
+            input.readMessage(this.im);
+            break;
+          case 0x42:
+            if (this.mwi == null) {
+              this.mwi = new Mwi.MwiEvents();
+            }
+            input.readMessage(this.mwi);
+            break;
+          case 0x4a:
+            if (this.presence == null) {
+              this.presence = new Presence.PresenceEvents();
+            }
+            input.readMessage(this.presence);
+            break;
+          case 0x52:
             if (this.chat == null) {
               this.chat = new Chat.ChatEvents();
             }
             input.readMessage(this.chat);
             break;
-          case 0x3a:
+          case 0x5a:
             if (this.cloudConnectorEvents == null) {
               this.cloudConnectorEvents = new Cloudconnector.CloudConnectorEvents();
             }
             input.readMessage(this.cloudConnectorEvents);
             break;
-          case 0x42:
+          case 0x62:
             if (this.xmppAccount == null) {
               this.xmppAccount = new Xmpp.XmppAccountEvents();
             }
             input.readMessage(this.xmppAccount);
             break;
-          case 0x4a:
+          case 0x6a:
             if (this.xmppMultiUserChat == null) {
               this.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents();
             }

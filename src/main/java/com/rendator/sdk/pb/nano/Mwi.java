@@ -122,24 +122,80 @@ public interface Mwi {
       return _emptyArray;
     }
 
+    public int phoneHandle;
+    public int accountHandle;
+    public int subscriptionHandle;
+    public NewMWISubscriptionEvent newMWISubscription;
+    public MWISubscriptionStateChangedEvent mWISubscriptionStateChanged;
+    public IncomingMWIStatusEvent incomingMWIStatus;
+    public MWISubscriptionEndedEvent mWISubscriptionEnded;
 
     public MwiEvents() {
       clear();
     }
 
     public MwiEvents clear() {
+      phoneHandle = 0;
+      accountHandle = 0;
+      subscriptionHandle = 0;
+      newMWISubscription = null;
+      mWISubscriptionStateChanged = null;
+      incomingMWIStatus = null;
+      mWISubscriptionEnded = null;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) {
+        output.writeInt32(1, this.phoneHandle);
+      }
+      if (this.accountHandle != 0) {
+        output.writeInt32(2, this.accountHandle);
+      }
+      if (this.subscriptionHandle != 0) {
+        output.writeInt32(3, this.subscriptionHandle);
+      }
+      if (this.newMWISubscription != null) {
+        output.writeMessage(4, this.newMWISubscription);
+      }
+      if (this.mWISubscriptionStateChanged != null) {
+        output.writeMessage(5, this.mWISubscriptionStateChanged);
+      }
+      if (this.incomingMWIStatus != null) {
+        output.writeMessage(6, this.incomingMWIStatus);
+      }
+      if (this.mWISubscriptionEnded != null) {
+        output.writeMessage(7, this.mWISubscriptionEnded);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.phoneHandle);
+      }
+      if (this.accountHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.accountHandle);
+      }
+      if (this.subscriptionHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.subscriptionHandle);
+      }
+      if (this.newMWISubscription != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(4, this.newMWISubscription);
+      }
+      if (this.mWISubscriptionStateChanged != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.mWISubscriptionStateChanged);
+      }
+      if (this.incomingMWIStatus != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.incomingMWIStatus);
+      }
+      if (this.mWISubscriptionEnded != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.mWISubscriptionEnded);
+      }
       return size;
     }
 
@@ -154,6 +210,39 @@ public interface Mwi {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.phoneHandle = input.readInt32();
+            break;
+          case 0x10:
+            this.accountHandle = input.readInt32();
+            break;
+          case 0x18:
+            this.subscriptionHandle = input.readInt32();
+            break;
+          case 0x22:
+            if (this.newMWISubscription == null) {
+              this.newMWISubscription = new NewMWISubscriptionEvent();
+            }
+            input.readMessage(this.newMWISubscription);
+            break;
+          case 0x2a:
+            if (this.mWISubscriptionStateChanged == null) {
+              this.mWISubscriptionStateChanged = new MWISubscriptionStateChangedEvent();
+            }
+            input.readMessage(this.mWISubscriptionStateChanged);
+            break;
+          case 0x32:
+            if (this.incomingMWIStatus == null) {
+              this.incomingMWIStatus = new IncomingMWIStatusEvent();
+            }
+            input.readMessage(this.incomingMWIStatus);
+            break;
+          case 0x3a:
+            if (this.mWISubscriptionEnded == null) {
+              this.mWISubscriptionEnded = new MWISubscriptionEndedEvent();
+            }
+            input.readMessage(this.mWISubscriptionEnded);
             break;
         }
       }

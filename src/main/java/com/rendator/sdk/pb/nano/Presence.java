@@ -1293,24 +1293,120 @@ public interface Presence {
       return _emptyArray;
     }
 
+    public int phoneHandle;
+    public int accountHandle;
+    public int subscriptionHandle;
+    public int publicationHandle;
+    public NewPresenceSubscriptionEvent newPresenceSubscription;
+    public PresenceSubscriptionStateChangedEvent presenceSubscriptionStateChanged;
+    public IncomingPresenceStatusEvent incomingPresenceStatus;
+    public PresenceReadyToSendEvent presenceReadyToSend;
+    public PresenceSubscriptionEndedEvent presenceSubscriptionEnded;
+    public PresencePublicationSuccessEvent publicationSuccess;
+    public PresencePublicationFailureEvent publicationFailure;
+    public PresencePublicationRemoveEvent publicationRemove;
 
     public PresenceEvents() {
       clear();
     }
 
     public PresenceEvents clear() {
+      phoneHandle = 0;
+      accountHandle = 0;
+      subscriptionHandle = 0;
+      publicationHandle = 0;
+      newPresenceSubscription = null;
+      presenceSubscriptionStateChanged = null;
+      incomingPresenceStatus = null;
+      presenceReadyToSend = null;
+      presenceSubscriptionEnded = null;
+      publicationSuccess = null;
+      publicationFailure = null;
+      publicationRemove = null;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) {
+        output.writeInt32(1, this.phoneHandle);
+      }
+      if (this.accountHandle != 0) {
+        output.writeInt32(2, this.accountHandle);
+      }
+      if (this.subscriptionHandle != 0) {
+        output.writeInt32(3, this.subscriptionHandle);
+      }
+      if (this.publicationHandle != 0) {
+        output.writeInt32(4, this.publicationHandle);
+      }
+      if (this.newPresenceSubscription != null) {
+        output.writeMessage(5, this.newPresenceSubscription);
+      }
+      if (this.presenceSubscriptionStateChanged != null) {
+        output.writeMessage(6, this.presenceSubscriptionStateChanged);
+      }
+      if (this.incomingPresenceStatus != null) {
+        output.writeMessage(7, this.incomingPresenceStatus);
+      }
+      if (this.presenceReadyToSend != null) {
+        output.writeMessage(8, this.presenceReadyToSend);
+      }
+      if (this.presenceSubscriptionEnded != null) {
+        output.writeMessage(9, this.presenceSubscriptionEnded);
+      }
+      if (this.publicationSuccess != null) {
+        output.writeMessage(10, this.publicationSuccess);
+      }
+      if (this.publicationFailure != null) {
+        output.writeMessage(11, this.publicationFailure);
+      }
+      if (this.publicationRemove != null) {
+        output.writeMessage(12, this.publicationRemove);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.phoneHandle);
+      }
+      if (this.accountHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.accountHandle);
+      }
+      if (this.subscriptionHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.subscriptionHandle);
+      }
+      if (this.publicationHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.publicationHandle);
+      }
+      if (this.newPresenceSubscription != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.newPresenceSubscription);
+      }
+      if (this.presenceSubscriptionStateChanged != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.presenceSubscriptionStateChanged);
+      }
+      if (this.incomingPresenceStatus != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.incomingPresenceStatus);
+      }
+      if (this.presenceReadyToSend != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.presenceReadyToSend);
+      }
+      if (this.presenceSubscriptionEnded != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.presenceSubscriptionEnded);
+      }
+      if (this.publicationSuccess != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.publicationSuccess);
+      }
+      if (this.publicationFailure != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(11, this.publicationFailure);
+      }
+      if (this.publicationRemove != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(12, this.publicationRemove);
+      }
       return size;
     }
 
@@ -1325,6 +1421,66 @@ public interface Presence {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.phoneHandle = input.readInt32();
+            break;
+          case 0x10:
+            this.accountHandle = input.readInt32();
+            break;
+          case 0x18:
+            this.subscriptionHandle = input.readInt32();
+            break;
+          case 0x20:
+            this.publicationHandle = input.readInt32();
+            break;
+          case 0x2a:
+            if (this.newPresenceSubscription == null) {
+              this.newPresenceSubscription = new NewPresenceSubscriptionEvent();
+            }
+            input.readMessage(this.newPresenceSubscription);
+            break;
+          case 0x32:
+            if (this.presenceSubscriptionStateChanged == null) {
+              this.presenceSubscriptionStateChanged = new PresenceSubscriptionStateChangedEvent();
+            }
+            input.readMessage(this.presenceSubscriptionStateChanged);
+            break;
+          case 0x3a:
+            if (this.incomingPresenceStatus == null) {
+              this.incomingPresenceStatus = new IncomingPresenceStatusEvent();
+            }
+            input.readMessage(this.incomingPresenceStatus);
+            break;
+          case 0x42:
+            if (this.presenceReadyToSend == null) {
+              this.presenceReadyToSend = new PresenceReadyToSendEvent();
+            }
+            input.readMessage(this.presenceReadyToSend);
+            break;
+          case 0x4a:
+            if (this.presenceSubscriptionEnded == null) {
+              this.presenceSubscriptionEnded = new PresenceSubscriptionEndedEvent();
+            }
+            input.readMessage(this.presenceSubscriptionEnded);
+            break;
+          case 0x52:
+            if (this.publicationSuccess == null) {
+              this.publicationSuccess = new PresencePublicationSuccessEvent();
+            }
+            input.readMessage(this.publicationSuccess);
+            break;
+          case 0x5a:
+            if (this.publicationFailure == null) {
+              this.publicationFailure = new PresencePublicationFailureEvent();
+            }
+            input.readMessage(this.publicationFailure);
+            break;
+          case 0x62:
+            if (this.publicationRemove == null) {
+              this.publicationRemove = new PresencePublicationRemoveEvent();
+            }
+            input.readMessage(this.publicationRemove);
             break;
         }
       }
