@@ -19,4 +19,14 @@ public enum EAccountStatus {
 	public void setTag(String tag) {
 		mTag = tag;
 	}
+
+	/** Every status but Disabled: the account is in use (Account stores this as its Enabled setting). */
+	public boolean isEnabled() {
+		return this != Disabled;
+	}
+
+	/** Registered, also for outgoing calls only. */
+	public boolean isRegistered() {
+		return this == Registered || this == RegisteredOutboundOnly;
+	}
 }
