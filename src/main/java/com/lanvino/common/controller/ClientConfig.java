@@ -81,7 +81,7 @@ public final class ClientConfig
 	public EGuiVisibility getGuiVisibility( EGuiElement guiElement )
 	{
 		// Gives null when the element has no entry in the setting map.
-		return Controllers.get().settings.getMap( ESetting.GuiVisibilities, EGuiElement.class, EGuiVisibility.class ).get( guiElement );
+		return Controllers.get().settings.<EGuiElement, EGuiVisibility>getMap( ESetting.GuiVisibilities, EGuiElement.class, EGuiVisibility.class ).get( guiElement );
 	}
 	
 	public Map<EGuiElement,EGuiVisibility> getGuiVisibilities() 

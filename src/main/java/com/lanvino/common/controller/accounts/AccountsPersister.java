@@ -128,7 +128,7 @@ public class AccountsPersister {
         AccountsChangeInfo changes = new AccountsChangeInfo();
         Settings.Transaction transaction = mSettingsCtrl.startTransaction();
         for(int i = 0; i < mMaxAccounts; i++) {
-            Account acc = mSettingsCtrl.getSettingValue(mAccSettings[i]).convert(null, Account.class);
+            Account acc = (Account) mSettingsCtrl.getSettingValue(mAccSettings[i]).convert(null, Account.class);
     
             if (acc != null) {
                 acc.setId(i);
@@ -282,7 +282,7 @@ public class AccountsPersister {
 		for(int i = 0; i < mMaxAccounts; i++) {
 			ESetting setting = ESetting.valueOf("Account" + i);
 			mAccSettings[i] = setting;
-			mAccounts[i] = mSettingsCtrl.getSettingValue(setting).convert(null, Account.class);
+			mAccounts[i] = (Account) mSettingsCtrl.getSettingValue(setting).convert(null, Account.class);
 			if (mAccounts[i] != null) {
 				mAccounts[i].setId(i);
 				mAccounts[i].setNickname(idxToNickname(i));
