@@ -27,7 +27,8 @@ public abstract class AbstractImageLoader {
     private static final int FADE_IN_TIME = 200;
 
     private final Resources mResources;
-    private final int mImageSize;
+    /** Width and height the images are decoded for. */
+    private final int[] mImageSize;
     private Bitmap mLoadingBitmap;
     private boolean mImageFadeIn = true;
     private final Object mPauseWorkLock = new Object();
@@ -35,7 +36,7 @@ public abstract class AbstractImageLoader {
 
     public AbstractImageLoader(Context context, int imageSizePx) {
         mResources = context.getResources();
-        mImageSize = imageSizePx;
+        mImageSize = new int[]{imageSizePx, imageSizePx};
     }
 
     /** Decodes the image the data points at, sized for {@link #getImageSize()}; null if there is none. */
@@ -43,7 +44,7 @@ public abstract class AbstractImageLoader {
     @Nullable
     protected abstract Bitmap processBitmap(Object data);
 
-    public int getImageSize() {
+    public int[] getImageSize() {
         return mImageSize;
     }
 

@@ -92,8 +92,9 @@ class DialerButton : View {
         // recycle().
         with(context.obtainStyledAttributes(attrs, R.styleable.DialerButtonView, defStyle, defStyleRes)) {
             icon = getDrawable(R.styleable.DialerButtonView_icon)
-            number = getString(R.styleable.DialerButtonView_number)
-            check(number != null) { "Number cannot be null" }
+            val numberAttr = getString(R.styleable.DialerButtonView_number)
+            check(numberAttr != null) { "Number cannot be null" }
+            number = numberAttr
             hideText = getBoolean(R.styleable.DialerButtonView_hide_text, false)
             recycle()
         }

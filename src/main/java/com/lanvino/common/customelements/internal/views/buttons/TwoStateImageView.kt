@@ -322,7 +322,7 @@ class TwoStateImageView : View {
 
     override fun onSaveInstanceState(): Parcelable? {
         var superState = super.onSaveInstanceState()
-        superState = TwoStateImageViewState(superState)
+        superState = TwoStateImageViewState(superState!!)
         (superState as TwoStateImageViewState).isActive = isActive()
         return superState
     }
