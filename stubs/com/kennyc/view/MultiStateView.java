@@ -83,6 +83,11 @@ public class MultiStateView extends FrameLayout {
         showState();
     }
 
+    /** Whether the switch between states is animated (a fade of the views through the layout transition). */
+    public void setAnimateLayoutChanges(boolean animate) {
+        setLayoutTransition(animate ? new android.animation.LayoutTransition() : null);
+    }
+
     private void showState() {
         for (int i = 0; i < mViews.size(); i++) {
             mViews.valueAt(i).setVisibility(mViews.keyAt(i) == mViewState ? View.VISIBLE : View.GONE);

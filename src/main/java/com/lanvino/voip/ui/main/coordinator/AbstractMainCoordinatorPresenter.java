@@ -442,7 +442,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
      */
     @Nullable
     public IScreenEnum verifyComponents(@NonNull Activity activity,
-            @NonNull @Size(4) IScreenEnum[] possibleEndScreens) {
+            @NonNull @Size(4) IScreenEnum... possibleEndScreens) {
 
         IScreenEnum nextScreen = null;
 

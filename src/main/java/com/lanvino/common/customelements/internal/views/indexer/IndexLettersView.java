@@ -15,7 +15,6 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SectionIndexer;
 
 import com.lanvino.common.R;
 import com.lanvino.common.uiframework.helpers.BiMap;
