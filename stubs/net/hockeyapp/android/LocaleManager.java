@@ -1,28 +1,14 @@
 /*
- * Stand-in for net.hockeyapp.android.LocaleManager, which the served HockeySDK (5.2.0) no longer has:
- * the crash dialog's texts follow the context's locale, which initialize records.
+ * Stand-in for HockeySDK's LocaleManager, which the served HockeySDK (4.1.3, also 5.2.0) no longer
+ * holds: it loaded the crash dialog's texts in the device's language; the served HockeySDK takes
+ * them from its own resources, so there is nothing left to load.
  */
 package net.hockeyapp.android;
 
 import android.content.Context;
 
-import java.util.Locale;
+public class LocaleManager {
 
-public final class LocaleManager {
-
-    private static Locale sLocale = Locale.getDefault();
-
-    private LocaleManager() {
-    }
-
-    /** Takes the locale of the context's configuration for the crash reporting texts. */
     public static void initialize(Context context) {
-        if (context != null && context.getResources().getConfiguration().getLocales().size() > 0) {
-            sLocale = context.getResources().getConfiguration().getLocales().get(0);
-        }
-    }
-
-    public static Locale getLocale() {
-        return sLocale;
     }
 }
