@@ -61,7 +61,7 @@ public abstract class AbstractImageLoader {
      * Loads the image of the data into the view; id identifies the image in the cache.
      * A null data shows the loading image.
      */
-    public void loadImage(@Nullable Object data, long id, ImageView imageView) {
+    public void loadImage(@Nullable Object data, int id, ImageView imageView) {
         if (imageView == null) {
             return;
         }
