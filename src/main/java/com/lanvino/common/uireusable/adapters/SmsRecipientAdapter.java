@@ -18,6 +18,10 @@ import com.lanvino.common.util.t9.ContactDataItem;
  * highlights the search query in the number line or the name.
  */
 public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem> {
+    /** The contacts provider's name order values (ContactsContract.Preferences, no longer in the platform's classes). */
+    private static final int DISPLAY_ORDER_ALTERNATIVE = 2;
+    private static final int SORT_ORDER_PRIMARY = 1;
+
 
     public SmsRecipientAdapter(RecyclerView list, IFilterableDataProvider<ContactDataItem> dataProvider) {
         super(list, dataProvider, LoaderFactory.createContactImageLoader(list.getContext()));
@@ -43,7 +47,7 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
 
         // Alternative order shows the last name first; a blank last name puts the first name alone
         // on the first line.
-        if (ContactsController_new.getContactDisplayOrder() == ContactsContract.Preferences.DISPLAY_ORDER_ALTERNATIVE) {
+        if (ContactsController_new.getContactDisplayOrder() == DISPLAY_ORDER_ALTERNATIVE) {
             if (lastName.trim().isEmpty()) {
                 holder.itemName1.setText(firstName);
                 holder.itemName2.setText("");
@@ -54,7 +58,7 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
             else {
                 holder.itemName1.setText(lastName);
                 holder.itemName2.setText(firstName);
-                if (ContactsController_new.getContactSortOrder() == ContactsContract.Preferences.SORT_ORDER_PRIMARY)
+                if (ContactsController_new.getContactSortOrder() == SORT_ORDER_PRIMARY)
                     holder.itemName2.setTypeface(holder.itemName2.getTypeface(), Typeface.BOLD);
                 else
                     holder.itemName1.setTypeface(holder.itemName1.getTypeface(), Typeface.BOLD);
@@ -69,7 +73,7 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
                 holder.itemName2.setText(lastName.trim());
             }
             // With primary sort the first line is bold, unless the last name is empty.
-            if (ContactsController_new.getContactSortOrder() == ContactsContract.Preferences.SORT_ORDER_PRIMARY) {
+            if (ContactsController_new.getContactSortOrder() == SORT_ORDER_PRIMARY) {
                 holder.itemName1.setTypeface(holder.itemName1.getTypeface(), Typeface.BOLD);
                 if (TextUtils.isEmpty(lastName))
                     holder.itemName1.setTypeface(Typeface.create(holder.itemName1.getTypeface(), Typeface.NORMAL));
