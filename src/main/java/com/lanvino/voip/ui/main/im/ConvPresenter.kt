@@ -57,7 +57,7 @@ import com.lanvino.common.util.im.ParticipantsSet
 import com.lanvino.voip.R
 import java.util.EnumSet
 
-class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccountsCtrlObserver, INetworkCtrlObserver, IChatApiObserver, ISettingsObserver {
+open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccountsCtrlObserver, INetworkCtrlObserver, IChatApiObserver, ISettingsObserver {
 
     private val TAG = ConversationScreenPresenter::class.java.simpleName
     val dataProvider = RxInstantMessageDataProvider(context!!)
@@ -364,7 +364,7 @@ class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccountsCtrlO
     private fun publishActiveConversation() {
         // With no messages loaded, all conversations are deselected instead of one being marked
         // active.
-        if (dataProvider.isEmpty) {
+        if (dataProvider.isEmpty()) {
             val params = Bundle()
             params.putString("ACTION", "DESELECT_ALL_CONVERSATIONS")
             firePresenterEvent(Events.DESELECT_ALL_CONVERSATIONS, params)

@@ -54,6 +54,7 @@ import com.lanvino.common.util.BriaError
 import com.lanvino.voip.R
 import com.lanvino.voip.ui.main.misc.EPhoneActivityList
 import com.lanvino.voip.ui.main.misc.EScreenList
+import com.lanvino.voip.ui.main.im.filetransfer.GalleryScreen
 
 /**
  * The conversation screen: the messages of one conversation (IM, SMS, group or collaboration
@@ -376,7 +377,7 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
             R.id.conversation_screen_msel_copy -> {
                 if (presenter.canCopy) {
                     val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboard.primaryClip = ClipData.newPlainText("messages", getSelectedText())
+                    clipboard.setPrimaryClip(ClipData.newPlainText("messages", getSelectedText()))
                     toastShort(R.string.tMessagesCopiedToClipboard)
                 }
                 clearSelection()

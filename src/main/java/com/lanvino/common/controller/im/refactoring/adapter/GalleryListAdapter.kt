@@ -152,11 +152,11 @@ class GalleryListAdapter(
         val bigMargin = context.resources.getDimensionPixelSize(R.dimen.spacing_small)
         val smallMargin = context.resources.getDimensionPixelSize(R.dimen.spacing_nano)
 
-        val image: ImageView = itemView.findViewById(R.id.gallery_list_item_image)
-        val selected: ImageView = itemView.findViewById(R.id.gallery_list_item_selected)
-        val title: TextView = itemView.findViewById(R.id.gallery_list_item_title)
-        val count: TextView = itemView.findViewById(R.id.gallery_list_item_count)
-        val container: LinearLayout = itemView.findViewById(R.id.gallery_list_item_container)
+        val image: ImageView = itemView.findViewById<ImageView>(R.id.gallery_list_item_image)!!
+        val selected: ImageView = itemView.findViewById<ImageView>(R.id.gallery_list_item_selected)!!
+        val title: TextView = itemView.findViewById<TextView>(R.id.gallery_list_item_title)!!
+        val count: TextView = itemView.findViewById<TextView>(R.id.gallery_list_item_count)!!
+        val container: LinearLayout = itemView.findViewById<LinearLayout>(R.id.gallery_list_item_container)!!
 
         fun bindItems(
                 listData: GalleryListData,

@@ -402,7 +402,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
                 viewHolder.articlePhoto!!.visibility = View.VISIBLE
                 // The photo URL's hash serves as the loader key, so the same URL maps to the same
                 // cached image.
-                mImageLoader.loadImage(item.articlePhotoUrl, item.articlePhotoUrl.hashCode(), viewHolder.articlePhoto)
+                mImageLoader.loadImage(item.articlePhotoUrl, item.articlePhotoUrl.hashCode().toLong(), viewHolder.articlePhoto)
             } else
                 viewHolder.articlePhoto!!.visibility = View.GONE
         } else if (viewHolder.articleContainer != null) {
@@ -452,7 +452,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
      */
     private fun getCircleDefaultAvatar(): Bitmap? {
         if (mDefaultAvatar == null && mContext!!.get() != null) {
-            val photo = AndroidUtils.getDrawable(mContext!!.get(), R.drawable.default_avatar)
+            val photo = AndroidUtils.getDrawable(mContext!!.get()!!, R.drawable.default_avatar)
 
             val image = Controllers.get().image
             mDefaultAvatar = image.cropToCircle((photo as BitmapDrawable).bitmap)

@@ -11,7 +11,7 @@ import com.rendator.sdk.XmppFileTransfer
  */
 data class FileTransferInfo(var imConversationData: ImConversationData,
                             var fileTransfer: XmppFileTransfer,
-                            var messages: HashMap<Int, InstantMessageData?>,
+                            var messages: MutableMap<Int, InstantMessageData>,
                             @get:FileTransferInfo.Companion.FileTransferState
                             @FileTransferInfo.Companion.FileTransferState
                             var state: Int,

@@ -87,7 +87,7 @@ class PushChatApi(val context: Context) {
         // Logs every key and value of the bundle, message contents included.
         Log.d(TAG, bundle.keySet().joinToString(separator = "\n") { key -> "key $key : value ${bundle.get(key)}" })
         val pushAccountUUID = bundle.getString("accountUUID")
-        val from = bundle.getString("caller")
+        val from = bundle.getString("caller") ?: ""
         val buddyName = getDisplayNameFromMessage(from)
         val buddyAddress = ImpsUtils.unSipAddress(getUriFromMessage(from))
         val ctrlr = Controllers.get();
