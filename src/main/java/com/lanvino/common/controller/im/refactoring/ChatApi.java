@@ -339,7 +339,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
 
     public void fireOnRoomStatusChange(final String roomId, final boolean active) {
         notifyObserver(new INotificationAction<IChatApiObserver>() {
-            public void onAction(IChatApiObserver observer) {
+            public void execute(IChatApiObserver observer) {
                 observer.onRoomStatusChange(roomId, active);
             }
         });
@@ -347,7 +347,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
 
     public void fireOnMessageDeliveryFailed(final int errorNo, final String internalSipImErrorDescription, final long externalId) {
         notifyObserver(new INotificationAction<IChatApiObserver>() {
-            public void onAction(IChatApiObserver observer) {
+            public void execute(IChatApiObserver observer) {
                 observer.onMessageDeliveryFailed(errorNo, internalSipImErrorDescription, externalId);
             }
         });
