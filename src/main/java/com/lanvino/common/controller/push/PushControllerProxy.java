@@ -2,6 +2,7 @@ package com.lanvino.common.controller.push;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.RCtrlBase;
@@ -11,19 +12,17 @@ import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.util.IObservable;
 
 /**
- * Chooses the push controller once, from the PushType setting: "legacy" takes the older push
- * service (PushController), any other value the public push server (PublicPushController). Lifecycle
- * calls are forwarded to it.
+ * Chooses the push controller once: a build with a GCM API key (PushGcmApiKey) registers with the
+ * older push service (PushController), which needs that key; any other uses the public push server
+ * (PublicPushController). Lifecycle calls are forwarded to it.
  */
 public class PushControllerProxy extends RCtrlBase<IPushCtrlObserver, IPushCtrlActions> {
-
-    private static final String LEGACY_PUSH_TYPE = "legacy";
 
     private RCtrlBase<IPushCtrlObserver, IPushCtrlActions> mInstance;
 
     public PushControllerProxy(@NonNull Context context) {
         super(context);
-        if (LEGACY_PUSH_TYPE.equalsIgnoreCase(Settings.get(context).getStr(ESetting.PushType))) {
+        if (!TextUtils.isEmpty(Settings.get(context).getStr(ESetting.PushGcmApiKey))) {
             mInstance = new PushController(context);
         } else {
             mInstance = new PublicPushController(context);

@@ -54,7 +54,7 @@ class CallInterceptBroadcastReceiver : BroadcastReceiver() {
             firedFromBria = dataBundle.getBoolean(FLAG_INTERNAL)
         }
         if (intent?.action == Intent.ACTION_NEW_OUTGOING_CALL && dialedNum != null && firedFromBria == false) {
-            val list = controller.settingsCtrl.events.getList(ESetting.EmergencyNumbers, String::class.java)
+            val list = controller.settingsCtrl.events.getList<String>(ESetting.EmergencyNumbers, String::class.java)
             if (controller.settingsCtrl.events.getBool(ESetting.EmergencyNumbersFiltering) && Validator.isEmergencyNumber(list, dialedNum)) {
                 Log.w(TAG, "Not processed, emergency number. ${getStringInfo(intent, dialedNum, firedFromBria)}")
             } else {

@@ -109,7 +109,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                 // The name is appended before the size check, so a chunk can end with "name=" and
                 // its value starts the next chunk.
                 settingsData.append(delim).append(setting.getName()).append("=");
-                AbstractSettingValue<?> value = settingsC.getSettingValue(setting);
+                AbstractSettingValue value = settingsC.getSettingValue(setting);
                 String settingsValues = value.serialize();
                 // Only the pending value is counted against the limit. For example, a buffer of
                 // 49990 characters and a 20 character value flushes the buffer, and the value
@@ -168,8 +168,8 @@ public class ConfigCommand extends RemoteDebugCommand {
                             // account settings
                             for (ProvisioningData.Data data : accountData.data) {
 
-                                EAccountSetting accSetting = provisioningMap.get(data.name);
-                                AbstractSettingValue<?> exisitingAccountValue = existingAccount.getAccountSettings().get(accSetting);
+                                EAccountSetting accSetting = (EAccountSetting) provisioningMap.get(data.name);
+                                AbstractSettingValue exisitingAccountValue = existingAccount.getAccountSettings().get(accSetting);
                                 try {
 
                                     // A missing mapping or missing setting throws
@@ -188,7 +188,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                             }
                             // Dial plan rules
                             for (ProvisioningData.AccountData.Rule rule : accountData.rules) {
-                                EAccountSetting accSetting = provisioningMap.get(rule.name);
+                                EAccountSetting accSetting = (EAccountSetting) provisioningMap.get(rule.name);
                                 // Assumes dial plan settings are SettingArray values holding
                                 // Match, Remove and Add at indexes 0, 1 and 2, each rendered as
                                 // "Elem=value".
@@ -218,9 +218,9 @@ public class ConfigCommand extends RemoteDebugCommand {
                     // Declared outside the loops so each catch block can report whether the last
                     // lookup returned null.
                     ESetting setting = null;
-                    AbstractSettingValue<?> currentSettingValue;
+                    AbstractSettingValue currentSettingValue;
                     for (ProvisioningData.Data data : appData.values()) {
-                        setting = provisioningMap.get(data.name);
+                        setting = (ESetting) provisioningMap.get(data.name);
                         currentSettingValue = settingsC.getSettingValue(setting);
                         try {
                             boolean isDifferenceFound = !data.value.equals(currentSettingValue);
@@ -244,7 +244,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                     // Core data
                     ProvisioningData.CoreData coreData = provisioningData.getCoreData();
                     for (ProvisioningData.Data data : coreData.data) {
-                        setting = provisioningMap.get(data.name);
+                        setting = (ESetting) provisioningMap.get(data.name);
                         currentSettingValue = settingsC.getSettingValue(setting);
                         try {
                             if (!data.value.equals(currentSettingValue)) {
@@ -262,7 +262,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                     boolean tmpCoreSetting;
                     for (ProvisioningData.Codec codec : coreData.codecs) {
                         try {
-                            setting = provisioningMap.get(codec.name);
+                            setting = (ESetting) provisioningMap.get(codec.name);
                             // Codecs are compared as booleans through getBool, not through setting
                             // value equality.
                             tmpCoreSetting = settingsC.getBool(setting);
@@ -280,7 +280,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                     // GUI behaviours
                     ArrayList<ProvisioningData.Data> guiBehaviours = provisioningData.getGuiBehaviours();
                     for (ProvisioningData.Data data : guiBehaviours) {
-                        ESetting itemSetting = provisioningMap.get(data.name);
+                        ESetting itemSetting = (ESetting) provisioningMap.get(data.name);
                         currentSettingValue = settingsC.getSettingValue(itemSetting);
                         try {
 
@@ -298,7 +298,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                     // GUI data
                     ArrayList<ProvisioningData.Data> guiData = provisioningData.getGuiData();
                     for (ProvisioningData.Data data : guiData) {
-                        ESetting itemSetting = provisioningMap.get(data.name);
+                        ESetting itemSetting = (ESetting) provisioningMap.get(data.name);
                         currentSettingValue = settingsC.getSettingValue(itemSetting);
                         try {
 
@@ -316,7 +316,7 @@ public class ConfigCommand extends RemoteDebugCommand {
                     // LDAP settings
                     ArrayList<ProvisioningData.Data> ldapData = provisioningData.getLdapData();
                     for (ProvisioningData.Data data : ldapData) {
-                        ESetting itemSetting = provisioningMap.get(data.name);
+                        ESetting itemSetting = (ESetting) provisioningMap.get(data.name);
                         currentSettingValue = settingsC.getSettingValue(itemSetting);
                         try {
 
