@@ -17,6 +17,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.RemoteInput;
 import android.text.TextUtils;
 
 import com.lanvino.common.R;
@@ -28,6 +29,12 @@ import com.lanvino.common.controller.accounts.VoiceMail;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
 import com.lanvino.common.controller.commlog.CallLogObserverAdapter;
 import com.lanvino.common.controller.commlog.ICommLogCtrlObserver;
+import com.lanvino.common.controller.im.IImCtrlEvents;
+import com.lanvino.common.controller.im.refactoring.IImData;
+import com.lanvino.common.controller.im.refactoring.IImDataObserver;
+import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.notifications.NotificationService;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
@@ -40,10 +47,13 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.util.List;
+
 /**
  * Posts the app's notifications: the ongoing status of the service (its foreground notification:
  * how many accounts are registered), a call (incoming, with answer and decline, or ongoing), missed
- * calls (with call back), voicemail and the reminder of a declined call; and carries out their
+ * calls (with call back), voicemail, unread messages (with reply and mark as read) and the
+ * reminder of a declined call; and carries out their
  * actions, which reach it through the service (handleActions). Tapping a notification opens the
  * main activity with the action of its kind (MainCoordinatorIntentHandler).
  */
@@ -56,11 +66,13 @@ public class NotificationsHandler {
     static final int ID_MISSED_CALL = 3;
     static final int ID_VOICE_MAIL = 4;
     static final int ID_CALL_REMINDER = 5;
+    static final int ID_UNREAD_MESSAGES = 6;
 
     static final String CHANNEL_STATUS = "status";
     static final String CHANNEL_CALLS = "calls";
     static final String CHANNEL_MISSED_CALLS = "missed_calls";
     static final String CHANNEL_VOICE_MAIL = "voice_mail";
+    static final String CHANNEL_MESSAGES = "messages";
 
     /** The number to call back, with NOTIFICATION_KEY_CALL_BACK. */
     public static final String EXTRA_CALL_BACK_NUMBER = "NOTIFICATION_CALL_BACK_NUMBER_EXTRA";
@@ -123,6 +135,35 @@ public class NotificationsHandler {
         }
     };
 
+    private final IImDataObserver mImObserver = new ImDataObserverAdapter() {
+        @Override
+        public void onMessageAdded(Long messageId, InstantMessageData im) {
+            if (im.isIncoming()) {
+                updateMessageNotification();
+            }
+        }
+
+        @Override
+        public void onMessagesRead(List<InstantMessageData> listIm) {
+            updateMessageNotification();
+        }
+
+        @Override
+        public void onConversationMarkedRead(ImConversationData conversationData) {
+            updateMessageNotification();
+        }
+
+        @Override
+        public void onMessagesMarkedRead(Integer numberOfMessagesMarkedRead) {
+            updateMessageNotification();
+        }
+
+        @Override
+        public void onConversationRemoved(ImConversationData conversation) {
+            updateMessageNotification();
+        }
+    };
+
     public NotificationsHandler(@NonNull Context context, @NonNull Observable<Controller> controllerObservable) {
         mContext = context.getApplicationContext();
         mNotificationManager = NotificationManagerCompat.from(mContext);
@@ -138,6 +179,7 @@ public class NotificationsHandler {
         controller.getPhoneCtrl().getEvents().getCallsApi().addListener(mCallsListener);
         controller.getLocalCommLogCtrl().getObservable().attachObserver(mCallLogObserver);
         controller.getAccountsCtrl().getObservable().attachObserver(mAccountsObserver);
+        imData(controller).attachObserver(mImObserver);
         updateStatusNotification();
         updateCallNotification();
         updateMissedCallNotification(controller.getLocalCommLogCtrl().getEvents().getMissedCallCount());
@@ -172,6 +214,7 @@ public class NotificationsHandler {
             mController.getPhoneCtrl().getEvents().getCallsApi().removeListener(mCallsListener);
             mController.getLocalCommLogCtrl().getObservable().detachObserver(mCallLogObserver);
             mController.getAccountsCtrl().getObservable().detachObserver(mAccountsObserver);
+            imData(mController).detachObserver(mImObserver);
             mController = null;
         }
         mHandler.removeCallbacksAndMessages(null);
@@ -208,6 +251,26 @@ public class NotificationsHandler {
                 mNotificationManager.cancel(ID_MISSED_CALL);
                 if (!TextUtils.isEmpty(number)) {
                     callsApi.call(number);
+                }
+                break;
+            }
+            case "NOTIFICATION_REPLY_ACTION": {
+                long conversationId = intent.getLongExtra("NOTIFICATION_EXTRA_CONVERSATION_ID", -1);
+                Bundle results = RemoteInput.getResultsFromIntent(intent);
+                CharSequence reply = results == null ? null : results.getCharSequence("notification_key_text_reply");
+                if (conversationId > 0 && !TextUtils.isEmpty(reply)) {
+                    ((IImCtrlEvents) controller.getImCtrl().getEvents()).getChatApi().sendMessage(conversationId, reply.toString());
+                    imData(controller).markMessagesRead(conversationId);
+                }
+                break;
+            }
+            case "NOTIFICATION_MARK_AS_READ": {
+                long conversationId = intent.getLongExtra("NOTIFICATION_MARK_AS_READ_EXTRA", -1);
+                IImData imData = imData(controller);
+                if (conversationId > 0) {
+                    imData.markMessagesRead(conversationId);
+                } else {
+                    imData.markMessagesRead(imData.getUnreadMessages());
                 }
                 break;
             }
@@ -372,6 +435,68 @@ public class NotificationsHandler {
         post(ID_VOICE_MAIL, builder.build());
     }
 
+    /**
+     * The newest unread message, with the number of unread ones; reply and mark as read act on its
+     * conversation when all unread messages are in that one.
+     */
+    private void updateMessageNotification() {
+        Controller controller = mController;
+        if (controller == null) {
+            return;
+        }
+        IImData imData = imData(controller);
+        List<InstantMessageData> unread = imData.getUnreadMessages();
+        if (unread == null || unread.isEmpty()) {
+            mNotificationManager.cancel(ID_UNREAD_MESSAGES);
+            return;
+        }
+        InstantMessageData newest = unread.get(0);
+        boolean oneConversation = true;
+        for (InstantMessageData im : unread) {
+            if (im.getTime() > newest.getTime()) {
+                newest = im;
+            }
+        }
+        for (InstantMessageData im : unread) {
+            oneConversation &= im.getConversationId().equals(newest.getConversationId());
+        }
+        ImConversationData conversation = imData.getConversationById(newest.getConversationId());
+        String from = conversation != null && !TextUtils.isEmpty(conversation.getDisplayName())
+                ? conversation.getDisplayName() : newest.getRemoteAddress();
+        long conversationId = oneConversation ? newest.getConversationId() : 0L;
+        boolean sms = conversation != null && conversation.isSMSType();
+        Intent open = mainIntent(sms ? "NOTIFICATION_UNREAD_SMS" : "NOTIFICATION_UNREAD_IM")
+                .putExtra("NOTIFICATION_EXTRA_IM_SESSION_KEY", conversationId);
+        Intent markRead = serviceIntent("NOTIFICATION_MARK_AS_READ")
+                .putExtra("NOTIFICATION_MARK_AS_READ_EXTRA", oneConversation ? conversationId : -1L);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_MESSAGES)
+                .setSmallIcon(R.drawable.ic_stat_notify_message)
+                .setContentTitle(from)
+                .setContentText(newest.getMessage())
+                .setNumber(unread.size())
+                .setSubText(mContext.getResources().getQuantityString(R.plurals.tNotificationUnreadMessages,
+                        unread.size(), unread.size()))
+                .setAutoCancel(true)
+                .setContentIntent(activityIntent(open, ID_UNREAD_MESSAGES))
+                .addAction(0, mContext.getString(R.string.tNotificationMarkAsRead), serviceIntent(markRead, 4));
+        if (oneConversation) {
+            Intent reply = serviceIntent("NOTIFICATION_REPLY_ACTION")
+                    .putExtra("NOTIFICATION_EXTRA_CONVERSATION_ID", conversationId);
+            // the reply's text is filled into the intent, so it must stay mutable
+            PendingIntent replyIntent = PendingIntent.getService(mContext, 5, reply,
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
+            builder.addAction(new NotificationCompat.Action.Builder(0, mContext.getString(R.string.tNotificationReply), replyIntent)
+                    .addRemoteInput(new RemoteInput.Builder("notification_key_text_reply")
+                            .setLabel(mContext.getString(R.string.tNotificationReply)).build())
+                    .build());
+        }
+        post(ID_UNREAD_MESSAGES, builder.build());
+    }
+
+    private static IImData imData(@NonNull Controller controller) {
+        return ((IImCtrlEvents) controller.getImCtrl().getEvents()).getImData();
+    }
+
     private void post(int id, Notification notification) {
         NotificationService service = NotificationService.getInstance();
         if (service != null) {
@@ -419,5 +544,7 @@ public class NotificationsHandler {
                 mContext.getString(R.string.tNotificationChannelMissedCalls), NotificationManager.IMPORTANCE_DEFAULT));
         manager.createNotificationChannel(new NotificationChannel(CHANNEL_VOICE_MAIL,
                 mContext.getString(R.string.tNotificationChannelVoiceMail), NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_MESSAGES,
+                mContext.getString(R.string.tNotificationChannelMessages), NotificationManager.IMPORTANCE_HIGH));
     }
 }
