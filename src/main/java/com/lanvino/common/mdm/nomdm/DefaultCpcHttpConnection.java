@@ -26,7 +26,8 @@ import javax.net.ssl.SSLSocketFactory;
 
 /**
  * A CpcHttpConnection over the platform's HttpURLConnection. Cookies of the shared store go out
- * with the request and the response's cookies go back into it.
+ * with the request and the response's cookies go back into it. As on Android, doInput only decides
+ * whether the response body may be read; the response code and headers are always there.
  */
 public class DefaultCpcHttpConnection extends AbstractCpcHttpConnection {
 
@@ -34,6 +35,7 @@ public class DefaultCpcHttpConnection extends AbstractCpcHttpConnection {
     private final CookieManager mCookieManager;
     private final URI mUri;
     private boolean mCookiesStored;
+    private boolean mDoInput = true;
 
     public DefaultCpcHttpConnection(URL url, CookieManager cookieManager) throws IOException {
         super(url);
@@ -108,7 +110,16 @@ public class DefaultCpcHttpConnection extends AbstractCpcHttpConnection {
     @Override public long getLastModified() { storeCookiesQuietly(); return mConnection.getLastModified(); }
     @Override public Object getContent() throws IOException { storeCookies(); return mConnection.getContent(); }
     @Nullable @Override public InputStream getErrorStream() { storeCookiesQuietly(); return mConnection.getErrorStream(); }
-    @Nullable @Override public InputStream getInputStream() throws IOException { storeCookies(); return mConnection.getInputStream(); }
+    @Nullable
+    @Override
+    public InputStream getInputStream() throws IOException {
+        if (!mDoInput) {
+            throw new ProtocolException("This connection does not read input (doInput is false)");
+        }
+        storeCookies();
+        return mConnection.getInputStream();
+    }
+
     @Override public OutputStream getOutputStream() throws IOException { return mConnection.getOutputStream(); }
     @Override public Permission getPermission() throws IOException { return mConnection.getPermission(); }
     @Override public int getReadTimeout() { return mConnection.getReadTimeout(); }
@@ -133,9 +144,9 @@ public class DefaultCpcHttpConnection extends AbstractCpcHttpConnection {
     @Override public boolean getInstanceFollowRedirects() { return mConnection.getInstanceFollowRedirects(); }
     @Override public void setInstanceFollowRedirects(boolean followRedirects) { mConnection.setInstanceFollowRedirects(followRedirects); }
     @Override public void setRequestMethod(String method) throws ProtocolException { mConnection.setRequestMethod(method); }
-    @Override public boolean getDoInput() { return mConnection.getDoInput(); }
+    @Override public boolean getDoInput() { return mDoInput; }
     @Override public boolean getDoOutput() { return mConnection.getDoOutput(); }
-    @Override public void setDoInput(boolean doInput) { mConnection.setDoInput(doInput); }
+    @Override public void setDoInput(boolean doInput) { mDoInput = doInput; }
     @Override public void setDoOutput(boolean doOutput) { mConnection.setDoOutput(doOutput); }
     @Override public void connect() throws IOException { mConnection.connect(); }
     @Override public void disconnect() { mConnection.disconnect(); }
