@@ -12,7 +12,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +40,8 @@ public final class AppLauncher {
     private static final long SETTLE_TIMEOUT_MS = 60_000;
     /** How long nothing may change for the app to count as settled. */
     private static final long QUIET_MS = 1_500;
+    /** How far the main looper's clock moves on in one round. */
+    private static final long STEP_MS = 100;
 
     private final Application mApplication;
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
@@ -60,9 +62,9 @@ public final class AppLauncher {
 
     /** Runs the main looper and the activity starts until nothing changes for a while. */
     public Activity settle() {
-        long deadline = SystemClock.uptimeMillis() + SETTLE_TIMEOUT_MS;
+        long deadline = System.currentTimeMillis() + SETTLE_TIMEOUT_MS;
         long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < QUIET_MS && SystemClock.uptimeMillis() < deadline) {
+        while (System.currentTimeMillis() - quietSince < QUIET_MS && System.currentTimeMillis() < deadline) {
             boolean changed = step();
             if (changed) {
                 quietSince = System.currentTimeMillis();
@@ -78,9 +80,12 @@ public final class AppLauncher {
         return top();
     }
 
-    /** One round: runs what is due on the main looper, starts what was started, drops what finished. */
+    /**
+     * One round: lets the main looper's clock move on by a step (running what falls due), starts what
+     * was started and drops what finished.
+     */
     private boolean step() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
         boolean changed = false;
         ShadowApplication app = shadowOf(mApplication);
         Intent next;
