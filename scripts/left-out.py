@@ -9,6 +9,10 @@ between the BEGIN/END LEFT-OUT markers of pom.xml.
   python3 scripts/left-out.py            find the list and write it into pom.xml
   python3 scripts/left-out.py --check    only print the files that fail, with their first errors
   python3 scripts/left-out.py --why F    print the errors of file F (a path under src/main/java)
+  python3 scripts/left-out.py --errors [PREFIX]
+                                         the real errors: javac over every file (after dropping the
+                                         Kotlin files that fail), not those a left-out file causes in
+                                         the files that use it; only files under PREFIX if given
 
 Run `mvn -q generate-sources` first when the resources changed (it makes R).
 """
@@ -201,6 +205,14 @@ def main():
             sys.exit('errors outside src/main/java (stubs or R):\n' +
                      '\n'.join(l for f in outside for l in failed[f][:5]))
         print('%d files fail this round' % len(failed), file=sys.stderr)
+        if '--errors' in args and not any(f.endswith('.kt') for f in failed):
+            i = args.index('--errors')
+            prefix = args[i + 1] if len(args) > i + 1 else ''
+            for f in sorted(set(failed) | {k for k in left_out if k.endswith('.kt')}):
+                if f.startswith(prefix):
+                    print('\n'.join((failed.get(f) or left_out.get(f))))
+            print('%d files with errors of their own' % len(failed), file=sys.stderr)
+            return
         left_out.update(failed)
         included = [f for f in included if f not in failed]
     if '--why' in args:
