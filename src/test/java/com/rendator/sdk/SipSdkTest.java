@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,9 +31,12 @@ import java.util.List;
 
 /**
  * The SDK's Java layer over the engine stand-in, driven the way the app drives it: a phone,
- * accounts that register, calls between them, handlers that come and go.
+ * accounts that register, calls between them, handlers that come and go. The graphics mode is the
+ * app start's (StartApp): a JVM loads the native library stand-in into one Robolectric sandbox only,
+ * so every test that makes a phone has to share that sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
 public class SipSdkTest {
 
