@@ -15,6 +15,7 @@ import com.rendator.sdk.pb.nano.Im;
 import com.rendator.sdk.pb.nano.Licensing;
 import com.rendator.sdk.pb.nano.Phone;
 import com.rendator.sdk.pb.nano.Video;
+import com.rendator.sdk.pb.nano.Xmpp;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -168,6 +169,8 @@ public final class Engine {
     private final Map<Integer, Call> calls = new HashMap<>();
     private final Map<Integer, InstantMessage> messages = new HashMap<>();
     private final Map<Integer, Object> renderTargets = new HashMap<>();
+    /** XMPP accounts: handle to {phone handle, settings, connected}. */
+    private final Map<Integer, Object[]> xmppAccounts = new HashMap<>();
 
     /* ---------------------------------------------------------------- events */
 
@@ -220,6 +223,8 @@ public final class Engine {
             instantMessage(api.im, result);
         } else if (api.licensing != null) {
             licensing(api.licensing, result);
+        } else if (api.xmppAccount != null) {
+            xmppAccount(api.xmppAccount, result);
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -850,6 +855,48 @@ public final class Engine {
             }
             raise(api.phoneHandle, events, false);
         }
+    }
+
+    /* ---------------------------------------------------------------- XMPP accounts */
+
+    /**
+     * An XMPP account connects (Registering, then Registered) when its settings name a user and a
+     * domain, and fails otherwise; disabled, it disconnects.
+     */
+    private void xmppAccount(Xmpp.XmppAccountApi api, Message.Result result) {
+        if (api.create != null) {
+            int handle = nextHandle++;
+            Xmpp.XmppAccountSettings settings = api.create.settings != null ? api.create.settings : new Xmpp.XmppAccountSettings();
+            xmppAccounts.put(handle, new Object[] {api.phoneHandle, settings, false});
+            result.handle = handle;
+        } else if (api.enable != null) {
+            Object[] account = xmppAccounts.get(api.enable.accountHandle);
+            if (account != null && !(Boolean) account[2]) {
+                Xmpp.XmppAccountSettings settings = (Xmpp.XmppAccountSettings) account[1];
+                boolean complete = !settings.username.trim().isEmpty() && !settings.domain.trim().isEmpty();
+                account[2] = complete;
+                raise((Integer) account[0], xmppStatus(api.enable.accountHandle, api.phoneHandle, Account.AccountStatus_Registering), false);
+                raise((Integer) account[0], xmppStatus(api.enable.accountHandle, api.phoneHandle,
+                        complete ? Account.AccountStatus_Registered : Account.AccountStatus_Failure), true);
+            }
+        } else if (api.disable != null) {
+            Object[] account = xmppAccounts.get(api.disable.accountHandle);
+            if (account != null && (Boolean) account[2]) {
+                account[2] = false;
+                raise((Integer) account[0], xmppStatus(api.disable.accountHandle, api.phoneHandle, Account.AccountStatus_Unregistering), false);
+                raise((Integer) account[0], xmppStatus(api.disable.accountHandle, api.phoneHandle, Account.AccountStatus_Unregistered), true);
+            }
+        }
+    }
+
+    private static Message.Events xmppStatus(int accountHandle, int phoneHandle, int status) {
+        Message.Events events = new Message.Events();
+        events.xmppAccount = new Xmpp.XmppAccountEvents();
+        events.xmppAccount.phoneHandle = phoneHandle;
+        events.xmppAccount.accountStatusChanged = new Xmpp.XmppAccountEvents.XmppAccountStatusChangedEvent();
+        events.xmppAccount.accountStatusChanged.accountHandle = accountHandle;
+        events.xmppAccount.accountStatusChanged.accountStatus = status;
+        return events;
     }
 
     /* ---------------------------------------------------------------- licensing */

@@ -20,23 +20,15 @@ public interface Conversation {
   int ConversationState_RemoteRinging = 1020;
   int ConversationState_LocalRinging = 1030;
   int ConversationState_Connected = 1040;
-  int ConversationState_Early = 1050;
   int ConversationState_Ended = 1060;
   int EndReason_UserTerminatedLocally = 1110;
   int EndReason_UserTerminatedRemotely = 1120;
-  int EndReason_Redirected = 1150;
   int ConversationType_Incoming = 1200;
   int ConversationType_Outgoing = 1210;
-  int TransferProgress_Trying = 1300;
-  int TransferProgress_Ringing = 1310;
-  int TransferProgress_Connected = 1320;
-  int TransferProgress_Failed = 1340;
   int MediaType_Audio = 1;
-  int MediaType_Video = 2;
   int MediaDirection_SendReceive = 1;
   int MediaDirection_SendOnly = 2;
   int MediaDirection_ReceiveOnly = 3;
-  int MediaDirection_Inactive = 4;
   int MediaEncryptionMode_Unencrypted = 1;
 
   @SuppressWarnings("hiding")
