@@ -16,6 +16,7 @@ import com.rendator.sdk.pb.nano.Licensing;
 import com.rendator.sdk.pb.nano.Phone;
 import com.rendator.sdk.pb.nano.Video;
 import com.rendator.sdk.pb.nano.Xmpp;
+import com.rendator.sdk.pb.nano.Xmppchat;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -171,6 +172,10 @@ public final class Engine {
     private final Map<Integer, Object> renderTargets = new HashMap<>();
     /** XMPP accounts: handle to {phone handle, settings, connected}. */
     private final Map<Integer, Object[]> xmppAccounts = new HashMap<>();
+    /** The XMPP server: bare JID (user@domain) of each connected account to its handle. */
+    private final Map<String, Integer> xmppServer = new HashMap<>();
+    /** XMPP chats: handle to {account handle, remote JID, peer chat handle}. */
+    private final Map<Integer, Object[]> xmppChats = new HashMap<>();
 
     /* ---------------------------------------------------------------- events */
 
@@ -225,6 +230,8 @@ public final class Engine {
             licensing(api.licensing, result);
         } else if (api.xmppAccount != null) {
             xmppAccount(api.xmppAccount, result);
+        } else if (api.xmppChat != null) {
+            xmppChat(api.xmppChat, result);
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -875,6 +882,9 @@ public final class Engine {
                 Xmpp.XmppAccountSettings settings = (Xmpp.XmppAccountSettings) account[1];
                 boolean complete = !settings.username.trim().isEmpty() && !settings.domain.trim().isEmpty();
                 account[2] = complete;
+                if (complete) {
+                    xmppServer.put(jid(settings), api.enable.accountHandle);
+                }
                 raise((Integer) account[0], xmppStatus(api.enable.accountHandle, api.phoneHandle, Account.AccountStatus_Registering), false);
                 raise((Integer) account[0], xmppStatus(api.enable.accountHandle, api.phoneHandle,
                         complete ? Account.AccountStatus_Registered : Account.AccountStatus_Failure), true);
@@ -883,6 +893,7 @@ public final class Engine {
             Object[] account = xmppAccounts.get(api.disable.accountHandle);
             if (account != null && (Boolean) account[2]) {
                 account[2] = false;
+                xmppServer.remove(jid((Xmpp.XmppAccountSettings) account[1]));
                 raise((Integer) account[0], xmppStatus(api.disable.accountHandle, api.phoneHandle, Account.AccountStatus_Unregistering), false);
                 raise((Integer) account[0], xmppStatus(api.disable.accountHandle, api.phoneHandle, Account.AccountStatus_Unregistered), true);
             }
@@ -896,6 +907,116 @@ public final class Engine {
         events.xmppAccount.accountStatusChanged = new Xmpp.XmppAccountEvents.XmppAccountStatusChangedEvent();
         events.xmppAccount.accountStatusChanged.accountHandle = accountHandle;
         events.xmppAccount.accountStatusChanged.accountStatus = status;
+        return events;
+    }
+
+    private static String jid(Xmpp.XmppAccountSettings settings) {
+        return (settings.username.trim() + "@" + settings.domain.trim()).toLowerCase();
+    }
+
+    /** The bare JID of an address (without resource), lower case. */
+    private static String bareJid(String address) {
+        String a = address == null ? "" : address.trim().toLowerCase();
+        if (a.startsWith("xmpp:")) {
+            a = a.substring(5);
+        }
+        int slash = a.indexOf('/');
+        return slash >= 0 ? a.substring(0, slash) : a;
+    }
+
+    /**
+     * One-to-one chats through the XMPP server: a chat started with a connected account opens a
+     * chat on that account, and messages and typing go to it; a message in a chat with nobody
+     * connected fails.
+     */
+    private void xmppChat(Xmppchat.XmppChatApi api, Message.Result result) {
+        if (api.createChat != null) {
+            int handle = nextHandle++;
+            xmppChats.put(handle, new Object[] {api.createChat.xmppAccountHandle, "", 0});
+            result.handle = handle;
+        } else if (api.addParticipant != null) {
+            Object[] chat = xmppChats.get(api.addParticipant.chatHandle);
+            if (chat != null) {
+                chat[1] = bareJid(api.addParticipant.participantAddress);
+            }
+        } else if (api.start != null) {
+            Object[] chat = xmppChats.get(api.start.chatHandle);
+            Integer remote = chat != null ? xmppServer.get((String) chat[1]) : null;
+            if (remote != null) {
+                int peer = nextHandle++;
+                xmppChats.put(peer, new Object[] {remote, jid(xmppSettings((Integer) chat[0])), api.start.chatHandle});
+                chat[2] = peer;
+                Message.Events events = xmppChatEvents(peer);
+                events.xmppChat.newChat = new Xmppchat.XmppChatEvents.NewChatEvent();
+                events.xmppChat.newChat.remote = jid(xmppSettings((Integer) chat[0]));
+                raise(xmppPhone(remote), events, false);
+            }
+        } else if (api.sendMessage != null) {
+            Object[] chat = xmppChats.get(api.sendMessage.chatHandle);
+            if (chat == null) {
+                result.success = false;
+                return;
+            }
+            int message = nextHandle++;
+            result.handle = message;
+            int peer = (Integer) chat[2];
+            Message.Events events = xmppChatEvents(api.sendMessage.chatHandle);
+            if (xmppChats.containsKey(peer)) {
+                long now = System.currentTimeMillis();
+                Message.Events in = xmppChatEvents(peer);
+                in.xmppChat.newMessage = new Xmppchat.XmppChatEvents.NewMessageEvent();
+                in.xmppChat.newMessage.from = jid(xmppSettings((Integer) chat[0]));
+                in.xmppChat.newMessage.messageId = "m" + message;
+                in.xmppChat.newMessage.messageContent = api.sendMessage.messageContent;
+                in.xmppChat.newMessage.timestamp = now / 1000;
+                in.xmppChat.newMessage.millisecond = (int) (now % 1000);
+                raise(xmppPhone((Integer) xmppChats.get(peer)[0]), in, false);
+                events.xmppChat.sendMessageSuccess = new Xmppchat.XmppChatEvents.SendMessageSuccessEvent();
+                events.xmppChat.sendMessageSuccess.message = message;
+                events.xmppChat.sendMessageSuccess.messageId = "m" + message;
+            } else {
+                events.xmppChat.sendMessageFailure = new Xmppchat.XmppChatEvents.SendMessageFailureEvent();
+                events.xmppChat.sendMessageFailure.message = message;
+            }
+            raise(xmppPhone((Integer) chat[0]), events, false);
+        } else if (api.setIsComposingMessage != null) {
+            Object[] chat = xmppChats.get(api.setIsComposingMessage.chatHandle);
+            Object[] peer = chat != null ? xmppChats.get((Integer) chat[2]) : null;
+            if (peer != null) {
+                // 2: the other party is typing, 1: it stopped
+                Message.Events events = xmppChatEvents((Integer) chat[2]);
+                events.xmppChat.isComposingMessage = new Xmppchat.XmppChatEvents.IsComposingMessageEvent();
+                events.xmppChat.isComposingMessage.state = api.setIsComposingMessage.refreshInterval > 0 ? 2 : 1;
+                raise(xmppPhone((Integer) peer[0]), events, false);
+            }
+        } else if (api.end != null) {
+            Object[] chat = xmppChats.remove(api.end.chatHandle);
+            Object[] peer = chat != null ? xmppChats.get((Integer) chat[2]) : null;
+            if (peer != null) {
+                peer[2] = 0;
+                Message.Events events = xmppChatEvents((Integer) chat[2]);
+                events.xmppChat.chatEnded = new Xmppchat.XmppChatEvents.ChatEndedEvent();
+                events.xmppChat.chatEnded.xmppChatHandle = (Integer) chat[2];
+                raise(xmppPhone((Integer) peer[0]), events, false);
+            }
+        }
+    }
+
+    private Xmpp.XmppAccountSettings xmppSettings(int account) {
+        return (Xmpp.XmppAccountSettings) xmppAccounts.get(account)[1];
+    }
+
+    private int xmppPhone(int account) {
+        return (Integer) xmppAccounts.get(account)[0];
+    }
+
+    private Message.Events xmppChatEvents(int chatHandle) {
+        int account = (Integer) xmppChats.get(chatHandle)[0];
+        Message.Events events = new Message.Events();
+        events.xmppChat = new Xmppchat.XmppChatEvents();
+        events.xmppChat.phoneHandle = xmppPhone(account);
+        events.xmppChat.accountHandle = account;
+        events.xmppChat.chatHandle = chatHandle;
         return events;
     }
 

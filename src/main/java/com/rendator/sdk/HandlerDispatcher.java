@@ -31,7 +31,8 @@ public final class HandlerDispatcher {
             new CpLicensingDispatcher(),
             new SipInstantMessageDispatcher(),
             new SipMwiDispatcher(),
-            new SipPresenceDispatcher());
+            new SipPresenceDispatcher(),
+            new XmppChatDispatcher());
 
     private HandlerDispatcher() {
     }

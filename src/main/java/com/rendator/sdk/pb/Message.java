@@ -881,6 +881,7 @@ public interface Message {
     public Im.ImEvents im;
     public Mwi.MwiEvents mwi;
     public Presence.PresenceEvents presence;
+    public Xmppchat.XmppChatEvents xmppChat;
     public Chat.ChatEvents chat;
     public Cloudconnector.CloudConnectorEvents cloudConnectorEvents;
     public Xmpp.XmppAccountEvents xmppAccount;
@@ -900,6 +901,7 @@ public interface Message {
       im = null;
       mwi = null;
       presence = null;
+      xmppChat = null;
       chat = null;
       cloudConnectorEvents = null;
       xmppAccount = null;
@@ -937,17 +939,20 @@ public interface Message {
       if (this.presence != null) {
         output.writeMessage(9, this.presence);
       }
+      if (this.xmppChat != null) {
+        output.writeMessage(10, this.xmppChat);
+      }
       if (this.chat != null) {
-        output.writeMessage(10, this.chat);
+        output.writeMessage(11, this.chat);
       }
       if (this.cloudConnectorEvents != null) {
-        output.writeMessage(11, this.cloudConnectorEvents);
+        output.writeMessage(12, this.cloudConnectorEvents);
       }
       if (this.xmppAccount != null) {
-        output.writeMessage(12, this.xmppAccount);
+        output.writeMessage(13, this.xmppAccount);
       }
       if (this.xmppMultiUserChat != null) {
-        output.writeMessage(13, this.xmppMultiUserChat);
+        output.writeMessage(14, this.xmppMultiUserChat);
       }
       super.writeTo(output);
     }
@@ -982,17 +987,20 @@ public interface Message {
       if (this.presence != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(9, this.presence);
       }
+      if (this.xmppChat != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.xmppChat);
+      }
       if (this.chat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(10, this.chat);
+        size += CodedOutputByteBufferNano.computeMessageSize(11, this.chat);
       }
       if (this.cloudConnectorEvents != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(11, this.cloudConnectorEvents);
+        size += CodedOutputByteBufferNano.computeMessageSize(12, this.cloudConnectorEvents);
       }
       if (this.xmppAccount != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(12, this.xmppAccount);
+        size += CodedOutputByteBufferNano.computeMessageSize(13, this.xmppAccount);
       }
       if (this.xmppMultiUserChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(13, this.xmppMultiUserChat);
+        size += CodedOutputByteBufferNano.computeMessageSize(14, this.xmppMultiUserChat);
       }
       return size;
     }
@@ -1064,24 +1072,30 @@ public interface Message {
             input.readMessage(this.presence);
             break;
           case 0x52:
+            if (this.xmppChat == null) {
+              this.xmppChat = new Xmppchat.XmppChatEvents();
+            }
+            input.readMessage(this.xmppChat);
+            break;
+          case 0x5a:
             if (this.chat == null) {
               this.chat = new Chat.ChatEvents();
             }
             input.readMessage(this.chat);
             break;
-          case 0x5a:
+          case 0x62:
             if (this.cloudConnectorEvents == null) {
               this.cloudConnectorEvents = new Cloudconnector.CloudConnectorEvents();
             }
             input.readMessage(this.cloudConnectorEvents);
             break;
-          case 0x62:
+          case 0x6a:
             if (this.xmppAccount == null) {
               this.xmppAccount = new Xmpp.XmppAccountEvents();
             }
             input.readMessage(this.xmppAccount);
             break;
-          case 0x6a:
+          case 0x72:
             if (this.xmppMultiUserChat == null) {
               this.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents();
             }

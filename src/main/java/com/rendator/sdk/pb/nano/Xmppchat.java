@@ -750,24 +750,144 @@ public interface Xmppchat {
       return _emptyArray;
     }
 
+    public int phoneHandle;
+    public int accountHandle;
+    public int chatHandle;
+    public NewChatEvent newChat;
+    public NewMessageEvent newMessage;
+    public IsComposingMessageEvent isComposingMessage;
+    public SendMessageSuccessEvent sendMessageSuccess;
+    public SendMessageFailureEvent sendMessageFailure;
+    public MessageDeliveredEvent messageDelivered;
+    public MessageDeliveryErrorEvent messageDeliveryError;
+    public MessageDisplayedEvent messageDisplayed;
+    public NotifyMessageDeliveredSuccessEvent notifyMessageDeliveredSuccess;
+    public NotifyMessageDisplayedSuccessEvent notifyMessageDisplayedSuccess;
+    public ErrorEvent error;
+    public ChatEndedEvent chatEnded;
 
     public XmppChatEvents() {
       clear();
     }
 
     public XmppChatEvents clear() {
+      phoneHandle = 0;
+      accountHandle = 0;
+      chatHandle = 0;
+      newChat = null;
+      newMessage = null;
+      isComposingMessage = null;
+      sendMessageSuccess = null;
+      sendMessageFailure = null;
+      messageDelivered = null;
+      messageDeliveryError = null;
+      messageDisplayed = null;
+      notifyMessageDeliveredSuccess = null;
+      notifyMessageDisplayedSuccess = null;
+      error = null;
+      chatEnded = null;
       cachedSize = -1;
       return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) {
+        output.writeInt32(1, this.phoneHandle);
+      }
+      if (this.accountHandle != 0) {
+        output.writeInt32(2, this.accountHandle);
+      }
+      if (this.chatHandle != 0) {
+        output.writeInt32(3, this.chatHandle);
+      }
+      if (this.newChat != null) {
+        output.writeMessage(4, this.newChat);
+      }
+      if (this.newMessage != null) {
+        output.writeMessage(5, this.newMessage);
+      }
+      if (this.isComposingMessage != null) {
+        output.writeMessage(6, this.isComposingMessage);
+      }
+      if (this.sendMessageSuccess != null) {
+        output.writeMessage(7, this.sendMessageSuccess);
+      }
+      if (this.sendMessageFailure != null) {
+        output.writeMessage(8, this.sendMessageFailure);
+      }
+      if (this.messageDelivered != null) {
+        output.writeMessage(9, this.messageDelivered);
+      }
+      if (this.messageDeliveryError != null) {
+        output.writeMessage(10, this.messageDeliveryError);
+      }
+      if (this.messageDisplayed != null) {
+        output.writeMessage(11, this.messageDisplayed);
+      }
+      if (this.notifyMessageDeliveredSuccess != null) {
+        output.writeMessage(12, this.notifyMessageDeliveredSuccess);
+      }
+      if (this.notifyMessageDisplayedSuccess != null) {
+        output.writeMessage(13, this.notifyMessageDisplayedSuccess);
+      }
+      if (this.error != null) {
+        output.writeMessage(14, this.error);
+      }
+      if (this.chatEnded != null) {
+        output.writeMessage(15, this.chatEnded);
+      }
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.phoneHandle);
+      }
+      if (this.accountHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.accountHandle);
+      }
+      if (this.chatHandle != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.chatHandle);
+      }
+      if (this.newChat != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(4, this.newChat);
+      }
+      if (this.newMessage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(5, this.newMessage);
+      }
+      if (this.isComposingMessage != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.isComposingMessage);
+      }
+      if (this.sendMessageSuccess != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(7, this.sendMessageSuccess);
+      }
+      if (this.sendMessageFailure != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.sendMessageFailure);
+      }
+      if (this.messageDelivered != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(9, this.messageDelivered);
+      }
+      if (this.messageDeliveryError != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(10, this.messageDeliveryError);
+      }
+      if (this.messageDisplayed != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(11, this.messageDisplayed);
+      }
+      if (this.notifyMessageDeliveredSuccess != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(12, this.notifyMessageDeliveredSuccess);
+      }
+      if (this.notifyMessageDisplayedSuccess != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(13, this.notifyMessageDisplayedSuccess);
+      }
+      if (this.error != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(14, this.error);
+      }
+      if (this.chatEnded != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(15, this.chatEnded);
+      }
       return size;
     }
 
@@ -782,6 +902,87 @@ public interface Xmppchat {
             if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
+            break;
+          case 0x8:
+            this.phoneHandle = input.readInt32();
+            break;
+          case 0x10:
+            this.accountHandle = input.readInt32();
+            break;
+          case 0x18:
+            this.chatHandle = input.readInt32();
+            break;
+          case 0x22:
+            if (this.newChat == null) {
+              this.newChat = new NewChatEvent();
+            }
+            input.readMessage(this.newChat);
+            break;
+          case 0x2a:
+            if (this.newMessage == null) {
+              this.newMessage = new NewMessageEvent();
+            }
+            input.readMessage(this.newMessage);
+            break;
+          case 0x32:
+            if (this.isComposingMessage == null) {
+              this.isComposingMessage = new IsComposingMessageEvent();
+            }
+            input.readMessage(this.isComposingMessage);
+            break;
+          case 0x3a:
+            if (this.sendMessageSuccess == null) {
+              this.sendMessageSuccess = new SendMessageSuccessEvent();
+            }
+            input.readMessage(this.sendMessageSuccess);
+            break;
+          case 0x42:
+            if (this.sendMessageFailure == null) {
+              this.sendMessageFailure = new SendMessageFailureEvent();
+            }
+            input.readMessage(this.sendMessageFailure);
+            break;
+          case 0x4a:
+            if (this.messageDelivered == null) {
+              this.messageDelivered = new MessageDeliveredEvent();
+            }
+            input.readMessage(this.messageDelivered);
+            break;
+          case 0x52:
+            if (this.messageDeliveryError == null) {
+              this.messageDeliveryError = new MessageDeliveryErrorEvent();
+            }
+            input.readMessage(this.messageDeliveryError);
+            break;
+          case 0x5a:
+            if (this.messageDisplayed == null) {
+              this.messageDisplayed = new MessageDisplayedEvent();
+            }
+            input.readMessage(this.messageDisplayed);
+            break;
+          case 0x62:
+            if (this.notifyMessageDeliveredSuccess == null) {
+              this.notifyMessageDeliveredSuccess = new NotifyMessageDeliveredSuccessEvent();
+            }
+            input.readMessage(this.notifyMessageDeliveredSuccess);
+            break;
+          case 0x6a:
+            if (this.notifyMessageDisplayedSuccess == null) {
+              this.notifyMessageDisplayedSuccess = new NotifyMessageDisplayedSuccessEvent();
+            }
+            input.readMessage(this.notifyMessageDisplayedSuccess);
+            break;
+          case 0x72:
+            if (this.error == null) {
+              this.error = new ErrorEvent();
+            }
+            input.readMessage(this.error);
+            break;
+          case 0x7a:
+            if (this.chatEnded == null) {
+              this.chatEnded = new ChatEndedEvent();
+            }
+            input.readMessage(this.chatEnded);
             break;
         }
       }
