@@ -6374,9 +6374,9 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 						// The observer is detached while the stack removes the call so the removal
 						// does not call back into this controller and re-enter the mCalls update
 						// under this lock.
-						stackMgr.getCallManager().detachObserver(this);
+						stackMgr.getCallManager().detachObserver((ICallManagerObserver) this);
 						stackMgr.getCallManager().removeCall(aCallId);
-						stackMgr.getCallManager().attachObserver(this);
+						stackMgr.getCallManager().attachObserver((ICallManagerObserver) this);
 						mCalls.remove(i);
 						break;
 					}

@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.collaboration.rx.impl
 
 import com.lanvino.common.controller.collaboration.rx.api.CollabAccountsSdkApi
+import com.lanvino.common.controller.collaboration.rx.api.CollabAccountsSdkApi.Companion.K_ERROR
 import com.lanvino.common.controller.collaboration.rx.exceptions.CollabAccountException
 import com.rendator.sdk.SipVccsAccountApi
 import com.rendator.sdk.android.SipPhoneAndroid

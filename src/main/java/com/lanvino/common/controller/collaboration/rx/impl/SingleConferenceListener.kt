@@ -68,7 +68,7 @@ open class SingleConferenceListener<E>(
      * @param lazyMessage the lambda building the exception message from [error]
      */
     @Synchronized
-    fun <T> reactToSingleError(error: T?, lazyMessage: (T) -> String) =
+    fun <T> reactToSingleError(error: T?, lazyMessage: T.() -> String) =
         this.emitter?.let { errorEmitter ->
             if (errorEmitter.isDisposed) {
                 -2147483647
