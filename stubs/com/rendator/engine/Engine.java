@@ -130,6 +130,8 @@ public final class Engine {
         final Map<Integer, Conversation.MediaInfo> media = new LinkedHashMap<>();
         final Map<Integer, Boolean> mediaEnabled = new HashMap<>();
         boolean held;
+        /** For the call a transferee places: the transferor's call, told how the transfer goes. */
+        Call transferor;
 
         Call(int handle, AccountState account, boolean incoming) {
             this.handle = handle;
@@ -453,6 +455,21 @@ public final class Engine {
                 mediaChanged(call);
                 mediaChanged(call.peer);
             }
+        } else if (api.transferTo != null) {
+            Call call = calls.get(api.transferTo.conversationHandle);
+            if (call != null && call.peer != null && call.state == Conversation.ConversationState_Connected) {
+                transfer(call, api.transferTo.targetAddress);
+            }
+        } else if (api.acceptIncomingTransferRequest != null) {
+            Call call = calls.get(api.acceptIncomingTransferRequest.conversationHandle);
+            if (call != null && call.transferor != null && call.state == 0) {
+                start(call);
+            }
+        } else if (api.rejectIncomingTransferRequest != null) {
+            Call call = calls.remove(api.rejectIncomingTransferRequest.conversationHandle);
+            if (call != null && call.transferor != null) {
+                transferProgress(call.transferor, TRANSFER_FAILED, 603);
+            }
         } else if (api.getState != null) {
             Call call = calls.get(api.getState.conversationHandle);
             result.conversation = new Conversation.ConversationResult();
@@ -528,6 +545,10 @@ public final class Engine {
 
     private void setState(Call call, int state) {
         call.state = state;
+        if (state == Conversation.ConversationState_Connected && call.transferor != null) {
+            transferProgress(call.transferor, TRANSFER_CONNECTED, 200);
+            call.transferor = null;
+        }
         Message.Events events = conversationEvents(call);
         Conversation.ConversationEvents.ConversationStateChangedEvent e = new Conversation.ConversationEvents.ConversationStateChangedEvent();
         e.conversationState = state;
@@ -538,6 +559,41 @@ public final class Engine {
             e.remoteAddress = "sip:" + stripUri(call.target);
         }
         events.conversation.conversationStateChanged = e;
+        raise(phoneOf(call), events, false);
+    }
+
+    /** Progress of a transfer as the transferor hears it (the NOTIFYs of a REFER). */
+    private static final int TRANSFER_TRYING = 1300;
+    private static final int TRANSFER_CONNECTED = 1320;
+    private static final int TRANSFER_FAILED = 1340;
+
+    /**
+     * A blind transfer (REFER): the transferee is asked to call the target on a new conversation of
+     * its account; the transferor hears that the request was accepted (202), then how the new call
+     * went: connected (200) or failed with the code it ended with.
+     */
+    private void transfer(Call call, String targetAddress) {
+        Call transferee = call.peer;
+        Call next = new Call(nextHandle++, transferee.account, false);
+        next.target = targetAddress;
+        next.transferor = call;
+        calls.put(next.handle, next);
+        transferProgress(call, TRANSFER_TRYING, 202);
+        Message.Events events = conversationEvents(transferee);
+        Conversation.ConversationEvents.TransferRequestEvent e = new Conversation.ConversationEvents.TransferRequestEvent();
+        e.transferTargetAddress = "sip:" + stripUri(targetAddress);
+        AccountState target = lookup(targetAddress, transferee.account);
+        e.transferTargetDisplayName = target != null ? target.settings.displayName : "";
+        e.transferTargetConversation = next.handle;
+        events.conversation.transferRequest = e;
+        raise(phoneOf(transferee), events, false);
+    }
+
+    private void transferProgress(Call call, int type, int code) {
+        Message.Events events = conversationEvents(call);
+        events.conversation.transferProgress = new Conversation.ConversationEvents.TransferProgressEvent();
+        events.conversation.transferProgress.progressEventType = type;
+        events.conversation.transferProgress.sipResponseCode = code;
         raise(phoneOf(call), events, false);
     }
 
@@ -552,6 +608,10 @@ public final class Engine {
     }
 
     private void endOne(Call call, int reason, int code) {
+        if (call.transferor != null) {
+            transferProgress(call.transferor, TRANSFER_FAILED, code);
+            call.transferor = null;
+        }
         call.state = Conversation.ConversationState_Ended;
         calls.remove(call.handle);
         Message.Events events = conversationEvents(call);
