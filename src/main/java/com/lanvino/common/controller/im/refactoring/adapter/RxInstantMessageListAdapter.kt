@@ -402,7 +402,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
                 viewHolder.articlePhoto!!.visibility = View.VISIBLE
                 // The photo URL's hash serves as the loader key, so the same URL maps to the same
                 // cached image.
-                mImageLoader.loadImage(item.articlePhotoUrl, item.articlePhotoUrl.hashCode().toLong(), viewHolder.articlePhoto)
+                mImageLoader.loadImage(item.articlePhotoUrl, item.articlePhotoUrl.hashCode(), viewHolder.articlePhoto)
             } else
                 viewHolder.articlePhoto!!.visibility = View.GONE
         } else if (viewHolder.articleContainer != null) {
