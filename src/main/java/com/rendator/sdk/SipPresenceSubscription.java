@@ -85,6 +85,18 @@ public class SipPresenceSubscription {
         send(request);
     }
 
+    /**
+     * Sends the current status and note to the watcher of an accepted incoming subscription.
+     */
+    public void notify(int status, String note) {
+        com.rendator.sdk.pb.nano.Presence.PresenceApi request = new com.rendator.sdk.pb.nano.Presence.PresenceApi();
+        request.notify = new com.rendator.sdk.pb.nano.Presence.PresenceApi.Notify();
+        request.notify.subscriptionHandle = handle;
+        request.notify.status = status;
+        request.notify.note = note == null ? "" : note;
+        send(request);
+    }
+
     public void reject(int rejectReason) {
         com.rendator.sdk.pb.nano.Presence.PresenceApi request = new com.rendator.sdk.pb.nano.Presence.PresenceApi();
         request.reject = new com.rendator.sdk.pb.nano.Presence.PresenceApi.Reject();

@@ -467,8 +467,9 @@ public interface Remotesync {
                 return nano.requestID;
             }
 
-            public int getErrorCode() {
-                return nano.errorCode;
+            /** The code as text, as the remote sync observers take it. */
+            public String getErrorCode() {
+                return String.valueOf(nano.errorCode);
             }
 
             public String getErrorMessage() {

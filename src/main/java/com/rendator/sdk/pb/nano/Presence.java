@@ -40,6 +40,7 @@ public interface Presence {
     public End end;
     public Accept accept;
     public Reject reject;
+    public Notify notify;
 
     public PresenceApi() {
       clear();
@@ -57,6 +58,7 @@ public interface Presence {
       end = null;
       accept = null;
       reject = null;
+      notify = null;
       cachedSize = -1;
       return this;
     }
@@ -96,6 +98,9 @@ public interface Presence {
       if (this.reject != null) {
         output.writeMessage(11, this.reject);
       }
+      if (this.notify != null) {
+        output.writeMessage(12, this.notify);
+      }
       super.writeTo(output);
     }
 
@@ -134,6 +139,9 @@ public interface Presence {
       }
       if (this.reject != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(11, this.reject);
+      }
+      if (this.notify != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(12, this.notify);
       }
       return size;
     }
@@ -212,6 +220,12 @@ public interface Presence {
               this.reject = new Reject();
             }
             input.readMessage(this.reject);
+            break;
+          case 0x62:
+            if (this.notify == null) {
+              this.notify = new Notify();
+            }
+            input.readMessage(this.notify);
             break;
         }
       }
@@ -958,6 +972,99 @@ public interface Presence {
 
       public static Accept parseFrom(CodedInputByteBufferNano input) throws IOException {
         return new Accept().mergeFrom(input);
+      }
+    }
+
+    @SuppressWarnings("hiding")
+    public static final class Notify extends MessageNano {
+      private static volatile Notify[] _emptyArray;
+      public static Notify[] emptyArray() {
+        if (_emptyArray == null) {
+          synchronized (InternalNano.LAZY_INIT_LOCK) {
+            if (_emptyArray == null) {
+              _emptyArray = new Notify[0];
+            }
+          }
+        }
+        return _emptyArray;
+      }
+
+      public int subscriptionHandle;
+      public int status;
+      public String note;
+
+      public Notify() {
+        clear();
+      }
+
+      public Notify clear() {
+        subscriptionHandle = 0;
+        status = 0;
+        note = "";
+        cachedSize = -1;
+        return this;
+      }
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) {
+          output.writeInt32(1, this.subscriptionHandle);
+        }
+        if (this.status != 0) {
+          output.writeInt32(2, this.status);
+        }
+        if (!this.note.equals("")) {
+          output.writeString(3, this.note);
+        }
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(1, this.subscriptionHandle);
+        }
+        if (this.status != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
+        }
+        if (!this.note.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.note);
+        }
+        return size;
+      }
+
+      @Override
+      public Notify mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              return this;
+            default:
+              if (!WireFormatNano.parseUnknownField(input, tag)) {
+                return this;
+              }
+              break;
+            case 0x8:
+              this.subscriptionHandle = input.readInt32();
+              break;
+            case 0x10:
+              this.status = input.readInt32();
+              break;
+            case 0x1a:
+              this.note = input.readString();
+              break;
+          }
+        }
+      }
+
+      public static Notify parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new Notify(), data);
+      }
+
+      public static Notify parseFrom(CodedInputByteBufferNano input) throws IOException {
+        return new Notify().mergeFrom(input);
       }
     }
 
