@@ -168,6 +168,7 @@ public final class Engine {
     private final Map<Integer, Call> calls = new HashMap<>();
     private final Map<Integer, InstantMessage> messages = new HashMap<>();
     private final Map<Integer, Object> renderTargets = new HashMap<>();
+    private final ChatEngine chat = new ChatEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -220,6 +221,8 @@ public final class Engine {
             instantMessage(api.im, result);
         } else if (api.licensing != null) {
             licensing(api.licensing, result);
+        } else if (chat.handle(api, result)) {
+            // XMPP accounts, group chat and SIP presence (ChatEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -389,6 +392,43 @@ public final class Engine {
         String user = user(address);
         String domain = stripUri(address).contains("@") ? host(address) : host(from.settings.domain);
         return registrar.get(user + "@" + domain);
+    }
+
+    /* ---------------------------------------------------------------- for ChatEngine */
+
+    int newHandle() {
+        return nextHandle++;
+    }
+
+    void queue(int phoneHandle, Message.Events events, boolean later) {
+        raise(phoneHandle, events, later);
+    }
+
+    /** The phone of a SIP account, or 0. */
+    int sipPhone(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null ? account.phone : 0;
+    }
+
+    /** The address of record of a registered SIP account, or null. */
+    String sipAor(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null && account.registered ? account.aor() : null;
+    }
+
+    /** The registered SIP account an address names (seen from the given account), or -1. */
+    int sipRegistered(String address, int fromAccountHandle) {
+        AccountState from = accounts.get(fromAccountHandle);
+        AccountState account = from != null ? lookup(address, from) : null;
+        return account != null ? account.handle : -1;
+    }
+
+    static String userOf(String address) {
+        return user(address);
+    }
+
+    static String hostOf(String address) {
+        return host(address);
     }
 
     /* ---------------------------------------------------------------- calls */
