@@ -48,7 +48,7 @@ final class ChatEngine {
         }
 
         String jid() {
-            return bareJid(settings.username + "@" + settings.domain);
+            return Engine.userOf(settings.username) + "@" + host();
         }
 
         String host() {
