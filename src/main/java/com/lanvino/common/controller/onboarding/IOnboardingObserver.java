@@ -4,6 +4,6 @@ import com.lanvino.common.controller.IRealCtrlObserver;
 
 public interface IOnboardingObserver extends IRealCtrlObserver {
 
-    /** The device registration with the onboarding server ended, with or without success. */
+    /** The answer to IOnboardingActions' device registration. */
     void onRegisterDeviceResult(boolean succeed);
 }
