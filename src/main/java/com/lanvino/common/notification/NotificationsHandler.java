@@ -176,11 +176,11 @@ public class NotificationsHandler {
 
     private void onControllerAvailable(@NonNull Controller controller) {
         mController = controller;
+        controller.getAccountsCtrl().getObservable().attachObserver(mAccountsObserver);
+        updateStatusNotification();
         controller.getPhoneCtrl().getEvents().getCallsApi().addListener(mCallsListener);
         controller.getLocalCommLogCtrl().getObservable().attachObserver(mCallLogObserver);
-        controller.getAccountsCtrl().getObservable().attachObserver(mAccountsObserver);
         imData(controller).attachObserver(mImObserver);
-        updateStatusNotification();
         updateCallNotification();
         updateMissedCallNotification(controller.getLocalCommLogCtrl().getEvents().getMissedCallCount());
     }
