@@ -35,7 +35,7 @@ public class ContactsApiImpl implements ContactsApi {
         // Emits the changed URI each time the contacts table changes, until disposed. Observers
         // for descendant URIs are not registered, so only notifications on the contacts URI itself
         // arrive.
-        return Observable.create(emitter -> {
+        return Observable.<Uri>create(emitter -> {
             final Context context = mContextRef.get();
             if (null == context) {
                 Log.e(TAG, "Context is null!");

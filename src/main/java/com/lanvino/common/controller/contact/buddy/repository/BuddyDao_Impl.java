@@ -7,7 +7,6 @@ import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import com.lanvino.common.controller.contact.buddy.Buddy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +161,7 @@ public class BuddyDao_Impl implements BuddyDao {
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
         final String _tmpFormattedName;
         _tmpFormattedName = _cursor.getString(_cursorIndexOfFormattedName);
-        final Buddy.EBuddyType _tmpType;
+        final EBuddyType _tmpType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfType);
         _tmpType = __buddyTypeConverter.toBuddyType(_tmp);
@@ -222,7 +221,7 @@ public class BuddyDao_Impl implements BuddyDao {
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
         final String _tmpFormattedName;
         _tmpFormattedName = _cursor.getString(_cursorIndexOfFormattedName);
-        final Buddy.EBuddyType _tmpType;
+        final EBuddyType _tmpType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfType);
         _tmpType = __buddyTypeConverter.toBuddyType(_tmp);
@@ -291,7 +290,7 @@ public class BuddyDao_Impl implements BuddyDao {
         _tmpLastName = _cursor.getString(_cursorIndexOfLastName);
         final String _tmpFormattedName;
         _tmpFormattedName = _cursor.getString(_cursorIndexOfFormattedName);
-        final Buddy.EBuddyType _tmpType;
+        final EBuddyType _tmpType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfType);
         _tmpType = __buddyTypeConverter.toBuddyType(_tmp);

@@ -448,7 +448,7 @@ public class ContactFullInfo extends ContactData{
 														.withValue(ContactsContract.CommonDataKinds.Organization.COMPANY,
 																		lsCompany)
 																		.withValue(
-																						ContactsContract.CommonDataKinds.Organization.JOB_TITLE,
+																						ContactsContract.CommonDataKinds.Organization.TITLE,
 																						"")
 																						.withValue(
 																										ContactsContract.CommonDataKinds.Organization.TYPE,
