@@ -126,6 +126,7 @@ public class DefaultCpcHttpConnection extends AbstractCpcHttpConnection {
     @Override public int getConnectTimeout() { return mConnection.getConnectTimeout(); }
     @Override public int getResponseCode() throws IOException { storeCookies(); return mConnection.getResponseCode(); }
     @Override public String getRequestMethod() { return mConnection.getRequestMethod(); }
+    @Override public URL getURL() { return mConnection.getURL(); }
     @Override public String getResponseMessage() throws IOException { storeCookies(); return mConnection.getResponseMessage(); }
 
     @Nullable
