@@ -403,7 +403,7 @@ public interface Account {
         }
 
         public AccountSettings clearReRegisterOnResponseTypes() {
-            nano.reRegisterOnResponseTypes = com.rendator.sdk.pb.nano.Account.SipResponseType.emptyArray();
+            nano.reRegisterOnResponseTypes = new com.rendator.sdk.pb.nano.Account.SipResponseType[0];
             return this;
         }
     }

@@ -107,7 +107,7 @@ public interface Audio {
             }
 
             public AudioDeviceListUpdatedEvent clearDeviceInfo() {
-                nano.deviceInfo = com.rendator.sdk.pb.nano.Audio.AudioDeviceInfo.emptyArray();
+                nano.deviceInfo = new com.rendator.sdk.pb.nano.Audio.AudioDeviceInfo[0];
                 return this;
             }
         }

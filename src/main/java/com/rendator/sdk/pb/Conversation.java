@@ -647,7 +647,7 @@ public interface Conversation {
         }
 
         public ConversationStatistics clearVideoChannels() {
-            nano.videoChannels = com.rendator.sdk.pb.nano.Conversation.ConversationStatistics.VideoStatistics.emptyArray();
+            nano.videoChannels = new com.rendator.sdk.pb.nano.Conversation.ConversationStatistics.VideoStatistics[0];
             return this;
         }
 

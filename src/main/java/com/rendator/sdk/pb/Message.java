@@ -2,7 +2,6 @@ package com.rendator.sdk.pb;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
@@ -47,26 +46,12 @@ import com.rendator.sdk.pb.nano.Xmpproster;
 import com.rendator.sdk.pb.nano.Xmppvcard;
 
 /**
- *  The envelope of all traffic with the SDK's engine: a request (Api) carries one module message,
- *  the engine answers each with a Result, and it raises Events while a phone processes.
+ * The envelope of all traffic with the SDK's engine: a request (Api) carries one module message,
+ * the engine answers each with a Result, and it raises Events while a phone processes.
  */
-@SuppressWarnings("hiding")
 public interface Message {
 
-  @SuppressWarnings("hiding")
   final class Api extends MessageNano {
-    private static volatile Api[] _emptyArray;
-    public static Api[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new Api[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public Phone.PhoneApi phone;
     public Account.AccountApi account;
     public Conversation.ConversationApi conversation;
@@ -105,282 +90,88 @@ public interface Message {
     public Vccsaccount.VccsAccountApi vccsAccount;
     public Rcs.RcsCapabilityDiscoveryApi rcsCapabilityDiscovery;
 
-    public Api() {
-      clear();
-    }
-
-    public Api clear() {
-      phone = null;
-      account = null;
-      conversation = null;
-      audio = null;
-      media = null;
-      video = null;
-      androidAudio = null;
-      analytics = null;
-      bievents = null;
-      busyLampField = null;
-      chat = null;
-      cloudConnectorApi = null;
-      conference = null;
-      fileTransfer = null;
-      licensing = null;
-      peerConnection = null;
-      presence = null;
-      pushNotification = null;
-      recording = null;
-      sipPresenceCfg = null;
-      xmppAccount = null;
-      xmppAgentApi = null;
-      xmppChat = null;
-      xmppFileTransfer = null;
-      xmppMultiUserChat = null;
-      xmppRoster = null;
-      xmppVCard = null;
-      im = null;
-      ldap = null;
-      mwi = null;
-      watcherInfo = null;
-      sca = null;
-      remoteSync = null;
-      genbandSopi = null;
-      vccsConference = null;
-      vccsAccount = null;
-      rcsCapabilityDiscovery = null;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.phone != null) {
-        output.writeMessage(1, this.phone);
-      }
-      if (this.account != null) {
-        output.writeMessage(2, this.account);
-      }
-      if (this.conversation != null) {
-        output.writeMessage(3, this.conversation);
-      }
-      if (this.audio != null) {
-        output.writeMessage(4, this.audio);
-      }
-      if (this.media != null) {
-        output.writeMessage(5, this.media);
-      }
-      if (this.video != null) {
-        output.writeMessage(6, this.video);
-      }
-      if (this.androidAudio != null) {
-        output.writeMessage(7, this.androidAudio);
-      }
-      if (this.analytics != null) {
-        output.writeMessage(8, this.analytics);
-      }
-      if (this.bievents != null) {
-        output.writeMessage(9, this.bievents);
-      }
-      if (this.busyLampField != null) {
-        output.writeMessage(10, this.busyLampField);
-      }
-      if (this.chat != null) {
-        output.writeMessage(11, this.chat);
-      }
-      if (this.cloudConnectorApi != null) {
-        output.writeMessage(12, this.cloudConnectorApi);
-      }
-      if (this.conference != null) {
-        output.writeMessage(13, this.conference);
-      }
-      if (this.fileTransfer != null) {
-        output.writeMessage(14, this.fileTransfer);
-      }
-      if (this.licensing != null) {
-        output.writeMessage(15, this.licensing);
-      }
-      if (this.peerConnection != null) {
-        output.writeMessage(16, this.peerConnection);
-      }
-      if (this.presence != null) {
-        output.writeMessage(17, this.presence);
-      }
-      if (this.pushNotification != null) {
-        output.writeMessage(18, this.pushNotification);
-      }
-      if (this.recording != null) {
-        output.writeMessage(19, this.recording);
-      }
-      if (this.sipPresenceCfg != null) {
-        output.writeMessage(20, this.sipPresenceCfg);
-      }
-      if (this.xmppAccount != null) {
-        output.writeMessage(21, this.xmppAccount);
-      }
-      if (this.xmppAgentApi != null) {
-        output.writeMessage(22, this.xmppAgentApi);
-      }
-      if (this.xmppChat != null) {
-        output.writeMessage(23, this.xmppChat);
-      }
-      if (this.xmppFileTransfer != null) {
-        output.writeMessage(24, this.xmppFileTransfer);
-      }
-      if (this.xmppMultiUserChat != null) {
-        output.writeMessage(25, this.xmppMultiUserChat);
-      }
-      if (this.xmppRoster != null) {
-        output.writeMessage(26, this.xmppRoster);
-      }
-      if (this.xmppVCard != null) {
-        output.writeMessage(27, this.xmppVCard);
-      }
-      if (this.im != null) {
-        output.writeMessage(28, this.im);
-      }
-      if (this.ldap != null) {
-        output.writeMessage(29, this.ldap);
-      }
-      if (this.mwi != null) {
-        output.writeMessage(30, this.mwi);
-      }
-      if (this.watcherInfo != null) {
-        output.writeMessage(31, this.watcherInfo);
-      }
-      if (this.sca != null) {
-        output.writeMessage(32, this.sca);
-      }
-      if (this.remoteSync != null) {
-        output.writeMessage(33, this.remoteSync);
-      }
-      if (this.genbandSopi != null) {
-        output.writeMessage(34, this.genbandSopi);
-      }
-      if (this.vccsConference != null) {
-        output.writeMessage(35, this.vccsConference);
-      }
-      if (this.vccsAccount != null) {
-        output.writeMessage(36, this.vccsAccount);
-      }
-      if (this.rcsCapabilityDiscovery != null) {
-        output.writeMessage(37, this.rcsCapabilityDiscovery);
-      }
+      if (phone != null) output.writeMessage(1, phone);
+      if (account != null) output.writeMessage(2, account);
+      if (conversation != null) output.writeMessage(3, conversation);
+      if (audio != null) output.writeMessage(4, audio);
+      if (media != null) output.writeMessage(5, media);
+      if (video != null) output.writeMessage(6, video);
+      if (androidAudio != null) output.writeMessage(7, androidAudio);
+      if (analytics != null) output.writeMessage(8, analytics);
+      if (bievents != null) output.writeMessage(9, bievents);
+      if (busyLampField != null) output.writeMessage(10, busyLampField);
+      if (chat != null) output.writeMessage(11, chat);
+      if (cloudConnectorApi != null) output.writeMessage(12, cloudConnectorApi);
+      if (conference != null) output.writeMessage(13, conference);
+      if (fileTransfer != null) output.writeMessage(14, fileTransfer);
+      if (licensing != null) output.writeMessage(15, licensing);
+      if (peerConnection != null) output.writeMessage(16, peerConnection);
+      if (presence != null) output.writeMessage(17, presence);
+      if (pushNotification != null) output.writeMessage(18, pushNotification);
+      if (recording != null) output.writeMessage(19, recording);
+      if (sipPresenceCfg != null) output.writeMessage(20, sipPresenceCfg);
+      if (xmppAccount != null) output.writeMessage(21, xmppAccount);
+      if (xmppAgentApi != null) output.writeMessage(22, xmppAgentApi);
+      if (xmppChat != null) output.writeMessage(23, xmppChat);
+      if (xmppFileTransfer != null) output.writeMessage(24, xmppFileTransfer);
+      if (xmppMultiUserChat != null) output.writeMessage(25, xmppMultiUserChat);
+      if (xmppRoster != null) output.writeMessage(26, xmppRoster);
+      if (xmppVCard != null) output.writeMessage(27, xmppVCard);
+      if (im != null) output.writeMessage(28, im);
+      if (ldap != null) output.writeMessage(29, ldap);
+      if (mwi != null) output.writeMessage(30, mwi);
+      if (watcherInfo != null) output.writeMessage(31, watcherInfo);
+      if (sca != null) output.writeMessage(32, sca);
+      if (remoteSync != null) output.writeMessage(33, remoteSync);
+      if (genbandSopi != null) output.writeMessage(34, genbandSopi);
+      if (vccsConference != null) output.writeMessage(35, vccsConference);
+      if (vccsAccount != null) output.writeMessage(36, vccsAccount);
+      if (rcsCapabilityDiscovery != null) output.writeMessage(37, rcsCapabilityDiscovery);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.phone != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.phone);
-      }
-      if (this.account != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, this.account);
-      }
-      if (this.conversation != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(3, this.conversation);
-      }
-      if (this.audio != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(4, this.audio);
-      }
-      if (this.media != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(5, this.media);
-      }
-      if (this.video != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.video);
-      }
-      if (this.androidAudio != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(7, this.androidAudio);
-      }
-      if (this.analytics != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(8, this.analytics);
-      }
-      if (this.bievents != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(9, this.bievents);
-      }
-      if (this.busyLampField != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(10, this.busyLampField);
-      }
-      if (this.chat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(11, this.chat);
-      }
-      if (this.cloudConnectorApi != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(12, this.cloudConnectorApi);
-      }
-      if (this.conference != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(13, this.conference);
-      }
-      if (this.fileTransfer != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(14, this.fileTransfer);
-      }
-      if (this.licensing != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(15, this.licensing);
-      }
-      if (this.peerConnection != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(16, this.peerConnection);
-      }
-      if (this.presence != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(17, this.presence);
-      }
-      if (this.pushNotification != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(18, this.pushNotification);
-      }
-      if (this.recording != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(19, this.recording);
-      }
-      if (this.sipPresenceCfg != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(20, this.sipPresenceCfg);
-      }
-      if (this.xmppAccount != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(21, this.xmppAccount);
-      }
-      if (this.xmppAgentApi != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(22, this.xmppAgentApi);
-      }
-      if (this.xmppChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(23, this.xmppChat);
-      }
-      if (this.xmppFileTransfer != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(24, this.xmppFileTransfer);
-      }
-      if (this.xmppMultiUserChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(25, this.xmppMultiUserChat);
-      }
-      if (this.xmppRoster != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(26, this.xmppRoster);
-      }
-      if (this.xmppVCard != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(27, this.xmppVCard);
-      }
-      if (this.im != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(28, this.im);
-      }
-      if (this.ldap != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(29, this.ldap);
-      }
-      if (this.mwi != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(30, this.mwi);
-      }
-      if (this.watcherInfo != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(31, this.watcherInfo);
-      }
-      if (this.sca != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(32, this.sca);
-      }
-      if (this.remoteSync != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(33, this.remoteSync);
-      }
-      if (this.genbandSopi != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(34, this.genbandSopi);
-      }
-      if (this.vccsConference != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(35, this.vccsConference);
-      }
-      if (this.vccsAccount != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(36, this.vccsAccount);
-      }
-      if (this.rcsCapabilityDiscovery != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(37, this.rcsCapabilityDiscovery);
-      }
+      if (phone != null) size += CodedOutputByteBufferNano.computeMessageSize(1, phone);
+      if (account != null) size += CodedOutputByteBufferNano.computeMessageSize(2, account);
+      if (conversation != null) size += CodedOutputByteBufferNano.computeMessageSize(3, conversation);
+      if (audio != null) size += CodedOutputByteBufferNano.computeMessageSize(4, audio);
+      if (media != null) size += CodedOutputByteBufferNano.computeMessageSize(5, media);
+      if (video != null) size += CodedOutputByteBufferNano.computeMessageSize(6, video);
+      if (androidAudio != null) size += CodedOutputByteBufferNano.computeMessageSize(7, androidAudio);
+      if (analytics != null) size += CodedOutputByteBufferNano.computeMessageSize(8, analytics);
+      if (bievents != null) size += CodedOutputByteBufferNano.computeMessageSize(9, bievents);
+      if (busyLampField != null) size += CodedOutputByteBufferNano.computeMessageSize(10, busyLampField);
+      if (chat != null) size += CodedOutputByteBufferNano.computeMessageSize(11, chat);
+      if (cloudConnectorApi != null) size += CodedOutputByteBufferNano.computeMessageSize(12, cloudConnectorApi);
+      if (conference != null) size += CodedOutputByteBufferNano.computeMessageSize(13, conference);
+      if (fileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(14, fileTransfer);
+      if (licensing != null) size += CodedOutputByteBufferNano.computeMessageSize(15, licensing);
+      if (peerConnection != null) size += CodedOutputByteBufferNano.computeMessageSize(16, peerConnection);
+      if (presence != null) size += CodedOutputByteBufferNano.computeMessageSize(17, presence);
+      if (pushNotification != null) size += CodedOutputByteBufferNano.computeMessageSize(18, pushNotification);
+      if (recording != null) size += CodedOutputByteBufferNano.computeMessageSize(19, recording);
+      if (sipPresenceCfg != null) size += CodedOutputByteBufferNano.computeMessageSize(20, sipPresenceCfg);
+      if (xmppAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(21, xmppAccount);
+      if (xmppAgentApi != null) size += CodedOutputByteBufferNano.computeMessageSize(22, xmppAgentApi);
+      if (xmppChat != null) size += CodedOutputByteBufferNano.computeMessageSize(23, xmppChat);
+      if (xmppFileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(24, xmppFileTransfer);
+      if (xmppMultiUserChat != null) size += CodedOutputByteBufferNano.computeMessageSize(25, xmppMultiUserChat);
+      if (xmppRoster != null) size += CodedOutputByteBufferNano.computeMessageSize(26, xmppRoster);
+      if (xmppVCard != null) size += CodedOutputByteBufferNano.computeMessageSize(27, xmppVCard);
+      if (im != null) size += CodedOutputByteBufferNano.computeMessageSize(28, im);
+      if (ldap != null) size += CodedOutputByteBufferNano.computeMessageSize(29, ldap);
+      if (mwi != null) size += CodedOutputByteBufferNano.computeMessageSize(30, mwi);
+      if (watcherInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(31, watcherInfo);
+      if (sca != null) size += CodedOutputByteBufferNano.computeMessageSize(32, sca);
+      if (remoteSync != null) size += CodedOutputByteBufferNano.computeMessageSize(33, remoteSync);
+      if (genbandSopi != null) size += CodedOutputByteBufferNano.computeMessageSize(34, genbandSopi);
+      if (vccsConference != null) size += CodedOutputByteBufferNano.computeMessageSize(35, vccsConference);
+      if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(36, vccsAccount);
+      if (rcsCapabilityDiscovery != null) size += CodedOutputByteBufferNano.computeMessageSize(37, rcsCapabilityDiscovery);
       return size;
     }
 
@@ -389,235 +180,45 @@ public interface Message {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.phone == null) {
-              this.phone = new Phone.PhoneApi();
-            }
-            input.readMessage(this.phone);
-            break;
-          case 0x12:
-            if (this.account == null) {
-              this.account = new Account.AccountApi();
-            }
-            input.readMessage(this.account);
-            break;
-          case 0x1a:
-            if (this.conversation == null) {
-              this.conversation = new Conversation.ConversationApi();
-            }
-            input.readMessage(this.conversation);
-            break;
-          case 0x22:
-            if (this.audio == null) {
-              this.audio = new Audio.AudioApi();
-            }
-            input.readMessage(this.audio);
-            break;
-          case 0x2a:
-            if (this.media == null) {
-              this.media = new Media.MediaApi();
-            }
-            input.readMessage(this.media);
-            break;
-          case 0x32:
-            if (this.video == null) {
-              this.video = new Video.VideoApi();
-            }
-            input.readMessage(this.video);
-            break;
-          case 0x3a:
-            if (this.androidAudio == null) {
-              this.androidAudio = new Androidaudio.AndroidAudioApi();
-            }
-            input.readMessage(this.androidAudio);
-            break;
-          case 0x42:
-            if (this.analytics == null) {
-              this.analytics = new Analytics.AnalyticsApi();
-            }
-            input.readMessage(this.analytics);
-            break;
-          case 0x4a:
-            if (this.bievents == null) {
-              this.bievents = new Bievents.BIEventsApi();
-            }
-            input.readMessage(this.bievents);
-            break;
-          case 0x52:
-            if (this.busyLampField == null) {
-              this.busyLampField = new Busylampfield.BusyLampFieldApi();
-            }
-            input.readMessage(this.busyLampField);
-            break;
-          case 0x5a:
-            if (this.chat == null) {
-              this.chat = new Chat.ChatApi();
-            }
-            input.readMessage(this.chat);
-            break;
-          case 0x62:
-            if (this.cloudConnectorApi == null) {
-              this.cloudConnectorApi = new Cloudconnector.CloudConnectorApi();
-            }
-            input.readMessage(this.cloudConnectorApi);
-            break;
-          case 0x6a:
-            if (this.conference == null) {
-              this.conference = new Conference.ConferenceApi();
-            }
-            input.readMessage(this.conference);
-            break;
-          case 0x72:
-            if (this.fileTransfer == null) {
-              this.fileTransfer = new Filetransfer.FileTransferApi();
-            }
-            input.readMessage(this.fileTransfer);
-            break;
-          case 0x7a:
-            if (this.licensing == null) {
-              this.licensing = new Licensing.LicensingApi();
-            }
-            input.readMessage(this.licensing);
-            break;
-          case 0x82:
-            if (this.peerConnection == null) {
-              this.peerConnection = new Peerconnection.PeerConnectionApi();
-            }
-            input.readMessage(this.peerConnection);
-            break;
-          case 0x8a:
-            if (this.presence == null) {
-              this.presence = new Presence.PresenceApi();
-            }
-            input.readMessage(this.presence);
-            break;
-          case 0x92:
-            if (this.pushNotification == null) {
-              this.pushNotification = new Pushnotification.PushNotificationApi();
-            }
-            input.readMessage(this.pushNotification);
-            break;
-          case 0x9a:
-            if (this.recording == null) {
-              this.recording = new Recording.RecordingApi();
-            }
-            input.readMessage(this.recording);
-            break;
-          case 0xa2:
-            if (this.sipPresenceCfg == null) {
-              this.sipPresenceCfg = new Sippresencecfg.SipPresenceConfigurationApi();
-            }
-            input.readMessage(this.sipPresenceCfg);
-            break;
-          case 0xaa:
-            if (this.xmppAccount == null) {
-              this.xmppAccount = new Xmpp.XmppAccountApi();
-            }
-            input.readMessage(this.xmppAccount);
-            break;
-          case 0xb2:
-            if (this.xmppAgentApi == null) {
-              this.xmppAgentApi = new Xmppagent.XmppAgentApi();
-            }
-            input.readMessage(this.xmppAgentApi);
-            break;
-          case 0xba:
-            if (this.xmppChat == null) {
-              this.xmppChat = new Xmppchat.XmppChatApi();
-            }
-            input.readMessage(this.xmppChat);
-            break;
-          case 0xc2:
-            if (this.xmppFileTransfer == null) {
-              this.xmppFileTransfer = new Xmppfiletransfer.XmppFileTransferApi();
-            }
-            input.readMessage(this.xmppFileTransfer);
-            break;
-          case 0xca:
-            if (this.xmppMultiUserChat == null) {
-              this.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatApi();
-            }
-            input.readMessage(this.xmppMultiUserChat);
-            break;
-          case 0xd2:
-            if (this.xmppRoster == null) {
-              this.xmppRoster = new Xmpproster.XmppRosterApi();
-            }
-            input.readMessage(this.xmppRoster);
-            break;
-          case 0xda:
-            if (this.xmppVCard == null) {
-              this.xmppVCard = new Xmppvcard.XmppVCardApi();
-            }
-            input.readMessage(this.xmppVCard);
-            break;
-          case 0xe2:
-            if (this.im == null) {
-              this.im = new Im.ImApi();
-            }
-            input.readMessage(this.im);
-            break;
-          case 0xea:
-            if (this.ldap == null) {
-              this.ldap = new Ldap.LdapApi();
-            }
-            input.readMessage(this.ldap);
-            break;
-          case 0xf2:
-            if (this.mwi == null) {
-              this.mwi = new Mwi.MwiApi();
-            }
-            input.readMessage(this.mwi);
-            break;
-          case 0xfa:
-            if (this.watcherInfo == null) {
-              this.watcherInfo = new Watcherinfo.WatcherInfoApi();
-            }
-            input.readMessage(this.watcherInfo);
-            break;
-          case 0x102:
-            if (this.sca == null) {
-              this.sca = new Sharedcallappearance.SharedCallAppearanceApi();
-            }
-            input.readMessage(this.sca);
-            break;
-          case 0x10a:
-            if (this.remoteSync == null) {
-              this.remoteSync = new Remotesync.RemoteSyncApi();
-            }
-            input.readMessage(this.remoteSync);
-            break;
-          case 0x112:
-            if (this.genbandSopi == null) {
-              this.genbandSopi = new Genbandsopi.GenbandSopiApi();
-            }
-            input.readMessage(this.genbandSopi);
-            break;
-          case 0x11a:
-            if (this.vccsConference == null) {
-              this.vccsConference = new Vccsconference.VccsConferenceApi();
-            }
-            input.readMessage(this.vccsConference);
-            break;
-          case 0x122:
-            if (this.vccsAccount == null) {
-              this.vccsAccount = new Vccsaccount.VccsAccountApi();
-            }
-            input.readMessage(this.vccsAccount);
-            break;
-          case 0x12a:
-            if (this.rcsCapabilityDiscovery == null) {
-              this.rcsCapabilityDiscovery = new Rcs.RcsCapabilityDiscoveryApi();
-            }
-            input.readMessage(this.rcsCapabilityDiscovery);
-            break;
+          case 0xa: if (phone == null) phone = new Phone.PhoneApi(); input.readMessage(phone); break;
+          case 0x12: if (account == null) account = new Account.AccountApi(); input.readMessage(account); break;
+          case 0x1a: if (conversation == null) conversation = new Conversation.ConversationApi(); input.readMessage(conversation); break;
+          case 0x22: if (audio == null) audio = new Audio.AudioApi(); input.readMessage(audio); break;
+          case 0x2a: if (media == null) media = new Media.MediaApi(); input.readMessage(media); break;
+          case 0x32: if (video == null) video = new Video.VideoApi(); input.readMessage(video); break;
+          case 0x3a: if (androidAudio == null) androidAudio = new Androidaudio.AndroidAudioApi(); input.readMessage(androidAudio); break;
+          case 0x42: if (analytics == null) analytics = new Analytics.AnalyticsApi(); input.readMessage(analytics); break;
+          case 0x4a: if (bievents == null) bievents = new Bievents.BIEventsApi(); input.readMessage(bievents); break;
+          case 0x52: if (busyLampField == null) busyLampField = new Busylampfield.BusyLampFieldApi(); input.readMessage(busyLampField); break;
+          case 0x5a: if (chat == null) chat = new Chat.ChatApi(); input.readMessage(chat); break;
+          case 0x62: if (cloudConnectorApi == null) cloudConnectorApi = new Cloudconnector.CloudConnectorApi(); input.readMessage(cloudConnectorApi); break;
+          case 0x6a: if (conference == null) conference = new Conference.ConferenceApi(); input.readMessage(conference); break;
+          case 0x72: if (fileTransfer == null) fileTransfer = new Filetransfer.FileTransferApi(); input.readMessage(fileTransfer); break;
+          case 0x7a: if (licensing == null) licensing = new Licensing.LicensingApi(); input.readMessage(licensing); break;
+          case 0x82: if (peerConnection == null) peerConnection = new Peerconnection.PeerConnectionApi(); input.readMessage(peerConnection); break;
+          case 0x8a: if (presence == null) presence = new Presence.PresenceApi(); input.readMessage(presence); break;
+          case 0x92: if (pushNotification == null) pushNotification = new Pushnotification.PushNotificationApi(); input.readMessage(pushNotification); break;
+          case 0x9a: if (recording == null) recording = new Recording.RecordingApi(); input.readMessage(recording); break;
+          case 0xa2: if (sipPresenceCfg == null) sipPresenceCfg = new Sippresencecfg.SipPresenceConfigurationApi(); input.readMessage(sipPresenceCfg); break;
+          case 0xaa: if (xmppAccount == null) xmppAccount = new Xmpp.XmppAccountApi(); input.readMessage(xmppAccount); break;
+          case 0xb2: if (xmppAgentApi == null) xmppAgentApi = new Xmppagent.XmppAgentApi(); input.readMessage(xmppAgentApi); break;
+          case 0xba: if (xmppChat == null) xmppChat = new Xmppchat.XmppChatApi(); input.readMessage(xmppChat); break;
+          case 0xc2: if (xmppFileTransfer == null) xmppFileTransfer = new Xmppfiletransfer.XmppFileTransferApi(); input.readMessage(xmppFileTransfer); break;
+          case 0xca: if (xmppMultiUserChat == null) xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatApi(); input.readMessage(xmppMultiUserChat); break;
+          case 0xd2: if (xmppRoster == null) xmppRoster = new Xmpproster.XmppRosterApi(); input.readMessage(xmppRoster); break;
+          case 0xda: if (xmppVCard == null) xmppVCard = new Xmppvcard.XmppVCardApi(); input.readMessage(xmppVCard); break;
+          case 0xe2: if (im == null) im = new Im.ImApi(); input.readMessage(im); break;
+          case 0xea: if (ldap == null) ldap = new Ldap.LdapApi(); input.readMessage(ldap); break;
+          case 0xf2: if (mwi == null) mwi = new Mwi.MwiApi(); input.readMessage(mwi); break;
+          case 0xfa: if (watcherInfo == null) watcherInfo = new Watcherinfo.WatcherInfoApi(); input.readMessage(watcherInfo); break;
+          case 0x102: if (sca == null) sca = new Sharedcallappearance.SharedCallAppearanceApi(); input.readMessage(sca); break;
+          case 0x10a: if (remoteSync == null) remoteSync = new Remotesync.RemoteSyncApi(); input.readMessage(remoteSync); break;
+          case 0x112: if (genbandSopi == null) genbandSopi = new Genbandsopi.GenbandSopiApi(); input.readMessage(genbandSopi); break;
+          case 0x11a: if (vccsConference == null) vccsConference = new Vccsconference.VccsConferenceApi(); input.readMessage(vccsConference); break;
+          case 0x122: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountApi(); input.readMessage(vccsAccount); break;
+          case 0x12a: if (rcsCapabilityDiscovery == null) rcsCapabilityDiscovery = new Rcs.RcsCapabilityDiscoveryApi(); input.readMessage(rcsCapabilityDiscovery); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
@@ -625,31 +226,14 @@ public interface Message {
     public static Api parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new Api(), data);
     }
-
-    public static Api parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new Api().mergeFrom(input);
-    }
   }
 
-  @SuppressWarnings("hiding")
   final class Result extends MessageNano {
-    private static volatile Result[] _emptyArray;
-    public static Result[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new Result[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public boolean success;
     public boolean moduleUnavailable;
     public int handle;
-    public String stringHandle;
-    public String version;
+    public String stringHandle = "";
+    public String version = "";
     public Conversation.ConversationResult conversation;
     public Licensing.LicensingResult licensing;
     public Busylampfield.BusyLampFieldResult busyLampField;
@@ -659,114 +243,40 @@ public interface Message {
     public Sharedcallappearance.SharedCallAppearanceResult sca;
     public Vccsaccount.VccsAccountResult vccsAccount;
 
-    public Result() {
-      clear();
-    }
-
-    public Result clear() {
-      success = false;
-      moduleUnavailable = false;
-      handle = 0;
-      stringHandle = "";
-      version = "";
-      conversation = null;
-      licensing = null;
-      busyLampField = null;
-      fileTransfer = null;
-      xmppMultiUserChat = null;
-      sipAccountDecodeProvisioningResult = null;
-      sca = null;
-      vccsAccount = null;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.success) {
-        output.writeBool(1, this.success);
-      }
-      if (this.moduleUnavailable) {
-        output.writeBool(2, this.moduleUnavailable);
-      }
-      if (this.handle != 0) {
-        output.writeInt32(3, this.handle);
-      }
-      if (!this.stringHandle.equals("")) {
-        output.writeString(4, this.stringHandle);
-      }
-      if (!this.version.equals("")) {
-        output.writeString(5, this.version);
-      }
-      if (this.conversation != null) {
-        output.writeMessage(6, this.conversation);
-      }
-      if (this.licensing != null) {
-        output.writeMessage(7, this.licensing);
-      }
-      if (this.busyLampField != null) {
-        output.writeMessage(8, this.busyLampField);
-      }
-      if (this.fileTransfer != null) {
-        output.writeMessage(9, this.fileTransfer);
-      }
-      if (this.xmppMultiUserChat != null) {
-        output.writeMessage(10, this.xmppMultiUserChat);
-      }
-      if (this.sipAccountDecodeProvisioningResult != null) {
-        output.writeMessage(11, this.sipAccountDecodeProvisioningResult);
-      }
-      if (this.sca != null) {
-        output.writeMessage(12, this.sca);
-      }
-      if (this.vccsAccount != null) {
-        output.writeMessage(13, this.vccsAccount);
-      }
+      if (this.success) output.writeBool(1, success);
+      if (this.moduleUnavailable) output.writeBool(2, moduleUnavailable);
+      if (this.handle != 0) output.writeInt32(3, handle);
+      if (!this.stringHandle.equals("")) output.writeString(4, stringHandle);
+      if (!this.version.equals("")) output.writeString(5, version);
+      if (conversation != null) output.writeMessage(6, conversation);
+      if (licensing != null) output.writeMessage(7, licensing);
+      if (busyLampField != null) output.writeMessage(8, busyLampField);
+      if (fileTransfer != null) output.writeMessage(9, fileTransfer);
+      if (xmppMultiUserChat != null) output.writeMessage(10, xmppMultiUserChat);
+      if (sipAccountDecodeProvisioningResult != null) output.writeMessage(11, sipAccountDecodeProvisioningResult);
+      if (sca != null) output.writeMessage(12, sca);
+      if (vccsAccount != null) output.writeMessage(13, vccsAccount);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.success) {
-        size += CodedOutputByteBufferNano.computeBoolSize(1, this.success);
-      }
-      if (this.moduleUnavailable) {
-        size += CodedOutputByteBufferNano.computeBoolSize(2, this.moduleUnavailable);
-      }
-      if (this.handle != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(3, this.handle);
-      }
-      if (!this.stringHandle.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(4, this.stringHandle);
-      }
-      if (!this.version.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(5, this.version);
-      }
-      if (this.conversation != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.conversation);
-      }
-      if (this.licensing != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(7, this.licensing);
-      }
-      if (this.busyLampField != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(8, this.busyLampField);
-      }
-      if (this.fileTransfer != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(9, this.fileTransfer);
-      }
-      if (this.xmppMultiUserChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(10, this.xmppMultiUserChat);
-      }
-      if (this.sipAccountDecodeProvisioningResult != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(11, this.sipAccountDecodeProvisioningResult);
-      }
-      if (this.sca != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(12, this.sca);
-      }
-      if (this.vccsAccount != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(13, this.vccsAccount);
-      }
+      if (this.success) size += CodedOutputByteBufferNano.computeBoolSize(1, success);
+      if (this.moduleUnavailable) size += CodedOutputByteBufferNano.computeBoolSize(2, moduleUnavailable);
+      if (this.handle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, handle);
+      if (!this.stringHandle.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, stringHandle);
+      if (!this.version.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, version);
+      if (conversation != null) size += CodedOutputByteBufferNano.computeMessageSize(6, conversation);
+      if (licensing != null) size += CodedOutputByteBufferNano.computeMessageSize(7, licensing);
+      if (busyLampField != null) size += CodedOutputByteBufferNano.computeMessageSize(8, busyLampField);
+      if (fileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(9, fileTransfer);
+      if (xmppMultiUserChat != null) size += CodedOutputByteBufferNano.computeMessageSize(10, xmppMultiUserChat);
+      if (sipAccountDecodeProvisioningResult != null) size += CodedOutputByteBufferNano.computeMessageSize(11, sipAccountDecodeProvisioningResult);
+      if (sca != null) size += CodedOutputByteBufferNano.computeMessageSize(12, sca);
+      if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(13, vccsAccount);
       return size;
     }
 
@@ -775,76 +285,21 @@ public interface Message {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0x8:
-            this.success = input.readBool();
-            break;
-          case 0x10:
-            this.moduleUnavailable = input.readBool();
-            break;
-          case 0x18:
-            this.handle = input.readInt32();
-            break;
-          case 0x22:
-            this.stringHandle = input.readString();
-            break;
-          case 0x2a:
-            this.version = input.readString();
-            break;
-          case 0x32:
-            if (this.conversation == null) {
-              this.conversation = new Conversation.ConversationResult();
-            }
-            input.readMessage(this.conversation);
-            break;
-          case 0x3a:
-            if (this.licensing == null) {
-              this.licensing = new Licensing.LicensingResult();
-            }
-            input.readMessage(this.licensing);
-            break;
-          case 0x42:
-            if (this.busyLampField == null) {
-              this.busyLampField = new Busylampfield.BusyLampFieldResult();
-            }
-            input.readMessage(this.busyLampField);
-            break;
-          case 0x4a:
-            if (this.fileTransfer == null) {
-              this.fileTransfer = new Filetransfer.FileTransferResult();
-            }
-            input.readMessage(this.fileTransfer);
-            break;
-          case 0x52:
-            if (this.xmppMultiUserChat == null) {
-              this.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatResult();
-            }
-            input.readMessage(this.xmppMultiUserChat);
-            break;
-          case 0x5a:
-            if (this.sipAccountDecodeProvisioningResult == null) {
-              this.sipAccountDecodeProvisioningResult = new Account.SipAccountDecodeProvisioningResult();
-            }
-            input.readMessage(this.sipAccountDecodeProvisioningResult);
-            break;
-          case 0x62:
-            if (this.sca == null) {
-              this.sca = new Sharedcallappearance.SharedCallAppearanceResult();
-            }
-            input.readMessage(this.sca);
-            break;
-          case 0x6a:
-            if (this.vccsAccount == null) {
-              this.vccsAccount = new Vccsaccount.VccsAccountResult();
-            }
-            input.readMessage(this.vccsAccount);
-            break;
+          case 0x8: success = input.readBool(); break;
+          case 0x10: moduleUnavailable = input.readBool(); break;
+          case 0x18: handle = input.readInt32(); break;
+          case 0x22: stringHandle = input.readString(); break;
+          case 0x2a: version = input.readString(); break;
+          case 0x32: if (conversation == null) conversation = new Conversation.ConversationResult(); input.readMessage(conversation); break;
+          case 0x3a: if (licensing == null) licensing = new Licensing.LicensingResult(); input.readMessage(licensing); break;
+          case 0x42: if (busyLampField == null) busyLampField = new Busylampfield.BusyLampFieldResult(); input.readMessage(busyLampField); break;
+          case 0x4a: if (fileTransfer == null) fileTransfer = new Filetransfer.FileTransferResult(); input.readMessage(fileTransfer); break;
+          case 0x52: if (xmppMultiUserChat == null) xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatResult(); input.readMessage(xmppMultiUserChat); break;
+          case 0x5a: if (sipAccountDecodeProvisioningResult == null) sipAccountDecodeProvisioningResult = new Account.SipAccountDecodeProvisioningResult(); input.readMessage(sipAccountDecodeProvisioningResult); break;
+          case 0x62: if (sca == null) sca = new Sharedcallappearance.SharedCallAppearanceResult(); input.readMessage(sca); break;
+          case 0x6a: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountResult(); input.readMessage(vccsAccount); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
@@ -852,26 +307,9 @@ public interface Message {
     public static Result parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new Result(), data);
     }
-
-    public static Result parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new Result().mergeFrom(input);
-    }
   }
 
-  @SuppressWarnings("hiding")
   final class Events extends MessageNano {
-    private static volatile Events[] _emptyArray;
-    public static Events[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new Events[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public Phone.PhoneEvents phone;
     public Account.AccountEvents account;
     public Conversation.ConversationEvents conversation;
@@ -887,121 +325,42 @@ public interface Message {
     public Xmpp.XmppAccountEvents xmppAccount;
     public Xmppmultiuserchat.XmppMultiUserChatEvents xmppMultiUserChat;
 
-    public Events() {
-      clear();
-    }
-
-    public Events clear() {
-      phone = null;
-      account = null;
-      conversation = null;
-      audio = null;
-      video = null;
-      licensing = null;
-      im = null;
-      mwi = null;
-      presence = null;
-      xmppChat = null;
-      chat = null;
-      cloudConnectorEvents = null;
-      xmppAccount = null;
-      xmppMultiUserChat = null;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.phone != null) {
-        output.writeMessage(1, this.phone);
-      }
-      if (this.account != null) {
-        output.writeMessage(2, this.account);
-      }
-      if (this.conversation != null) {
-        output.writeMessage(3, this.conversation);
-      }
-      if (this.audio != null) {
-        output.writeMessage(4, this.audio);
-      }
-      if (this.video != null) {
-        output.writeMessage(5, this.video);
-      }
-      if (this.licensing != null) {
-        output.writeMessage(6, this.licensing);
-      }
-      if (this.im != null) {
-        output.writeMessage(7, this.im);
-      }
-      if (this.mwi != null) {
-        output.writeMessage(8, this.mwi);
-      }
-      if (this.presence != null) {
-        output.writeMessage(9, this.presence);
-      }
-      if (this.xmppChat != null) {
-        output.writeMessage(10, this.xmppChat);
-      }
-      if (this.chat != null) {
-        output.writeMessage(11, this.chat);
-      }
-      if (this.cloudConnectorEvents != null) {
-        output.writeMessage(12, this.cloudConnectorEvents);
-      }
-      if (this.xmppAccount != null) {
-        output.writeMessage(13, this.xmppAccount);
-      }
-      if (this.xmppMultiUserChat != null) {
-        output.writeMessage(14, this.xmppMultiUserChat);
-      }
+      if (phone != null) output.writeMessage(1, phone);
+      if (account != null) output.writeMessage(2, account);
+      if (conversation != null) output.writeMessage(3, conversation);
+      if (audio != null) output.writeMessage(4, audio);
+      if (video != null) output.writeMessage(5, video);
+      if (licensing != null) output.writeMessage(6, licensing);
+      if (im != null) output.writeMessage(7, im);
+      if (mwi != null) output.writeMessage(8, mwi);
+      if (presence != null) output.writeMessage(9, presence);
+      if (xmppChat != null) output.writeMessage(10, xmppChat);
+      if (chat != null) output.writeMessage(11, chat);
+      if (cloudConnectorEvents != null) output.writeMessage(12, cloudConnectorEvents);
+      if (xmppAccount != null) output.writeMessage(13, xmppAccount);
+      if (xmppMultiUserChat != null) output.writeMessage(14, xmppMultiUserChat);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.phone != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.phone);
-      }
-      if (this.account != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, this.account);
-      }
-      if (this.conversation != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(3, this.conversation);
-      }
-      if (this.audio != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(4, this.audio);
-      }
-      if (this.video != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(5, this.video);
-      }
-      if (this.licensing != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.licensing);
-      }
-      if (this.im != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(7, this.im);
-      }
-      if (this.mwi != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(8, this.mwi);
-      }
-      if (this.presence != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(9, this.presence);
-      }
-      if (this.xmppChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(10, this.xmppChat);
-      }
-      if (this.chat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(11, this.chat);
-      }
-      if (this.cloudConnectorEvents != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(12, this.cloudConnectorEvents);
-      }
-      if (this.xmppAccount != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(13, this.xmppAccount);
-      }
-      if (this.xmppMultiUserChat != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(14, this.xmppMultiUserChat);
-      }
+      if (phone != null) size += CodedOutputByteBufferNano.computeMessageSize(1, phone);
+      if (account != null) size += CodedOutputByteBufferNano.computeMessageSize(2, account);
+      if (conversation != null) size += CodedOutputByteBufferNano.computeMessageSize(3, conversation);
+      if (audio != null) size += CodedOutputByteBufferNano.computeMessageSize(4, audio);
+      if (video != null) size += CodedOutputByteBufferNano.computeMessageSize(5, video);
+      if (licensing != null) size += CodedOutputByteBufferNano.computeMessageSize(6, licensing);
+      if (im != null) size += CodedOutputByteBufferNano.computeMessageSize(7, im);
+      if (mwi != null) size += CodedOutputByteBufferNano.computeMessageSize(8, mwi);
+      if (presence != null) size += CodedOutputByteBufferNano.computeMessageSize(9, presence);
+      if (xmppChat != null) size += CodedOutputByteBufferNano.computeMessageSize(10, xmppChat);
+      if (chat != null) size += CodedOutputByteBufferNano.computeMessageSize(11, chat);
+      if (cloudConnectorEvents != null) size += CodedOutputByteBufferNano.computeMessageSize(12, cloudConnectorEvents);
+      if (xmppAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(13, xmppAccount);
+      if (xmppMultiUserChat != null) size += CodedOutputByteBufferNano.computeMessageSize(14, xmppMultiUserChat);
       return size;
     }
 
@@ -1010,107 +369,24 @@ public interface Message {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.phone == null) {
-              this.phone = new Phone.PhoneEvents();
-            }
-            input.readMessage(this.phone);
-            break;
-          case 0x12:
-            if (this.account == null) {
-              this.account = new Account.AccountEvents();
-            }
-            input.readMessage(this.account);
-            break;
-          case 0x1a:
-            if (this.conversation == null) {
-              this.conversation = new Conversation.ConversationEvents();
-            }
-            input.readMessage(this.conversation);
-            break;
-          case 0x22:
-            if (this.audio == null) {
-              this.audio = new Audio.AudioEvents();
-            }
-            input.readMessage(this.audio);
-            break;
-          case 0x2a:
-            if (this.video == null) {
-              this.video = new Video.VideoEvents();
-            }
-            input.readMessage(this.video);
-            break;
-          case 0x32:
-            if (this.licensing == null) {
-              this.licensing = new Licensing.LicensingEvents();
-            }
-            input.readMessage(this.licensing);
-            break;
-          case 0x3a:
-            if (this.im == null) {
-              this.im = new Im.ImEvents();
-            }
-            input.readMessage(this.im);
-            break;
-          case 0x42:
-            if (this.mwi == null) {
-              this.mwi = new Mwi.MwiEvents();
-            }
-            input.readMessage(this.mwi);
-            break;
-          case 0x4a:
-            if (this.presence == null) {
-              this.presence = new Presence.PresenceEvents();
-            }
-            input.readMessage(this.presence);
-            break;
-          case 0x52:
-            if (this.xmppChat == null) {
-              this.xmppChat = new Xmppchat.XmppChatEvents();
-            }
-            input.readMessage(this.xmppChat);
-            break;
-          case 0x5a:
-            if (this.chat == null) {
-              this.chat = new Chat.ChatEvents();
-            }
-            input.readMessage(this.chat);
-            break;
-          case 0x62:
-            if (this.cloudConnectorEvents == null) {
-              this.cloudConnectorEvents = new Cloudconnector.CloudConnectorEvents();
-            }
-            input.readMessage(this.cloudConnectorEvents);
-            break;
-          case 0x6a:
-            if (this.xmppAccount == null) {
-              this.xmppAccount = new Xmpp.XmppAccountEvents();
-            }
-            input.readMessage(this.xmppAccount);
-            break;
-          case 0x72:
-            if (this.xmppMultiUserChat == null) {
-              this.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents();
-            }
-            input.readMessage(this.xmppMultiUserChat);
-            break;
+          case 0xa: if (phone == null) phone = new Phone.PhoneEvents(); input.readMessage(phone); break;
+          case 0x12: if (account == null) account = new Account.AccountEvents(); input.readMessage(account); break;
+          case 0x1a: if (conversation == null) conversation = new Conversation.ConversationEvents(); input.readMessage(conversation); break;
+          case 0x22: if (audio == null) audio = new Audio.AudioEvents(); input.readMessage(audio); break;
+          case 0x2a: if (video == null) video = new Video.VideoEvents(); input.readMessage(video); break;
+          case 0x32: if (licensing == null) licensing = new Licensing.LicensingEvents(); input.readMessage(licensing); break;
+          case 0x3a: if (im == null) im = new Im.ImEvents(); input.readMessage(im); break;
+          case 0x42: if (mwi == null) mwi = new Mwi.MwiEvents(); input.readMessage(mwi); break;
+          case 0x4a: if (presence == null) presence = new Presence.PresenceEvents(); input.readMessage(presence); break;
+          case 0x52: if (xmppChat == null) xmppChat = new Xmppchat.XmppChatEvents(); input.readMessage(xmppChat); break;
+          case 0x5a: if (chat == null) chat = new Chat.ChatEvents(); input.readMessage(chat); break;
+          case 0x62: if (cloudConnectorEvents == null) cloudConnectorEvents = new Cloudconnector.CloudConnectorEvents(); input.readMessage(cloudConnectorEvents); break;
+          case 0x6a: if (xmppAccount == null) xmppAccount = new Xmpp.XmppAccountEvents(); input.readMessage(xmppAccount); break;
+          case 0x72: if (xmppMultiUserChat == null) xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents(); input.readMessage(xmppMultiUserChat); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static Events parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new Events(), data);
-    }
-
-    public static Events parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new Events().mergeFrom(input);
     }
   }
 }

@@ -2,33 +2,17 @@ package com.rendator.sdk.pb.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.InternalNano;
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
- *  Android-only audio settings of a phone.
+ * Android-only audio settings of a phone.
  */
-@SuppressWarnings("hiding")
 public interface Androidaudio {
 
-  @SuppressWarnings("hiding")
   final class AndroidAudioApi extends MessageNano {
-    private static volatile AndroidAudioApi[] _emptyArray;
-    public static AndroidAudioApi[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new AndroidAudioApi[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public int phoneHandle;
     public SetHardwareEchoCancellationEnabled setHardwareEchoCancellationEnabled;
     public SetHardwareAutomaticGainControlEnabled setHardwareAutomaticGainControlEnabled;
@@ -36,65 +20,26 @@ public interface Androidaudio {
     public SetLowLatencyPlayoutEnabled setLowLatencyPlayoutEnabled;
     public SetAudioSource setAudioSource;
 
-    public AndroidAudioApi() {
-      clear();
-    }
-
-    public AndroidAudioApi clear() {
-      phoneHandle = 0;
-      setHardwareEchoCancellationEnabled = null;
-      setHardwareAutomaticGainControlEnabled = null;
-      setHardwareNoiseSuppressionEnabled = null;
-      setLowLatencyPlayoutEnabled = null;
-      setAudioSource = null;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.phoneHandle != 0) {
-        output.writeInt32(1, this.phoneHandle);
-      }
-      if (this.setHardwareEchoCancellationEnabled != null) {
-        output.writeMessage(2, this.setHardwareEchoCancellationEnabled);
-      }
-      if (this.setHardwareAutomaticGainControlEnabled != null) {
-        output.writeMessage(3, this.setHardwareAutomaticGainControlEnabled);
-      }
-      if (this.setHardwareNoiseSuppressionEnabled != null) {
-        output.writeMessage(4, this.setHardwareNoiseSuppressionEnabled);
-      }
-      if (this.setLowLatencyPlayoutEnabled != null) {
-        output.writeMessage(5, this.setLowLatencyPlayoutEnabled);
-      }
-      if (this.setAudioSource != null) {
-        output.writeMessage(6, this.setAudioSource);
-      }
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (setHardwareEchoCancellationEnabled != null) output.writeMessage(2, setHardwareEchoCancellationEnabled);
+      if (setHardwareAutomaticGainControlEnabled != null) output.writeMessage(3, setHardwareAutomaticGainControlEnabled);
+      if (setHardwareNoiseSuppressionEnabled != null) output.writeMessage(4, setHardwareNoiseSuppressionEnabled);
+      if (setLowLatencyPlayoutEnabled != null) output.writeMessage(5, setLowLatencyPlayoutEnabled);
+      if (setAudioSource != null) output.writeMessage(6, setAudioSource);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.phoneHandle != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(1, this.phoneHandle);
-      }
-      if (this.setHardwareEchoCancellationEnabled != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, this.setHardwareEchoCancellationEnabled);
-      }
-      if (this.setHardwareAutomaticGainControlEnabled != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(3, this.setHardwareAutomaticGainControlEnabled);
-      }
-      if (this.setHardwareNoiseSuppressionEnabled != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(4, this.setHardwareNoiseSuppressionEnabled);
-      }
-      if (this.setLowLatencyPlayoutEnabled != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(5, this.setLowLatencyPlayoutEnabled);
-      }
-      if (this.setAudioSource != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.setAudioSource);
-      }
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (setHardwareEchoCancellationEnabled != null) size += CodedOutputByteBufferNano.computeMessageSize(2, setHardwareEchoCancellationEnabled);
+      if (setHardwareAutomaticGainControlEnabled != null) size += CodedOutputByteBufferNano.computeMessageSize(3, setHardwareAutomaticGainControlEnabled);
+      if (setHardwareNoiseSuppressionEnabled != null) size += CodedOutputByteBufferNano.computeMessageSize(4, setHardwareNoiseSuppressionEnabled);
+      if (setLowLatencyPlayoutEnabled != null) size += CodedOutputByteBufferNano.computeMessageSize(5, setLowLatencyPlayoutEnabled);
+      if (setAudioSource != null) size += CodedOutputByteBufferNano.computeMessageSize(6, setAudioSource);
       return size;
     }
 
@@ -103,98 +48,31 @@ public interface Androidaudio {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0x8:
-            this.phoneHandle = input.readInt32();
-            break;
-          case 0x12:
-            if (this.setHardwareEchoCancellationEnabled == null) {
-              this.setHardwareEchoCancellationEnabled = new SetHardwareEchoCancellationEnabled();
-            }
-            input.readMessage(this.setHardwareEchoCancellationEnabled);
-            break;
-          case 0x1a:
-            if (this.setHardwareAutomaticGainControlEnabled == null) {
-              this.setHardwareAutomaticGainControlEnabled = new SetHardwareAutomaticGainControlEnabled();
-            }
-            input.readMessage(this.setHardwareAutomaticGainControlEnabled);
-            break;
-          case 0x22:
-            if (this.setHardwareNoiseSuppressionEnabled == null) {
-              this.setHardwareNoiseSuppressionEnabled = new SetHardwareNoiseSuppressionEnabled();
-            }
-            input.readMessage(this.setHardwareNoiseSuppressionEnabled);
-            break;
-          case 0x2a:
-            if (this.setLowLatencyPlayoutEnabled == null) {
-              this.setLowLatencyPlayoutEnabled = new SetLowLatencyPlayoutEnabled();
-            }
-            input.readMessage(this.setLowLatencyPlayoutEnabled);
-            break;
-          case 0x32:
-            if (this.setAudioSource == null) {
-              this.setAudioSource = new SetAudioSource();
-            }
-            input.readMessage(this.setAudioSource);
-            break;
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x12: if (setHardwareEchoCancellationEnabled == null) setHardwareEchoCancellationEnabled = new SetHardwareEchoCancellationEnabled(); input.readMessage(setHardwareEchoCancellationEnabled); break;
+          case 0x1a: if (setHardwareAutomaticGainControlEnabled == null) setHardwareAutomaticGainControlEnabled = new SetHardwareAutomaticGainControlEnabled(); input.readMessage(setHardwareAutomaticGainControlEnabled); break;
+          case 0x22: if (setHardwareNoiseSuppressionEnabled == null) setHardwareNoiseSuppressionEnabled = new SetHardwareNoiseSuppressionEnabled(); input.readMessage(setHardwareNoiseSuppressionEnabled); break;
+          case 0x2a: if (setLowLatencyPlayoutEnabled == null) setLowLatencyPlayoutEnabled = new SetLowLatencyPlayoutEnabled(); input.readMessage(setLowLatencyPlayoutEnabled); break;
+          case 0x32: if (setAudioSource == null) setAudioSource = new SetAudioSource(); input.readMessage(setAudioSource); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
 
-    public static AndroidAudioApi parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new AndroidAudioApi(), data);
-    }
-
-    public static AndroidAudioApi parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new AndroidAudioApi().mergeFrom(input);
-    }
-
-    @SuppressWarnings("hiding")
     public static final class SetHardwareEchoCancellationEnabled extends MessageNano {
-      private static volatile SetHardwareEchoCancellationEnabled[] _emptyArray;
-      public static SetHardwareEchoCancellationEnabled[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetHardwareEchoCancellationEnabled[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public boolean enabled;
-
-      public SetHardwareEchoCancellationEnabled() {
-        clear();
-      }
-
-      public SetHardwareEchoCancellationEnabled clear() {
-        enabled = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.enabled) {
-          output.writeBool(1, this.enabled);
-        }
+        if (this.enabled) output.writeBool(1, enabled);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.enabled) {
-          size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-        }
+        if (this.enabled) size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         return size;
       }
 
@@ -203,69 +81,27 @@ public interface Androidaudio {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.enabled = input.readBool();
-              break;
+            case 0x8: enabled = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetHardwareEchoCancellationEnabled parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetHardwareEchoCancellationEnabled(), data);
-      }
-
-      public static SetHardwareEchoCancellationEnabled parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetHardwareEchoCancellationEnabled().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetHardwareAutomaticGainControlEnabled extends MessageNano {
-      private static volatile SetHardwareAutomaticGainControlEnabled[] _emptyArray;
-      public static SetHardwareAutomaticGainControlEnabled[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetHardwareAutomaticGainControlEnabled[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public boolean enabled;
-
-      public SetHardwareAutomaticGainControlEnabled() {
-        clear();
-      }
-
-      public SetHardwareAutomaticGainControlEnabled clear() {
-        enabled = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.enabled) {
-          output.writeBool(1, this.enabled);
-        }
+        if (this.enabled) output.writeBool(1, enabled);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.enabled) {
-          size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-        }
+        if (this.enabled) size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         return size;
       }
 
@@ -274,69 +110,27 @@ public interface Androidaudio {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.enabled = input.readBool();
-              break;
+            case 0x8: enabled = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetHardwareAutomaticGainControlEnabled parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetHardwareAutomaticGainControlEnabled(), data);
-      }
-
-      public static SetHardwareAutomaticGainControlEnabled parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetHardwareAutomaticGainControlEnabled().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetHardwareNoiseSuppressionEnabled extends MessageNano {
-      private static volatile SetHardwareNoiseSuppressionEnabled[] _emptyArray;
-      public static SetHardwareNoiseSuppressionEnabled[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetHardwareNoiseSuppressionEnabled[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public boolean enabled;
-
-      public SetHardwareNoiseSuppressionEnabled() {
-        clear();
-      }
-
-      public SetHardwareNoiseSuppressionEnabled clear() {
-        enabled = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.enabled) {
-          output.writeBool(1, this.enabled);
-        }
+        if (this.enabled) output.writeBool(1, enabled);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.enabled) {
-          size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-        }
+        if (this.enabled) size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         return size;
       }
 
@@ -345,69 +139,27 @@ public interface Androidaudio {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.enabled = input.readBool();
-              break;
+            case 0x8: enabled = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetHardwareNoiseSuppressionEnabled parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetHardwareNoiseSuppressionEnabled(), data);
-      }
-
-      public static SetHardwareNoiseSuppressionEnabled parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetHardwareNoiseSuppressionEnabled().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetLowLatencyPlayoutEnabled extends MessageNano {
-      private static volatile SetLowLatencyPlayoutEnabled[] _emptyArray;
-      public static SetLowLatencyPlayoutEnabled[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetLowLatencyPlayoutEnabled[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public boolean enabled;
-
-      public SetLowLatencyPlayoutEnabled() {
-        clear();
-      }
-
-      public SetLowLatencyPlayoutEnabled clear() {
-        enabled = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.enabled) {
-          output.writeBool(1, this.enabled);
-        }
+        if (this.enabled) output.writeBool(1, enabled);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.enabled) {
-          size += CodedOutputByteBufferNano.computeBoolSize(1, this.enabled);
-        }
+        if (this.enabled) size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
         return size;
       }
 
@@ -416,69 +168,27 @@ public interface Androidaudio {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.enabled = input.readBool();
-              break;
+            case 0x8: enabled = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetLowLatencyPlayoutEnabled parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetLowLatencyPlayoutEnabled(), data);
-      }
-
-      public static SetLowLatencyPlayoutEnabled parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetLowLatencyPlayoutEnabled().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetAudioSource extends MessageNano {
-      private static volatile SetAudioSource[] _emptyArray;
-      public static SetAudioSource[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetAudioSource[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int audioSource;
-
-      public SetAudioSource() {
-        clear();
-      }
-
-      public SetAudioSource clear() {
-        audioSource = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.audioSource != 0) {
-          output.writeInt32(1, this.audioSource);
-        }
+        if (this.audioSource != 0) output.writeInt32(1, audioSource);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.audioSource != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.audioSource);
-        }
+        if (this.audioSource != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, audioSource);
         return size;
       }
 
@@ -487,26 +197,11 @@ public interface Androidaudio {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.audioSource = input.readInt32();
-              break;
+            case 0x8: audioSource = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetAudioSource parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetAudioSource(), data);
-      }
-
-      public static SetAudioSource parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetAudioSource().mergeFrom(input);
       }
     }
   }

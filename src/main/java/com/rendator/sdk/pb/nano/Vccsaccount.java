@@ -2,99 +2,44 @@ package com.rendator.sdk.pb.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.InternalNano;
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
- *  Collaboration (VCCS) server accounts.
+ * Collaboration (VCCS) server accounts.
  */
-@SuppressWarnings("hiding")
 public interface Vccsaccount {
 
-  @SuppressWarnings("hiding")
   final class VccsAccountSettings extends MessageNano {
-    private static volatile VccsAccountSettings[] _emptyArray;
-    public static VccsAccountSettings[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new VccsAccountSettings[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
-    public String group;
-    public String userName;
-    public String password;
-    public String displayName;
-    public String xmppUserName;
+    public String group = "";
+    public String userName = "";
+    public String password = "";
+    public String displayName = "";
+    public String xmppUserName = "";
     public Websocket.WebSocketSettings wsSettings;
-
-    public VccsAccountSettings() {
-      clear();
-    }
-
-    public VccsAccountSettings clear() {
-      group = "";
-      userName = "";
-      password = "";
-      displayName = "";
-      xmppUserName = "";
-      wsSettings = null;
-      cachedSize = -1;
-      return this;
-    }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!this.group.equals("")) {
-        output.writeString(1, this.group);
-      }
-      if (!this.userName.equals("")) {
-        output.writeString(2, this.userName);
-      }
-      if (!this.password.equals("")) {
-        output.writeString(3, this.password);
-      }
-      if (!this.displayName.equals("")) {
-        output.writeString(4, this.displayName);
-      }
-      if (!this.xmppUserName.equals("")) {
-        output.writeString(5, this.xmppUserName);
-      }
-      if (this.wsSettings != null) {
-        output.writeMessage(6, this.wsSettings);
-      }
+      if (!this.group.equals("")) output.writeString(1, group);
+      if (!this.userName.equals("")) output.writeString(2, userName);
+      if (!this.password.equals("")) output.writeString(3, password);
+      if (!this.displayName.equals("")) output.writeString(4, displayName);
+      if (!this.xmppUserName.equals("")) output.writeString(5, xmppUserName);
+      if (wsSettings != null) output.writeMessage(6, wsSettings);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!this.group.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(1, this.group);
-      }
-      if (!this.userName.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(2, this.userName);
-      }
-      if (!this.password.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(3, this.password);
-      }
-      if (!this.displayName.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(4, this.displayName);
-      }
-      if (!this.xmppUserName.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(5, this.xmppUserName);
-      }
-      if (this.wsSettings != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.wsSettings);
-      }
+      if (!this.group.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, group);
+      if (!this.userName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, userName);
+      if (!this.password.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, password);
+      if (!this.displayName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, displayName);
+      if (!this.xmppUserName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, xmppUserName);
+      if (wsSettings != null) size += CodedOutputByteBufferNano.computeMessageSize(6, wsSettings);
       return size;
     }
 
@@ -103,154 +48,48 @@ public interface Vccsaccount {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            this.group = input.readString();
-            break;
-          case 0x12:
-            this.userName = input.readString();
-            break;
-          case 0x1a:
-            this.password = input.readString();
-            break;
-          case 0x22:
-            this.displayName = input.readString();
-            break;
-          case 0x2a:
-            this.xmppUserName = input.readString();
-            break;
-          case 0x32:
-            if (this.wsSettings == null) {
-              this.wsSettings = new Websocket.WebSocketSettings();
-            }
-            input.readMessage(this.wsSettings);
-            break;
+          case 0xa: group = input.readString(); break;
+          case 0x12: userName = input.readString(); break;
+          case 0x1a: password = input.readString(); break;
+          case 0x22: displayName = input.readString(); break;
+          case 0x2a: xmppUserName = input.readString(); break;
+          case 0x32: if (wsSettings == null) wsSettings = new Websocket.WebSocketSettings(); input.readMessage(wsSettings); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static VccsAccountSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new VccsAccountSettings(), data);
-    }
-
-    public static VccsAccountSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new VccsAccountSettings().mergeFrom(input);
     }
   }
 
-  @SuppressWarnings("hiding")
   final class VccsAccountEvents extends MessageNano {
-    private static volatile VccsAccountEvents[] _emptyArray;
-    public static VccsAccountEvents[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new VccsAccountEvents[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
-
-    public VccsAccountEvents() {
-      clear();
-    }
-
-    public VccsAccountEvents clear() {
-      cachedSize = -1;
-      return this;
-    }
-
-    @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      super.writeTo(output);
-    }
-
-    @Override
-    protected int computeSerializedSize() {
-      int size = super.computeSerializedSize();
-      return size;
-    }
 
     @Override
     public VccsAccountEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
 
-    public static VccsAccountEvents parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new VccsAccountEvents(), data);
-    }
-
-    public static VccsAccountEvents parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new VccsAccountEvents().mergeFrom(input);
-    }
-
-    @SuppressWarnings("hiding")
     public static final class onErrorEvent extends MessageNano {
-      private static volatile onErrorEvent[] _emptyArray;
-      public static onErrorEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new onErrorEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsAccountHandle;
-      public String errorText;
-
-      public onErrorEvent() {
-        clear();
-      }
-
-      public onErrorEvent clear() {
-        vccsAccountHandle = 0;
-        errorText = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String errorText = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsAccountHandle != 0) {
-          output.writeInt32(1, this.vccsAccountHandle);
-        }
-        if (!this.errorText.equals("")) {
-          output.writeString(2, this.errorText);
-        }
+        if (this.vccsAccountHandle != 0) output.writeInt32(1, vccsAccountHandle);
+        if (!this.errorText.equals("")) output.writeString(2, errorText);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsAccountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsAccountHandle);
-        }
-        if (!this.errorText.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.errorText);
-        }
+        if (this.vccsAccountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsAccountHandle);
+        if (!this.errorText.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, errorText);
         return size;
       }
 
@@ -259,88 +98,34 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsAccountHandle = input.readInt32();
-              break;
-            case 0x12:
-              this.errorText = input.readString();
-              break;
+            case 0x8: vccsAccountHandle = input.readInt32(); break;
+            case 0x12: errorText = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static onErrorEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new onErrorEvent(), data);
-      }
-
-      public static onErrorEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new onErrorEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class VccsAccountStateChangedEvent extends MessageNano {
-      private static volatile VccsAccountStateChangedEvent[] _emptyArray;
-      public static VccsAccountStateChangedEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new VccsAccountStateChangedEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsAccountHandle;
       public int oldState;
       public int newState;
 
-      public VccsAccountStateChangedEvent() {
-        clear();
-      }
-
-      public VccsAccountStateChangedEvent clear() {
-        vccsAccountHandle = 0;
-        oldState = 0;
-        newState = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsAccountHandle != 0) {
-          output.writeInt32(1, this.vccsAccountHandle);
-        }
-        if (this.oldState != 0) {
-          output.writeInt32(2, this.oldState);
-        }
-        if (this.newState != 0) {
-          output.writeInt32(3, this.newState);
-        }
+        if (this.vccsAccountHandle != 0) output.writeInt32(1, vccsAccountHandle);
+        if (this.oldState != 0) output.writeInt32(2, oldState);
+        if (this.newState != 0) output.writeInt32(3, newState);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsAccountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsAccountHandle);
-        }
-        if (this.oldState != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.oldState);
-        }
-        if (this.newState != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.newState);
-        }
+        if (this.vccsAccountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsAccountHandle);
+        if (this.oldState != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, oldState);
+        if (this.newState != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, newState);
         return size;
       }
 
@@ -349,50 +134,18 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsAccountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.oldState = input.readInt32();
-              break;
-            case 0x18:
-              this.newState = input.readInt32();
-              break;
+            case 0x8: vccsAccountHandle = input.readInt32(); break;
+            case 0x10: oldState = input.readInt32(); break;
+            case 0x18: newState = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static VccsAccountStateChangedEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new VccsAccountStateChangedEvent(), data);
-      }
-
-      public static VccsAccountStateChangedEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new VccsAccountStateChangedEvent().mergeFrom(input);
       }
     }
   }
 
-  @SuppressWarnings("hiding")
   final class VccsAccountApi extends MessageNano {
-    private static volatile VccsAccountApi[] _emptyArray;
-    public static VccsAccountApi[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new VccsAccountApi[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public Create create;
     public ConfigureDefaultAccountSettings configureDefaultAccountSettings;
     public ApplySettings applySettings;
@@ -402,79 +155,30 @@ public interface Vccsaccount {
     public CrackVCCSURL crackVCCSURL;
     public int phoneHandle;
 
-    public VccsAccountApi() {
-      clear();
-    }
-
-    public VccsAccountApi clear() {
-      create = null;
-      configureDefaultAccountSettings = null;
-      applySettings = null;
-      enable = null;
-      disable = null;
-      destroy = null;
-      crackVCCSURL = null;
-      phoneHandle = 0;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.create != null) {
-        output.writeMessage(1, this.create);
-      }
-      if (this.configureDefaultAccountSettings != null) {
-        output.writeMessage(2, this.configureDefaultAccountSettings);
-      }
-      if (this.applySettings != null) {
-        output.writeMessage(3, this.applySettings);
-      }
-      if (this.enable != null) {
-        output.writeMessage(4, this.enable);
-      }
-      if (this.disable != null) {
-        output.writeMessage(5, this.disable);
-      }
-      if (this.destroy != null) {
-        output.writeMessage(6, this.destroy);
-      }
-      if (this.crackVCCSURL != null) {
-        output.writeMessage(7, this.crackVCCSURL);
-      }
-      if (this.phoneHandle != 0) {
-        output.writeInt32(8, this.phoneHandle);
-      }
+      if (create != null) output.writeMessage(1, create);
+      if (configureDefaultAccountSettings != null) output.writeMessage(2, configureDefaultAccountSettings);
+      if (applySettings != null) output.writeMessage(3, applySettings);
+      if (enable != null) output.writeMessage(4, enable);
+      if (disable != null) output.writeMessage(5, disable);
+      if (destroy != null) output.writeMessage(6, destroy);
+      if (crackVCCSURL != null) output.writeMessage(7, crackVCCSURL);
+      if (this.phoneHandle != 0) output.writeInt32(8, phoneHandle);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.create != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.create);
-      }
-      if (this.configureDefaultAccountSettings != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, this.configureDefaultAccountSettings);
-      }
-      if (this.applySettings != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(3, this.applySettings);
-      }
-      if (this.enable != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(4, this.enable);
-      }
-      if (this.disable != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(5, this.disable);
-      }
-      if (this.destroy != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.destroy);
-      }
-      if (this.crackVCCSURL != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(7, this.crackVCCSURL);
-      }
-      if (this.phoneHandle != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(8, this.phoneHandle);
-      }
+      if (create != null) size += CodedOutputByteBufferNano.computeMessageSize(1, create);
+      if (configureDefaultAccountSettings != null) size += CodedOutputByteBufferNano.computeMessageSize(2, configureDefaultAccountSettings);
+      if (applySettings != null) size += CodedOutputByteBufferNano.computeMessageSize(3, applySettings);
+      if (enable != null) size += CodedOutputByteBufferNano.computeMessageSize(4, enable);
+      if (disable != null) size += CodedOutputByteBufferNano.computeMessageSize(5, disable);
+      if (destroy != null) size += CodedOutputByteBufferNano.computeMessageSize(6, destroy);
+      if (crackVCCSURL != null) size += CodedOutputByteBufferNano.computeMessageSize(7, crackVCCSURL);
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, phoneHandle);
       return size;
     }
 
@@ -483,178 +187,50 @@ public interface Vccsaccount {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.create == null) {
-              this.create = new Create();
-            }
-            input.readMessage(this.create);
-            break;
-          case 0x12:
-            if (this.configureDefaultAccountSettings == null) {
-              this.configureDefaultAccountSettings = new ConfigureDefaultAccountSettings();
-            }
-            input.readMessage(this.configureDefaultAccountSettings);
-            break;
-          case 0x1a:
-            if (this.applySettings == null) {
-              this.applySettings = new ApplySettings();
-            }
-            input.readMessage(this.applySettings);
-            break;
-          case 0x22:
-            if (this.enable == null) {
-              this.enable = new Enable();
-            }
-            input.readMessage(this.enable);
-            break;
-          case 0x2a:
-            if (this.disable == null) {
-              this.disable = new Disable();
-            }
-            input.readMessage(this.disable);
-            break;
-          case 0x32:
-            if (this.destroy == null) {
-              this.destroy = new Destroy();
-            }
-            input.readMessage(this.destroy);
-            break;
-          case 0x3a:
-            if (this.crackVCCSURL == null) {
-              this.crackVCCSURL = new CrackVCCSURL();
-            }
-            input.readMessage(this.crackVCCSURL);
-            break;
-          case 0x40:
-            this.phoneHandle = input.readInt32();
-            break;
+          case 0xa: if (create == null) create = new Create(); input.readMessage(create); break;
+          case 0x12: if (configureDefaultAccountSettings == null) configureDefaultAccountSettings = new ConfigureDefaultAccountSettings(); input.readMessage(configureDefaultAccountSettings); break;
+          case 0x1a: if (applySettings == null) applySettings = new ApplySettings(); input.readMessage(applySettings); break;
+          case 0x22: if (enable == null) enable = new Enable(); input.readMessage(enable); break;
+          case 0x2a: if (disable == null) disable = new Disable(); input.readMessage(disable); break;
+          case 0x32: if (destroy == null) destroy = new Destroy(); input.readMessage(destroy); break;
+          case 0x3a: if (crackVCCSURL == null) crackVCCSURL = new CrackVCCSURL(); input.readMessage(crackVCCSURL); break;
+          case 0x40: phoneHandle = input.readInt32(); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
 
-    public static VccsAccountApi parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new VccsAccountApi(), data);
-    }
-
-    public static VccsAccountApi parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new VccsAccountApi().mergeFrom(input);
-    }
-
-    @SuppressWarnings("hiding")
     public static final class Create extends MessageNano {
-      private static volatile Create[] _emptyArray;
-      public static Create[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new Create[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public Create() {
-        clear();
-      }
-
-      public Create clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public Create mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static Create parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new Create(), data);
-      }
-
-      public static Create parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new Create().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ConfigureDefaultAccountSettings extends MessageNano {
-      private static volatile ConfigureDefaultAccountSettings[] _emptyArray;
-      public static ConfigureDefaultAccountSettings[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ConfigureDefaultAccountSettings[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public VccsAccountSettings settings;
 
-      public ConfigureDefaultAccountSettings() {
-        clear();
-      }
-
-      public ConfigureDefaultAccountSettings clear() {
-        accountHandle = 0;
-        settings = null;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.settings != null) {
-          output.writeMessage(2, this.settings);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (settings != null) output.writeMessage(2, settings);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.settings != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(2, this.settings);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (settings != null) size += CodedOutputByteBufferNano.computeMessageSize(2, settings);
         return size;
       }
 
@@ -663,75 +239,28 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x12:
-              if (this.settings == null) {
-                this.settings = new VccsAccountSettings();
-              }
-              input.readMessage(this.settings);
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x12: if (settings == null) settings = new VccsAccountSettings(); input.readMessage(settings); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ConfigureDefaultAccountSettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ConfigureDefaultAccountSettings(), data);
-      }
-
-      public static ConfigureDefaultAccountSettings parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ConfigureDefaultAccountSettings().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ApplySettings extends MessageNano {
-      private static volatile ApplySettings[] _emptyArray;
-      public static ApplySettings[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ApplySettings[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-
-      public ApplySettings() {
-        clear();
-      }
-
-      public ApplySettings clear() {
-        accountHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
         return size;
       }
 
@@ -740,69 +269,27 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ApplySettings parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ApplySettings(), data);
-      }
-
-      public static ApplySettings parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ApplySettings().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class Enable extends MessageNano {
-      private static volatile Enable[] _emptyArray;
-      public static Enable[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new Enable[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-
-      public Enable() {
-        clear();
-      }
-
-      public Enable clear() {
-        accountHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
         return size;
       }
 
@@ -811,69 +298,27 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static Enable parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new Enable(), data);
-      }
-
-      public static Enable parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new Enable().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class Disable extends MessageNano {
-      private static volatile Disable[] _emptyArray;
-      public static Disable[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new Disable[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-
-      public Disable() {
-        clear();
-      }
-
-      public Disable clear() {
-        accountHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
         return size;
       }
 
@@ -882,69 +327,27 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static Disable parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new Disable(), data);
-      }
-
-      public static Disable parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new Disable().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class Destroy extends MessageNano {
-      private static volatile Destroy[] _emptyArray;
-      public static Destroy[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new Destroy[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-
-      public Destroy() {
-        clear();
-      }
-
-      public Destroy clear() {
-        accountHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
         return size;
       }
 
@@ -953,77 +356,30 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static Destroy parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new Destroy(), data);
-      }
-
-      public static Destroy parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new Destroy().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class CrackVCCSURL extends MessageNano {
-      private static volatile CrackVCCSURL[] _emptyArray;
-      public static CrackVCCSURL[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new CrackVCCSURL[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String url;
+      public String url = "";
       public boolean secure;
-
-      public CrackVCCSURL() {
-        clear();
-      }
-
-      public CrackVCCSURL clear() {
-        url = "";
-        secure = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.url.equals("")) {
-          output.writeString(1, this.url);
-        }
-        if (this.secure) {
-          output.writeBool(2, this.secure);
-        }
+        if (!this.url.equals("")) output.writeString(1, url);
+        if (this.secure) output.writeBool(2, secure);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.url.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
-        }
-        if (this.secure) {
-          size += CodedOutputByteBufferNano.computeBoolSize(2, this.secure);
-        }
+        if (!this.url.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, url);
+        if (this.secure) size += CodedOutputByteBufferNano.computeBoolSize(2, secure);
         return size;
       }
 
@@ -1032,103 +388,39 @@ public interface Vccsaccount {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.url = input.readString();
-              break;
-            case 0x10:
-              this.secure = input.readBool();
-              break;
+            case 0xa: url = input.readString(); break;
+            case 0x10: secure = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
       }
 
-      public static CrackVCCSURL parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new CrackVCCSURL(), data);
-      }
-
-      public static CrackVCCSURL parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new CrackVCCSURL().mergeFrom(input);
-      }
-
-      @SuppressWarnings("hiding")
       public static final class Result extends MessageNano {
-        private static volatile Result[] _emptyArray;
-        public static Result[] emptyArray() {
-          if (_emptyArray == null) {
-            synchronized (InternalNano.LAZY_INIT_LOCK) {
-              if (_emptyArray == null) {
-                _emptyArray = new Result[0];
-              }
-            }
-          }
-          return _emptyArray;
-        }
-
-        public String webSocketURL;
-        public String serverName;
+        public String webSocketURL = "";
+        public String serverName = "";
         public int portNumber;
-        public String groupName;
-        public String subscriptionCode;
-
-        public Result() {
-          clear();
-        }
-
-        public Result clear() {
-          webSocketURL = "";
-          serverName = "";
-          portNumber = 0;
-          groupName = "";
-          subscriptionCode = "";
-          cachedSize = -1;
-          return this;
-        }
+        public String groupName = "";
+        public String subscriptionCode = "";
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-          if (!this.webSocketURL.equals("")) {
-            output.writeString(1, this.webSocketURL);
-          }
-          if (!this.serverName.equals("")) {
-            output.writeString(2, this.serverName);
-          }
-          if (this.portNumber != 0) {
-            output.writeInt32(3, this.portNumber);
-          }
-          if (!this.groupName.equals("")) {
-            output.writeString(4, this.groupName);
-          }
-          if (!this.subscriptionCode.equals("")) {
-            output.writeString(5, this.subscriptionCode);
-          }
+          if (!this.webSocketURL.equals("")) output.writeString(1, webSocketURL);
+          if (!this.serverName.equals("")) output.writeString(2, serverName);
+          if (this.portNumber != 0) output.writeInt32(3, portNumber);
+          if (!this.groupName.equals("")) output.writeString(4, groupName);
+          if (!this.subscriptionCode.equals("")) output.writeString(5, subscriptionCode);
           super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
           int size = super.computeSerializedSize();
-          if (!this.webSocketURL.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(1, this.webSocketURL);
-          }
-          if (!this.serverName.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(2, this.serverName);
-          }
-          if (this.portNumber != 0) {
-            size += CodedOutputByteBufferNano.computeInt32Size(3, this.portNumber);
-          }
-          if (!this.groupName.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(4, this.groupName);
-          }
-          if (!this.subscriptionCode.equals("")) {
-            size += CodedOutputByteBufferNano.computeStringSize(5, this.subscriptionCode);
-          }
+          if (!this.webSocketURL.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, webSocketURL);
+          if (!this.serverName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, serverName);
+          if (this.portNumber != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, portNumber);
+          if (!this.groupName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, groupName);
+          if (!this.subscriptionCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, subscriptionCode);
           return size;
         }
 
@@ -1137,83 +429,33 @@ public interface Vccsaccount {
           while (true) {
             int tag = input.readTag();
             switch (tag) {
-              case 0:
-                return this;
-              default:
-                if (!WireFormatNano.parseUnknownField(input, tag)) {
-                  return this;
-                }
-                break;
-              case 0xa:
-                this.webSocketURL = input.readString();
-                break;
-              case 0x12:
-                this.serverName = input.readString();
-                break;
-              case 0x18:
-                this.portNumber = input.readInt32();
-                break;
-              case 0x22:
-                this.groupName = input.readString();
-                break;
-              case 0x2a:
-                this.subscriptionCode = input.readString();
-                break;
+              case 0xa: webSocketURL = input.readString(); break;
+              case 0x12: serverName = input.readString(); break;
+              case 0x18: portNumber = input.readInt32(); break;
+              case 0x22: groupName = input.readString(); break;
+              case 0x2a: subscriptionCode = input.readString(); break;
+              case 0: return this;
+              default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
             }
           }
-        }
-
-        public static Result parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-          return MessageNano.mergeFrom(new Result(), data);
-        }
-
-        public static Result parseFrom(CodedInputByteBufferNano input) throws IOException {
-          return new Result().mergeFrom(input);
         }
       }
     }
   }
 
-  @SuppressWarnings("hiding")
   final class VccsAccountResult extends MessageNano {
-    private static volatile VccsAccountResult[] _emptyArray;
-    public static VccsAccountResult[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new VccsAccountResult[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public VccsAccountApi.CrackVCCSURL.Result crackVCCSURL;
-
-    public VccsAccountResult() {
-      clear();
-    }
-
-    public VccsAccountResult clear() {
-      crackVCCSURL = null;
-      cachedSize = -1;
-      return this;
-    }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.crackVCCSURL != null) {
-        output.writeMessage(1, this.crackVCCSURL);
-      }
+      if (crackVCCSURL != null) output.writeMessage(1, crackVCCSURL);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.crackVCCSURL != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.crackVCCSURL);
-      }
+      if (crackVCCSURL != null) size += CodedOutputByteBufferNano.computeMessageSize(1, crackVCCSURL);
       return size;
     }
 
@@ -1222,29 +464,11 @@ public interface Vccsaccount {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.crackVCCSURL == null) {
-              this.crackVCCSURL = new VccsAccountApi.CrackVCCSURL.Result();
-            }
-            input.readMessage(this.crackVCCSURL);
-            break;
+          case 0xa: if (crackVCCSURL == null) crackVCCSURL = new VccsAccountApi.CrackVCCSURL.Result(); input.readMessage(crackVCCSURL); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static VccsAccountResult parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new VccsAccountResult(), data);
-    }
-
-    public static VccsAccountResult parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new VccsAccountResult().mergeFrom(input);
     }
   }
 }

@@ -2,38 +2,22 @@ package com.rendator.sdk.pb.nano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.InternalNano;
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
- *  Conferences on a collaboration (VCCS) server.
+ * Conferences on a collaboration (VCCS) server.
  */
-@SuppressWarnings("hiding")
 public interface Vccsconference {
 
-  @SuppressWarnings("hiding")
   final class ConferenceDetails extends MessageNano {
-    private static volatile ConferenceDetails[] _emptyArray;
-    public static ConferenceDetails[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new ConferenceDetails[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public int id;
-    public String title;
-    public String sipAddress;
-    public String bridgeNumber;
-    public String screenshareUrl;
+    public String title = "";
+    public String sipAddress = "";
+    public String bridgeNumber = "";
+    public String screenshareUrl = "";
     public int currentVideoLayout;
     public boolean isConferenceLive;
     public boolean muteLocked;
@@ -41,120 +25,42 @@ public interface Vccsconference {
     public int presenterNumber;
     public int socketParticipantNumber;
     public boolean socketModerator;
-    public ParticipantStatus[] participiants;
-
-    public ConferenceDetails() {
-      clear();
-    }
-
-    public ConferenceDetails clear() {
-      id = 0;
-      title = "";
-      sipAddress = "";
-      bridgeNumber = "";
-      screenshareUrl = "";
-      currentVideoLayout = 0;
-      isConferenceLive = false;
-      muteLocked = false;
-      isRecording = false;
-      presenterNumber = 0;
-      socketParticipantNumber = 0;
-      socketModerator = false;
-      participiants = ParticipantStatus.emptyArray();
-      cachedSize = -1;
-      return this;
-    }
+    public ParticipantStatus[] participiants = new ParticipantStatus[0];
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.id != 0) {
-        output.writeInt32(1, this.id);
-      }
-      if (!this.title.equals("")) {
-        output.writeString(2, this.title);
-      }
-      if (!this.sipAddress.equals("")) {
-        output.writeString(3, this.sipAddress);
-      }
-      if (!this.bridgeNumber.equals("")) {
-        output.writeString(4, this.bridgeNumber);
-      }
-      if (!this.screenshareUrl.equals("")) {
-        output.writeString(5, this.screenshareUrl);
-      }
-      if (this.currentVideoLayout != 0) {
-        output.writeInt32(6, this.currentVideoLayout);
-      }
-      if (this.isConferenceLive) {
-        output.writeBool(7, this.isConferenceLive);
-      }
-      if (this.muteLocked) {
-        output.writeBool(8, this.muteLocked);
-      }
-      if (this.isRecording) {
-        output.writeBool(9, this.isRecording);
-      }
-      if (this.presenterNumber != 0) {
-        output.writeInt32(10, this.presenterNumber);
-      }
-      if (this.socketParticipantNumber != 0) {
-        output.writeInt32(11, this.socketParticipantNumber);
-      }
-      if (this.socketModerator) {
-        output.writeBool(12, this.socketModerator);
-      }
-      if (this.participiants != null && this.participiants.length > 0) {
-        for (ParticipantStatus element : this.participiants) {
-          if (element != null) output.writeMessage(13, element);
-        }
-      }
+      if (this.id != 0) output.writeInt32(1, id);
+      if (!this.title.equals("")) output.writeString(2, title);
+      if (!this.sipAddress.equals("")) output.writeString(3, sipAddress);
+      if (!this.bridgeNumber.equals("")) output.writeString(4, bridgeNumber);
+      if (!this.screenshareUrl.equals("")) output.writeString(5, screenshareUrl);
+      if (this.currentVideoLayout != 0) output.writeInt32(6, currentVideoLayout);
+      if (this.isConferenceLive) output.writeBool(7, isConferenceLive);
+      if (this.muteLocked) output.writeBool(8, muteLocked);
+      if (this.isRecording) output.writeBool(9, isRecording);
+      if (this.presenterNumber != 0) output.writeInt32(10, presenterNumber);
+      if (this.socketParticipantNumber != 0) output.writeInt32(11, socketParticipantNumber);
+      if (this.socketModerator) output.writeBool(12, socketModerator);
+      for (ParticipantStatus element : participiants) if (element != null) output.writeMessage(13, element);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.id != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(1, this.id);
-      }
-      if (!this.title.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
-      }
-      if (!this.sipAddress.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(3, this.sipAddress);
-      }
-      if (!this.bridgeNumber.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(4, this.bridgeNumber);
-      }
-      if (!this.screenshareUrl.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(5, this.screenshareUrl);
-      }
-      if (this.currentVideoLayout != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(6, this.currentVideoLayout);
-      }
-      if (this.isConferenceLive) {
-        size += CodedOutputByteBufferNano.computeBoolSize(7, this.isConferenceLive);
-      }
-      if (this.muteLocked) {
-        size += CodedOutputByteBufferNano.computeBoolSize(8, this.muteLocked);
-      }
-      if (this.isRecording) {
-        size += CodedOutputByteBufferNano.computeBoolSize(9, this.isRecording);
-      }
-      if (this.presenterNumber != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(10, this.presenterNumber);
-      }
-      if (this.socketParticipantNumber != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(11, this.socketParticipantNumber);
-      }
-      if (this.socketModerator) {
-        size += CodedOutputByteBufferNano.computeBoolSize(12, this.socketModerator);
-      }
-      if (this.participiants != null) {
-        for (ParticipantStatus element : this.participiants) {
-          if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(13, element);
-        }
-      }
+      if (this.id != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, id);
+      if (!this.title.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, title);
+      if (!this.sipAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, sipAddress);
+      if (!this.bridgeNumber.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, bridgeNumber);
+      if (!this.screenshareUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, screenshareUrl);
+      if (this.currentVideoLayout != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, currentVideoLayout);
+      if (this.isConferenceLive) size += CodedOutputByteBufferNano.computeBoolSize(7, isConferenceLive);
+      if (this.muteLocked) size += CodedOutputByteBufferNano.computeBoolSize(8, muteLocked);
+      if (this.isRecording) size += CodedOutputByteBufferNano.computeBoolSize(9, isRecording);
+      if (this.presenterNumber != 0) size += CodedOutputByteBufferNano.computeInt32Size(10, presenterNumber);
+      if (this.socketParticipantNumber != 0) size += CodedOutputByteBufferNano.computeInt32Size(11, socketParticipantNumber);
+      if (this.socketModerator) size += CodedOutputByteBufferNano.computeBoolSize(12, socketModerator);
+      for (ParticipantStatus element : participiants) if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(13, element);
       return size;
     }
 
@@ -163,96 +69,32 @@ public interface Vccsconference {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0x8:
-            this.id = input.readInt32();
-            break;
-          case 0x12:
-            this.title = input.readString();
-            break;
-          case 0x1a:
-            this.sipAddress = input.readString();
-            break;
-          case 0x22:
-            this.bridgeNumber = input.readString();
-            break;
-          case 0x2a:
-            this.screenshareUrl = input.readString();
-            break;
-          case 0x30:
-            this.currentVideoLayout = input.readInt32();
-            break;
-          case 0x38:
-            this.isConferenceLive = input.readBool();
-            break;
-          case 0x40:
-            this.muteLocked = input.readBool();
-            break;
-          case 0x48:
-            this.isRecording = input.readBool();
-            break;
-          case 0x50:
-            this.presenterNumber = input.readInt32();
-            break;
-          case 0x58:
-            this.socketParticipantNumber = input.readInt32();
-            break;
-          case 0x60:
-            this.socketModerator = input.readBool();
-            break;
-          case 0x6a: {
-            int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x6a);
-            int i = this.participiants == null ? 0 : this.participiants.length;
-            ParticipantStatus[] newArray = new ParticipantStatus[i + count];
-            if (i != 0) System.arraycopy(this.participiants, 0, newArray, 0, i);
-            for (; i < newArray.length - 1; i++) {
-              newArray[i] = new ParticipantStatus();
-              input.readMessage(newArray[i]);
-              input.readTag();
-            }
-            newArray[i] = new ParticipantStatus();
-            input.readMessage(newArray[i]);
-            this.participiants = newArray;
-            break;
-          }
+          case 0x8: id = input.readInt32(); break;
+          case 0x12: title = input.readString(); break;
+          case 0x1a: sipAddress = input.readString(); break;
+          case 0x22: bridgeNumber = input.readString(); break;
+          case 0x2a: screenshareUrl = input.readString(); break;
+          case 0x30: currentVideoLayout = input.readInt32(); break;
+          case 0x38: isConferenceLive = input.readBool(); break;
+          case 0x40: muteLocked = input.readBool(); break;
+          case 0x48: isRecording = input.readBool(); break;
+          case 0x50: presenterNumber = input.readInt32(); break;
+          case 0x58: socketParticipantNumber = input.readInt32(); break;
+          case 0x60: socketModerator = input.readBool(); break;
+          case 0x6a: participiants = java.util.Arrays.copyOf(participiants, participiants.length + 1); input.readMessage(participiants[participiants.length - 1] = new ParticipantStatus()); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static ConferenceDetails parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new ConferenceDetails(), data);
-    }
-
-    public static ConferenceDetails parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new ConferenceDetails().mergeFrom(input);
     }
   }
 
-  @SuppressWarnings("hiding")
   final class ParticipantStatus extends MessageNano {
-    private static volatile ParticipantStatus[] _emptyArray;
-    public static ParticipantStatus[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new ParticipantStatus[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public int participantNumber;
-    public String displayName;
-    public String sipAddress;
-    public String sipUsername;
-    public String xmppUsername;
+    public String displayName = "";
+    public String sipAddress = "";
+    public String sipUsername = "";
+    public String xmppUsername = "";
     public int callStatus;
     public int capabilites;
     public long startTime;
@@ -263,121 +105,42 @@ public interface Vccsconference {
     public boolean hasVideoFloor;
     public int participantType;
 
-    public ParticipantStatus() {
-      clear();
-    }
-
-    public ParticipantStatus clear() {
-      participantNumber = 0;
-      displayName = "";
-      sipAddress = "";
-      sipUsername = "";
-      xmppUsername = "";
-      callStatus = 0;
-      capabilites = 0;
-      startTime = 0L;
-      endTime = 0L;
-      isModerator = false;
-      isMuted = false;
-      isRecording = false;
-      hasVideoFloor = false;
-      participantType = 0;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.participantNumber != 0) {
-        output.writeInt32(1, this.participantNumber);
-      }
-      if (!this.displayName.equals("")) {
-        output.writeString(2, this.displayName);
-      }
-      if (!this.sipAddress.equals("")) {
-        output.writeString(3, this.sipAddress);
-      }
-      if (!this.sipUsername.equals("")) {
-        output.writeString(4, this.sipUsername);
-      }
-      if (!this.xmppUsername.equals("")) {
-        output.writeString(5, this.xmppUsername);
-      }
-      if (this.callStatus != 0) {
-        output.writeInt32(6, this.callStatus);
-      }
-      if (this.capabilites != 0) {
-        output.writeInt32(7, this.capabilites);
-      }
-      if (this.startTime != 0) {
-        output.writeInt64(8, this.startTime);
-      }
-      if (this.endTime != 0) {
-        output.writeInt64(9, this.endTime);
-      }
-      if (this.isModerator) {
-        output.writeBool(10, this.isModerator);
-      }
-      if (this.isMuted) {
-        output.writeBool(11, this.isMuted);
-      }
-      if (this.isRecording) {
-        output.writeBool(12, this.isRecording);
-      }
-      if (this.hasVideoFloor) {
-        output.writeBool(13, this.hasVideoFloor);
-      }
-      if (this.participantType != 0) {
-        output.writeInt32(14, this.participantType);
-      }
+      if (this.participantNumber != 0) output.writeInt32(1, participantNumber);
+      if (!this.displayName.equals("")) output.writeString(2, displayName);
+      if (!this.sipAddress.equals("")) output.writeString(3, sipAddress);
+      if (!this.sipUsername.equals("")) output.writeString(4, sipUsername);
+      if (!this.xmppUsername.equals("")) output.writeString(5, xmppUsername);
+      if (this.callStatus != 0) output.writeInt32(6, callStatus);
+      if (this.capabilites != 0) output.writeInt32(7, capabilites);
+      if (this.startTime != 0) output.writeInt64(8, startTime);
+      if (this.endTime != 0) output.writeInt64(9, endTime);
+      if (this.isModerator) output.writeBool(10, isModerator);
+      if (this.isMuted) output.writeBool(11, isMuted);
+      if (this.isRecording) output.writeBool(12, isRecording);
+      if (this.hasVideoFloor) output.writeBool(13, hasVideoFloor);
+      if (this.participantType != 0) output.writeInt32(14, participantType);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.participantNumber != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(1, this.participantNumber);
-      }
-      if (!this.displayName.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(2, this.displayName);
-      }
-      if (!this.sipAddress.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(3, this.sipAddress);
-      }
-      if (!this.sipUsername.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(4, this.sipUsername);
-      }
-      if (!this.xmppUsername.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(5, this.xmppUsername);
-      }
-      if (this.callStatus != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(6, this.callStatus);
-      }
-      if (this.capabilites != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(7, this.capabilites);
-      }
-      if (this.startTime != 0) {
-        size += CodedOutputByteBufferNano.computeInt64Size(8, this.startTime);
-      }
-      if (this.endTime != 0) {
-        size += CodedOutputByteBufferNano.computeInt64Size(9, this.endTime);
-      }
-      if (this.isModerator) {
-        size += CodedOutputByteBufferNano.computeBoolSize(10, this.isModerator);
-      }
-      if (this.isMuted) {
-        size += CodedOutputByteBufferNano.computeBoolSize(11, this.isMuted);
-      }
-      if (this.isRecording) {
-        size += CodedOutputByteBufferNano.computeBoolSize(12, this.isRecording);
-      }
-      if (this.hasVideoFloor) {
-        size += CodedOutputByteBufferNano.computeBoolSize(13, this.hasVideoFloor);
-      }
-      if (this.participantType != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(14, this.participantType);
-      }
+      if (this.participantNumber != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, participantNumber);
+      if (!this.displayName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, displayName);
+      if (!this.sipAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, sipAddress);
+      if (!this.sipUsername.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, sipUsername);
+      if (!this.xmppUsername.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, xmppUsername);
+      if (this.callStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, callStatus);
+      if (this.capabilites != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, capabilites);
+      if (this.startTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(8, startTime);
+      if (this.endTime != 0) size += CodedOutputByteBufferNano.computeInt64Size(9, endTime);
+      if (this.isModerator) size += CodedOutputByteBufferNano.computeBoolSize(10, isModerator);
+      if (this.isMuted) size += CodedOutputByteBufferNano.computeBoolSize(11, isMuted);
+      if (this.isRecording) size += CodedOutputByteBufferNano.computeBoolSize(12, isRecording);
+      if (this.hasVideoFloor) size += CodedOutputByteBufferNano.computeBoolSize(13, hasVideoFloor);
+      if (this.participantType != 0) size += CodedOutputByteBufferNano.computeInt32Size(14, participantType);
       return size;
     }
 
@@ -386,116 +149,43 @@ public interface Vccsconference {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0x8:
-            this.participantNumber = input.readInt32();
-            break;
-          case 0x12:
-            this.displayName = input.readString();
-            break;
-          case 0x1a:
-            this.sipAddress = input.readString();
-            break;
-          case 0x22:
-            this.sipUsername = input.readString();
-            break;
-          case 0x2a:
-            this.xmppUsername = input.readString();
-            break;
-          case 0x30:
-            this.callStatus = input.readInt32();
-            break;
-          case 0x38:
-            this.capabilites = input.readInt32();
-            break;
-          case 0x40:
-            this.startTime = input.readInt64();
-            break;
-          case 0x48:
-            this.endTime = input.readInt64();
-            break;
-          case 0x50:
-            this.isModerator = input.readBool();
-            break;
-          case 0x58:
-            this.isMuted = input.readBool();
-            break;
-          case 0x60:
-            this.isRecording = input.readBool();
-            break;
-          case 0x68:
-            this.hasVideoFloor = input.readBool();
-            break;
-          case 0x70:
-            this.participantType = input.readInt32();
-            break;
+          case 0x8: participantNumber = input.readInt32(); break;
+          case 0x12: displayName = input.readString(); break;
+          case 0x1a: sipAddress = input.readString(); break;
+          case 0x22: sipUsername = input.readString(); break;
+          case 0x2a: xmppUsername = input.readString(); break;
+          case 0x30: callStatus = input.readInt32(); break;
+          case 0x38: capabilites = input.readInt32(); break;
+          case 0x40: startTime = input.readInt64(); break;
+          case 0x48: endTime = input.readInt64(); break;
+          case 0x50: isModerator = input.readBool(); break;
+          case 0x58: isMuted = input.readBool(); break;
+          case 0x60: isRecording = input.readBool(); break;
+          case 0x68: hasVideoFloor = input.readBool(); break;
+          case 0x70: participantType = input.readInt32(); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static ParticipantStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new ParticipantStatus(), data);
-    }
-
-    public static ParticipantStatus parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new ParticipantStatus().mergeFrom(input);
     }
   }
 
-  @SuppressWarnings("hiding")
   final class ScreenSharingInfo extends MessageNano {
-    private static volatile ScreenSharingInfo[] _emptyArray;
-    public static ScreenSharingInfo[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new ScreenSharingInfo[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
-    public String name;
-    public String value;
-
-    public ScreenSharingInfo() {
-      clear();
-    }
-
-    public ScreenSharingInfo clear() {
-      name = "";
-      value = "";
-      cachedSize = -1;
-      return this;
-    }
+    public String name = "";
+    public String value = "";
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (!this.name.equals("")) {
-        output.writeString(1, this.name);
-      }
-      if (!this.value.equals("")) {
-        output.writeString(2, this.value);
-      }
+      if (!this.name.equals("")) output.writeString(1, name);
+      if (!this.value.equals("")) output.writeString(2, value);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (!this.name.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
-      }
-      if (!this.value.equals("")) {
-        size += CodedOutputByteBufferNano.computeStringSize(2, this.value);
-      }
+      if (!this.name.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, name);
+      if (!this.value.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, value);
       return size;
     }
 
@@ -504,72 +194,28 @@ public interface Vccsconference {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            this.name = input.readString();
-            break;
-          case 0x12:
-            this.value = input.readString();
-            break;
+          case 0xa: name = input.readString(); break;
+          case 0x12: value = input.readString(); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static ScreenSharingInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new ScreenSharingInfo(), data);
-    }
-
-    public static ScreenSharingInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new ScreenSharingInfo().mergeFrom(input);
     }
   }
 
-  @SuppressWarnings("hiding")
   final class ConferenceListChange extends MessageNano {
-    private static volatile ConferenceListChange[] _emptyArray;
-    public static ConferenceListChange[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new ConferenceListChange[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public ConferenceDetails conferenceDetails;
-
-    public ConferenceListChange() {
-      clear();
-    }
-
-    public ConferenceListChange clear() {
-      conferenceDetails = null;
-      cachedSize = -1;
-      return this;
-    }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.conferenceDetails != null) {
-        output.writeMessage(1, this.conferenceDetails);
-      }
+      if (conferenceDetails != null) output.writeMessage(1, conferenceDetails);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.conferenceDetails != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.conferenceDetails);
-      }
+      if (conferenceDetails != null) size += CodedOutputByteBufferNano.computeMessageSize(1, conferenceDetails);
       return size;
     }
 
@@ -578,72 +224,27 @@ public interface Vccsconference {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.conferenceDetails == null) {
-              this.conferenceDetails = new ConferenceDetails();
-            }
-            input.readMessage(this.conferenceDetails);
-            break;
+          case 0xa: if (conferenceDetails == null) conferenceDetails = new ConferenceDetails(); input.readMessage(conferenceDetails); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static ConferenceListChange parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new ConferenceListChange(), data);
-    }
-
-    public static ConferenceListChange parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new ConferenceListChange().mergeFrom(input);
     }
   }
 
-  @SuppressWarnings("hiding")
   final class ParticipantListChange extends MessageNano {
-    private static volatile ParticipantListChange[] _emptyArray;
-    public static ParticipantListChange[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new ParticipantListChange[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public ParticipantStatus participantStatus;
-
-    public ParticipantListChange() {
-      clear();
-    }
-
-    public ParticipantListChange clear() {
-      participantStatus = null;
-      cachedSize = -1;
-      return this;
-    }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.participantStatus != null) {
-        output.writeMessage(1, this.participantStatus);
-      }
+      if (participantStatus != null) output.writeMessage(1, participantStatus);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.participantStatus != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.participantStatus);
-      }
+      if (participantStatus != null) size += CodedOutputByteBufferNano.computeMessageSize(1, participantStatus);
       return size;
     }
 
@@ -652,147 +253,46 @@ public interface Vccsconference {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.participantStatus == null) {
-              this.participantStatus = new ParticipantStatus();
-            }
-            input.readMessage(this.participantStatus);
-            break;
+          case 0xa: if (participantStatus == null) participantStatus = new ParticipantStatus(); input.readMessage(participantStatus); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
-    }
-
-    public static ParticipantListChange parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new ParticipantListChange(), data);
-    }
-
-    public static ParticipantListChange parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new ParticipantListChange().mergeFrom(input);
     }
   }
 
-  @SuppressWarnings("hiding")
   final class VccsConferenceEvents extends MessageNano {
-    private static volatile VccsConferenceEvents[] _emptyArray;
-    public static VccsConferenceEvents[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new VccsConferenceEvents[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
-
-    public VccsConferenceEvents() {
-      clear();
-    }
-
-    public VccsConferenceEvents clear() {
-      cachedSize = -1;
-      return this;
-    }
-
-    @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      super.writeTo(output);
-    }
-
-    @Override
-    protected int computeSerializedSize() {
-      int size = super.computeSerializedSize();
-      return size;
-    }
 
     @Override
     public VccsConferenceEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
 
-    public static VccsConferenceEvents parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new VccsConferenceEvents(), data);
-    }
-
-    public static VccsConferenceEvents parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new VccsConferenceEvents().mergeFrom(input);
-    }
-
-    @SuppressWarnings("hiding")
     public static final class OnSubscribe extends MessageNano {
-      private static volatile OnSubscribe[] _emptyArray;
-      public static OnSubscribe[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnSubscribe[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsAccountHandle;
       public int vccsConferenceHandle;
       public SubscribeEvent subscribeEvent;
 
-      public OnSubscribe() {
-        clear();
-      }
-
-      public OnSubscribe clear() {
-        vccsAccountHandle = 0;
-        vccsConferenceHandle = 0;
-        subscribeEvent = null;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsAccountHandle != 0) {
-          output.writeInt32(1, this.vccsAccountHandle);
-        }
-        if (this.vccsConferenceHandle != 0) {
-          output.writeInt32(2, this.vccsConferenceHandle);
-        }
-        if (this.subscribeEvent != null) {
-          output.writeMessage(3, this.subscribeEvent);
-        }
+        if (this.vccsAccountHandle != 0) output.writeInt32(1, vccsAccountHandle);
+        if (this.vccsConferenceHandle != 0) output.writeInt32(2, vccsConferenceHandle);
+        if (subscribeEvent != null) output.writeMessage(3, subscribeEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsAccountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsAccountHandle);
-        }
-        if (this.vccsConferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.vccsConferenceHandle);
-        }
-        if (this.subscribeEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(3, this.subscribeEvent);
-        }
+        if (this.vccsAccountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsAccountHandle);
+        if (this.vccsConferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, vccsConferenceHandle);
+        if (subscribeEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(3, subscribeEvent);
         return size;
       }
 
@@ -801,86 +301,32 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsAccountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.vccsConferenceHandle = input.readInt32();
-              break;
-            case 0x1a:
-              if (this.subscribeEvent == null) {
-                this.subscribeEvent = new SubscribeEvent();
-              }
-              input.readMessage(this.subscribeEvent);
-              break;
+            case 0x8: vccsAccountHandle = input.readInt32(); break;
+            case 0x10: vccsConferenceHandle = input.readInt32(); break;
+            case 0x1a: if (subscribeEvent == null) subscribeEvent = new SubscribeEvent(); input.readMessage(subscribeEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnSubscribe parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnSubscribe(), data);
-      }
-
-      public static OnSubscribe parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnSubscribe().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnSubscribeFailure extends MessageNano {
-      private static volatile OnSubscribeFailure[] _emptyArray;
-      public static OnSubscribeFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnSubscribeFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String subscribeFailureReason;
+      public String subscribeFailureReason = "";
       public int subscribeFailureErrorCode;
-
-      public OnSubscribeFailure() {
-        clear();
-      }
-
-      public OnSubscribeFailure clear() {
-        subscribeFailureReason = "";
-        subscribeFailureErrorCode = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.subscribeFailureReason.equals("")) {
-          output.writeString(1, this.subscribeFailureReason);
-        }
-        if (this.subscribeFailureErrorCode != 0) {
-          output.writeInt32(2, this.subscribeFailureErrorCode);
-        }
+        if (!this.subscribeFailureReason.equals("")) output.writeString(1, subscribeFailureReason);
+        if (this.subscribeFailureErrorCode != 0) output.writeInt32(2, subscribeFailureErrorCode);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.subscribeFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.subscribeFailureReason);
-        }
-        if (this.subscribeFailureErrorCode != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.subscribeFailureErrorCode);
-        }
+        if (!this.subscribeFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, subscribeFailureReason);
+        if (this.subscribeFailureErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, subscribeFailureErrorCode);
         return size;
       }
 
@@ -889,72 +335,28 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.subscribeFailureReason = input.readString();
-              break;
-            case 0x10:
-              this.subscribeFailureErrorCode = input.readInt32();
-              break;
+            case 0xa: subscribeFailureReason = input.readString(); break;
+            case 0x10: subscribeFailureErrorCode = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnSubscribeFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnSubscribeFailure(), data);
-      }
-
-      public static OnSubscribeFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnSubscribeFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnUnsubscribe extends MessageNano {
-      private static volatile OnUnsubscribe[] _emptyArray;
-      public static OnUnsubscribe[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnUnsubscribe[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsAccountHandle;
-
-      public OnUnsubscribe() {
-        clear();
-      }
-
-      public OnUnsubscribe clear() {
-        vccsAccountHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsAccountHandle != 0) {
-          output.writeInt32(1, this.vccsAccountHandle);
-        }
+        if (this.vccsAccountHandle != 0) output.writeInt32(1, vccsAccountHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsAccountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsAccountHandle);
-        }
+        if (this.vccsAccountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsAccountHandle);
         return size;
       }
 
@@ -963,69 +365,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsAccountHandle = input.readInt32();
-              break;
+            case 0x8: vccsAccountHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnUnsubscribe parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnUnsubscribe(), data);
-      }
-
-      public static OnUnsubscribe parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnUnsubscribe().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnUnsubscribeFailure extends MessageNano {
-      private static volatile OnUnsubscribeFailure[] _emptyArray;
-      public static OnUnsubscribeFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnUnsubscribeFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String unsubscribeFailureReason;
-
-      public OnUnsubscribeFailure() {
-        clear();
-      }
-
-      public OnUnsubscribeFailure clear() {
-        unsubscribeFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String unsubscribeFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.unsubscribeFailureReason.equals("")) {
-          output.writeString(1, this.unsubscribeFailureReason);
-        }
+        if (!this.unsubscribeFailureReason.equals("")) output.writeString(1, unsubscribeFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.unsubscribeFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.unsubscribeFailureReason);
-        }
+        if (!this.unsubscribeFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, unsubscribeFailureReason);
         return size;
       }
 
@@ -1034,77 +394,30 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.unsubscribeFailureReason = input.readString();
-              break;
+            case 0xa: unsubscribeFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnUnsubscribeFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnUnsubscribeFailure(), data);
-      }
-
-      public static OnUnsubscribeFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnUnsubscribeFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnConferenceListUpdated extends MessageNano {
-      private static volatile OnConferenceListUpdated[] _emptyArray;
-      public static OnConferenceListUpdated[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnConferenceListUpdated[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsAccountHandle;
       public ConferenceListUpdatedEvent conferenceListUpdatedEvent;
 
-      public OnConferenceListUpdated() {
-        clear();
-      }
-
-      public OnConferenceListUpdated clear() {
-        vccsAccountHandle = 0;
-        conferenceListUpdatedEvent = null;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsAccountHandle != 0) {
-          output.writeInt32(1, this.vccsAccountHandle);
-        }
-        if (this.conferenceListUpdatedEvent != null) {
-          output.writeMessage(2, this.conferenceListUpdatedEvent);
-        }
+        if (this.vccsAccountHandle != 0) output.writeInt32(1, vccsAccountHandle);
+        if (conferenceListUpdatedEvent != null) output.writeMessage(2, conferenceListUpdatedEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsAccountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsAccountHandle);
-        }
-        if (this.conferenceListUpdatedEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(2, this.conferenceListUpdatedEvent);
-        }
+        if (this.vccsAccountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsAccountHandle);
+        if (conferenceListUpdatedEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(2, conferenceListUpdatedEvent);
         return size;
       }
 
@@ -1113,83 +426,31 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsAccountHandle = input.readInt32();
-              break;
-            case 0x12:
-              if (this.conferenceListUpdatedEvent == null) {
-                this.conferenceListUpdatedEvent = new ConferenceListUpdatedEvent();
-              }
-              input.readMessage(this.conferenceListUpdatedEvent);
-              break;
+            case 0x8: vccsAccountHandle = input.readInt32(); break;
+            case 0x12: if (conferenceListUpdatedEvent == null) conferenceListUpdatedEvent = new ConferenceListUpdatedEvent(); input.readMessage(conferenceListUpdatedEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnConferenceListUpdated parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnConferenceListUpdated(), data);
-      }
-
-      public static OnConferenceListUpdated parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnConferenceListUpdated().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceListFailure extends MessageNano {
-      private static volatile OnQueryConferenceListFailure[] _emptyArray;
-      public static OnQueryConferenceListFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceListFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onQueryConferenceListFailureReason;
+      public String onQueryConferenceListFailureReason = "";
       public int onQueryConferenceListFailureErrorCode;
-
-      public OnQueryConferenceListFailure() {
-        clear();
-      }
-
-      public OnQueryConferenceListFailure clear() {
-        onQueryConferenceListFailureReason = "";
-        onQueryConferenceListFailureErrorCode = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onQueryConferenceListFailureReason.equals("")) {
-          output.writeString(1, this.onQueryConferenceListFailureReason);
-        }
-        if (this.onQueryConferenceListFailureErrorCode != 0) {
-          output.writeInt32(2, this.onQueryConferenceListFailureErrorCode);
-        }
+        if (!this.onQueryConferenceListFailureReason.equals("")) output.writeString(1, onQueryConferenceListFailureReason);
+        if (this.onQueryConferenceListFailureErrorCode != 0) output.writeInt32(2, onQueryConferenceListFailureErrorCode);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onQueryConferenceListFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onQueryConferenceListFailureReason);
-        }
-        if (this.onQueryConferenceListFailureErrorCode != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.onQueryConferenceListFailureErrorCode);
-        }
+        if (!this.onQueryConferenceListFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onQueryConferenceListFailureReason);
+        if (this.onQueryConferenceListFailureErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, onQueryConferenceListFailureErrorCode);
         return size;
       }
 
@@ -1198,80 +459,31 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onQueryConferenceListFailureReason = input.readString();
-              break;
-            case 0x10:
-              this.onQueryConferenceListFailureErrorCode = input.readInt32();
-              break;
+            case 0xa: onQueryConferenceListFailureReason = input.readString(); break;
+            case 0x10: onQueryConferenceListFailureErrorCode = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceListFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceListFailure(), data);
-      }
-
-      public static OnQueryConferenceListFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceListFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnParticipantListUpdated extends MessageNano {
-      private static volatile OnParticipantListUpdated[] _emptyArray;
-      public static OnParticipantListUpdated[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnParticipantListUpdated[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsConferenceHandle;
       public ParticipantListUpdatedEvent participantListUpdatedEvent;
 
-      public OnParticipantListUpdated() {
-        clear();
-      }
-
-      public OnParticipantListUpdated clear() {
-        vccsConferenceHandle = 0;
-        participantListUpdatedEvent = null;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsConferenceHandle != 0) {
-          output.writeInt32(1, this.vccsConferenceHandle);
-        }
-        if (this.participantListUpdatedEvent != null) {
-          output.writeMessage(2, this.participantListUpdatedEvent);
-        }
+        if (this.vccsConferenceHandle != 0) output.writeInt32(1, vccsConferenceHandle);
+        if (participantListUpdatedEvent != null) output.writeMessage(2, participantListUpdatedEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsConferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsConferenceHandle);
-        }
-        if (this.participantListUpdatedEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(2, this.participantListUpdatedEvent);
-        }
+        if (this.vccsConferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsConferenceHandle);
+        if (participantListUpdatedEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(2, participantListUpdatedEvent);
         return size;
       }
 
@@ -1280,195 +492,56 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsConferenceHandle = input.readInt32();
-              break;
-            case 0x12:
-              if (this.participantListUpdatedEvent == null) {
-                this.participantListUpdatedEvent = new ParticipantListUpdatedEvent();
-              }
-              input.readMessage(this.participantListUpdatedEvent);
-              break;
+            case 0x8: vccsConferenceHandle = input.readInt32(); break;
+            case 0x12: if (participantListUpdatedEvent == null) participantListUpdatedEvent = new ParticipantListUpdatedEvent(); input.readMessage(participantListUpdatedEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnParticipantListUpdated parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnParticipantListUpdated(), data);
-      }
-
-      public static OnParticipantListUpdated parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnParticipantListUpdated().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnSetConferenceModeFailure extends MessageNano {
-      private static volatile OnSetConferenceModeFailure[] _emptyArray;
-      public static OnSetConferenceModeFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnSetConferenceModeFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnSetConferenceModeFailure() {
-        clear();
-      }
-
-      public OnSetConferenceModeFailure clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnSetConferenceModeFailure mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnSetConferenceModeFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnSetConferenceModeFailure(), data);
-      }
-
-      public static OnSetConferenceModeFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnSetConferenceModeFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnKickParticipantFailure extends MessageNano {
-      private static volatile OnKickParticipantFailure[] _emptyArray;
-      public static OnKickParticipantFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnKickParticipantFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnKickParticipantFailure() {
-        clear();
-      }
-
-      public OnKickParticipantFailure clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnKickParticipantFailure mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnKickParticipantFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnKickParticipantFailure(), data);
-      }
-
-      public static OnKickParticipantFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnKickParticipantFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnMuteParticipantFailure extends MessageNano {
-      private static volatile OnMuteParticipantFailure[] _emptyArray;
-      public static OnMuteParticipantFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnMuteParticipantFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onMuteParticipantFailureReason;
-
-      public OnMuteParticipantFailure() {
-        clear();
-      }
-
-      public OnMuteParticipantFailure clear() {
-        onMuteParticipantFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String onMuteParticipantFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onMuteParticipantFailureReason.equals("")) {
-          output.writeString(1, this.onMuteParticipantFailureReason);
-        }
+        if (!this.onMuteParticipantFailureReason.equals("")) output.writeString(1, onMuteParticipantFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onMuteParticipantFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onMuteParticipantFailureReason);
-        }
+        if (!this.onMuteParticipantFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onMuteParticipantFailureReason);
         return size;
       }
 
@@ -1477,69 +550,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onMuteParticipantFailureReason = input.readString();
-              break;
+            case 0xa: onMuteParticipantFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnMuteParticipantFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnMuteParticipantFailure(), data);
-      }
-
-      public static OnMuteParticipantFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnMuteParticipantFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnSetIsRecordingFailure extends MessageNano {
-      private static volatile OnSetIsRecordingFailure[] _emptyArray;
-      public static OnSetIsRecordingFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnSetIsRecordingFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onSetIsRecordingFailureReason;
-
-      public OnSetIsRecordingFailure() {
-        clear();
-      }
-
-      public OnSetIsRecordingFailure clear() {
-        onSetIsRecordingFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String onSetIsRecordingFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onSetIsRecordingFailureReason.equals("")) {
-          output.writeString(1, this.onSetIsRecordingFailureReason);
-        }
+        if (!this.onSetIsRecordingFailureReason.equals("")) output.writeString(1, onSetIsRecordingFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onSetIsRecordingFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onSetIsRecordingFailureReason);
-        }
+        if (!this.onSetIsRecordingFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onSetIsRecordingFailureReason);
         return size;
       }
 
@@ -1548,69 +579,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onSetIsRecordingFailureReason = input.readString();
-              break;
+            case 0xa: onSetIsRecordingFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnSetIsRecordingFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnSetIsRecordingFailure(), data);
-      }
-
-      public static OnSetIsRecordingFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnSetIsRecordingFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnXMPPAccountInfo extends MessageNano {
-      private static volatile OnXMPPAccountInfo[] _emptyArray;
-      public static OnXMPPAccountInfo[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnXMPPAccountInfo[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public XMPPAccountInfoEvent xMPPAccountInfoEvent;
-
-      public OnXMPPAccountInfo() {
-        clear();
-      }
-
-      public OnXMPPAccountInfo clear() {
-        xMPPAccountInfoEvent = null;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.xMPPAccountInfoEvent != null) {
-          output.writeMessage(1, this.xMPPAccountInfoEvent);
-        }
+        if (xMPPAccountInfoEvent != null) output.writeMessage(1, xMPPAccountInfoEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.xMPPAccountInfoEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(1, this.xMPPAccountInfoEvent);
-        }
+        if (xMPPAccountInfoEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(1, xMPPAccountInfoEvent);
         return size;
       }
 
@@ -1619,72 +608,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              if (this.xMPPAccountInfoEvent == null) {
-                this.xMPPAccountInfoEvent = new XMPPAccountInfoEvent();
-              }
-              input.readMessage(this.xMPPAccountInfoEvent);
-              break;
+            case 0xa: if (xMPPAccountInfoEvent == null) xMPPAccountInfoEvent = new XMPPAccountInfoEvent(); input.readMessage(xMPPAccountInfoEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnXMPPAccountInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnXMPPAccountInfo(), data);
-      }
-
-      public static OnXMPPAccountInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnXMPPAccountInfo().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnXMPPAccountInfoFailure extends MessageNano {
-      private static volatile OnXMPPAccountInfoFailure[] _emptyArray;
-      public static OnXMPPAccountInfoFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnXMPPAccountInfoFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onXMPPAccountInfoFailureReason;
-
-      public OnXMPPAccountInfoFailure() {
-        clear();
-      }
-
-      public OnXMPPAccountInfoFailure clear() {
-        onXMPPAccountInfoFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String onXMPPAccountInfoFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onXMPPAccountInfoFailureReason.equals("")) {
-          output.writeString(1, this.onXMPPAccountInfoFailureReason);
-        }
+        if (!this.onXMPPAccountInfoFailureReason.equals("")) output.writeString(1, onXMPPAccountInfoFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onXMPPAccountInfoFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onXMPPAccountInfoFailureReason);
-        }
+        if (!this.onXMPPAccountInfoFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onXMPPAccountInfoFailureReason);
         return size;
       }
 
@@ -1693,77 +637,30 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onXMPPAccountInfoFailureReason = input.readString();
-              break;
+            case 0xa: onXMPPAccountInfoFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnXMPPAccountInfoFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnXMPPAccountInfoFailure(), data);
-      }
-
-      public static OnXMPPAccountInfoFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnXMPPAccountInfoFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceInvite extends MessageNano {
-      private static volatile OnQueryConferenceInvite[] _emptyArray;
-      public static OnQueryConferenceInvite[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceInvite[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String joinUrl;
-      public String textInvite;
-
-      public OnQueryConferenceInvite() {
-        clear();
-      }
-
-      public OnQueryConferenceInvite clear() {
-        joinUrl = "";
-        textInvite = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String joinUrl = "";
+      public String textInvite = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.joinUrl.equals("")) {
-          output.writeString(1, this.joinUrl);
-        }
-        if (!this.textInvite.equals("")) {
-          output.writeString(2, this.textInvite);
-        }
+        if (!this.joinUrl.equals("")) output.writeString(1, joinUrl);
+        if (!this.textInvite.equals("")) output.writeString(2, textInvite);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.joinUrl.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.joinUrl);
-        }
-        if (!this.textInvite.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.textInvite);
-        }
+        if (!this.joinUrl.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, joinUrl);
+        if (!this.textInvite.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, textInvite);
         return size;
       }
 
@@ -1772,80 +669,31 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.joinUrl = input.readString();
-              break;
-            case 0x12:
-              this.textInvite = input.readString();
-              break;
+            case 0xa: joinUrl = input.readString(); break;
+            case 0x12: textInvite = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceInvite parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceInvite(), data);
-      }
-
-      public static OnQueryConferenceInvite parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceInvite().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceInviteFailure extends MessageNano {
-      private static volatile OnQueryConferenceInviteFailure[] _emptyArray;
-      public static OnQueryConferenceInviteFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceInviteFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onXMPPAccountInfoFailureReason;
+      public String onXMPPAccountInfoFailureReason = "";
       public int onXMPPAccountInfoFailureErrorCode;
-
-      public OnQueryConferenceInviteFailure() {
-        clear();
-      }
-
-      public OnQueryConferenceInviteFailure clear() {
-        onXMPPAccountInfoFailureReason = "";
-        onXMPPAccountInfoFailureErrorCode = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onXMPPAccountInfoFailureReason.equals("")) {
-          output.writeString(1, this.onXMPPAccountInfoFailureReason);
-        }
-        if (this.onXMPPAccountInfoFailureErrorCode != 0) {
-          output.writeInt32(2, this.onXMPPAccountInfoFailureErrorCode);
-        }
+        if (!this.onXMPPAccountInfoFailureReason.equals("")) output.writeString(1, onXMPPAccountInfoFailureReason);
+        if (this.onXMPPAccountInfoFailureErrorCode != 0) output.writeInt32(2, onXMPPAccountInfoFailureErrorCode);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onXMPPAccountInfoFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onXMPPAccountInfoFailureReason);
-        }
-        if (this.onXMPPAccountInfoFailureErrorCode != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.onXMPPAccountInfoFailureErrorCode);
-        }
+        if (!this.onXMPPAccountInfoFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onXMPPAccountInfoFailureReason);
+        if (this.onXMPPAccountInfoFailureErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, onXMPPAccountInfoFailureErrorCode);
         return size;
       }
 
@@ -1854,72 +702,28 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onXMPPAccountInfoFailureReason = input.readString();
-              break;
-            case 0x10:
-              this.onXMPPAccountInfoFailureErrorCode = input.readInt32();
-              break;
+            case 0xa: onXMPPAccountInfoFailureReason = input.readString(); break;
+            case 0x10: onXMPPAccountInfoFailureErrorCode = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceInviteFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceInviteFailure(), data);
-      }
-
-      public static OnQueryConferenceInviteFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceInviteFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnSetScreenSharePresenter extends MessageNano {
-      private static volatile OnSetScreenSharePresenter[] _emptyArray;
-      public static OnSetScreenSharePresenter[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnSetScreenSharePresenter[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsConferenceParticipantHandle;
-
-      public OnSetScreenSharePresenter() {
-        clear();
-      }
-
-      public OnSetScreenSharePresenter clear() {
-        vccsConferenceParticipantHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsConferenceParticipantHandle != 0) {
-          output.writeInt32(1, this.vccsConferenceParticipantHandle);
-        }
+        if (this.vccsConferenceParticipantHandle != 0) output.writeInt32(1, vccsConferenceParticipantHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsConferenceParticipantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsConferenceParticipantHandle);
-        }
+        if (this.vccsConferenceParticipantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsConferenceParticipantHandle);
         return size;
       }
 
@@ -1928,85 +732,33 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsConferenceParticipantHandle = input.readInt32();
-              break;
+            case 0x8: vccsConferenceParticipantHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnSetScreenSharePresenter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnSetScreenSharePresenter(), data);
-      }
-
-      public static OnSetScreenSharePresenter parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnSetScreenSharePresenter().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnScreenShareConfigChanged extends MessageNano {
-      private static volatile OnScreenShareConfigChanged[] _emptyArray;
-      public static OnScreenShareConfigChanged[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnScreenShareConfigChanged[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsConferenceHandle;
-      public String screenShareURL;
+      public String screenShareURL = "";
       public ScreenShareConfigEvent screenShareConfigEvent;
-
-      public OnScreenShareConfigChanged() {
-        clear();
-      }
-
-      public OnScreenShareConfigChanged clear() {
-        vccsConferenceHandle = 0;
-        screenShareURL = "";
-        screenShareConfigEvent = null;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsConferenceHandle != 0) {
-          output.writeInt32(1, this.vccsConferenceHandle);
-        }
-        if (!this.screenShareURL.equals("")) {
-          output.writeString(2, this.screenShareURL);
-        }
-        if (this.screenShareConfigEvent != null) {
-          output.writeMessage(3, this.screenShareConfigEvent);
-        }
+        if (this.vccsConferenceHandle != 0) output.writeInt32(1, vccsConferenceHandle);
+        if (!this.screenShareURL.equals("")) output.writeString(2, screenShareURL);
+        if (screenShareConfigEvent != null) output.writeMessage(3, screenShareConfigEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsConferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsConferenceHandle);
-        }
-        if (!this.screenShareURL.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.screenShareURL);
-        }
-        if (this.screenShareConfigEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(3, this.screenShareConfigEvent);
-        }
+        if (this.vccsConferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsConferenceHandle);
+        if (!this.screenShareURL.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, screenShareURL);
+        if (screenShareConfigEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(3, screenShareConfigEvent);
         return size;
       }
 
@@ -2015,222 +767,66 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsConferenceHandle = input.readInt32();
-              break;
-            case 0x12:
-              this.screenShareURL = input.readString();
-              break;
-            case 0x1a:
-              if (this.screenShareConfigEvent == null) {
-                this.screenShareConfigEvent = new ScreenShareConfigEvent();
-              }
-              input.readMessage(this.screenShareConfigEvent);
-              break;
+            case 0x8: vccsConferenceHandle = input.readInt32(); break;
+            case 0x12: screenShareURL = input.readString(); break;
+            case 0x1a: if (screenShareConfigEvent == null) screenShareConfigEvent = new ScreenShareConfigEvent(); input.readMessage(screenShareConfigEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnScreenShareConfigChanged parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnScreenShareConfigChanged(), data);
-      }
-
-      public static OnScreenShareConfigChanged parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnScreenShareConfigChanged().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnScreenShareCommandFailure extends MessageNano {
-      private static volatile OnScreenShareCommandFailure[] _emptyArray;
-      public static OnScreenShareCommandFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnScreenShareCommandFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnScreenShareCommandFailure() {
-        clear();
-      }
-
-      public OnScreenShareCommandFailure clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnScreenShareCommandFailure mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnScreenShareCommandFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnScreenShareCommandFailure(), data);
-      }
-
-      public static OnScreenShareCommandFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnScreenShareCommandFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnMixerOptionsCommandFailure extends MessageNano {
-      private static volatile OnMixerOptionsCommandFailure[] _emptyArray;
-      public static OnMixerOptionsCommandFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnMixerOptionsCommandFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnMixerOptionsCommandFailure() {
-        clear();
-      }
-
-      public OnMixerOptionsCommandFailure clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnMixerOptionsCommandFailure mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnMixerOptionsCommandFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnMixerOptionsCommandFailure(), data);
-      }
-
-      public static OnMixerOptionsCommandFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnMixerOptionsCommandFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnVoiceActivityChanged extends MessageNano {
-      private static volatile OnVoiceActivityChanged[] _emptyArray;
-      public static OnVoiceActivityChanged[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnVoiceActivityChanged[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int vccsConferenceParticipantHandle;
       public int energyLevel;
       public boolean hasAudioFloor;
       public boolean isTalking;
 
-      public OnVoiceActivityChanged() {
-        clear();
-      }
-
-      public OnVoiceActivityChanged clear() {
-        vccsConferenceParticipantHandle = 0;
-        energyLevel = 0;
-        hasAudioFloor = false;
-        isTalking = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.vccsConferenceParticipantHandle != 0) {
-          output.writeInt32(1, this.vccsConferenceParticipantHandle);
-        }
-        if (this.energyLevel != 0) {
-          output.writeInt32(2, this.energyLevel);
-        }
-        if (this.hasAudioFloor) {
-          output.writeBool(3, this.hasAudioFloor);
-        }
-        if (this.isTalking) {
-          output.writeBool(4, this.isTalking);
-        }
+        if (this.vccsConferenceParticipantHandle != 0) output.writeInt32(1, vccsConferenceParticipantHandle);
+        if (this.energyLevel != 0) output.writeInt32(2, energyLevel);
+        if (this.hasAudioFloor) output.writeBool(3, hasAudioFloor);
+        if (this.isTalking) output.writeBool(4, isTalking);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.vccsConferenceParticipantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.vccsConferenceParticipantHandle);
-        }
-        if (this.energyLevel != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.energyLevel);
-        }
-        if (this.hasAudioFloor) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.hasAudioFloor);
-        }
-        if (this.isTalking) {
-          size += CodedOutputByteBufferNano.computeBoolSize(4, this.isTalking);
-        }
+        if (this.vccsConferenceParticipantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, vccsConferenceParticipantHandle);
+        if (this.energyLevel != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, energyLevel);
+        if (this.hasAudioFloor) size += CodedOutputByteBufferNano.computeBoolSize(3, hasAudioFloor);
+        if (this.isTalking) size += CodedOutputByteBufferNano.computeBoolSize(4, isTalking);
         return size;
       }
 
@@ -2239,318 +835,86 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.vccsConferenceParticipantHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.energyLevel = input.readInt32();
-              break;
-            case 0x18:
-              this.hasAudioFloor = input.readBool();
-              break;
-            case 0x20:
-              this.isTalking = input.readBool();
-              break;
+            case 0x8: vccsConferenceParticipantHandle = input.readInt32(); break;
+            case 0x10: energyLevel = input.readInt32(); break;
+            case 0x18: hasAudioFloor = input.readBool(); break;
+            case 0x20: isTalking = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnVoiceActivityChanged parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnVoiceActivityChanged(), data);
-      }
-
-      public static OnVoiceActivityChanged parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnVoiceActivityChanged().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceHistory extends MessageNano {
-      private static volatile OnQueryConferenceHistory[] _emptyArray;
-      public static OnQueryConferenceHistory[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceHistory[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnQueryConferenceHistory() {
-        clear();
-      }
-
-      public OnQueryConferenceHistory clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnQueryConferenceHistory mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceHistory parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceHistory(), data);
-      }
-
-      public static OnQueryConferenceHistory parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceHistory().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceHistoryFailure extends MessageNano {
-      private static volatile OnQueryConferenceHistoryFailure[] _emptyArray;
-      public static OnQueryConferenceHistoryFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceHistoryFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnQueryConferenceHistoryFailure() {
-        clear();
-      }
-
-      public OnQueryConferenceHistoryFailure clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnQueryConferenceHistoryFailure mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceHistoryFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceHistoryFailure(), data);
-      }
-
-      public static OnQueryConferenceHistoryFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceHistoryFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnDeleteConferenceHistory extends MessageNano {
-      private static volatile OnDeleteConferenceHistory[] _emptyArray;
-      public static OnDeleteConferenceHistory[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnDeleteConferenceHistory[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnDeleteConferenceHistory() {
-        clear();
-      }
-
-      public OnDeleteConferenceHistory clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnDeleteConferenceHistory mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnDeleteConferenceHistory parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnDeleteConferenceHistory(), data);
-      }
-
-      public static OnDeleteConferenceHistory parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnDeleteConferenceHistory().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnDeleteConferenceHistoryFailure extends MessageNano {
-      private static volatile OnDeleteConferenceHistoryFailure[] _emptyArray;
-      public static OnDeleteConferenceHistoryFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnDeleteConferenceHistoryFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnDeleteConferenceHistoryFailure() {
-        clear();
-      }
-
-      public OnDeleteConferenceHistoryFailure clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnDeleteConferenceHistoryFailure mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnDeleteConferenceHistoryFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnDeleteConferenceHistoryFailure(), data);
-      }
-
-      public static OnDeleteConferenceHistoryFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnDeleteConferenceHistoryFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceConfig extends MessageNano {
-      private static volatile OnQueryConferenceConfig[] _emptyArray;
-      public static OnQueryConferenceConfig[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceConfig[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public ConferenceConfigEvent conferenceConfigEvent;
-
-      public OnQueryConferenceConfig() {
-        clear();
-      }
-
-      public OnQueryConferenceConfig clear() {
-        conferenceConfigEvent = null;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.conferenceConfigEvent != null) {
-          output.writeMessage(1, this.conferenceConfigEvent);
-        }
+        if (conferenceConfigEvent != null) output.writeMessage(1, conferenceConfigEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.conferenceConfigEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(1, this.conferenceConfigEvent);
-        }
+        if (conferenceConfigEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(1, conferenceConfigEvent);
         return size;
       }
 
@@ -2559,72 +923,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              if (this.conferenceConfigEvent == null) {
-                this.conferenceConfigEvent = new ConferenceConfigEvent();
-              }
-              input.readMessage(this.conferenceConfigEvent);
-              break;
+            case 0xa: if (conferenceConfigEvent == null) conferenceConfigEvent = new ConferenceConfigEvent(); input.readMessage(conferenceConfigEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceConfig(), data);
-      }
-
-      public static OnQueryConferenceConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceConfig().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnQueryConferenceConfigFailure extends MessageNano {
-      private static volatile OnQueryConferenceConfigFailure[] _emptyArray;
-      public static OnQueryConferenceConfigFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnQueryConferenceConfigFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onQueryConferenceConfigFailureReason;
-
-      public OnQueryConferenceConfigFailure() {
-        clear();
-      }
-
-      public OnQueryConferenceConfigFailure clear() {
-        onQueryConferenceConfigFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String onQueryConferenceConfigFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onQueryConferenceConfigFailureReason.equals("")) {
-          output.writeString(1, this.onQueryConferenceConfigFailureReason);
-        }
+        if (!this.onQueryConferenceConfigFailureReason.equals("")) output.writeString(1, onQueryConferenceConfigFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onQueryConferenceConfigFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onQueryConferenceConfigFailureReason);
-        }
+        if (!this.onQueryConferenceConfigFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onQueryConferenceConfigFailureReason);
         return size;
       }
 
@@ -2633,69 +952,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onQueryConferenceConfigFailureReason = input.readString();
-              break;
+            case 0xa: onQueryConferenceConfigFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnQueryConferenceConfigFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnQueryConferenceConfigFailure(), data);
-      }
-
-      public static OnQueryConferenceConfigFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnQueryConferenceConfigFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnSetConferenceConfigFailure extends MessageNano {
-      private static volatile OnSetConferenceConfigFailure[] _emptyArray;
-      public static OnSetConferenceConfigFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnSetConferenceConfigFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String onSetConferenceConfigFailureReason;
-
-      public OnSetConferenceConfigFailure() {
-        clear();
-      }
-
-      public OnSetConferenceConfigFailure clear() {
-        onSetConferenceConfigFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String onSetConferenceConfigFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.onSetConferenceConfigFailureReason.equals("")) {
-          output.writeString(1, this.onSetConferenceConfigFailureReason);
-        }
+        if (!this.onSetConferenceConfigFailureReason.equals("")) output.writeString(1, onSetConferenceConfigFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.onSetConferenceConfigFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.onSetConferenceConfigFailureReason);
-        }
+        if (!this.onSetConferenceConfigFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, onSetConferenceConfigFailureReason);
         return size;
       }
 
@@ -2704,69 +981,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.onSetConferenceConfigFailureReason = input.readString();
-              break;
+            case 0xa: onSetConferenceConfigFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnSetConferenceConfigFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnSetConferenceConfigFailure(), data);
-      }
-
-      public static OnSetConferenceConfigFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnSetConferenceConfigFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnConferenceConnectionInfo extends MessageNano {
-      private static volatile OnConferenceConnectionInfo[] _emptyArray;
-      public static OnConferenceConnectionInfo[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnConferenceConnectionInfo[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public ConferenceConnectionInfoEvent conferenceConnectionInfoEvent;
-
-      public OnConferenceConnectionInfo() {
-        clear();
-      }
-
-      public OnConferenceConnectionInfo clear() {
-        conferenceConnectionInfoEvent = null;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.conferenceConnectionInfoEvent != null) {
-          output.writeMessage(1, this.conferenceConnectionInfoEvent);
-        }
+        if (conferenceConnectionInfoEvent != null) output.writeMessage(1, conferenceConnectionInfoEvent);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.conferenceConnectionInfoEvent != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(1, this.conferenceConnectionInfoEvent);
-        }
+        if (conferenceConnectionInfoEvent != null) size += CodedOutputByteBufferNano.computeMessageSize(1, conferenceConnectionInfoEvent);
         return size;
       }
 
@@ -2775,80 +1010,30 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              if (this.conferenceConnectionInfoEvent == null) {
-                this.conferenceConnectionInfoEvent = new ConferenceConnectionInfoEvent();
-              }
-              input.readMessage(this.conferenceConnectionInfoEvent);
-              break;
+            case 0xa: if (conferenceConnectionInfoEvent == null) conferenceConnectionInfoEvent = new ConferenceConnectionInfoEvent(); input.readMessage(conferenceConnectionInfoEvent); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnConferenceConnectionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnConferenceConnectionInfo(), data);
-      }
-
-      public static OnConferenceConnectionInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnConferenceConnectionInfo().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnConferenceConnectionInfoFailure extends MessageNano {
-      private static volatile OnConferenceConnectionInfoFailure[] _emptyArray;
-      public static OnConferenceConnectionInfoFailure[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnConferenceConnectionInfoFailure[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int onConferenceConnectionInfoFailureErrorCode;
-      public String onConferenceConnectionInfoFailureReason;
-
-      public OnConferenceConnectionInfoFailure() {
-        clear();
-      }
-
-      public OnConferenceConnectionInfoFailure clear() {
-        onConferenceConnectionInfoFailureErrorCode = 0;
-        onConferenceConnectionInfoFailureReason = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String onConferenceConnectionInfoFailureReason = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.onConferenceConnectionInfoFailureErrorCode != 0) {
-          output.writeInt32(1, this.onConferenceConnectionInfoFailureErrorCode);
-        }
-        if (!this.onConferenceConnectionInfoFailureReason.equals("")) {
-          output.writeString(2, this.onConferenceConnectionInfoFailureReason);
-        }
+        if (this.onConferenceConnectionInfoFailureErrorCode != 0) output.writeInt32(1, onConferenceConnectionInfoFailureErrorCode);
+        if (!this.onConferenceConnectionInfoFailureReason.equals("")) output.writeString(2, onConferenceConnectionInfoFailureReason);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.onConferenceConnectionInfoFailureErrorCode != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.onConferenceConnectionInfoFailureErrorCode);
-        }
-        if (!this.onConferenceConnectionInfoFailureReason.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.onConferenceConnectionInfoFailureReason);
-        }
+        if (this.onConferenceConnectionInfoFailureErrorCode != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, onConferenceConnectionInfoFailureErrorCode);
+        if (!this.onConferenceConnectionInfoFailureReason.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, onConferenceConnectionInfoFailureReason);
         return size;
       }
 
@@ -2857,136 +1042,42 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.onConferenceConnectionInfoFailureErrorCode = input.readInt32();
-              break;
-            case 0x12:
-              this.onConferenceConnectionInfoFailureReason = input.readString();
-              break;
+            case 0x8: onConferenceConnectionInfoFailureErrorCode = input.readInt32(); break;
+            case 0x12: onConferenceConnectionInfoFailureReason = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnConferenceConnectionInfoFailure parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnConferenceConnectionInfoFailure(), data);
-      }
-
-      public static OnConferenceConnectionInfoFailure parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnConferenceConnectionInfoFailure().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class OnConferenceModeUpdated extends MessageNano {
-      private static volatile OnConferenceModeUpdated[] _emptyArray;
-      public static OnConferenceModeUpdated[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new OnConferenceModeUpdated[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-
-      public OnConferenceModeUpdated() {
-        clear();
-      }
-
-      public OnConferenceModeUpdated clear() {
-        cachedSize = -1;
-        return this;
-      }
-
-      @Override
-      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        super.writeTo(output);
-      }
-
-      @Override
-      protected int computeSerializedSize() {
-        int size = super.computeSerializedSize();
-        return size;
-      }
 
       @Override
       public OnConferenceModeUpdated mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static OnConferenceModeUpdated parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new OnConferenceModeUpdated(), data);
-      }
-
-      public static OnConferenceModeUpdated parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new OnConferenceModeUpdated().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ConferenceListUpdatedEvent extends MessageNano {
-      private static volatile ConferenceListUpdatedEvent[] _emptyArray;
-      public static ConferenceListUpdatedEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ConferenceListUpdatedEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public ConferenceListChange[] conferenceListChange;
-
-      public ConferenceListUpdatedEvent() {
-        clear();
-      }
-
-      public ConferenceListUpdatedEvent clear() {
-        conferenceListChange = ConferenceListChange.emptyArray();
-        cachedSize = -1;
-        return this;
-      }
+      public ConferenceListChange[] conferenceListChange = new ConferenceListChange[0];
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.conferenceListChange != null && this.conferenceListChange.length > 0) {
-          for (ConferenceListChange element : this.conferenceListChange) {
-            if (element != null) output.writeMessage(1, element);
-          }
-        }
+        for (ConferenceListChange element : conferenceListChange) if (element != null) output.writeMessage(1, element);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.conferenceListChange != null) {
-          for (ConferenceListChange element : this.conferenceListChange) {
-            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
-          }
-        }
+        for (ConferenceListChange element : conferenceListChange) if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         return size;
       }
 
@@ -2995,81 +1086,27 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa: {
-              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
-              int i = this.conferenceListChange == null ? 0 : this.conferenceListChange.length;
-              ConferenceListChange[] newArray = new ConferenceListChange[i + count];
-              if (i != 0) System.arraycopy(this.conferenceListChange, 0, newArray, 0, i);
-              for (; i < newArray.length - 1; i++) {
-                newArray[i] = new ConferenceListChange();
-                input.readMessage(newArray[i]);
-                input.readTag();
-              }
-              newArray[i] = new ConferenceListChange();
-              input.readMessage(newArray[i]);
-              this.conferenceListChange = newArray;
-              break;
-            }
+            case 0xa: conferenceListChange = java.util.Arrays.copyOf(conferenceListChange, conferenceListChange.length + 1); input.readMessage(conferenceListChange[conferenceListChange.length - 1] = new ConferenceListChange()); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ConferenceListUpdatedEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ConferenceListUpdatedEvent(), data);
-      }
-
-      public static ConferenceListUpdatedEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ConferenceListUpdatedEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ConferenceConnectionInfoEvent extends MessageNano {
-      private static volatile ConferenceConnectionInfoEvent[] _emptyArray;
-      public static ConferenceConnectionInfoEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ConferenceConnectionInfoEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public boolean pinRequired;
-
-      public ConferenceConnectionInfoEvent() {
-        clear();
-      }
-
-      public ConferenceConnectionInfoEvent clear() {
-        pinRequired = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.pinRequired) {
-          output.writeBool(1, this.pinRequired);
-        }
+        if (this.pinRequired) output.writeBool(1, pinRequired);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.pinRequired) {
-          size += CodedOutputByteBufferNano.computeBoolSize(1, this.pinRequired);
-        }
+        if (this.pinRequired) size += CodedOutputByteBufferNano.computeBoolSize(1, pinRequired);
         return size;
       }
 
@@ -3078,101 +1115,39 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.pinRequired = input.readBool();
-              break;
+            case 0x8: pinRequired = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ConferenceConnectionInfoEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ConferenceConnectionInfoEvent(), data);
-      }
-
-      public static ConferenceConnectionInfoEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ConferenceConnectionInfoEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ConferenceConfigEvent extends MessageNano {
-      private static volatile ConferenceConfigEvent[] _emptyArray;
-      public static ConferenceConfigEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ConferenceConfigEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public boolean isModerated;
       public int noModeratorOverrunMinutes;
-      public String participantPin;
-      public String dropBoxToken;
+      public String participantPin = "";
+      public String dropBoxToken = "";
       public boolean autoRecord;
-
-      public ConferenceConfigEvent() {
-        clear();
-      }
-
-      public ConferenceConfigEvent clear() {
-        isModerated = false;
-        noModeratorOverrunMinutes = 0;
-        participantPin = "";
-        dropBoxToken = "";
-        autoRecord = false;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.isModerated) {
-          output.writeBool(1, this.isModerated);
-        }
-        if (this.noModeratorOverrunMinutes != 0) {
-          output.writeInt32(2, this.noModeratorOverrunMinutes);
-        }
-        if (!this.participantPin.equals("")) {
-          output.writeString(3, this.participantPin);
-        }
-        if (!this.dropBoxToken.equals("")) {
-          output.writeString(4, this.dropBoxToken);
-        }
-        if (this.autoRecord) {
-          output.writeBool(5, this.autoRecord);
-        }
+        if (this.isModerated) output.writeBool(1, isModerated);
+        if (this.noModeratorOverrunMinutes != 0) output.writeInt32(2, noModeratorOverrunMinutes);
+        if (!this.participantPin.equals("")) output.writeString(3, participantPin);
+        if (!this.dropBoxToken.equals("")) output.writeString(4, dropBoxToken);
+        if (this.autoRecord) output.writeBool(5, autoRecord);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.isModerated) {
-          size += CodedOutputByteBufferNano.computeBoolSize(1, this.isModerated);
-        }
-        if (this.noModeratorOverrunMinutes != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.noModeratorOverrunMinutes);
-        }
-        if (!this.participantPin.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(3, this.participantPin);
-        }
-        if (!this.dropBoxToken.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(4, this.dropBoxToken);
-        }
-        if (this.autoRecord) {
-          size += CodedOutputByteBufferNano.computeBoolSize(5, this.autoRecord);
-        }
+        if (this.isModerated) size += CodedOutputByteBufferNano.computeBoolSize(1, isModerated);
+        if (this.noModeratorOverrunMinutes != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, noModeratorOverrunMinutes);
+        if (!this.participantPin.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, participantPin);
+        if (!this.dropBoxToken.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, dropBoxToken);
+        if (this.autoRecord) size += CodedOutputByteBufferNano.computeBoolSize(5, autoRecord);
         return size;
       }
 
@@ -3181,89 +1156,34 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.isModerated = input.readBool();
-              break;
-            case 0x10:
-              this.noModeratorOverrunMinutes = input.readInt32();
-              break;
-            case 0x1a:
-              this.participantPin = input.readString();
-              break;
-            case 0x22:
-              this.dropBoxToken = input.readString();
-              break;
-            case 0x28:
-              this.autoRecord = input.readBool();
-              break;
+            case 0x8: isModerated = input.readBool(); break;
+            case 0x10: noModeratorOverrunMinutes = input.readInt32(); break;
+            case 0x1a: participantPin = input.readString(); break;
+            case 0x22: dropBoxToken = input.readString(); break;
+            case 0x28: autoRecord = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ConferenceConfigEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ConferenceConfigEvent(), data);
-      }
-
-      public static ConferenceConfigEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ConferenceConfigEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SubscribeEvent extends MessageNano {
-      private static volatile SubscribeEvent[] _emptyArray;
-      public static SubscribeEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SubscribeEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String directSIPAddress;
-      public String directSIPProvisioning;
-
-      public SubscribeEvent() {
-        clear();
-      }
-
-      public SubscribeEvent clear() {
-        directSIPAddress = "";
-        directSIPProvisioning = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String directSIPAddress = "";
+      public String directSIPProvisioning = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.directSIPAddress.equals("")) {
-          output.writeString(1, this.directSIPAddress);
-        }
-        if (!this.directSIPProvisioning.equals("")) {
-          output.writeString(2, this.directSIPProvisioning);
-        }
+        if (!this.directSIPAddress.equals("")) output.writeString(1, directSIPAddress);
+        if (!this.directSIPProvisioning.equals("")) output.writeString(2, directSIPProvisioning);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.directSIPAddress.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.directSIPAddress);
-        }
-        if (!this.directSIPProvisioning.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.directSIPProvisioning);
-        }
+        if (!this.directSIPAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, directSIPAddress);
+        if (!this.directSIPProvisioning.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, directSIPProvisioning);
         return size;
       }
 
@@ -3272,112 +1192,43 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.directSIPAddress = input.readString();
-              break;
-            case 0x12:
-              this.directSIPProvisioning = input.readString();
-              break;
+            case 0xa: directSIPAddress = input.readString(); break;
+            case 0x12: directSIPProvisioning = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SubscribeEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SubscribeEvent(), data);
-      }
-
-      public static SubscribeEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SubscribeEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class XMPPAccountInfoEvent extends MessageNano {
-      private static volatile XMPPAccountInfoEvent[] _emptyArray;
-      public static XMPPAccountInfoEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new XMPPAccountInfoEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public String domain;
-      public String proxy;
+      public String domain = "";
+      public String proxy = "";
       public int port;
-      public String chatRoomJid;
-      public String userName;
-      public String password;
-
-      public XMPPAccountInfoEvent() {
-        clear();
-      }
-
-      public XMPPAccountInfoEvent clear() {
-        domain = "";
-        proxy = "";
-        port = 0;
-        chatRoomJid = "";
-        userName = "";
-        password = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String chatRoomJid = "";
+      public String userName = "";
+      public String password = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (!this.domain.equals("")) {
-          output.writeString(1, this.domain);
-        }
-        if (!this.proxy.equals("")) {
-          output.writeString(2, this.proxy);
-        }
-        if (this.port != 0) {
-          output.writeInt32(3, this.port);
-        }
-        if (!this.chatRoomJid.equals("")) {
-          output.writeString(4, this.chatRoomJid);
-        }
-        if (!this.userName.equals("")) {
-          output.writeString(5, this.userName);
-        }
-        if (!this.password.equals("")) {
-          output.writeString(6, this.password);
-        }
+        if (!this.domain.equals("")) output.writeString(1, domain);
+        if (!this.proxy.equals("")) output.writeString(2, proxy);
+        if (this.port != 0) output.writeInt32(3, port);
+        if (!this.chatRoomJid.equals("")) output.writeString(4, chatRoomJid);
+        if (!this.userName.equals("")) output.writeString(5, userName);
+        if (!this.password.equals("")) output.writeString(6, password);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (!this.domain.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(1, this.domain);
-        }
-        if (!this.proxy.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.proxy);
-        }
-        if (this.port != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.port);
-        }
-        if (!this.chatRoomJid.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(4, this.chatRoomJid);
-        }
-        if (!this.userName.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(5, this.userName);
-        }
-        if (!this.password.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(6, this.password);
-        }
+        if (!this.domain.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, domain);
+        if (!this.proxy.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, proxy);
+        if (this.port != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, port);
+        if (!this.chatRoomJid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, chatRoomJid);
+        if (!this.userName.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, userName);
+        if (!this.password.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, password);
         return size;
       }
 
@@ -3386,88 +1237,32 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa:
-              this.domain = input.readString();
-              break;
-            case 0x12:
-              this.proxy = input.readString();
-              break;
-            case 0x18:
-              this.port = input.readInt32();
-              break;
-            case 0x22:
-              this.chatRoomJid = input.readString();
-              break;
-            case 0x2a:
-              this.userName = input.readString();
-              break;
-            case 0x32:
-              this.password = input.readString();
-              break;
+            case 0xa: domain = input.readString(); break;
+            case 0x12: proxy = input.readString(); break;
+            case 0x18: port = input.readInt32(); break;
+            case 0x22: chatRoomJid = input.readString(); break;
+            case 0x2a: userName = input.readString(); break;
+            case 0x32: password = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static XMPPAccountInfoEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new XMPPAccountInfoEvent(), data);
-      }
-
-      public static XMPPAccountInfoEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new XMPPAccountInfoEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ParticipantListUpdatedEvent extends MessageNano {
-      private static volatile ParticipantListUpdatedEvent[] _emptyArray;
-      public static ParticipantListUpdatedEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ParticipantListUpdatedEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public ParticipantListChange[] participantListChange;
-
-      public ParticipantListUpdatedEvent() {
-        clear();
-      }
-
-      public ParticipantListUpdatedEvent clear() {
-        participantListChange = ParticipantListChange.emptyArray();
-        cachedSize = -1;
-        return this;
-      }
+      public ParticipantListChange[] participantListChange = new ParticipantListChange[0];
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.participantListChange != null && this.participantListChange.length > 0) {
-          for (ParticipantListChange element : this.participantListChange) {
-            if (element != null) output.writeMessage(1, element);
-          }
-        }
+        for (ParticipantListChange element : participantListChange) if (element != null) output.writeMessage(1, element);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.participantListChange != null) {
-          for (ParticipantListChange element : this.participantListChange) {
-            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
-          }
-        }
+        for (ParticipantListChange element : participantListChange) if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         return size;
       }
 
@@ -3476,109 +1271,36 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa: {
-              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
-              int i = this.participantListChange == null ? 0 : this.participantListChange.length;
-              ParticipantListChange[] newArray = new ParticipantListChange[i + count];
-              if (i != 0) System.arraycopy(this.participantListChange, 0, newArray, 0, i);
-              for (; i < newArray.length - 1; i++) {
-                newArray[i] = new ParticipantListChange();
-                input.readMessage(newArray[i]);
-                input.readTag();
-              }
-              newArray[i] = new ParticipantListChange();
-              input.readMessage(newArray[i]);
-              this.participantListChange = newArray;
-              break;
-            }
+            case 0xa: participantListChange = java.util.Arrays.copyOf(participantListChange, participantListChange.length + 1); input.readMessage(participantListChange[participantListChange.length - 1] = new ParticipantListChange()); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ParticipantListUpdatedEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ParticipantListUpdatedEvent(), data);
-      }
-
-      public static ParticipantListUpdatedEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ParticipantListUpdatedEvent().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class ScreenShareConfigEvent extends MessageNano {
-      private static volatile ScreenShareConfigEvent[] _emptyArray;
-      public static ScreenShareConfigEvent[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new ScreenShareConfigEvent[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
-      public ScreenSharingInfo[] screenSharingInfo;
-      public String screenShareURL;
+      public ScreenSharingInfo[] screenSharingInfo = new ScreenSharingInfo[0];
+      public String screenShareURL = "";
       public boolean screenShareActive;
       public int vccsConferenceParticipantHandle;
 
-      public ScreenShareConfigEvent() {
-        clear();
-      }
-
-      public ScreenShareConfigEvent clear() {
-        screenSharingInfo = ScreenSharingInfo.emptyArray();
-        screenShareURL = "";
-        screenShareActive = false;
-        vccsConferenceParticipantHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.screenSharingInfo != null && this.screenSharingInfo.length > 0) {
-          for (ScreenSharingInfo element : this.screenSharingInfo) {
-            if (element != null) output.writeMessage(1, element);
-          }
-        }
-        if (!this.screenShareURL.equals("")) {
-          output.writeString(2, this.screenShareURL);
-        }
-        if (this.screenShareActive) {
-          output.writeBool(3, this.screenShareActive);
-        }
-        if (this.vccsConferenceParticipantHandle != 0) {
-          output.writeInt32(4, this.vccsConferenceParticipantHandle);
-        }
+        for (ScreenSharingInfo element : screenSharingInfo) if (element != null) output.writeMessage(1, element);
+        if (!this.screenShareURL.equals("")) output.writeString(2, screenShareURL);
+        if (this.screenShareActive) output.writeBool(3, screenShareActive);
+        if (this.vccsConferenceParticipantHandle != 0) output.writeInt32(4, vccsConferenceParticipantHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.screenSharingInfo != null) {
-          for (ScreenSharingInfo element : this.screenSharingInfo) {
-            if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
-          }
-        }
-        if (!this.screenShareURL.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.screenShareURL);
-        }
-        if (this.screenShareActive) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.screenShareActive);
-        }
-        if (this.vccsConferenceParticipantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(4, this.vccsConferenceParticipantHandle);
-        }
+        for (ScreenSharingInfo element : screenSharingInfo) if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+        if (!this.screenShareURL.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, screenShareURL);
+        if (this.screenShareActive) size += CodedOutputByteBufferNano.computeBoolSize(3, screenShareActive);
+        if (this.vccsConferenceParticipantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(4, vccsConferenceParticipantHandle);
         return size;
       }
 
@@ -3587,65 +1309,19 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0xa: {
-              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0xa);
-              int i = this.screenSharingInfo == null ? 0 : this.screenSharingInfo.length;
-              ScreenSharingInfo[] newArray = new ScreenSharingInfo[i + count];
-              if (i != 0) System.arraycopy(this.screenSharingInfo, 0, newArray, 0, i);
-              for (; i < newArray.length - 1; i++) {
-                newArray[i] = new ScreenSharingInfo();
-                input.readMessage(newArray[i]);
-                input.readTag();
-              }
-              newArray[i] = new ScreenSharingInfo();
-              input.readMessage(newArray[i]);
-              this.screenSharingInfo = newArray;
-              break;
-            }
-            case 0x12:
-              this.screenShareURL = input.readString();
-              break;
-            case 0x18:
-              this.screenShareActive = input.readBool();
-              break;
-            case 0x20:
-              this.vccsConferenceParticipantHandle = input.readInt32();
-              break;
+            case 0xa: screenSharingInfo = java.util.Arrays.copyOf(screenSharingInfo, screenSharingInfo.length + 1); input.readMessage(screenSharingInfo[screenSharingInfo.length - 1] = new ScreenSharingInfo()); break;
+            case 0x12: screenShareURL = input.readString(); break;
+            case 0x18: screenShareActive = input.readBool(); break;
+            case 0x20: vccsConferenceParticipantHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static ScreenShareConfigEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new ScreenShareConfigEvent(), data);
-      }
-
-      public static ScreenShareConfigEvent parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new ScreenShareConfigEvent().mergeFrom(input);
       }
     }
   }
 
-  @SuppressWarnings("hiding")
   final class VccsConferenceApi extends MessageNano {
-    private static volatile VccsConferenceApi[] _emptyArray;
-    public static VccsConferenceApi[] emptyArray() {
-      if (_emptyArray == null) {
-        synchronized (InternalNano.LAZY_INIT_LOCK) {
-          if (_emptyArray == null) {
-            _emptyArray = new VccsConferenceApi[0];
-          }
-        }
-      }
-      return _emptyArray;
-    }
-
     public Subscribe subscribe;
     public Unsubscribe unsubscribe;
     public QueryConferenceList queryConferenceList;
@@ -3668,170 +1344,56 @@ public interface Vccsconference {
     public SetVideoLayout setVideoLayout;
     public int phoneHandle;
 
-    public VccsConferenceApi() {
-      clear();
-    }
-
-    public VccsConferenceApi clear() {
-      subscribe = null;
-      unsubscribe = null;
-      queryConferenceList = null;
-      queryConferenceDetails = null;
-      getConferenceConnectionInfo = null;
-      queryConferenceInvite = null;
-      queryConferenceConfig = null;
-      setConferenceConfig = null;
-      getXMPPAccountInfo = null;
-      muteParticipant = null;
-      kickParticipant = null;
-      setIsRecording = null;
-      setRecording = null;
-      setMuteOthers = null;
-      setMuteLock = null;
-      setParticipantLock = null;
-      setEntryExitTonesEnabled = null;
-      setScreenSharePresenter = null;
-      setVideoFloorParticipant = null;
-      setVideoLayout = null;
-      phoneHandle = 0;
-      cachedSize = -1;
-      return this;
-    }
-
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      if (this.subscribe != null) {
-        output.writeMessage(1, this.subscribe);
-      }
-      if (this.unsubscribe != null) {
-        output.writeMessage(2, this.unsubscribe);
-      }
-      if (this.queryConferenceList != null) {
-        output.writeMessage(3, this.queryConferenceList);
-      }
-      if (this.queryConferenceDetails != null) {
-        output.writeMessage(4, this.queryConferenceDetails);
-      }
-      if (this.getConferenceConnectionInfo != null) {
-        output.writeMessage(5, this.getConferenceConnectionInfo);
-      }
-      if (this.queryConferenceInvite != null) {
-        output.writeMessage(6, this.queryConferenceInvite);
-      }
-      if (this.queryConferenceConfig != null) {
-        output.writeMessage(7, this.queryConferenceConfig);
-      }
-      if (this.setConferenceConfig != null) {
-        output.writeMessage(8, this.setConferenceConfig);
-      }
-      if (this.getXMPPAccountInfo != null) {
-        output.writeMessage(9, this.getXMPPAccountInfo);
-      }
-      if (this.muteParticipant != null) {
-        output.writeMessage(10, this.muteParticipant);
-      }
-      if (this.kickParticipant != null) {
-        output.writeMessage(11, this.kickParticipant);
-      }
-      if (this.setIsRecording != null) {
-        output.writeMessage(12, this.setIsRecording);
-      }
-      if (this.setRecording != null) {
-        output.writeMessage(13, this.setRecording);
-      }
-      if (this.setMuteOthers != null) {
-        output.writeMessage(14, this.setMuteOthers);
-      }
-      if (this.setMuteLock != null) {
-        output.writeMessage(15, this.setMuteLock);
-      }
-      if (this.setParticipantLock != null) {
-        output.writeMessage(16, this.setParticipantLock);
-      }
-      if (this.setEntryExitTonesEnabled != null) {
-        output.writeMessage(17, this.setEntryExitTonesEnabled);
-      }
-      if (this.setScreenSharePresenter != null) {
-        output.writeMessage(18, this.setScreenSharePresenter);
-      }
-      if (this.setVideoFloorParticipant != null) {
-        output.writeMessage(19, this.setVideoFloorParticipant);
-      }
-      if (this.setVideoLayout != null) {
-        output.writeMessage(20, this.setVideoLayout);
-      }
-      if (this.phoneHandle != 0) {
-        output.writeInt32(21, this.phoneHandle);
-      }
+      if (subscribe != null) output.writeMessage(1, subscribe);
+      if (unsubscribe != null) output.writeMessage(2, unsubscribe);
+      if (queryConferenceList != null) output.writeMessage(3, queryConferenceList);
+      if (queryConferenceDetails != null) output.writeMessage(4, queryConferenceDetails);
+      if (getConferenceConnectionInfo != null) output.writeMessage(5, getConferenceConnectionInfo);
+      if (queryConferenceInvite != null) output.writeMessage(6, queryConferenceInvite);
+      if (queryConferenceConfig != null) output.writeMessage(7, queryConferenceConfig);
+      if (setConferenceConfig != null) output.writeMessage(8, setConferenceConfig);
+      if (getXMPPAccountInfo != null) output.writeMessage(9, getXMPPAccountInfo);
+      if (muteParticipant != null) output.writeMessage(10, muteParticipant);
+      if (kickParticipant != null) output.writeMessage(11, kickParticipant);
+      if (setIsRecording != null) output.writeMessage(12, setIsRecording);
+      if (setRecording != null) output.writeMessage(13, setRecording);
+      if (setMuteOthers != null) output.writeMessage(14, setMuteOthers);
+      if (setMuteLock != null) output.writeMessage(15, setMuteLock);
+      if (setParticipantLock != null) output.writeMessage(16, setParticipantLock);
+      if (setEntryExitTonesEnabled != null) output.writeMessage(17, setEntryExitTonesEnabled);
+      if (setScreenSharePresenter != null) output.writeMessage(18, setScreenSharePresenter);
+      if (setVideoFloorParticipant != null) output.writeMessage(19, setVideoFloorParticipant);
+      if (setVideoLayout != null) output.writeMessage(20, setVideoLayout);
+      if (this.phoneHandle != 0) output.writeInt32(21, phoneHandle);
       super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      if (this.subscribe != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, this.subscribe);
-      }
-      if (this.unsubscribe != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(2, this.unsubscribe);
-      }
-      if (this.queryConferenceList != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(3, this.queryConferenceList);
-      }
-      if (this.queryConferenceDetails != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(4, this.queryConferenceDetails);
-      }
-      if (this.getConferenceConnectionInfo != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(5, this.getConferenceConnectionInfo);
-      }
-      if (this.queryConferenceInvite != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(6, this.queryConferenceInvite);
-      }
-      if (this.queryConferenceConfig != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(7, this.queryConferenceConfig);
-      }
-      if (this.setConferenceConfig != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(8, this.setConferenceConfig);
-      }
-      if (this.getXMPPAccountInfo != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(9, this.getXMPPAccountInfo);
-      }
-      if (this.muteParticipant != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(10, this.muteParticipant);
-      }
-      if (this.kickParticipant != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(11, this.kickParticipant);
-      }
-      if (this.setIsRecording != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(12, this.setIsRecording);
-      }
-      if (this.setRecording != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(13, this.setRecording);
-      }
-      if (this.setMuteOthers != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(14, this.setMuteOthers);
-      }
-      if (this.setMuteLock != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(15, this.setMuteLock);
-      }
-      if (this.setParticipantLock != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(16, this.setParticipantLock);
-      }
-      if (this.setEntryExitTonesEnabled != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(17, this.setEntryExitTonesEnabled);
-      }
-      if (this.setScreenSharePresenter != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(18, this.setScreenSharePresenter);
-      }
-      if (this.setVideoFloorParticipant != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(19, this.setVideoFloorParticipant);
-      }
-      if (this.setVideoLayout != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(20, this.setVideoLayout);
-      }
-      if (this.phoneHandle != 0) {
-        size += CodedOutputByteBufferNano.computeInt32Size(21, this.phoneHandle);
-      }
+      if (subscribe != null) size += CodedOutputByteBufferNano.computeMessageSize(1, subscribe);
+      if (unsubscribe != null) size += CodedOutputByteBufferNano.computeMessageSize(2, unsubscribe);
+      if (queryConferenceList != null) size += CodedOutputByteBufferNano.computeMessageSize(3, queryConferenceList);
+      if (queryConferenceDetails != null) size += CodedOutputByteBufferNano.computeMessageSize(4, queryConferenceDetails);
+      if (getConferenceConnectionInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(5, getConferenceConnectionInfo);
+      if (queryConferenceInvite != null) size += CodedOutputByteBufferNano.computeMessageSize(6, queryConferenceInvite);
+      if (queryConferenceConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(7, queryConferenceConfig);
+      if (setConferenceConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(8, setConferenceConfig);
+      if (getXMPPAccountInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(9, getXMPPAccountInfo);
+      if (muteParticipant != null) size += CodedOutputByteBufferNano.computeMessageSize(10, muteParticipant);
+      if (kickParticipant != null) size += CodedOutputByteBufferNano.computeMessageSize(11, kickParticipant);
+      if (setIsRecording != null) size += CodedOutputByteBufferNano.computeMessageSize(12, setIsRecording);
+      if (setRecording != null) size += CodedOutputByteBufferNano.computeMessageSize(13, setRecording);
+      if (setMuteOthers != null) size += CodedOutputByteBufferNano.computeMessageSize(14, setMuteOthers);
+      if (setMuteLock != null) size += CodedOutputByteBufferNano.computeMessageSize(15, setMuteLock);
+      if (setParticipantLock != null) size += CodedOutputByteBufferNano.computeMessageSize(16, setParticipantLock);
+      if (setEntryExitTonesEnabled != null) size += CodedOutputByteBufferNano.computeMessageSize(17, setEntryExitTonesEnabled);
+      if (setScreenSharePresenter != null) size += CodedOutputByteBufferNano.computeMessageSize(18, setScreenSharePresenter);
+      if (setVideoFloorParticipant != null) size += CodedOutputByteBufferNano.computeMessageSize(19, setVideoFloorParticipant);
+      if (setVideoLayout != null) size += CodedOutputByteBufferNano.computeMessageSize(20, setVideoLayout);
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(21, phoneHandle);
       return size;
     }
 
@@ -3840,244 +1402,67 @@ public interface Vccsconference {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
-          case 0:
-            return this;
-          default:
-            if (!WireFormatNano.parseUnknownField(input, tag)) {
-              return this;
-            }
-            break;
-          case 0xa:
-            if (this.subscribe == null) {
-              this.subscribe = new Subscribe();
-            }
-            input.readMessage(this.subscribe);
-            break;
-          case 0x12:
-            if (this.unsubscribe == null) {
-              this.unsubscribe = new Unsubscribe();
-            }
-            input.readMessage(this.unsubscribe);
-            break;
-          case 0x1a:
-            if (this.queryConferenceList == null) {
-              this.queryConferenceList = new QueryConferenceList();
-            }
-            input.readMessage(this.queryConferenceList);
-            break;
-          case 0x22:
-            if (this.queryConferenceDetails == null) {
-              this.queryConferenceDetails = new QueryConferenceDetails();
-            }
-            input.readMessage(this.queryConferenceDetails);
-            break;
-          case 0x2a:
-            if (this.getConferenceConnectionInfo == null) {
-              this.getConferenceConnectionInfo = new GetConferenceConnectionInfo();
-            }
-            input.readMessage(this.getConferenceConnectionInfo);
-            break;
-          case 0x32:
-            if (this.queryConferenceInvite == null) {
-              this.queryConferenceInvite = new QueryConferenceInvite();
-            }
-            input.readMessage(this.queryConferenceInvite);
-            break;
-          case 0x3a:
-            if (this.queryConferenceConfig == null) {
-              this.queryConferenceConfig = new QueryConferenceConfig();
-            }
-            input.readMessage(this.queryConferenceConfig);
-            break;
-          case 0x42:
-            if (this.setConferenceConfig == null) {
-              this.setConferenceConfig = new SetConferenceConfig();
-            }
-            input.readMessage(this.setConferenceConfig);
-            break;
-          case 0x4a:
-            if (this.getXMPPAccountInfo == null) {
-              this.getXMPPAccountInfo = new GetXMPPAccountInfo();
-            }
-            input.readMessage(this.getXMPPAccountInfo);
-            break;
-          case 0x52:
-            if (this.muteParticipant == null) {
-              this.muteParticipant = new MuteParticipant();
-            }
-            input.readMessage(this.muteParticipant);
-            break;
-          case 0x5a:
-            if (this.kickParticipant == null) {
-              this.kickParticipant = new KickParticipant();
-            }
-            input.readMessage(this.kickParticipant);
-            break;
-          case 0x62:
-            if (this.setIsRecording == null) {
-              this.setIsRecording = new SetIsRecording();
-            }
-            input.readMessage(this.setIsRecording);
-            break;
-          case 0x6a:
-            if (this.setRecording == null) {
-              this.setRecording = new SetRecording();
-            }
-            input.readMessage(this.setRecording);
-            break;
-          case 0x72:
-            if (this.setMuteOthers == null) {
-              this.setMuteOthers = new SetMuteOthers();
-            }
-            input.readMessage(this.setMuteOthers);
-            break;
-          case 0x7a:
-            if (this.setMuteLock == null) {
-              this.setMuteLock = new SetMuteLock();
-            }
-            input.readMessage(this.setMuteLock);
-            break;
-          case 0x82:
-            if (this.setParticipantLock == null) {
-              this.setParticipantLock = new SetParticipantLock();
-            }
-            input.readMessage(this.setParticipantLock);
-            break;
-          case 0x8a:
-            if (this.setEntryExitTonesEnabled == null) {
-              this.setEntryExitTonesEnabled = new SetEntryExitTonesEnabled();
-            }
-            input.readMessage(this.setEntryExitTonesEnabled);
-            break;
-          case 0x92:
-            if (this.setScreenSharePresenter == null) {
-              this.setScreenSharePresenter = new SetScreenSharePresenter();
-            }
-            input.readMessage(this.setScreenSharePresenter);
-            break;
-          case 0x9a:
-            if (this.setVideoFloorParticipant == null) {
-              this.setVideoFloorParticipant = new SetVideoFloorParticipant();
-            }
-            input.readMessage(this.setVideoFloorParticipant);
-            break;
-          case 0xa2:
-            if (this.setVideoLayout == null) {
-              this.setVideoLayout = new SetVideoLayout();
-            }
-            input.readMessage(this.setVideoLayout);
-            break;
-          case 0xa8:
-            this.phoneHandle = input.readInt32();
-            break;
+          case 0xa: if (subscribe == null) subscribe = new Subscribe(); input.readMessage(subscribe); break;
+          case 0x12: if (unsubscribe == null) unsubscribe = new Unsubscribe(); input.readMessage(unsubscribe); break;
+          case 0x1a: if (queryConferenceList == null) queryConferenceList = new QueryConferenceList(); input.readMessage(queryConferenceList); break;
+          case 0x22: if (queryConferenceDetails == null) queryConferenceDetails = new QueryConferenceDetails(); input.readMessage(queryConferenceDetails); break;
+          case 0x2a: if (getConferenceConnectionInfo == null) getConferenceConnectionInfo = new GetConferenceConnectionInfo(); input.readMessage(getConferenceConnectionInfo); break;
+          case 0x32: if (queryConferenceInvite == null) queryConferenceInvite = new QueryConferenceInvite(); input.readMessage(queryConferenceInvite); break;
+          case 0x3a: if (queryConferenceConfig == null) queryConferenceConfig = new QueryConferenceConfig(); input.readMessage(queryConferenceConfig); break;
+          case 0x42: if (setConferenceConfig == null) setConferenceConfig = new SetConferenceConfig(); input.readMessage(setConferenceConfig); break;
+          case 0x4a: if (getXMPPAccountInfo == null) getXMPPAccountInfo = new GetXMPPAccountInfo(); input.readMessage(getXMPPAccountInfo); break;
+          case 0x52: if (muteParticipant == null) muteParticipant = new MuteParticipant(); input.readMessage(muteParticipant); break;
+          case 0x5a: if (kickParticipant == null) kickParticipant = new KickParticipant(); input.readMessage(kickParticipant); break;
+          case 0x62: if (setIsRecording == null) setIsRecording = new SetIsRecording(); input.readMessage(setIsRecording); break;
+          case 0x6a: if (setRecording == null) setRecording = new SetRecording(); input.readMessage(setRecording); break;
+          case 0x72: if (setMuteOthers == null) setMuteOthers = new SetMuteOthers(); input.readMessage(setMuteOthers); break;
+          case 0x7a: if (setMuteLock == null) setMuteLock = new SetMuteLock(); input.readMessage(setMuteLock); break;
+          case 0x82: if (setParticipantLock == null) setParticipantLock = new SetParticipantLock(); input.readMessage(setParticipantLock); break;
+          case 0x8a: if (setEntryExitTonesEnabled == null) setEntryExitTonesEnabled = new SetEntryExitTonesEnabled(); input.readMessage(setEntryExitTonesEnabled); break;
+          case 0x92: if (setScreenSharePresenter == null) setScreenSharePresenter = new SetScreenSharePresenter(); input.readMessage(setScreenSharePresenter); break;
+          case 0x9a: if (setVideoFloorParticipant == null) setVideoFloorParticipant = new SetVideoFloorParticipant(); input.readMessage(setVideoFloorParticipant); break;
+          case 0xa2: if (setVideoLayout == null) setVideoLayout = new SetVideoLayout(); input.readMessage(setVideoLayout); break;
+          case 0xa8: phoneHandle = input.readInt32(); break;
+          case 0: return this;
+          default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }
 
-    public static VccsConferenceApi parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-      return MessageNano.mergeFrom(new VccsConferenceApi(), data);
-    }
-
-    public static VccsConferenceApi parseFrom(CodedInputByteBufferNano input) throws IOException {
-      return new VccsConferenceApi().mergeFrom(input);
-    }
-
-    @SuppressWarnings("hiding")
     public static final class Subscribe extends MessageNano {
-      private static volatile Subscribe[] _emptyArray;
-      public static Subscribe[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new Subscribe[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-      public String bridgeNumber;
-      public String hostCode;
-      public String accessCode;
-      public String appId;
-      public String aor;
+      public String bridgeNumber = "";
+      public String hostCode = "";
+      public String accessCode = "";
+      public String appId = "";
+      public String aor = "";
       public int participantType;
       public int capabilities;
 
-      public Subscribe() {
-        clear();
-      }
-
-      public Subscribe clear() {
-        accountHandle = 0;
-        bridgeNumber = "";
-        hostCode = "";
-        accessCode = "";
-        appId = "";
-        aor = "";
-        participantType = 0;
-        capabilities = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (!this.bridgeNumber.equals("")) {
-          output.writeString(2, this.bridgeNumber);
-        }
-        if (!this.hostCode.equals("")) {
-          output.writeString(3, this.hostCode);
-        }
-        if (!this.accessCode.equals("")) {
-          output.writeString(4, this.accessCode);
-        }
-        if (!this.appId.equals("")) {
-          output.writeString(5, this.appId);
-        }
-        if (!this.aor.equals("")) {
-          output.writeString(6, this.aor);
-        }
-        if (this.participantType != 0) {
-          output.writeInt32(7, this.participantType);
-        }
-        if (this.capabilities != 0) {
-          output.writeInt32(8, this.capabilities);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (!this.bridgeNumber.equals("")) output.writeString(2, bridgeNumber);
+        if (!this.hostCode.equals("")) output.writeString(3, hostCode);
+        if (!this.accessCode.equals("")) output.writeString(4, accessCode);
+        if (!this.appId.equals("")) output.writeString(5, appId);
+        if (!this.aor.equals("")) output.writeString(6, aor);
+        if (this.participantType != 0) output.writeInt32(7, participantType);
+        if (this.capabilities != 0) output.writeInt32(8, capabilities);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (!this.bridgeNumber.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.bridgeNumber);
-        }
-        if (!this.hostCode.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(3, this.hostCode);
-        }
-        if (!this.accessCode.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(4, this.accessCode);
-        }
-        if (!this.appId.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(5, this.appId);
-        }
-        if (!this.aor.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(6, this.aor);
-        }
-        if (this.participantType != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(7, this.participantType);
-        }
-        if (this.capabilities != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(8, this.capabilities);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (!this.bridgeNumber.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, bridgeNumber);
+        if (!this.hostCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, hostCode);
+        if (!this.accessCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, accessCode);
+        if (!this.appId.equals("")) size += CodedOutputByteBufferNano.computeStringSize(5, appId);
+        if (!this.aor.equals("")) size += CodedOutputByteBufferNano.computeStringSize(6, aor);
+        if (this.participantType != 0) size += CodedOutputByteBufferNano.computeInt32Size(7, participantType);
+        if (this.capabilities != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, capabilities);
         return size;
       }
 
@@ -4086,98 +1471,37 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x12:
-              this.bridgeNumber = input.readString();
-              break;
-            case 0x1a:
-              this.hostCode = input.readString();
-              break;
-            case 0x22:
-              this.accessCode = input.readString();
-              break;
-            case 0x2a:
-              this.appId = input.readString();
-              break;
-            case 0x32:
-              this.aor = input.readString();
-              break;
-            case 0x38:
-              this.participantType = input.readInt32();
-              break;
-            case 0x40:
-              this.capabilities = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x12: bridgeNumber = input.readString(); break;
+            case 0x1a: hostCode = input.readString(); break;
+            case 0x22: accessCode = input.readString(); break;
+            case 0x2a: appId = input.readString(); break;
+            case 0x32: aor = input.readString(); break;
+            case 0x38: participantType = input.readInt32(); break;
+            case 0x40: capabilities = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static Subscribe parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new Subscribe(), data);
-      }
-
-      public static Subscribe parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new Subscribe().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class Unsubscribe extends MessageNano {
-      private static volatile Unsubscribe[] _emptyArray;
-      public static Unsubscribe[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new Unsubscribe[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-      public String bridgeNumber;
-
-      public Unsubscribe() {
-        clear();
-      }
-
-      public Unsubscribe clear() {
-        accountHandle = 0;
-        bridgeNumber = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String bridgeNumber = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (!this.bridgeNumber.equals("")) {
-          output.writeString(2, this.bridgeNumber);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (!this.bridgeNumber.equals("")) output.writeString(2, bridgeNumber);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (!this.bridgeNumber.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.bridgeNumber);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (!this.bridgeNumber.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, bridgeNumber);
         return size;
       }
 
@@ -4186,72 +1510,28 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x12:
-              this.bridgeNumber = input.readString();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x12: bridgeNumber = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static Unsubscribe parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new Unsubscribe(), data);
-      }
-
-      public static Unsubscribe parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new Unsubscribe().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class QueryConferenceList extends MessageNano {
-      private static volatile QueryConferenceList[] _emptyArray;
-      public static QueryConferenceList[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new QueryConferenceList[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-
-      public QueryConferenceList() {
-        clear();
-      }
-
-      public QueryConferenceList clear() {
-        accountHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
         return size;
       }
 
@@ -4260,77 +1540,30 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static QueryConferenceList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new QueryConferenceList(), data);
-      }
-
-      public static QueryConferenceList parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new QueryConferenceList().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class QueryConferenceDetails extends MessageNano {
-      private static volatile QueryConferenceDetails[] _emptyArray;
-      public static QueryConferenceDetails[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new QueryConferenceDetails[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
 
-      public QueryConferenceDetails() {
-        clear();
-      }
-
-      public QueryConferenceDetails clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
         return size;
       }
 
@@ -4339,80 +1572,31 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static QueryConferenceDetails parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new QueryConferenceDetails(), data);
-      }
-
-      public static QueryConferenceDetails parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new QueryConferenceDetails().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class GetConferenceConnectionInfo extends MessageNano {
-      private static volatile GetConferenceConnectionInfo[] _emptyArray;
-      public static GetConferenceConnectionInfo[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new GetConferenceConnectionInfo[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
-      public String subscriptionCode;
-
-      public GetConferenceConnectionInfo() {
-        clear();
-      }
-
-      public GetConferenceConnectionInfo clear() {
-        accountHandle = 0;
-        subscriptionCode = "";
-        cachedSize = -1;
-        return this;
-      }
+      public String subscriptionCode = "";
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (!this.subscriptionCode.equals("")) {
-          output.writeString(2, this.subscriptionCode);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (!this.subscriptionCode.equals("")) output.writeString(2, subscriptionCode);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (!this.subscriptionCode.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(2, this.subscriptionCode);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (!this.subscriptionCode.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, subscriptionCode);
         return size;
       }
 
@@ -4421,80 +1605,31 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x12:
-              this.subscriptionCode = input.readString();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x12: subscriptionCode = input.readString(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static GetConferenceConnectionInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new GetConferenceConnectionInfo(), data);
-      }
-
-      public static GetConferenceConnectionInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new GetConferenceConnectionInfo().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class QueryConferenceInvite extends MessageNano {
-      private static volatile QueryConferenceInvite[] _emptyArray;
-      public static QueryConferenceInvite[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new QueryConferenceInvite[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
 
-      public QueryConferenceInvite() {
-        clear();
-      }
-
-      public QueryConferenceInvite clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
         return size;
       }
 
@@ -4503,80 +1638,31 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static QueryConferenceInvite parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new QueryConferenceInvite(), data);
-      }
-
-      public static QueryConferenceInvite parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new QueryConferenceInvite().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class QueryConferenceConfig extends MessageNano {
-      private static volatile QueryConferenceConfig[] _emptyArray;
-      public static QueryConferenceConfig[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new QueryConferenceConfig[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
 
-      public QueryConferenceConfig() {
-        clear();
-      }
-
-      public QueryConferenceConfig clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
         return size;
       }
 
@@ -4585,148 +1671,55 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static QueryConferenceConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new QueryConferenceConfig(), data);
-      }
-
-      public static QueryConferenceConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new QueryConferenceConfig().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetConferenceConfig extends MessageNano {
-      private static volatile SetConferenceConfig[] _emptyArray;
-      public static SetConferenceConfig[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetConferenceConfig[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
-      public String participantPin;
-      public String moderatorPin;
+      public String participantPin = "";
+      public String moderatorPin = "";
       public int videoLayout;
       public int maxParticipants;
       public boolean isModerated;
       public int noModeratorOverrunMinutes;
-      public String dropBoxToken;
-      public boolean[] options;
-
-      public SetConferenceConfig() {
-        clear();
-      }
-
-      public SetConferenceConfig clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        participantPin = "";
-        moderatorPin = "";
-        videoLayout = 0;
-        maxParticipants = 0;
-        isModerated = false;
-        noModeratorOverrunMinutes = 0;
-        dropBoxToken = "";
-        options = WireFormatNano.EMPTY_BOOLEAN_ARRAY;
-        cachedSize = -1;
-        return this;
-      }
+      public String dropBoxToken = "";
+      public boolean[] options = WireFormatNano.EMPTY_BOOLEAN_ARRAY;
 
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (!this.participantPin.equals("")) {
-          output.writeString(3, this.participantPin);
-        }
-        if (!this.moderatorPin.equals("")) {
-          output.writeString(4, this.moderatorPin);
-        }
-        if (this.videoLayout != 0) {
-          output.writeInt32(5, this.videoLayout);
-        }
-        if (this.maxParticipants != 0) {
-          output.writeInt32(6, this.maxParticipants);
-        }
-        if (this.isModerated) {
-          output.writeBool(7, this.isModerated);
-        }
-        if (this.noModeratorOverrunMinutes != 0) {
-          output.writeInt32(8, this.noModeratorOverrunMinutes);
-        }
-        if (!this.dropBoxToken.equals("")) {
-          output.writeString(9, this.dropBoxToken);
-        }
-        if (this.options != null && this.options.length > 0) {
-          for (boolean element : this.options) {
-            output.writeBool(10, element);
-          }
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (!this.participantPin.equals("")) output.writeString(3, participantPin);
+        if (!this.moderatorPin.equals("")) output.writeString(4, moderatorPin);
+        if (this.videoLayout != 0) output.writeInt32(5, videoLayout);
+        if (this.maxParticipants != 0) output.writeInt32(6, maxParticipants);
+        if (this.isModerated) output.writeBool(7, isModerated);
+        if (this.noModeratorOverrunMinutes != 0) output.writeInt32(8, noModeratorOverrunMinutes);
+        if (!this.dropBoxToken.equals("")) output.writeString(9, dropBoxToken);
+        for (boolean element : options) output.writeBool(10, element);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (!this.participantPin.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(3, this.participantPin);
-        }
-        if (!this.moderatorPin.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(4, this.moderatorPin);
-        }
-        if (this.videoLayout != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(5, this.videoLayout);
-        }
-        if (this.maxParticipants != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(6, this.maxParticipants);
-        }
-        if (this.isModerated) {
-          size += CodedOutputByteBufferNano.computeBoolSize(7, this.isModerated);
-        }
-        if (this.noModeratorOverrunMinutes != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(8, this.noModeratorOverrunMinutes);
-        }
-        if (!this.dropBoxToken.equals("")) {
-          size += CodedOutputByteBufferNano.computeStringSize(9, this.dropBoxToken);
-        }
-        if (this.options != null) {
-          for (boolean element : this.options) {
-            size += CodedOutputByteBufferNano.computeBoolSize(10, element);
-          }
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (!this.participantPin.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, participantPin);
+        if (!this.moderatorPin.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, moderatorPin);
+        if (this.videoLayout != 0) size += CodedOutputByteBufferNano.computeInt32Size(5, videoLayout);
+        if (this.maxParticipants != 0) size += CodedOutputByteBufferNano.computeInt32Size(6, maxParticipants);
+        if (this.isModerated) size += CodedOutputByteBufferNano.computeBoolSize(7, isModerated);
+        if (this.noModeratorOverrunMinutes != 0) size += CodedOutputByteBufferNano.computeInt32Size(8, noModeratorOverrunMinutes);
+        if (!this.dropBoxToken.equals("")) size += CodedOutputByteBufferNano.computeStringSize(9, dropBoxToken);
+        for (boolean element : options) size += CodedOutputByteBufferNano.computeBoolSize(10, element);
         return size;
       }
 
@@ -4735,141 +1728,42 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x1a:
-              this.participantPin = input.readString();
-              break;
-            case 0x22:
-              this.moderatorPin = input.readString();
-              break;
-            case 0x28:
-              this.videoLayout = input.readInt32();
-              break;
-            case 0x30:
-              this.maxParticipants = input.readInt32();
-              break;
-            case 0x38:
-              this.isModerated = input.readBool();
-              break;
-            case 0x40:
-              this.noModeratorOverrunMinutes = input.readInt32();
-              break;
-            case 0x4a:
-              this.dropBoxToken = input.readString();
-              break;
-            case 0x50: {
-              int count = WireFormatNano.getRepeatedFieldArrayLength(input, 0x50);
-              int i = this.options == null ? 0 : this.options.length;
-              boolean[] newArray = new boolean[i + count];
-              if (i != 0) System.arraycopy(this.options, 0, newArray, 0, i);
-              for (; i < newArray.length - 1; i++) {
-                newArray[i] = input.readBool();
-                input.readTag();
-              }
-              newArray[i] = input.readBool();
-              this.options = newArray;
-              break;
-            }
-            case 0x52: {
-              int limit = input.pushLimit(input.readRawVarint32());
-              int count = 0;
-              int startPos = input.getPosition();
-              while (input.getBytesUntilLimit() > 0) {
-                input.readBool();
-                count++;
-              }
-              input.rewindToPosition(startPos);
-              int i = this.options == null ? 0 : this.options.length;
-              boolean[] newArray = new boolean[i + count];
-              if (i != 0) System.arraycopy(this.options, 0, newArray, 0, i);
-              for (; i < newArray.length; i++) {
-                newArray[i] = input.readBool();
-              }
-              this.options = newArray;
-              input.popLimit(limit);
-              break;
-            }
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x1a: participantPin = input.readString(); break;
+            case 0x22: moderatorPin = input.readString(); break;
+            case 0x28: videoLayout = input.readInt32(); break;
+            case 0x30: maxParticipants = input.readInt32(); break;
+            case 0x38: isModerated = input.readBool(); break;
+            case 0x40: noModeratorOverrunMinutes = input.readInt32(); break;
+            case 0x4a: dropBoxToken = input.readString(); break;
+            case 0x50: options = java.util.Arrays.copyOf(options, options.length + 1); options[options.length - 1] = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetConferenceConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetConferenceConfig(), data);
-      }
-
-      public static SetConferenceConfig parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetConferenceConfig().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class GetXMPPAccountInfo extends MessageNano {
-      private static volatile GetXMPPAccountInfo[] _emptyArray;
-      public static GetXMPPAccountInfo[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new GetXMPPAccountInfo[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public boolean regenerate;
 
-      public GetXMPPAccountInfo() {
-        clear();
-      }
-
-      public GetXMPPAccountInfo clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        regenerate = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.regenerate) {
-          output.writeBool(3, this.regenerate);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.regenerate) output.writeBool(3, regenerate);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.regenerate) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.regenerate);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.regenerate) size += CodedOutputByteBufferNano.computeBoolSize(3, regenerate);
         return size;
       }
 
@@ -4878,99 +1772,38 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.regenerate = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: regenerate = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static GetXMPPAccountInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new GetXMPPAccountInfo(), data);
-      }
-
-      public static GetXMPPAccountInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new GetXMPPAccountInfo().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class MuteParticipant extends MessageNano {
-      private static volatile MuteParticipant[] _emptyArray;
-      public static MuteParticipant[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new MuteParticipant[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public int participantHandle;
       public boolean mute;
 
-      public MuteParticipant() {
-        clear();
-      }
-
-      public MuteParticipant clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        participantHandle = 0;
-        mute = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          output.writeInt32(3, this.participantHandle);
-        }
-        if (this.mute) {
-          output.writeBool(4, this.mute);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.participantHandle != 0) output.writeInt32(3, participantHandle);
+        if (this.mute) output.writeBool(4, mute);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.participantHandle);
-        }
-        if (this.mute) {
-          size += CodedOutputByteBufferNano.computeBoolSize(4, this.mute);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.participantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, participantHandle);
+        if (this.mute) size += CodedOutputByteBufferNano.computeBoolSize(4, mute);
         return size;
       }
 
@@ -4979,94 +1812,36 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.participantHandle = input.readInt32();
-              break;
-            case 0x20:
-              this.mute = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: participantHandle = input.readInt32(); break;
+            case 0x20: mute = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static MuteParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new MuteParticipant(), data);
-      }
-
-      public static MuteParticipant parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new MuteParticipant().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class KickParticipant extends MessageNano {
-      private static volatile KickParticipant[] _emptyArray;
-      public static KickParticipant[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new KickParticipant[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public int participantHandle;
 
-      public KickParticipant() {
-        clear();
-      }
-
-      public KickParticipant clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        participantHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          output.writeInt32(3, this.participantHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.participantHandle != 0) output.writeInt32(3, participantHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.participantHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.participantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, participantHandle);
         return size;
       }
 
@@ -5075,99 +1850,38 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.participantHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: participantHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static KickParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new KickParticipant(), data);
-      }
-
-      public static KickParticipant parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new KickParticipant().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetIsRecording extends MessageNano {
-      private static volatile SetIsRecording[] _emptyArray;
-      public static SetIsRecording[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetIsRecording[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public int participantHandle;
       public boolean recording;
 
-      public SetIsRecording() {
-        clear();
-      }
-
-      public SetIsRecording clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        participantHandle = 0;
-        recording = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          output.writeInt32(3, this.participantHandle);
-        }
-        if (this.recording) {
-          output.writeBool(4, this.recording);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.participantHandle != 0) output.writeInt32(3, participantHandle);
+        if (this.recording) output.writeBool(4, recording);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.participantHandle);
-        }
-        if (this.recording) {
-          size += CodedOutputByteBufferNano.computeBoolSize(4, this.recording);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.participantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, participantHandle);
+        if (this.recording) size += CodedOutputByteBufferNano.computeBoolSize(4, recording);
         return size;
       }
 
@@ -5176,94 +1890,36 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.participantHandle = input.readInt32();
-              break;
-            case 0x20:
-              this.recording = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: participantHandle = input.readInt32(); break;
+            case 0x20: recording = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetIsRecording parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetIsRecording(), data);
-      }
-
-      public static SetIsRecording parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetIsRecording().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetRecording extends MessageNano {
-      private static volatile SetRecording[] _emptyArray;
-      public static SetRecording[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetRecording[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public boolean recording;
 
-      public SetRecording() {
-        clear();
-      }
-
-      public SetRecording clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        recording = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.recording) {
-          output.writeBool(3, this.recording);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.recording) output.writeBool(3, recording);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.recording) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.recording);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.recording) size += CodedOutputByteBufferNano.computeBoolSize(3, recording);
         return size;
       }
 
@@ -5272,91 +1928,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.recording = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: recording = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetRecording parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetRecording(), data);
-      }
-
-      public static SetRecording parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetRecording().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetMuteOthers extends MessageNano {
-      private static volatile SetMuteOthers[] _emptyArray;
-      public static SetMuteOthers[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetMuteOthers[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public boolean mute;
 
-      public SetMuteOthers() {
-        clear();
-      }
-
-      public SetMuteOthers clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        mute = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.mute) {
-          output.writeBool(3, this.mute);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.mute) output.writeBool(3, mute);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.mute) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.mute);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.mute) size += CodedOutputByteBufferNano.computeBoolSize(3, mute);
         return size;
       }
 
@@ -5365,91 +1965,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.mute = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: mute = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetMuteOthers parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetMuteOthers(), data);
-      }
-
-      public static SetMuteOthers parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetMuteOthers().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetMuteLock extends MessageNano {
-      private static volatile SetMuteLock[] _emptyArray;
-      public static SetMuteLock[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetMuteLock[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public boolean locked;
 
-      public SetMuteLock() {
-        clear();
-      }
-
-      public SetMuteLock clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        locked = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.locked) {
-          output.writeBool(3, this.locked);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.locked) output.writeBool(3, locked);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.locked) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.locked);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.locked) size += CodedOutputByteBufferNano.computeBoolSize(3, locked);
         return size;
       }
 
@@ -5458,91 +2002,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.locked = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: locked = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetMuteLock parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetMuteLock(), data);
-      }
-
-      public static SetMuteLock parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetMuteLock().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetParticipantLock extends MessageNano {
-      private static volatile SetParticipantLock[] _emptyArray;
-      public static SetParticipantLock[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetParticipantLock[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public boolean locked;
 
-      public SetParticipantLock() {
-        clear();
-      }
-
-      public SetParticipantLock clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        locked = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.locked) {
-          output.writeBool(3, this.locked);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.locked) output.writeBool(3, locked);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.locked) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.locked);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.locked) size += CodedOutputByteBufferNano.computeBoolSize(3, locked);
         return size;
       }
 
@@ -5551,91 +2039,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.locked = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: locked = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetParticipantLock parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetParticipantLock(), data);
-      }
-
-      public static SetParticipantLock parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetParticipantLock().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetEntryExitTonesEnabled extends MessageNano {
-      private static volatile SetEntryExitTonesEnabled[] _emptyArray;
-      public static SetEntryExitTonesEnabled[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetEntryExitTonesEnabled[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public boolean enabled;
 
-      public SetEntryExitTonesEnabled() {
-        clear();
-      }
-
-      public SetEntryExitTonesEnabled clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        enabled = false;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.enabled) {
-          output.writeBool(3, this.enabled);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.enabled) output.writeBool(3, enabled);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.enabled) {
-          size += CodedOutputByteBufferNano.computeBoolSize(3, this.enabled);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.enabled) size += CodedOutputByteBufferNano.computeBoolSize(3, enabled);
         return size;
       }
 
@@ -5644,91 +2076,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.enabled = input.readBool();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: enabled = input.readBool(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetEntryExitTonesEnabled parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetEntryExitTonesEnabled(), data);
-      }
-
-      public static SetEntryExitTonesEnabled parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetEntryExitTonesEnabled().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetScreenSharePresenter extends MessageNano {
-      private static volatile SetScreenSharePresenter[] _emptyArray;
-      public static SetScreenSharePresenter[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetScreenSharePresenter[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public int participantHandle;
 
-      public SetScreenSharePresenter() {
-        clear();
-      }
-
-      public SetScreenSharePresenter clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        participantHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          output.writeInt32(3, this.participantHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.participantHandle != 0) output.writeInt32(3, participantHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.participantHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.participantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, participantHandle);
         return size;
       }
 
@@ -5737,91 +2113,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.participantHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: participantHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetScreenSharePresenter parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetScreenSharePresenter(), data);
-      }
-
-      public static SetScreenSharePresenter parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetScreenSharePresenter().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetVideoFloorParticipant extends MessageNano {
-      private static volatile SetVideoFloorParticipant[] _emptyArray;
-      public static SetVideoFloorParticipant[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetVideoFloorParticipant[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public int participantHandle;
 
-      public SetVideoFloorParticipant() {
-        clear();
-      }
-
-      public SetVideoFloorParticipant clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        participantHandle = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          output.writeInt32(3, this.participantHandle);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.participantHandle != 0) output.writeInt32(3, participantHandle);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.participantHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.participantHandle);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.participantHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, participantHandle);
         return size;
       }
 
@@ -5830,91 +2150,35 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.participantHandle = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: participantHandle = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetVideoFloorParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetVideoFloorParticipant(), data);
-      }
-
-      public static SetVideoFloorParticipant parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetVideoFloorParticipant().mergeFrom(input);
       }
     }
 
-    @SuppressWarnings("hiding")
     public static final class SetVideoLayout extends MessageNano {
-      private static volatile SetVideoLayout[] _emptyArray;
-      public static SetVideoLayout[] emptyArray() {
-        if (_emptyArray == null) {
-          synchronized (InternalNano.LAZY_INIT_LOCK) {
-            if (_emptyArray == null) {
-              _emptyArray = new SetVideoLayout[0];
-            }
-          }
-        }
-        return _emptyArray;
-      }
-
       public int accountHandle;
       public int conferenceHandle;
       public int videoLayout;
 
-      public SetVideoLayout() {
-        clear();
-      }
-
-      public SetVideoLayout clear() {
-        accountHandle = 0;
-        conferenceHandle = 0;
-        videoLayout = 0;
-        cachedSize = -1;
-        return this;
-      }
-
       @Override
       public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        if (this.accountHandle != 0) {
-          output.writeInt32(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          output.writeInt32(2, this.conferenceHandle);
-        }
-        if (this.videoLayout != 0) {
-          output.writeInt32(3, this.videoLayout);
-        }
+        if (this.accountHandle != 0) output.writeInt32(1, accountHandle);
+        if (this.conferenceHandle != 0) output.writeInt32(2, conferenceHandle);
+        if (this.videoLayout != 0) output.writeInt32(3, videoLayout);
         super.writeTo(output);
       }
 
       @Override
       protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        if (this.accountHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(1, this.accountHandle);
-        }
-        if (this.conferenceHandle != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(2, this.conferenceHandle);
-        }
-        if (this.videoLayout != 0) {
-          size += CodedOutputByteBufferNano.computeInt32Size(3, this.videoLayout);
-        }
+        if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, accountHandle);
+        if (this.conferenceHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, conferenceHandle);
+        if (this.videoLayout != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, videoLayout);
         return size;
       }
 
@@ -5923,32 +2187,13 @@ public interface Vccsconference {
         while (true) {
           int tag = input.readTag();
           switch (tag) {
-            case 0:
-              return this;
-            default:
-              if (!WireFormatNano.parseUnknownField(input, tag)) {
-                return this;
-              }
-              break;
-            case 0x8:
-              this.accountHandle = input.readInt32();
-              break;
-            case 0x10:
-              this.conferenceHandle = input.readInt32();
-              break;
-            case 0x18:
-              this.videoLayout = input.readInt32();
-              break;
+            case 0x8: accountHandle = input.readInt32(); break;
+            case 0x10: conferenceHandle = input.readInt32(); break;
+            case 0x18: videoLayout = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
         }
-      }
-
-      public static SetVideoLayout parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return MessageNano.mergeFrom(new SetVideoLayout(), data);
-      }
-
-      public static SetVideoLayout parseFrom(CodedInputByteBufferNano input) throws IOException {
-        return new SetVideoLayout().mergeFrom(input);
       }
     }
   }
