@@ -132,6 +132,8 @@ public final class Engine {
         final Map<Integer, Conversation.MediaInfo> media = new LinkedHashMap<>();
         final Map<Integer, Boolean> mediaEnabled = new HashMap<>();
         boolean held;
+        /** For the call a transferee places: the transferor's call, told how the transfer goes. */
+        Call transferor;
 
         Call(int handle, AccountState account, boolean incoming) {
             this.handle = handle;
@@ -170,12 +172,10 @@ public final class Engine {
     private final Map<Integer, Call> calls = new HashMap<>();
     private final Map<Integer, InstantMessage> messages = new HashMap<>();
     private final Map<Integer, Object> renderTargets = new HashMap<>();
-    /** XMPP accounts: handle to {phone handle, settings, connected}. */
-    private final Map<Integer, Object[]> xmppAccounts = new HashMap<>();
-    /** The XMPP server: bare JID (user@domain) of each connected account to its handle. */
-    private final Map<String, Integer> xmppServer = new HashMap<>();
     /** XMPP chats: handle to {account handle, remote JID, peer chat handle}. */
     private final Map<Integer, Object[]> xmppChats = new HashMap<>();
+    /** XMPP accounts and their server, group chat and SIP presence. */
+    private final ChatEngine chat = new ChatEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -228,10 +228,10 @@ public final class Engine {
             instantMessage(api.im, result);
         } else if (api.licensing != null) {
             licensing(api.licensing, result);
-        } else if (api.xmppAccount != null) {
-            xmppAccount(api.xmppAccount, result);
         } else if (api.xmppChat != null) {
             xmppChat(api.xmppChat, result);
+        } else if (chat.handle(api, result)) {
+            // XMPP accounts, group chat and SIP presence (ChatEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -403,6 +403,43 @@ public final class Engine {
         return registrar.get(user + "@" + domain);
     }
 
+    /* ---------------------------------------------------------------- for ChatEngine */
+
+    int newHandle() {
+        return nextHandle++;
+    }
+
+    void queue(int phoneHandle, Message.Events events, boolean later) {
+        raise(phoneHandle, events, later);
+    }
+
+    /** The phone of a SIP account, or 0. */
+    int sipPhone(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null ? account.phone : 0;
+    }
+
+    /** The address of record of a registered SIP account, or null. */
+    String sipAor(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null && account.registered ? account.aor() : null;
+    }
+
+    /** The registered SIP account an address names (seen from the given account), or -1. */
+    int sipRegistered(String address, int fromAccountHandle) {
+        AccountState from = accounts.get(fromAccountHandle);
+        AccountState account = from != null ? lookup(address, from) : null;
+        return account != null ? account.handle : -1;
+    }
+
+    static String userOf(String address) {
+        return user(address);
+    }
+
+    static String hostOf(String address) {
+        return host(address);
+    }
+
     /* ---------------------------------------------------------------- calls */
 
     private void conversation(Conversation.ConversationApi api, Message.Result result) {
@@ -464,6 +501,21 @@ public final class Engine {
                 call.held = api.hold != null;
                 mediaChanged(call);
                 mediaChanged(call.peer);
+            }
+        } else if (api.transferTo != null) {
+            Call call = calls.get(api.transferTo.conversationHandle);
+            if (call != null && call.peer != null && call.state == Conversation.ConversationState_Connected) {
+                transfer(call, api.transferTo.targetAddress);
+            }
+        } else if (api.acceptIncomingTransferRequest != null) {
+            Call call = calls.get(api.acceptIncomingTransferRequest.conversationHandle);
+            if (call != null && call.transferor != null && call.state == 0) {
+                start(call);
+            }
+        } else if (api.rejectIncomingTransferRequest != null) {
+            Call call = calls.remove(api.rejectIncomingTransferRequest.conversationHandle);
+            if (call != null && call.transferor != null) {
+                transferProgress(call.transferor, TRANSFER_FAILED, 603);
             }
         } else if (api.getState != null) {
             Call call = calls.get(api.getState.conversationHandle);
@@ -540,6 +592,10 @@ public final class Engine {
 
     private void setState(Call call, int state) {
         call.state = state;
+        if (state == Conversation.ConversationState_Connected && call.transferor != null) {
+            transferProgress(call.transferor, TRANSFER_CONNECTED, 200);
+            call.transferor = null;
+        }
         Message.Events events = conversationEvents(call);
         Conversation.ConversationEvents.ConversationStateChangedEvent e = new Conversation.ConversationEvents.ConversationStateChangedEvent();
         e.conversationState = state;
@@ -550,6 +606,41 @@ public final class Engine {
             e.remoteAddress = "sip:" + stripUri(call.target);
         }
         events.conversation.conversationStateChanged = e;
+        raise(phoneOf(call), events, false);
+    }
+
+    /** Progress of a transfer as the transferor hears it (the NOTIFYs of a REFER). */
+    private static final int TRANSFER_TRYING = 1300;
+    private static final int TRANSFER_CONNECTED = 1320;
+    private static final int TRANSFER_FAILED = 1340;
+
+    /**
+     * A blind transfer (REFER): the transferee is asked to call the target on a new conversation of
+     * its account; the transferor hears that the request was accepted (202), then how the new call
+     * went: connected (200) or failed with the code it ended with.
+     */
+    private void transfer(Call call, String targetAddress) {
+        Call transferee = call.peer;
+        Call next = new Call(nextHandle++, transferee.account, false);
+        next.target = targetAddress;
+        next.transferor = call;
+        calls.put(next.handle, next);
+        transferProgress(call, TRANSFER_TRYING, 202);
+        Message.Events events = conversationEvents(transferee);
+        Conversation.ConversationEvents.TransferRequestEvent e = new Conversation.ConversationEvents.TransferRequestEvent();
+        e.transferTargetAddress = "sip:" + stripUri(targetAddress);
+        AccountState target = lookup(targetAddress, transferee.account);
+        e.transferTargetDisplayName = target != null ? target.settings.displayName : "";
+        e.transferTargetConversation = next.handle;
+        events.conversation.transferRequest = e;
+        raise(phoneOf(transferee), events, false);
+    }
+
+    private void transferProgress(Call call, int type, int code) {
+        Message.Events events = conversationEvents(call);
+        events.conversation.transferProgress = new Conversation.ConversationEvents.TransferProgressEvent();
+        events.conversation.transferProgress.progressEventType = type;
+        events.conversation.transferProgress.sipResponseCode = code;
         raise(phoneOf(call), events, false);
     }
 
@@ -564,6 +655,10 @@ public final class Engine {
     }
 
     private void endOne(Call call, int reason, int code) {
+        if (call.transferor != null) {
+            transferProgress(call.transferor, TRANSFER_FAILED, code);
+            call.transferor = null;
+        }
         call.state = Conversation.ConversationState_Ended;
         calls.remove(call.handle);
         Message.Events events = conversationEvents(call);
@@ -866,54 +961,6 @@ public final class Engine {
 
     /* ---------------------------------------------------------------- XMPP accounts */
 
-    /**
-     * An XMPP account connects (Registering, then Registered) when its settings name a user and a
-     * domain, and fails otherwise; disabled, it disconnects.
-     */
-    private void xmppAccount(Xmpp.XmppAccountApi api, Message.Result result) {
-        if (api.create != null) {
-            int handle = nextHandle++;
-            Xmpp.XmppAccountSettings settings = api.create.settings != null ? api.create.settings : new Xmpp.XmppAccountSettings();
-            xmppAccounts.put(handle, new Object[] {api.phoneHandle, settings, false});
-            result.handle = handle;
-        } else if (api.enable != null) {
-            Object[] account = xmppAccounts.get(api.enable.accountHandle);
-            if (account != null && !(Boolean) account[2]) {
-                Xmpp.XmppAccountSettings settings = (Xmpp.XmppAccountSettings) account[1];
-                boolean complete = !settings.username.trim().isEmpty() && !settings.domain.trim().isEmpty();
-                account[2] = complete;
-                if (complete) {
-                    xmppServer.put(jid(settings), api.enable.accountHandle);
-                }
-                raise((Integer) account[0], xmppStatus(api.enable.accountHandle, api.phoneHandle, Account.AccountStatus_Registering), false);
-                raise((Integer) account[0], xmppStatus(api.enable.accountHandle, api.phoneHandle,
-                        complete ? Account.AccountStatus_Registered : Account.AccountStatus_Failure), true);
-            }
-        } else if (api.disable != null) {
-            Object[] account = xmppAccounts.get(api.disable.accountHandle);
-            if (account != null && (Boolean) account[2]) {
-                account[2] = false;
-                xmppServer.remove(jid((Xmpp.XmppAccountSettings) account[1]));
-                raise((Integer) account[0], xmppStatus(api.disable.accountHandle, api.phoneHandle, Account.AccountStatus_Unregistering), false);
-                raise((Integer) account[0], xmppStatus(api.disable.accountHandle, api.phoneHandle, Account.AccountStatus_Unregistered), true);
-            }
-        }
-    }
-
-    private static Message.Events xmppStatus(int accountHandle, int phoneHandle, int status) {
-        Message.Events events = new Message.Events();
-        events.xmppAccount = new Xmpp.XmppAccountEvents();
-        events.xmppAccount.phoneHandle = phoneHandle;
-        events.xmppAccount.accountStatusChanged = new Xmpp.XmppAccountEvents.XmppAccountStatusChangedEvent();
-        events.xmppAccount.accountStatusChanged.accountHandle = accountHandle;
-        events.xmppAccount.accountStatusChanged.accountStatus = status;
-        return events;
-    }
-
-    private static String jid(Xmpp.XmppAccountSettings settings) {
-        return (settings.username.trim() + "@" + settings.domain.trim()).toLowerCase();
-    }
-
     /** The bare JID of an address (without resource), lower case. */
     private static String bareJid(String address) {
         String a = address == null ? "" : address.trim().toLowerCase();
@@ -941,14 +988,14 @@ public final class Engine {
             }
         } else if (api.start != null) {
             Object[] chat = xmppChats.get(api.start.chatHandle);
-            Integer remote = chat != null ? xmppServer.get((String) chat[1]) : null;
+            Integer remote = chat != null ? this.chat.connectedAccount((String) chat[1]) : null;
             if (remote != null) {
                 int peer = nextHandle++;
-                xmppChats.put(peer, new Object[] {remote, jid(xmppSettings((Integer) chat[0])), api.start.chatHandle});
+                xmppChats.put(peer, new Object[] {remote, this.chat.jidOf((Integer) chat[0]), api.start.chatHandle});
                 chat[2] = peer;
                 Message.Events events = xmppChatEvents(peer);
                 events.xmppChat.newChat = new Xmppchat.XmppChatEvents.NewChatEvent();
-                events.xmppChat.newChat.remote = jid(xmppSettings((Integer) chat[0]));
+                events.xmppChat.newChat.remote = this.chat.jidOf((Integer) chat[0]);
                 raise(xmppPhone(remote), events, false);
             }
         } else if (api.sendMessage != null) {
@@ -965,7 +1012,7 @@ public final class Engine {
                 long now = System.currentTimeMillis();
                 Message.Events in = xmppChatEvents(peer);
                 in.xmppChat.newMessage = new Xmppchat.XmppChatEvents.NewMessageEvent();
-                in.xmppChat.newMessage.from = jid(xmppSettings((Integer) chat[0]));
+                in.xmppChat.newMessage.from = this.chat.jidOf((Integer) chat[0]);
                 in.xmppChat.newMessage.messageId = "m" + message;
                 in.xmppChat.newMessage.messageContent = api.sendMessage.messageContent;
                 in.xmppChat.newMessage.timestamp = now / 1000;
@@ -1002,12 +1049,8 @@ public final class Engine {
         }
     }
 
-    private Xmpp.XmppAccountSettings xmppSettings(int account) {
-        return (Xmpp.XmppAccountSettings) xmppAccounts.get(account)[1];
-    }
-
     private int xmppPhone(int account) {
-        return (Integer) xmppAccounts.get(account)[0];
+        return chat.phoneOf(account);
     }
 
     private Message.Events xmppChatEvents(int chatHandle) {

@@ -24,6 +24,7 @@ public interface Presence {
     public End end;
     public Accept accept;
     public Reject reject;
+    public Notify notify;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -38,6 +39,7 @@ public interface Presence {
       if (end != null) output.writeMessage(9, end);
       if (accept != null) output.writeMessage(10, accept);
       if (reject != null) output.writeMessage(11, reject);
+      if (notify != null) output.writeMessage(12, notify);
       super.writeTo(output);
     }
 
@@ -55,6 +57,7 @@ public interface Presence {
       if (end != null) size += CodedOutputByteBufferNano.computeMessageSize(9, end);
       if (accept != null) size += CodedOutputByteBufferNano.computeMessageSize(10, accept);
       if (reject != null) size += CodedOutputByteBufferNano.computeMessageSize(11, reject);
+      if (notify != null) size += CodedOutputByteBufferNano.computeMessageSize(12, notify);
       return size;
     }
 
@@ -74,6 +77,7 @@ public interface Presence {
           case 0x4a: if (end == null) end = new End(); input.readMessage(end); break;
           case 0x52: if (accept == null) accept = new Accept(); input.readMessage(accept); break;
           case 0x5a: if (reject == null) reject = new Reject(); input.readMessage(reject); break;
+          case 0x62: if (notify == null) notify = new Notify(); input.readMessage(notify); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
@@ -399,6 +403,43 @@ public interface Presence {
           switch (tag) {
             case 0x8: subscriptionHandle = input.readInt32(); break;
             case 0x10: rejectReason = input.readInt32(); break;
+            case 0: return this;
+            default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
+          }
+        }
+      }
+    }
+
+    public static final class Notify extends MessageNano {
+      public int subscriptionHandle;
+      public int status;
+      public String note = "";
+
+      @Override
+      public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.subscriptionHandle != 0) output.writeInt32(1, subscriptionHandle);
+        if (this.status != 0) output.writeInt32(2, status);
+        if (!this.note.equals("")) output.writeString(3, note);
+        super.writeTo(output);
+      }
+
+      @Override
+      protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.subscriptionHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, subscriptionHandle);
+        if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, status);
+        if (!this.note.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, note);
+        return size;
+      }
+
+      @Override
+      public Notify mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0x8: subscriptionHandle = input.readInt32(); break;
+            case 0x10: status = input.readInt32(); break;
+            case 0x1a: note = input.readString(); break;
             case 0: return this;
             default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
           }
