@@ -5,8 +5,11 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-/** An identifiable item that pickers show as a chip: a name and an avatar. */
-public interface IdentifiableChipEntry extends IdentifiableDataItem {
+import com.lanvino.common.customelements.internal.views.indexer.IndexedItem;
+import com.seraphim.chips.ChipEntry;
+
+/** An identifiable item that pickers show as a chip (a name and an avatar) and file under an index letter. */
+public interface IdentifiableChipEntry extends IdentifiableDataItem, ChipEntry, IndexedItem {
 
     @NonNull
     String getDisplayName();

@@ -342,7 +342,7 @@ public class BuddyDisplayScreen extends AbstractScreen<BuddyDisplayScreenPresent
     }
 
     @Override
-    public void onPresenterEvent(@NonNull IPresenterEvent<?> event) {
+    public void onPresenterEvent(@NonNull IPresenterEvent event) {
         // Every event is assumed to come from BuddyDisplayScreenPresenter. Other event types fail
         // the cast.
         BuddyDisplayScreenPresenter.Events eventType = (BuddyDisplayScreenPresenter.Events) event.getType();

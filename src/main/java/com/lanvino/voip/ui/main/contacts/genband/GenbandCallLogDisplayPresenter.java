@@ -14,6 +14,7 @@ import com.lanvino.common.controller.contact.local.data.ContactFullInfo;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.util.genband.FriendUtils;
 import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.calllog.AbstractCallLogPresenter;
 import com.lanvino.voip.ui.main.calllog.CallLogDisplayPresenter;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class GenbandCallLogDisplayPresenter extends CallLogDisplayPresenter {
 
 		Account account = mControllers.accounts.getAccount(callLogDataObject.getAccount());
 		if (account == null || !account.isRegistered()) {
-			firePresenterEvent(Events.SHOW_MESSAGE_SHORT, getString(R.string.tNoBuddiesToastAccountsIM));
+			firePresenterEvent(AbstractCallLogPresenter.Events.SHOW_MESSAGE_SHORT, getString(R.string.tNoBuddiesToastAccountsIM));
 			return;
 		}
 		// The friend may be null here when no friend matches the address; it is passed on to the
@@ -110,7 +111,7 @@ public class GenbandCallLogDisplayPresenter extends CallLogDisplayPresenter {
 		ArrayList<String> buddyIDs = new ArrayList<>();
 		buddyIDs.add(friendKey);
 		bundle.putStringArrayList("BUDDY_IDS", buddyIDs);
-		firePresenterEvent(Events.GO_TO_CHAT, bundle);
+		firePresenterEvent(AbstractCallLogPresenter.Events.GO_TO_CHAT, bundle);
 	}
 
 	// Call log entries of Genband friends carry the contact id -3

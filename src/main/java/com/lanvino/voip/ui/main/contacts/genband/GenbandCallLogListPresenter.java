@@ -14,6 +14,7 @@ import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
 import com.lanvino.common.uireusable.datatypes.CallLogListItem;
 import com.lanvino.common.util.genband.FriendUtils;
 import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.calllog.AbstractCallLogPresenter;
 import com.lanvino.voip.ui.main.calllog.CallLogListPresenter;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class GenbandCallLogListPresenter extends CallLogListPresenter {
 
 		Account account = mControllers.accounts.getAccount(callLogDataObject.getAccount());
 		if (account == null || !account.isRegistered()) {
-			firePresenterEvent(Events.SHOW_MESSAGE_SHORT, getString(R.string.tNoBuddiesToastAccountsIM));
+			firePresenterEvent(AbstractCallLogPresenter.Events.SHOW_MESSAGE_SHORT, getString(R.string.tNoBuddiesToastAccountsIM));
 			return;
 		}
 		// Takes the first friend without checking the list, so an entry with no matching friend
@@ -103,7 +104,7 @@ public class GenbandCallLogListPresenter extends CallLogListPresenter {
 		ArrayList<String> buddyIDs = new ArrayList<>();
 		buddyIDs.add(friendKey);
 		bundle.putStringArrayList("BUDDY_IDS", buddyIDs);
-		firePresenterEvent(Events.GO_TO_CHAT, bundle);
+		firePresenterEvent(AbstractCallLogPresenter.Events.GO_TO_CHAT, bundle);
 	}
 	
 	@NonNull
