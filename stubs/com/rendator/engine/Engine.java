@@ -15,6 +15,8 @@ import com.rendator.sdk.pb.nano.Im;
 import com.rendator.sdk.pb.nano.Licensing;
 import com.rendator.sdk.pb.nano.Phone;
 import com.rendator.sdk.pb.nano.Video;
+import com.rendator.sdk.pb.nano.Xmpp;
+import com.rendator.sdk.pb.nano.Xmppchat;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -130,6 +132,8 @@ public final class Engine {
         final Map<Integer, Conversation.MediaInfo> media = new LinkedHashMap<>();
         final Map<Integer, Boolean> mediaEnabled = new HashMap<>();
         boolean held;
+        /** For the call a transferee places: the transferor's call, told how the transfer goes. */
+        Call transferor;
 
         Call(int handle, AccountState account, boolean incoming) {
             this.handle = handle;
@@ -168,6 +172,10 @@ public final class Engine {
     private final Map<Integer, Call> calls = new HashMap<>();
     private final Map<Integer, InstantMessage> messages = new HashMap<>();
     private final Map<Integer, Object> renderTargets = new HashMap<>();
+    /** XMPP chats: handle to {account handle, remote JID, peer chat handle}. */
+    private final Map<Integer, Object[]> xmppChats = new HashMap<>();
+    /** XMPP accounts and their server, group chat and SIP presence. */
+    private final ChatEngine chat = new ChatEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -220,6 +228,10 @@ public final class Engine {
             instantMessage(api.im, result);
         } else if (api.licensing != null) {
             licensing(api.licensing, result);
+        } else if (api.xmppChat != null) {
+            xmppChat(api.xmppChat, result);
+        } else if (chat.handle(api, result)) {
+            // XMPP accounts, group chat and SIP presence (ChatEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -391,6 +403,43 @@ public final class Engine {
         return registrar.get(user + "@" + domain);
     }
 
+    /* ---------------------------------------------------------------- for ChatEngine */
+
+    int newHandle() {
+        return nextHandle++;
+    }
+
+    void queue(int phoneHandle, Message.Events events, boolean later) {
+        raise(phoneHandle, events, later);
+    }
+
+    /** The phone of a SIP account, or 0. */
+    int sipPhone(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null ? account.phone : 0;
+    }
+
+    /** The address of record of a registered SIP account, or null. */
+    String sipAor(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null && account.registered ? account.aor() : null;
+    }
+
+    /** The registered SIP account an address names (seen from the given account), or -1. */
+    int sipRegistered(String address, int fromAccountHandle) {
+        AccountState from = accounts.get(fromAccountHandle);
+        AccountState account = from != null ? lookup(address, from) : null;
+        return account != null ? account.handle : -1;
+    }
+
+    static String userOf(String address) {
+        return user(address);
+    }
+
+    static String hostOf(String address) {
+        return host(address);
+    }
+
     /* ---------------------------------------------------------------- calls */
 
     private void conversation(Conversation.ConversationApi api, Message.Result result) {
@@ -452,6 +501,21 @@ public final class Engine {
                 call.held = api.hold != null;
                 mediaChanged(call);
                 mediaChanged(call.peer);
+            }
+        } else if (api.transferTo != null) {
+            Call call = calls.get(api.transferTo.conversationHandle);
+            if (call != null && call.peer != null && call.state == Conversation.ConversationState_Connected) {
+                transfer(call, api.transferTo.targetAddress);
+            }
+        } else if (api.acceptIncomingTransferRequest != null) {
+            Call call = calls.get(api.acceptIncomingTransferRequest.conversationHandle);
+            if (call != null && call.transferor != null && call.state == 0) {
+                start(call);
+            }
+        } else if (api.rejectIncomingTransferRequest != null) {
+            Call call = calls.remove(api.rejectIncomingTransferRequest.conversationHandle);
+            if (call != null && call.transferor != null) {
+                transferProgress(call.transferor, TRANSFER_FAILED, 603);
             }
         } else if (api.getState != null) {
             Call call = calls.get(api.getState.conversationHandle);
@@ -528,6 +592,10 @@ public final class Engine {
 
     private void setState(Call call, int state) {
         call.state = state;
+        if (state == Conversation.ConversationState_Connected && call.transferor != null) {
+            transferProgress(call.transferor, TRANSFER_CONNECTED, 200);
+            call.transferor = null;
+        }
         Message.Events events = conversationEvents(call);
         Conversation.ConversationEvents.ConversationStateChangedEvent e = new Conversation.ConversationEvents.ConversationStateChangedEvent();
         e.conversationState = state;
@@ -538,6 +606,41 @@ public final class Engine {
             e.remoteAddress = "sip:" + stripUri(call.target);
         }
         events.conversation.conversationStateChanged = e;
+        raise(phoneOf(call), events, false);
+    }
+
+    /** Progress of a transfer as the transferor hears it (the NOTIFYs of a REFER). */
+    private static final int TRANSFER_TRYING = 1300;
+    private static final int TRANSFER_CONNECTED = 1320;
+    private static final int TRANSFER_FAILED = 1340;
+
+    /**
+     * A blind transfer (REFER): the transferee is asked to call the target on a new conversation of
+     * its account; the transferor hears that the request was accepted (202), then how the new call
+     * went: connected (200) or failed with the code it ended with.
+     */
+    private void transfer(Call call, String targetAddress) {
+        Call transferee = call.peer;
+        Call next = new Call(nextHandle++, transferee.account, false);
+        next.target = targetAddress;
+        next.transferor = call;
+        calls.put(next.handle, next);
+        transferProgress(call, TRANSFER_TRYING, 202);
+        Message.Events events = conversationEvents(transferee);
+        Conversation.ConversationEvents.TransferRequestEvent e = new Conversation.ConversationEvents.TransferRequestEvent();
+        e.transferTargetAddress = "sip:" + stripUri(targetAddress);
+        AccountState target = lookup(targetAddress, transferee.account);
+        e.transferTargetDisplayName = target != null ? target.settings.displayName : "";
+        e.transferTargetConversation = next.handle;
+        events.conversation.transferRequest = e;
+        raise(phoneOf(transferee), events, false);
+    }
+
+    private void transferProgress(Call call, int type, int code) {
+        Message.Events events = conversationEvents(call);
+        events.conversation.transferProgress = new Conversation.ConversationEvents.TransferProgressEvent();
+        events.conversation.transferProgress.progressEventType = type;
+        events.conversation.transferProgress.sipResponseCode = code;
         raise(phoneOf(call), events, false);
     }
 
@@ -552,6 +655,10 @@ public final class Engine {
     }
 
     private void endOne(Call call, int reason, int code) {
+        if (call.transferor != null) {
+            transferProgress(call.transferor, TRANSFER_FAILED, code);
+            call.transferor = null;
+        }
         call.state = Conversation.ConversationState_Ended;
         calls.remove(call.handle);
         Message.Events events = conversationEvents(call);
@@ -850,6 +957,110 @@ public final class Engine {
             }
             raise(api.phoneHandle, events, false);
         }
+    }
+
+    /* ---------------------------------------------------------------- XMPP accounts */
+
+    /** The bare JID of an address (without resource), lower case. */
+    private static String bareJid(String address) {
+        String a = address == null ? "" : address.trim().toLowerCase();
+        if (a.startsWith("xmpp:")) {
+            a = a.substring(5);
+        }
+        int slash = a.indexOf('/');
+        return slash >= 0 ? a.substring(0, slash) : a;
+    }
+
+    /**
+     * One-to-one chats through the XMPP server: a chat started with a connected account opens a
+     * chat on that account, and messages and typing go to it; a message in a chat with nobody
+     * connected fails.
+     */
+    private void xmppChat(Xmppchat.XmppChatApi api, Message.Result result) {
+        if (api.createChat != null) {
+            int handle = nextHandle++;
+            xmppChats.put(handle, new Object[] {api.createChat.xmppAccountHandle, "", 0});
+            result.handle = handle;
+        } else if (api.addParticipant != null) {
+            Object[] chat = xmppChats.get(api.addParticipant.chatHandle);
+            if (chat != null) {
+                chat[1] = bareJid(api.addParticipant.participantAddress);
+            }
+        } else if (api.start != null) {
+            Object[] chat = xmppChats.get(api.start.chatHandle);
+            Integer remote = chat != null ? this.chat.connectedAccount((String) chat[1]) : null;
+            if (remote != null) {
+                int peer = nextHandle++;
+                xmppChats.put(peer, new Object[] {remote, this.chat.jidOf((Integer) chat[0]), api.start.chatHandle});
+                chat[2] = peer;
+                Message.Events events = xmppChatEvents(peer);
+                events.xmppChat.newChat = new Xmppchat.XmppChatEvents.NewChatEvent();
+                events.xmppChat.newChat.remote = this.chat.jidOf((Integer) chat[0]);
+                raise(xmppPhone(remote), events, false);
+            }
+        } else if (api.sendMessage != null) {
+            Object[] chat = xmppChats.get(api.sendMessage.chatHandle);
+            if (chat == null) {
+                result.success = false;
+                return;
+            }
+            int message = nextHandle++;
+            result.handle = message;
+            int peer = (Integer) chat[2];
+            Message.Events events = xmppChatEvents(api.sendMessage.chatHandle);
+            if (xmppChats.containsKey(peer)) {
+                long now = System.currentTimeMillis();
+                Message.Events in = xmppChatEvents(peer);
+                in.xmppChat.newMessage = new Xmppchat.XmppChatEvents.NewMessageEvent();
+                in.xmppChat.newMessage.from = this.chat.jidOf((Integer) chat[0]);
+                in.xmppChat.newMessage.messageId = "m" + message;
+                in.xmppChat.newMessage.messageContent = api.sendMessage.messageContent;
+                in.xmppChat.newMessage.timestamp = now / 1000;
+                in.xmppChat.newMessage.millisecond = (int) (now % 1000);
+                raise(xmppPhone((Integer) xmppChats.get(peer)[0]), in, false);
+                events.xmppChat.sendMessageSuccess = new Xmppchat.XmppChatEvents.SendMessageSuccessEvent();
+                events.xmppChat.sendMessageSuccess.message = message;
+                events.xmppChat.sendMessageSuccess.messageId = "m" + message;
+            } else {
+                events.xmppChat.sendMessageFailure = new Xmppchat.XmppChatEvents.SendMessageFailureEvent();
+                events.xmppChat.sendMessageFailure.message = message;
+            }
+            raise(xmppPhone((Integer) chat[0]), events, false);
+        } else if (api.setIsComposingMessage != null) {
+            Object[] chat = xmppChats.get(api.setIsComposingMessage.chatHandle);
+            Object[] peer = chat != null ? xmppChats.get((Integer) chat[2]) : null;
+            if (peer != null) {
+                // 2: the other party is typing, 1: it stopped
+                Message.Events events = xmppChatEvents((Integer) chat[2]);
+                events.xmppChat.isComposingMessage = new Xmppchat.XmppChatEvents.IsComposingMessageEvent();
+                events.xmppChat.isComposingMessage.state = api.setIsComposingMessage.refreshInterval > 0 ? 2 : 1;
+                raise(xmppPhone((Integer) peer[0]), events, false);
+            }
+        } else if (api.end != null) {
+            Object[] chat = xmppChats.remove(api.end.chatHandle);
+            Object[] peer = chat != null ? xmppChats.get((Integer) chat[2]) : null;
+            if (peer != null) {
+                peer[2] = 0;
+                Message.Events events = xmppChatEvents((Integer) chat[2]);
+                events.xmppChat.chatEnded = new Xmppchat.XmppChatEvents.ChatEndedEvent();
+                events.xmppChat.chatEnded.xmppChatHandle = (Integer) chat[2];
+                raise(xmppPhone((Integer) peer[0]), events, false);
+            }
+        }
+    }
+
+    private int xmppPhone(int account) {
+        return chat.phoneOf(account);
+    }
+
+    private Message.Events xmppChatEvents(int chatHandle) {
+        int account = (Integer) xmppChats.get(chatHandle)[0];
+        Message.Events events = new Message.Events();
+        events.xmppChat = new Xmppchat.XmppChatEvents();
+        events.xmppChat.phoneHandle = xmppPhone(account);
+        events.xmppChat.accountHandle = account;
+        events.xmppChat.chatHandle = chatHandle;
+        return events;
     }
 
     /* ---------------------------------------------------------------- licensing */
