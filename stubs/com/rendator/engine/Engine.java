@@ -176,6 +176,8 @@ public final class Engine {
     private final Map<Integer, Object[]> xmppChats = new HashMap<>();
     /** XMPP accounts and their server, group chat and SIP presence. */
     private final ChatEngine chat = new ChatEngine(this);
+    /** LDAP directory clients (LdapEngine). */
+    private final LdapEngine ldap = new LdapEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -232,6 +234,8 @@ public final class Engine {
             xmppChat(api.xmppChat, result);
         } else if (chat.handle(api, result)) {
             // XMPP accounts, group chat and SIP presence (ChatEngine)
+        } else if (ldap.handle(api, result)) {
+            // LDAP directory clients (LdapEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;

@@ -32,6 +32,7 @@ public final class HandlerDispatcher {
             new SipInstantMessageDispatcher(),
             new SipMwiDispatcher(),
             new SipPresenceDispatcher(),
+            new SipLdapDispatcher(),
             new XmppChatDispatcher());
 
     private HandlerDispatcher() {

@@ -886,6 +886,7 @@ public interface Message {
     public Cloudconnector.CloudConnectorEvents cloudConnectorEvents;
     public Xmpp.XmppAccountEvents xmppAccount;
     public Xmppmultiuserchat.XmppMultiUserChatEvents xmppMultiUserChat;
+    public Ldap.LdapEvents ldap;
 
     public Events() {
       clear();
@@ -906,6 +907,7 @@ public interface Message {
       cloudConnectorEvents = null;
       xmppAccount = null;
       xmppMultiUserChat = null;
+      ldap = null;
       cachedSize = -1;
       return this;
     }
@@ -954,6 +956,9 @@ public interface Message {
       if (this.xmppMultiUserChat != null) {
         output.writeMessage(14, this.xmppMultiUserChat);
       }
+      if (this.ldap != null) {
+        output.writeMessage(29, this.ldap);
+      }
       super.writeTo(output);
     }
 
@@ -1001,6 +1006,9 @@ public interface Message {
       }
       if (this.xmppMultiUserChat != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(14, this.xmppMultiUserChat);
+      }
+      if (this.ldap != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(29, this.ldap);
       }
       return size;
     }
@@ -1100,6 +1108,12 @@ public interface Message {
               this.xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents();
             }
             input.readMessage(this.xmppMultiUserChat);
+            break;
+          case 0xea:
+            if (this.ldap == null) {
+              this.ldap = new Ldap.LdapEvents();
+            }
+            input.readMessage(this.ldap);
             break;
         }
       }
