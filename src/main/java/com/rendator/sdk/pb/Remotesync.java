@@ -467,13 +467,13 @@ public interface Remotesync {
                 return nano.requestID;
             }
 
+            public String getErrorMessage() {
+                return nano.errorMessage;
+            }
+
             /** The code as text, as the remote sync observers take it. */
             public String getErrorCode() {
                 return String.valueOf(nano.errorCode);
-            }
-
-            public String getErrorMessage() {
-                return nano.errorMessage;
             }
         }
     }
