@@ -324,6 +324,7 @@ public interface Message {
     public Cloudconnector.CloudConnectorEvents cloudConnectorEvents;
     public Xmpp.XmppAccountEvents xmppAccount;
     public Xmppmultiuserchat.XmppMultiUserChatEvents xmppMultiUserChat;
+    public Ldap.LdapEvents ldap;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -341,6 +342,7 @@ public interface Message {
       if (cloudConnectorEvents != null) output.writeMessage(12, cloudConnectorEvents);
       if (xmppAccount != null) output.writeMessage(13, xmppAccount);
       if (xmppMultiUserChat != null) output.writeMessage(14, xmppMultiUserChat);
+      if (ldap != null) output.writeMessage(29, ldap);
       super.writeTo(output);
     }
 
@@ -361,6 +363,7 @@ public interface Message {
       if (cloudConnectorEvents != null) size += CodedOutputByteBufferNano.computeMessageSize(12, cloudConnectorEvents);
       if (xmppAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(13, xmppAccount);
       if (xmppMultiUserChat != null) size += CodedOutputByteBufferNano.computeMessageSize(14, xmppMultiUserChat);
+      if (ldap != null) size += CodedOutputByteBufferNano.computeMessageSize(29, ldap);
       return size;
     }
 
@@ -383,6 +386,7 @@ public interface Message {
           case 0x62: if (cloudConnectorEvents == null) cloudConnectorEvents = new Cloudconnector.CloudConnectorEvents(); input.readMessage(cloudConnectorEvents); break;
           case 0x6a: if (xmppAccount == null) xmppAccount = new Xmpp.XmppAccountEvents(); input.readMessage(xmppAccount); break;
           case 0x72: if (xmppMultiUserChat == null) xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents(); input.readMessage(xmppMultiUserChat); break;
+          case 0xea: if (ldap == null) ldap = new Ldap.LdapEvents(); input.readMessage(ldap); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
