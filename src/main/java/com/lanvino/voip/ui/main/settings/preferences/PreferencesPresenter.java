@@ -305,7 +305,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
         if (dynamicGroup == EGuiElement.QuickResponses) {
             // Stored entries may be string-resource references. They are resolved for display, so
             // the stored text can differ from what the user sees.
-            return AndroidUtils.replaceStringResource(getContext(), mControllers.settings.getList((ESetting) dynamicGroup.getSetting(), String.class).get(index));
+            return AndroidUtils.replaceStringResource(getContext(), mControllers.settings.<String>getList((ESetting) dynamicGroup.getSetting(), String.class).get(index));
         } else {
             return super.getStringValue(dynamicGroup, index);
         }

@@ -79,12 +79,12 @@ class SettingsViewerScreen : AbstractScreen<SettingsViewerPresenter>() {
             // The dropdown shows DEFAULT_USERNAME for the empty owner. Mapping it back to "" keeps
             // the presenter working with the raw owner key.
             var owner = dropdown.adapter.getItem(index) as String
-            presenter.setOwner(
+            presenter.owner =
                     if (owner == DEFAULT_USERNAME) {
                         ""
                     } else {
                         owner
-                    })
+                    }
         }
     }
 
@@ -126,7 +126,7 @@ class SettingsViewerScreen : AbstractScreen<SettingsViewerPresenter>() {
             SettingsViewerPresenter.Events.SETTINGS_LOADED -> {
                 // The loaded items are handed to the presenter before notifyDataChanged, so the
                 // adapter reads the new list through the data provider.
-                presenter.setOwnerDataItems(event.data as List<SettingsViewerPresenter.SettingsViewerListItem>)
+                presenter.ownerDataItems = event.data as List<SettingsViewerPresenter.SettingsViewerListItem>
                 adapter.notifyDataChanged()
                 list.visibility = View.VISIBLE
                 progressBar.visibility =  View.GONE
