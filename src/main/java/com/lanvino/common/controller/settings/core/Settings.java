@@ -86,6 +86,17 @@ public final class Settings implements ISettings<ESetting> {
 	 */
 	private ESettingDataOrigin mOrigin = DEFAULT_ORIGIN;
 	private static final ESettingDataOrigin DEFAULT_ORIGIN = ESettingDataOrigin.Code;
+
+	/**
+	 * Owner name under which the settings viewer lists the settings the application owns
+	 * (ESettingOwner.Application) rather than those of one stored owner.
+	 */
+	public static final String STR_UI = "UI";
+	/**
+	 * What every stored owner name starts with: owners are the global "" and the provisioning user
+	 * names, which carry no prefix of their own.
+	 */
+	public static final String OWNER_PREFIX = "";
 	
 	public Settings(Context ctx) {
 		SettingsLog.d(TAG, "constructor");
@@ -144,6 +155,10 @@ public final class Settings implements ISettings<ESetting> {
 	
 	public String getOwner() {
 		return(mOwner);
+	}
+
+	public ISettingsStorage getStorage() {
+		return mStorage;
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.settings.core.upgrade;
 
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.ESettingOwner;
 import com.lanvino.common.controller.settings.ISettings;
 import com.lanvino.common.controller.settings.branding.Variant;
 import com.lanvino.common.controller.settings.core.SettingData;
@@ -392,6 +393,40 @@ public class SettingsUpgradeData {
     public Map<String, Map<String, SettingData>> getAll() {
         return mSettingsMap;
     }
+    /**
+     * Each owner's settings, keyed by owner ("" is the global owner).
+     */
+    public Map<String, List<SettingData>> getAccountSettings() {
+        Map<String, List<SettingData>> result = new HashMap<String, List<SettingData>>();
+        for (Map.Entry<String, Map<String, SettingData>> entry : mSettingsMap.entrySet()) {
+            result.put(entry.getKey(), new ArrayList<SettingData>(entry.getValue().values()));
+        }
+        return result;
+    }
+
+    /**
+     * The global owner's settings.
+     */
+    public List<SettingData> getCommonSettings() {
+        Map<String, SettingData> global = mSettingsMap.get("");
+        return global == null ? new ArrayList<SettingData>() : new ArrayList<SettingData>(global.values());
+    }
+
+    /**
+     * The settings of every owner that the application owns (ESettingOwner.Application).
+     */
+    public List<SettingData> getUiSettings() {
+        List<SettingData> result = new ArrayList<SettingData>();
+        for (Map<String, SettingData> ownerSettings : mSettingsMap.values()) {
+            for (SettingData settingData : ownerSettings.values()) {
+                if (settingData.getSetting() != null && settingData.getSetting().getOwner() == ESettingOwner.Application) {
+                    result.add(settingData);
+                }
+            }
+        }
+        return result;
+    }
+
     public String[] getOwners() {
         // Keys come in HashMap order, so the owner order is not defined.
         return mSettingsMap.keySet().toArray(new String[mSettingsMap.keySet().size()]);
