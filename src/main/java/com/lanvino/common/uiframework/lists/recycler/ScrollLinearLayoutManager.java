@@ -8,14 +8,23 @@ import android.util.DisplayMetrics;
 
 /**
  * A LinearLayoutManager whose smoothScrollToPosition brings the target item to the start of the
- * list at an even speed, however far it is.
+ * list at an even speed (setSpeed), however far it is.
  */
 public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
     private static final float MILLISECONDS_PER_INCH = 50f;
 
+    private float mMillisecondsPerInch = MILLISECONDS_PER_INCH;
+
     public ScrollLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+    }
+
+    /**
+     * How long smoothScrollToPosition takes per inch, in milliseconds: the higher, the slower.
+     */
+    public void setSpeed(float millisecondsPerInch) {
+        mMillisecondsPerInch = millisecondsPerInch;
     }
 
     @Override
@@ -33,7 +42,7 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
+                return mMillisecondsPerInch / displayMetrics.densityDpi;
             }
         };
         scroller.setTargetPosition(position);
