@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import com.lanvino.voip.ui.main.calllog.CallLogDisplayScreen;
 
 /**
- * Call log details for Genband: the details screen with the presenter that resolves Genband
- * friends.
+ * Call log details for Genband accounts: the entry's contact is resolved through the Genband contacts (GenbandCallLogDisplayPresenter).
  */
 public class GenbandCallLogDisplayScreen extends CallLogDisplayScreen<GenbandCallLogDisplayPresenter> {
 
 	@Override
-	public @NonNull Class<GenbandCallLogDisplayPresenter> getPresenterClass() {
+	@NonNull
+	public Class<GenbandCallLogDisplayPresenter> getPresenterClass() {
 		return GenbandCallLogDisplayPresenter.class;
 	}
 }

@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import com.lanvino.voip.ui.main.calllog.CallLogListScreen;
 
 /**
- * Call log list for Genband: the list screen with the presenter that names entries after Genband
- * friends.
+ * Call log list for Genband accounts: entries of Genband friends are resolved and messaged through the Genband contacts (GenbandCallLogListPresenter).
  */
 public class GenbandCallLogListScreen extends CallLogListScreen<GenbandCallLogListPresenter> {
 
 	@Override
-	public @NonNull Class<GenbandCallLogListPresenter> getPresenterClass() {
+	@NonNull
+	public Class<GenbandCallLogListPresenter> getPresenterClass() {
 		return GenbandCallLogListPresenter.class;
 	}
 }

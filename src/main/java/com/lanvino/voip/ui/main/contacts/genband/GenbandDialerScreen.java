@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import com.lanvino.voip.ui.main.dialer.DialerScreen;
 
 /**
- * Dialer for Genband: the dialer screen with the presenter that reads the voicemail state from the
- * account's calling mode.
+ * Dialer screen for Genband accounts: the dialer, with the voice mail state the Genband calling mode gives (GenbandDialerPresenter).
  */
 public class GenbandDialerScreen extends DialerScreen<GenbandDialerPresenter> {
 
 	@Override
-	public @NonNull Class<GenbandDialerPresenter> getPresenterClass() {
+	@NonNull
+	public Class<GenbandDialerPresenter> getPresenterClass() {
 		return GenbandDialerPresenter.class;
 	}
 }
