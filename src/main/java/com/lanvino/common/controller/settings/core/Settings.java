@@ -156,10 +156,6 @@ public final class Settings implements ISettings<ESetting> {
 	public String getOwner() {
 		return(mOwner);
 	}
-
-	public ISettingsStorage getStorage() {
-		return mStorage;
-	}
 	
 	/**
 	 * Returns this so it can be chained as useOrigin(x).set(...). The origin covers only the next
