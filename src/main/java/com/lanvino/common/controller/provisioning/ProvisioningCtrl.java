@@ -470,6 +470,8 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 			provRequest.state = EProvRequestState.ParsingProvResponse;
 			provRequest.provisioningData = new ProvisioningData();
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// The handler matches local names, which Android's parser reports by default
+			spf.setNamespaceAware(true);
 			sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 
@@ -1145,7 +1147,7 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 		List<DialPlan> dialPlansList = null;
 
 		if(template.containsSetting(EAccountSetting.DialPlans)) {
-			dialPlansList = (List<DialPlan>)template.getList(EAccountSetting.DialPlans, DialPlan.class);
+			dialPlansList = template.getList(EAccountSetting.DialPlans, DialPlan.class);
 		}
 
 		if(dialPlansList == null) {
