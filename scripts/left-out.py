@@ -66,6 +66,20 @@ def kotlin_compiler_cp():
     return jars
 
 
+def processor_path():
+    """The annotation processors pom.xml names (annotationProcessorPaths), from ~/.m2."""
+    text = open(POM).read()
+    jars = []
+    for g, a, v in re.findall(r'<path><groupId>([^<]+)</groupId><artifactId>([^<]+)</artifactId>'
+                              r'<version>([^<]+)</version></path>', text):
+        jar = os.path.join(M2, g.replace('.', '/'), a, v, '%s-%s.jar' % (a, v))
+        if not os.path.exists(jar):
+            subprocess.run(['mvn', '-q', '-B', 'dependency:get', '-Dartifact=%s:%s:%s' % (g, a, v)],
+                           cwd=ROOT, check=True)
+        jars.append(jar)
+    return jars
+
+
 def rel(path):
     path = os.path.realpath(os.path.join(ROOT, path))
     for base in (SRC,):
@@ -155,6 +169,7 @@ def compile_round(included, cp):
     java_out = os.path.join(WORK, 'java')
     os.makedirs(kt_out)
     os.makedirs(java_out)
+    os.makedirs(os.path.join(WORK, 'generated'))
     files = [os.path.join(SRC, f) for f in included] + extra_sources()
     argfile = os.path.join(WORK, 'sources.txt')
     failed = {}
@@ -175,7 +190,8 @@ def compile_round(included, cp):
     java = [f for f in files if f.endswith('.java')]
     open(argfile, 'w').write('\n'.join(java))
     cmd = ['javac', '-J-Xmx2g', '-nowarn', '-source', '8', '-target', '8', '-encoding', 'UTF-8',
-           '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW', '-proc:none',
+           '-Xmaxerrs', '100000', '-XDshould-stop.ifError=FLOW',
+           '-processorpath', os.pathsep.join(processor_path()), '-s', os.path.join(WORK, 'generated'),
            '-cp', os.pathsep.join([kt_out] + cp), '-d', java_out, '@' + argfile]
     r = subprocess.run(cmd, capture_output=True, text=True)
     out = r.stdout + r.stderr
