@@ -176,7 +176,7 @@ def compile_round(included, cp):
     if any(f.endswith('.kt') for f in files):
         open(argfile, 'w').write('\n'.join(files))
         cmd = ['java', '-Xmx2g', '-cp', os.pathsep.join(kotlin_compiler_cp()),
-               'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib', '-no-reflect',
+               'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-Xnullability-annotations=@android.annotation:warn', '-no-stdlib', '-no-reflect',
                '-jvm-target', '1.8', '-cp', os.pathsep.join(cp), '-d', kt_out, '@' + argfile]
         r = subprocess.run(cmd, capture_output=True, text=True, cwd=ROOT)
         out = r.stdout + r.stderr
