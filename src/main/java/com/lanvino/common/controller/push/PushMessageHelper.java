@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanvino.common.controller.settings.ESetting;
@@ -38,9 +38,12 @@ public final class PushMessageHelper {
     private PushMessageHelper() {
     }
 
-    /** Push comes through Firebase when the app has a Firebase configuration, else through GCM. */
+    /**
+     * Push comes through Firebase when the app has a Firebase configuration (the resources
+     * FirebaseApp.initializeApp starts from), else through GCM.
+     */
     public static boolean isFirebaseEnabled(@NonNull Context context) {
-        return !FirebaseApp.getApps(context).isEmpty();
+        return FirebaseOptions.fromResource(context) != null;
     }
 
     /** The stored token, or "" when there is none or it was stored by another version of the app. */
