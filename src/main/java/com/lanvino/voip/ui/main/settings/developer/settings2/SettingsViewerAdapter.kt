@@ -33,8 +33,8 @@ class SettingsViewerAdapter(recycler: RecyclerView, layout: Int)
      * Views are looked up once per holder so rebinding a recycled row skips findViewById.
      */
     class ViewHolder(itemView: View) : AbstractRecyclerAdapter.AbstractViewHolder(itemView) {
-        val name : TextView = itemView.findViewById<TextView>(R.id.settings_viewer_list_item_name)!!
-        val type : TextView = itemView.findViewById<TextView>(R.id.settings_viewer_list_item_type)!!
-        val value : TextView = itemView.findViewById<TextView>(R.id.settings_viewer_list_item_value)!!
+        val name : TextView = itemView.findViewById(R.id.settings_viewer_list_item_name)
+        val type : TextView = itemView.findViewById(R.id.settings_viewer_list_item_type)
+        val value : TextView = itemView.findViewById(R.id.settings_viewer_list_item_value)
     }
 }

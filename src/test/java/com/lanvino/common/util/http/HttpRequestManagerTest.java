@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.volley.VolleyError;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -25,7 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpRequestManagerTest {
 
     private HttpServer mServer;
@@ -40,7 +37,6 @@ public class HttpRequestManagerTest {
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
         });
-        // 308 is a redirect the connection leaves to RedirectFollower
         mServer.createContext("/permanent", exchange -> {
             exchange.getResponseHeaders().add("Location", "/page");
             exchange.sendResponseHeaders(308, -1);
@@ -83,16 +79,16 @@ public class HttpRequestManagerTest {
         }
     }
 
+    /** One test a class: Robolectric starts the app's Application for each test, and the app starts once a process. */
     @Test
-    public void getReturnsTheBodyAndReportsWhereARedirectLed() throws Exception {
+    public void getFollowsRedirectsUpToTheLimitAndReportsWhereTheyLed() throws Exception {
         get("/moved");
         assertNull(mError.get());
         assertEquals("<html>E911 address</html>", mBody.get());
         assertEquals(mBase + "/page", mRedirectedTo.get());
-    }
 
-    @Test
-    public void redirectsTheConnectionLeavesAreFollowedUpToTheLimit() throws Exception {
+        // a redirect the connection leaves to RedirectFollower
+        mBody.set(null);
         get("/permanent");
         assertEquals("<html>E911 address</html>", mBody.get());
 
