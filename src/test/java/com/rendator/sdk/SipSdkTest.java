@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.rendator.sdk.android.SipPhoneAndroid;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -37,7 +35,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class)
 public class SipSdkTest {
 
     private SipPhoneAndroid phone;
@@ -77,8 +74,15 @@ public class SipSdkTest {
         return account;
     }
 
+    /** One test a class: Robolectric starts the app's Application for each test, and the app starts once a process. */
     @Test
-    public void accountWithUserAndDomainRegistersAndOneWithoutFails() {
+    public void registrationCallsAndHandlerRemoval() throws Exception {
+        accountWithUserAndDomainRegistersAndOneWithoutFails();
+        removedHandlerHearsNoMoreEvents();
+        callBetweenTwoAccountsArrivesConnectsAndEndsOnBothSides();
+    }
+
+    private void accountWithUserAndDomainRegistersAndOneWithoutFails() {
         StatusLog alice = new StatusLog();
         StatusLog nameless = new StatusLog();
         StatusLog nowhere = new StatusLog();
@@ -97,8 +101,7 @@ public class SipSdkTest {
         assertEquals(Arrays.asList(4, 1, 5, 3), alice.statuses);
     }
 
-    @Test
-    public void removedHandlerHearsNoMoreEvents() {
+    private void removedHandlerHearsNoMoreEvents() {
         StatusLog kept = new StatusLog();
         StatusLog removed = new StatusLog();
         Account.AccountSettings settings = new Account.AccountSettings();
@@ -140,8 +143,7 @@ public class SipSdkTest {
         }
     }
 
-    @Test
-    public void callBetweenTwoAccountsArrivesConnectsAndEndsOnBothSides() {
+    private void callBetweenTwoAccountsArrivesConnectsAndEndsOnBothSides() {
         SipAccount alice = account("alice", "example.com", new StatusLog());
         SipAccount bob = account("bob", "example.com", new StatusLog());
         CallLog aliceCalls = new CallLog();

@@ -4,23 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ValidatorTest {
 
+    /** One test a class: Robolectric starts the app's Application for each test, and the app starts once a process. */
     @Test
-    public void phoneNumbersAreToldFromNamesAndSanitized() {
+    public void validatorRules() throws Exception {
+        phoneNumbersAreToldFromNamesAndSanitized();
+        sipUserNamesAndFieldsFollowTheirRules();
+        serverAddressesHostsAndPorts();
+        linkPatternsFindAddressesInText();
+    }
+
+    private void phoneNumbersAreToldFromNamesAndSanitized() {
         assertTrue(Validator.isValidPhoneNumber("+1 (555) 123-4567"));
         assertTrue(Validator.isValidPhoneNumber("*67#"));
         assertFalse(Validator.isValidPhoneNumber("alice"));
@@ -46,8 +51,7 @@ public class ValidatorTest {
         assertFalse(Validator.isAnonymousAddress("100@example.com"));
     }
 
-    @Test
-    public void sipUserNamesAndFieldsFollowTheirRules() {
+    private void sipUserNamesAndFieldsFollowTheirRules() {
         assertTrue(Validator.isValidUserName("alice.smith"));
         assertTrue(Validator.isValidUserName("%40x"));
         assertFalse(Validator.isValidUserName("alice smith"));
@@ -68,8 +72,7 @@ public class ValidatorTest {
         assertFalse(Validator.isValidCallUriScheme("android.intent.action.CALL", "http", actions, schemes));
     }
 
-    @Test
-    public void serverAddressesHostsAndPorts() {
+    private void serverAddressesHostsAndPorts() {
         assertTrue(Validator.isValidIpAddress("192.168.0.1"));
         assertFalse(Validator.isValidIpAddress("256.1.1.1"));
         assertTrue(Validator.isValidIpv6Address("2001:db8::1"));
@@ -87,8 +90,7 @@ public class ValidatorTest {
         assertFalse(Validator.isPrivateIpv4("sip.example.com"));
     }
 
-    @Test
-    public void linkPatternsFindAddressesInText() {
+    private void linkPatternsFindAddressesInText() {
         Validator.compileSchemesPattern(RuntimeEnvironment.getApplication());
         assertTrue(Validator.PATTERN_CPC_CALLING_SCHEMES.matcher("cpctel:5551234").matches());
         assertFalse(Validator.PATTERN_CPC_CALLING_SCHEMES.matcher("http://example.com").matches());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -16,10 +15,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatechartTest {
 
     private final List<String> log = new ArrayList<>();
@@ -34,8 +31,15 @@ public class StatechartTest {
         Go(boolean allowed) { this.allowed = allowed; }
     }
 
+    /** One test a class: Robolectric starts the app's Application for each test, and the app starts once a process. */
     @Test
-    public void guardedTransitionIsTakenOnlyWhenItsGuardHolds() throws Exception {
+    public void statechartRules() throws Exception {
+        guardedTransitionIsTakenOnlyWhenItsGuardHolds();
+        leavingNestedStatesRunsExitsInnerFirstThenActionThenEntries();
+        timedEventFiresAfterItsDelayOnlyWhileItsStateIsActive();
+    }
+
+    private void guardedTransitionIsTakenOnlyWhenItsGuardHolds() throws Exception {
         Statechart chart = new Statechart(null, "guard", false);
         SimpleState a = new SimpleState(null, "A", chart, null, null, null);
         new Transition(new PseudoState(null, "start", chart, 1), a);
@@ -50,8 +54,8 @@ public class StatechartTest {
         assertEquals(Arrays.asList("enter B"), log);
     }
 
-    @Test
-    public void leavingNestedStatesRunsExitsInnerFirstThenActionThenEntries() throws Exception {
+    private void leavingNestedStatesRunsExitsInnerFirstThenActionThenEntries() throws Exception {
+        log.clear();
         Statechart chart = new Statechart(null, "order", false);
         PseudoState start = new PseudoState(null, "start", chart, 1);
         HierarchicalState outer = new HierarchicalState(null, "H", chart, note("enter H"), null, note("exit H"));
@@ -77,8 +81,8 @@ public class StatechartTest {
         assertEquals(Arrays.asList("exit K", "enter K", "do K", "enter B"), log);
     }
 
-    @Test
-    public void timedEventFiresAfterItsDelayOnlyWhileItsStateIsActive() throws Exception {
+    private void timedEventFiresAfterItsDelayOnlyWhileItsStateIsActive() throws Exception {
+        log.clear();
         Statechart chart = new Statechart(null, "timer", false);
         SimpleState waiting = new SimpleState(null, "Waiting", chart, null, null, null);
         SimpleState idle = new SimpleState(null, "Idle", chart, note("enter Idle"), null, null);
