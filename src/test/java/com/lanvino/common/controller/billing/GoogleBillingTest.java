@@ -1,8 +1,7 @@
 package com.lanvino.common.controller.billing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class GoogleBillingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         google.purchase(EBillingItem.VideoFeature, activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("no purchase screen without payment", null, shadowOf(activity).getNextStartedActivityForResult());
+        assertNull("no purchase screen without payment", shadowOf(activity).getNextStartedActivityForResult());
         assertFalse(billing.isPurchased(EBillingItem.VideoFeature));
     }
 
