@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,20 +21,32 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the part of Android's activity manager under Robolectric: starts the manifest's launcher
  * activity through its intent filter, then keeps running the main looper, starting each activity the
  * app starts (resolved like Android does, by component or intent filter) and pausing, stopping and
- * destroying the ones that finish, until the app settles on one activity.
+ * destroying the ones that finish, until the app settles on one activity. Services run as on Android:
+ * the manifest's service is created on its first start or bind, gets onStartCommand for each start and
+ * onBind once per intent, its connections get its component name and binder, and it is destroyed when
+ * stopped.
  */
 public final class AppLauncher {
 
@@ -46,9 +60,139 @@ public final class AppLauncher {
     private final Application mApplication;
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<String> mHistory = new ArrayList<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> mServices = new LinkedHashMap<>();
+    private final Map<Intent.FilterComparison, IBinder> mBinders = new HashMap<>();
+    /** Robolectric lists each bind among the started services too: these entries are binds. */
+    private final Map<Intent.FilterComparison, Integer> mBindEntries = new HashMap<>();
+    private int mLastStartId;
 
     public AppLauncher() {
         mApplication = RuntimeEnvironment.getApplication();
+        bindRealServices();
+    }
+
+    /**
+     * Robolectric answers bindService with the component and binder a test set for the intent: here
+     * the intent's own service from the manifest answers it, created when it is first bound.
+     */
+    private void bindRealServices() {
+        ShadowInstrumentation instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        try {
+            Field field = ShadowInstrumentation.class.getDeclaredField("serviceConnectionDataForIntent");
+            field.setAccessible(true);
+            Constructor<?> answer = Class.forName(ShadowInstrumentation.class.getName() + "$ServiceConnectionDataWrapper")
+                    .getDeclaredConstructor(ComponentName.class, IBinder.class);
+            answer.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<Object, Object> set = (Map<Object, Object>) field.get(instrumentation);
+            Map<Object, Object> bindings = new HashMap<Object, Object>(set) {
+                @Override
+                public Object getOrDefault(Object key, Object byDefault) {
+                    if (containsKey(key)) {
+                        return get(key);
+                    }
+                    Intent intent = ((Intent.FilterComparison) key).getIntent();
+                    ComponentName component = resolveService(intent);
+                    if (component == null) {
+                        return byDefault;
+                    }
+                    try {
+                        return answer.newInstance(component, bind(component, intent));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            };
+            field.set(instrumentation, Collections.synchronizedMap(bindings));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("This Robolectric version binds services differently", e);
+        }
+    }
+
+    /** A bind: the services started so far come first, then the bound one is created and bound once per intent. */
+    private IBinder bind(ComponentName component, Intent intent) {
+        Intent.FilterComparison filter = new Intent.FilterComparison(intent);
+        mBindEntries.merge(filter, 1, Integer::sum);
+        runStartedServices();
+        Service service = service(component, intent);
+        IBinder binder = mBinders.get(filter);
+        if (binder == null && !mBinders.containsKey(filter)) {
+            binder = service.onBind(intent);
+            mBinders.put(filter, binder);
+        }
+        return binder;
+    }
+
+    /** Creates the started services that don't run yet, passes each its start, and destroys the stopped ones. */
+    private boolean runStartedServices() {
+        boolean changed = false;
+        ShadowApplication app = shadowOf(mApplication);
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            Intent.FilterComparison filter = new Intent.FilterComparison(intent);
+            Integer binds = mBindEntries.get(filter);
+            if (binds != null) {
+                // This entry is the bind's own.
+                if (binds == 1) {
+                    mBindEntries.remove(filter);
+                } else {
+                    mBindEntries.put(filter, binds - 1);
+                }
+                continue;
+            }
+            ComponentName component = resolveService(intent);
+            if (component != null) {
+                service(component, intent).onStartCommand(intent, 0, ++mLastStartId);
+                changed = true;
+            }
+        }
+        while ((intent = app.getNextStoppedService()) != null) {
+            ComponentName component = resolveService(intent);
+            if (component != null && mServices.containsKey(component)) {
+                destroyService(component);
+                changed = true;
+            }
+        }
+        for (Map.Entry<ComponentName, ServiceController<? extends Service>> running : new ArrayList<>(mServices.entrySet())) {
+            if (shadowOf(running.getValue().get()).isStoppedBySelf()) {
+                destroyService(running.getKey());
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The running service of the component, created from the manifest on first use. */
+    private Service service(ComponentName component, Intent intent) {
+        ServiceController<? extends Service> controller = mServices.get(component);
+        if (controller == null) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> serviceClass = (Class<? extends Service>) Class.forName(component.getClassName());
+                controller = Robolectric.buildService(serviceClass, new Intent(intent).setComponent(component));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("The manifest names a missing service: " + component, e);
+            }
+            mServices.put(component, controller);
+            controller.create();
+        }
+        return controller.get();
+    }
+
+    private void destroyService(ComponentName component) {
+        ServiceController<? extends Service> controller = mServices.remove(component);
+        mBinders.keySet().removeIf(filter -> component.equals(resolveService(filter.getIntent())));
+        controller.destroy();
+    }
+
+    /** The service of this app that the intent names or whose filter matches it. */
+    private ComponentName resolveService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = mApplication.getPackageManager().resolveService(intent, 0);
+            component = info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        return component != null && component.getPackageName().equals(mApplication.getPackageName()) ? component : null;
     }
 
     /** Starts the launcher activity and waits until the app settles; returns the activity showing. */
@@ -86,7 +230,7 @@ public final class AppLauncher {
      */
     private boolean step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-        boolean changed = false;
+        boolean changed = runStartedServices();
         ShadowApplication app = shadowOf(mApplication);
         Intent next;
         while ((next = app.getNextStartedActivity()) != null) {
