@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
+import com.lanvino.common.modules.framework.ComponentLifecycle;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,14 +23,18 @@ public final class AppStart {
     private AppStart() {
     }
 
-    /** Waits until the application's SipStackManager exists and the Controller has been handed it. */
+    /**
+     * Waits until the application's SipStackManager exists and the Controller has handed it to its
+     * controllers and made them ready (component 8388616, the Controller's ready pass, CREATED).
+     */
     public static SipStackManager awaitStack() {
         AtomicReference<SipStackManager> stack = new AtomicReference<>();
         @SuppressWarnings("unchecked")
         Observable<SipStackManager> async = (Observable<SipStackManager>)
                 RuntimeEnvironment.getApplication().getSystemService(BriaApplication.STACK_MANAGER_ASYNC);
         async.subscribe(stack::set);
-        waitFor("the app's start", () -> stack.get() != null && !Controllers.isDestroyed());
+        waitFor("the app's start", () -> stack.get() != null && !Controllers.isDestroyed()
+                && ComponentLifecycle.INSTANCE.getLastState(8388616) == ComponentLifecycle.STATE_CREATED);
         return stack.get();
     }
 
