@@ -192,9 +192,9 @@ public class LdapContactController extends RCtrlBase<ILdapContactCtrlObserver, I
                 }
                 else
                 {
-                    // check if we need to close this one more time, only if at least 2 condition
+                    // two or more conditions are joined with OR
                     if (mTotalFilters > 1)
-                        searchPattern= "("+ searchPattern +")";
+                        searchPattern= "(|"+ searchPattern +")";
                 }
 
                 Log.d(LOG_TAG, "searchPattern: " + searchPattern);
