@@ -2,7 +2,6 @@ package com.lanvino.common.controller.billing;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.android.vending.billing.InAppBillingStandIn;
-import com.lanvino.common.AppCore;
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.billing.google3.GoogleBilling3Impl;
 import com.lanvino.common.controller.license.features.EFeature;
@@ -38,7 +37,7 @@ public class GoogleBillingTest {
     @Test
     public void nothingPurchasedKeepsTheGatedFeatureOff() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppCore.awaitController();
+        AppStart.awaitStack();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         ResolveInfo resolveInfo = new ResolveInfo();
@@ -53,12 +52,8 @@ public class GoogleBillingTest {
         BillingCtrl billing = (BillingCtrl) Controllers.get().billing;
         GoogleBilling3Impl google = new GoogleBilling3Impl();
         google.create(app, Controllers.get().settings, billing);
-        for (int i = 0; i < 500 && !billing.isInitialisationFinished(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        AppStart.waitFor("billing's initialisation", billing::isInitialisationFinished);
 
-        assertTrue("billing did not finish its initialisation", billing.isInitialisationFinished());
         assertFalse(billing.isPurchased(EBillingItem.VideoFeature));
         assertFalse(Controllers.get().license.checkFeature(EFeature.Video));
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 
-import com.lanvino.common.AppCore;
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.util.VerificationUtils;
@@ -36,7 +36,7 @@ public class TrialExpiryTest {
 
     @Test
     public void passesWithinTheTrialAndShowsTheDialogAfter() throws Exception {
-        AppCore.awaitController();
+        AppStart.awaitStack();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AtomicBoolean killed = new AtomicBoolean();
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.lanvino.common.AppCore;
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
@@ -51,7 +51,7 @@ public class RemoteDebugSessionTest {
 
     @Test
     public void aCommandFromTheConsoleGetsItsAnswer() throws Exception {
-        AppCore.awaitController();
+        AppStart.awaitStack();
         mServer = new ConsoleServer();
         ISettingsCtrlActions settings = Controllers.get().settings;
         settings.set(ESetting.RemoteDebugAuthUrl, mServer.url("http") + "/auth");
