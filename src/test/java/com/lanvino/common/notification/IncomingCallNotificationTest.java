@@ -1,0 +1,100 @@
+package com.lanvino.common.notification;
+
+import static com.lanvino.common.controller.AppStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.lanvino.common.controller.AppStart;
+import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.accounts.EAccountResult;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.voip.AppLauncher;
+import com.rendator.sdk.SipAccount;
+import com.rendator.sdk.SipAccountApi;
+import com.rendator.sdk.SipConversation;
+import com.rendator.sdk.SipConversationApi;
+import com.rendator.sdk.android.SipPhoneAndroid;
+import com.rendator.sdk.handler.SipConversationHandler;
+import com.rendator.sdk.pb.Conversation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An incoming call rings in the call notification with answer and decline; decline, sent from the
+ * notification to the app's service, ends the call at the caller's end.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IncomingCallNotificationTest {
+
+    @Test
+    public void declineFromTheCallNotificationEndsTheCall() throws Exception {
+        AppLauncher launcher = new AppLauncher();
+        launcher.launch();
+        AppStart.awaitStack();
+        Account alice = addAccount("alice");
+        waitFor("alice registered", () -> alice.getAccountStatus().isRegistered());
+
+        // the caller: an SDK phone of its own on the engine stand-in
+        List<Integer> endReasons = new ArrayList<>();
+        SipPhoneAndroid phone = new SipPhoneAndroid(RuntimeEnvironment.getApplication(), "", false);
+        com.rendator.sdk.pb.Account.AccountSettings settings = new com.rendator.sdk.pb.Account.AccountSettings();
+        settings.setUsername("bob");
+        settings.setDomain("example.com");
+        SipAccount bob = SipAccountApi.get(phone).newAccount(settings);
+        SipConversationApi.get(bob).addHandler(new SipConversationHandler.SipConversationHandlerAdapter() {
+            @Override
+            public void onConversationEndedEvent(SipConversation conversation, Conversation.ConversationEvents.ConversationEndedEvent event) {
+                endReasons.add(event.getEndReason());
+            }
+        });
+        bob.enable();
+        SipConversation call = SipConversationApi.get(bob).newConversation();
+        Conversation.MediaInfo audio = new Conversation.MediaInfo();
+        audio.setMediaType(1);
+        audio.setMediaDirection(1);
+        call.configureMedia(audio);
+        call.addParticipant("sip:alice@example.com");
+        call.start();
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the call notification", () -> shadowOf(manager).getNotification(NotificationsHandler.ID_CALL) != null);
+        Notification ringing = shadowOf(manager).getNotification(NotificationsHandler.ID_CALL);
+        assertEquals("bob", String.valueOf(ringing.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals(2, ringing.actions.length);
+
+        ringing.actions[1].actionIntent.send();
+        launcher.settle();
+        waitFor("the call ended at the caller's end", () -> !endReasons.isEmpty());
+        waitFor("the call notification gone", () -> shadowOf(manager).getNotification(NotificationsHandler.ID_CALL) == null);
+    }
+
+    private static Account addAccount(String user) {
+        AccountTemplate generic = Controllers.get().settings.getGenericTemplate(EAccountType.Sip);
+        AccountTemplate template = new AccountTemplate(generic.getId(), generic);
+        template.set(EAccountSetting.AccountName, user);
+        template.set(EAccountSetting.UserName, user);
+        template.set(EAccountSetting.Password, "secret");
+        template.set(EAccountSetting.Domain, "example.com");
+        EAccountResult result = Controllers.get().accounts.createAccount(template);
+        assertEquals(EAccountResult.Success, result);
+        Account account = Controllers.get().accounts.getAccount((String) result.getResultDetails());
+        Controllers.get().accounts.enableAccount(account);
+        return account;
+    }
+}
