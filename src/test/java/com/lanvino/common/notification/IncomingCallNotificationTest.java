@@ -9,13 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.lanvino.common.controller.AppStart;
-import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.controller.accounts.Account;
-import com.lanvino.common.controller.accounts.EAccountResult;
-import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
-import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.service.TestAccounts;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
 import com.rendator.sdk.SipConversation;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +32,6 @@ import java.util.List;
  * notification to the app's service, ends the call at the caller's end.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IncomingCallNotificationTest {
 
     @Test
@@ -46,8 +39,7 @@ public class IncomingCallNotificationTest {
         AppLauncher launcher = new AppLauncher();
         launcher.launch();
         AppStart.awaitStack();
-        Account alice = addAccount("alice");
-        waitFor("alice registered", () -> alice.getAccountStatus().isRegistered());
+        TestAccounts.addRegistered("alice");
 
         // the caller: an SDK phone of its own on the engine stand-in
         List<Integer> endReasons = new ArrayList<>();
@@ -82,19 +74,5 @@ public class IncomingCallNotificationTest {
         launcher.settle();
         waitFor("the call ended at the caller's end", () -> !endReasons.isEmpty());
         waitFor("the call notification gone", () -> shadowOf(manager).getNotification(NotificationsHandler.ID_CALL) == null);
-    }
-
-    private static Account addAccount(String user) {
-        AccountTemplate generic = Controllers.get().settings.getGenericTemplate(EAccountType.Sip);
-        AccountTemplate template = new AccountTemplate(generic.getId(), generic);
-        template.set(EAccountSetting.AccountName, user);
-        template.set(EAccountSetting.UserName, user);
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, "example.com");
-        EAccountResult result = Controllers.get().accounts.createAccount(template);
-        assertEquals(EAccountResult.Success, result);
-        Account account = Controllers.get().accounts.getAccount((String) result.getResultDetails());
-        Controllers.get().accounts.enableAccount(account);
-        return account;
     }
 }
