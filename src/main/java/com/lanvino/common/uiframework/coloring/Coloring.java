@@ -228,7 +228,12 @@ public final class Coloring {
     /** A state drawable: normal, pressed, and checked (also for selected and activated). */
     @NonNull
     public Drawable createMultiStateDrawable(@NonNull Drawable normal, @NonNull Drawable pressed, @NonNull Drawable checked, boolean fade) {
-        StateListDrawable states = new StateListDrawable();
+        return fillStates(new StateListDrawable(), normal, pressed, checked, fade);
+    }
+
+    @NonNull
+    private static StateListDrawable fillStates(@NonNull StateListDrawable states, @NonNull Drawable normal, @NonNull Drawable pressed,
+            @NonNull Drawable checked, boolean fade) {
         states.addState(STATE_PRESSED, pressed);
         states.addState(STATE_SELECTED, checked);
         states.addState(STATE_CHECKED, checked);
@@ -260,8 +265,21 @@ public final class Coloring {
         if (icon == null) {
             return null;
         }
+        if (icon instanceof ContrastStateDrawable) {
+            // Recolouring an icon recoloured before starts again from the icon, so that the states don't nest.
+            icon = ((ContrastStateDrawable) icon).mIcon;
+        }
         Drawable active = colorDrawable(icon, getContrastColor(activeBackground));
-        return createMultiStateDrawable(colorDrawable(icon, normal), active, active, fade);
+        return fillStates(new ContrastStateDrawable(icon), colorDrawable(icon, normal), active, active, fade);
+    }
+
+    /** The state drawable of a recoloured icon; it keeps the icon it was made from. */
+    private static final class ContrastStateDrawable extends StateListDrawable {
+        final Drawable mIcon;
+
+        ContrastStateDrawable(@NonNull Drawable icon) {
+            mIcon = icon;
+        }
     }
 
     /** The given background normally, and that background in the active colour when pressed, selected or checked. */
