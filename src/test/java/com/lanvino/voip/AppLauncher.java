@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -34,6 +35,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -66,6 +68,7 @@ public final class AppLauncher {
     /** Robolectric lists each bind among the started services too: these entries are binds. */
     private final Map<Intent.FilterComparison, Integer> mBindEntries = new HashMap<>();
     private int mLastStartId;
+    private ShadowActivity.PermissionsRequest mAnsweredRequest;
 
     public AppLauncher() {
         mApplication = RuntimeEnvironment.getApplication();
@@ -300,6 +303,40 @@ public final class AppLauncher {
 
     private ActivityController<? extends Activity> topController() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+    }
+
+    /**
+     * Answers the permission dialog that the activity on top opened last, as the user would (the
+     * permissions are granted or not, then the activity gets the result); false when none is open.
+     */
+    public boolean answerPermissions(boolean grant) {
+        Activity top = top();
+        ShadowActivity.PermissionsRequest request = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == mAnsweredRequest) {
+            return false;
+        }
+        mAnsweredRequest = request;
+        if (grant) {
+            shadowOf(mApplication).grantPermissions(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /**
+     * Comes back to the activity on top from the other app's screen it started for a result (system
+     * settings, a chooser), with that result; returns the intent it had started, or null when none.
+     */
+    public Intent returnFromOtherApp(int resultCode) {
+        Activity top = top();
+        ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+        if (started == null) {
+            return null;
+        }
+        shadowOf(top).receiveResult(started.intent, resultCode, null);
+        return started.intent;
     }
 
     /** The activity on top, or null when none is left. */
