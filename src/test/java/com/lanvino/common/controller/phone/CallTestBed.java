@@ -1,0 +1,168 @@
+package com.lanvino.common.controller.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.accounts.EAccountResult;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.voip.service.BriaVoipService;
+import com.rendator.sdk.SipAccount;
+import com.rendator.sdk.SipAccountApi;
+import com.rendator.sdk.SipConversation;
+import com.rendator.sdk.SipConversationApi;
+import com.rendator.sdk.android.SipPhoneAndroid;
+import com.rendator.sdk.handler.SipConversationHandler;
+import com.rendator.sdk.pb.Conversation;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The calls jobs' test bed: starts the app's main service as the splash screen does (Robolectric
+ * starts no service by itself), waits for the controllers and the SIP stack the Application starts,
+ * adds SIP accounts the way the account screens do, and gives a second SDK phone on the engine
+ * stand-in as the other end of the calls.
+ */
+final class CallTestBed {
+
+    static final String DOMAIN = "example.com";
+    private static final long TIMEOUT_MS = 60_000;
+
+    private CallTestBed() {
+    }
+
+    /** Starts BriaVoipService and waits until the controllers are ready and the SIP stack is up. */
+    static Controllers start() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the wizard asks for the microphone before the first call
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        final boolean[] ready = new boolean[1];
+        ComponentLifecycle.INSTANCE.track(0x800008).filter(e -> e.getState() == 3).subscribe(e -> ready[0] = true);
+        Intent intent = new Intent(app, BriaVoipService.class);
+        BriaVoipService service = Robolectric.buildService(BriaVoipService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, BriaVoipService.class), service.onBind(intent));
+        waitFor("controllers ready", () -> ready[0] && ComponentLifecycle.INSTANCE.getLastState(2) == 3);
+        return Controllers.get();
+    }
+
+    /** Adds a SIP account from the generic template, makes it primary and waits for its registration. */
+    static Account addAccount(String user) {
+        Controllers controllers = Controllers.get();
+        AccountTemplate generic = controllers.settings.getGenericTemplate(EAccountType.Sip);
+        AccountTemplate template = new AccountTemplate(generic.getId(), generic);
+        template.set(EAccountSetting.AccountName, user);
+        template.set(EAccountSetting.UserName, user);
+        template.set(EAccountSetting.Password, "secret");
+        template.set(EAccountSetting.Domain, DOMAIN);
+        EAccountResult result = controllers.accounts.createAccount(template);
+        assertEquals(EAccountResult.Success, result);
+        Account account = controllers.accounts.getAccount((String) result.getResultDetails());
+        controllers.accounts.setPrimaryAccount(account);
+        controllers.accounts.enableAccount(account);
+        waitFor(user + " registered", () -> account.getAccountStatus().isRegistered());
+        return account;
+    }
+
+    /** Lets the main looper (the SDK's processing, the UI) and the worker threads run for a while. */
+    static void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The other end: an SDK phone of its own with accounts registered on the engine stand-in. */
+    static final class RemotePhone extends SipConversationHandler.SipConversationHandlerAdapter {
+        private final SipPhoneAndroid phone = new SipPhoneAndroid(RuntimeEnvironment.getApplication(), "", false);
+        final List<SipConversation> incoming = new ArrayList<>();
+        final List<String> callers = new ArrayList<>();
+        final List<Integer> endReasons = new ArrayList<>();
+        final List<String> transferTargets = new ArrayList<>();
+        boolean answer = true;
+
+        SipAccount account(String user) {
+            com.rendator.sdk.pb.Account.AccountSettings settings = new com.rendator.sdk.pb.Account.AccountSettings();
+            settings.setUsername(user);
+            settings.setDomain(DOMAIN);
+            SipAccount account = SipAccountApi.get(phone).newAccount(settings);
+            SipConversationApi.get(account).addHandler(this);
+            account.enable();
+            return account;
+        }
+
+        /** Calls the address from the account, offering audio. */
+        SipConversation call(SipAccount from, String address) {
+            SipConversation call = SipConversationApi.get(from).newConversation();
+            Conversation.MediaInfo audio = new Conversation.MediaInfo();
+            audio.setMediaType(1);
+            audio.setMediaDirection(1);
+            call.configureMedia(audio);
+            call.addParticipant(address);
+            call.start();
+            return call;
+        }
+
+        int state(SipConversation conversation) {
+            return conversation.getState().getConversationState();
+        }
+
+        @Override
+        public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent event) {
+            if (event.getConversationType() == 1200) {
+                incoming.add(conversation);
+                callers.add(event.getRemoteAddress());
+                conversation.sendRingingResponse();
+                if (answer) {
+                    conversation.accept();
+                }
+            }
+        }
+
+        @Override
+        public void onTransferRequestEvent(SipConversation conversation, Conversation.ConversationEvents.TransferRequestEvent event) {
+            transferTargets.add(event.getTransferTargetAddress());
+            SipConversationApi.get(conversation.getApi().getAccount())
+                    .getConversation(event.getTransferTargetConversation()).acceptIncomingTransferRequest();
+        }
+
+        @Override
+        public void onConversationEndedEvent(SipConversation conversation, Conversation.ConversationEvents.ConversationEndedEvent event) {
+            endReasons.add(event.getEndReason());
+        }
+    }
+}
