@@ -178,6 +178,8 @@ public final class Engine {
     private final ChatEngine chat = new ChatEngine(this);
     /** LDAP directory clients (LdapEngine). */
     private final LdapEngine ldap = new LdapEngine(this);
+    /** XMPP rosters, presence subscriptions and vCards (RosterEngine). */
+    private final RosterEngine roster = new RosterEngine(this, chat);
 
     /* ---------------------------------------------------------------- events */
 
@@ -232,6 +234,8 @@ public final class Engine {
             licensing(api.licensing, result);
         } else if (api.xmppChat != null) {
             xmppChat(api.xmppChat, result);
+        } else if (roster.handle(api, result)) {
+            // XMPP rosters, presence subscriptions and vCards (RosterEngine)
         } else if (chat.handle(api, result)) {
             // XMPP accounts, group chat and SIP presence (ChatEngine)
         } else if (ldap.handle(api, result)) {

@@ -33,6 +33,8 @@ public final class HandlerDispatcher {
             new SipMwiDispatcher(),
             new SipPresenceDispatcher(),
             new SipLdapDispatcher(),
+            new XmppRosterDispatcher(),
+            new XmppVCardDispatcher(),
             new XmppChatDispatcher());
 
     private HandlerDispatcher() {

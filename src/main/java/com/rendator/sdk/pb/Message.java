@@ -325,6 +325,8 @@ public interface Message {
     public Xmpp.XmppAccountEvents xmppAccount;
     public Xmppmultiuserchat.XmppMultiUserChatEvents xmppMultiUserChat;
     public Ldap.LdapEvents ldap;
+    public Xmpproster.XmppRosterEvents xmppRoster;
+    public Xmppvcard.XmppVCardEvents xmppVCard;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -343,6 +345,8 @@ public interface Message {
       if (xmppAccount != null) output.writeMessage(13, xmppAccount);
       if (xmppMultiUserChat != null) output.writeMessage(14, xmppMultiUserChat);
       if (ldap != null) output.writeMessage(29, ldap);
+      if (xmppRoster != null) output.writeMessage(30, xmppRoster);
+      if (xmppVCard != null) output.writeMessage(31, xmppVCard);
       super.writeTo(output);
     }
 
@@ -364,6 +368,8 @@ public interface Message {
       if (xmppAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(13, xmppAccount);
       if (xmppMultiUserChat != null) size += CodedOutputByteBufferNano.computeMessageSize(14, xmppMultiUserChat);
       if (ldap != null) size += CodedOutputByteBufferNano.computeMessageSize(29, ldap);
+      if (xmppRoster != null) size += CodedOutputByteBufferNano.computeMessageSize(30, xmppRoster);
+      if (xmppVCard != null) size += CodedOutputByteBufferNano.computeMessageSize(31, xmppVCard);
       return size;
     }
 
@@ -387,6 +393,8 @@ public interface Message {
           case 0x6a: if (xmppAccount == null) xmppAccount = new Xmpp.XmppAccountEvents(); input.readMessage(xmppAccount); break;
           case 0x72: if (xmppMultiUserChat == null) xmppMultiUserChat = new Xmppmultiuserchat.XmppMultiUserChatEvents(); input.readMessage(xmppMultiUserChat); break;
           case 0xea: if (ldap == null) ldap = new Ldap.LdapEvents(); input.readMessage(ldap); break;
+          case 0xf2: if (xmppRoster == null) xmppRoster = new Xmpproster.XmppRosterEvents(); input.readMessage(xmppRoster); break;
+          case 0xfa: if (xmppVCard == null) xmppVCard = new Xmppvcard.XmppVCardEvents(); input.readMessage(xmppVCard); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

@@ -525,13 +525,61 @@ public interface Xmpproster {
     }
   }
 
+  /** The roster events the engine raises for one roster of an account of a phone. */
   final class XmppRosterEvents extends MessageNano {
+    public int phoneHandle;
+    public int accountHandle;
+    public int rosterHandle;
+    public XmppRosterUpdateEvent rosterUpdate;
+    public XmppRosterUpdateFailedEvent rosterUpdateFailed;
+    public XmppRosterPresenceEvent rosterPresence;
+    public XmppRosterSubscriptionRequestEvent subscriptionRequest;
+    public XmppRosterUnsubscriptionRequestEvent unsubscriptionRequest;
+    public XmppRosterErrorEvent rosterError;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.accountHandle != 0) output.writeInt32(2, accountHandle);
+      if (this.rosterHandle != 0) output.writeInt32(3, rosterHandle);
+      if (rosterUpdate != null) output.writeMessage(4, rosterUpdate);
+      if (rosterUpdateFailed != null) output.writeMessage(5, rosterUpdateFailed);
+      if (rosterPresence != null) output.writeMessage(6, rosterPresence);
+      if (subscriptionRequest != null) output.writeMessage(7, subscriptionRequest);
+      if (unsubscriptionRequest != null) output.writeMessage(8, unsubscriptionRequest);
+      if (rosterError != null) output.writeMessage(9, rosterError);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, accountHandle);
+      if (this.rosterHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, rosterHandle);
+      if (rosterUpdate != null) size += CodedOutputByteBufferNano.computeMessageSize(4, rosterUpdate);
+      if (rosterUpdateFailed != null) size += CodedOutputByteBufferNano.computeMessageSize(5, rosterUpdateFailed);
+      if (rosterPresence != null) size += CodedOutputByteBufferNano.computeMessageSize(6, rosterPresence);
+      if (subscriptionRequest != null) size += CodedOutputByteBufferNano.computeMessageSize(7, subscriptionRequest);
+      if (unsubscriptionRequest != null) size += CodedOutputByteBufferNano.computeMessageSize(8, unsubscriptionRequest);
+      if (rosterError != null) size += CodedOutputByteBufferNano.computeMessageSize(9, rosterError);
+      return size;
+    }
 
     @Override
     public XmppRosterEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: accountHandle = input.readInt32(); break;
+          case 0x18: rosterHandle = input.readInt32(); break;
+          case 0x22: if (rosterUpdate == null) rosterUpdate = new XmppRosterUpdateEvent(); input.readMessage(rosterUpdate); break;
+          case 0x2a: if (rosterUpdateFailed == null) rosterUpdateFailed = new XmppRosterUpdateFailedEvent(); input.readMessage(rosterUpdateFailed); break;
+          case 0x32: if (rosterPresence == null) rosterPresence = new XmppRosterPresenceEvent(); input.readMessage(rosterPresence); break;
+          case 0x3a: if (subscriptionRequest == null) subscriptionRequest = new XmppRosterSubscriptionRequestEvent(); input.readMessage(subscriptionRequest); break;
+          case 0x42: if (unsubscriptionRequest == null) unsubscriptionRequest = new XmppRosterUnsubscriptionRequestEvent(); input.readMessage(unsubscriptionRequest); break;
+          case 0x4a: if (rosterError == null) rosterError = new XmppRosterErrorEvent(); input.readMessage(rosterError); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

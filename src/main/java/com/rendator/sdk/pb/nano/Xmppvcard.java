@@ -385,13 +385,49 @@ public interface Xmppvcard {
     }
   }
 
+  /** The vCard events the engine raises for one vCard object of an account of a phone. */
   final class XmppVCardEvents extends MessageNano {
+    public int phoneHandle;
+    public int accountHandle;
+    public int vcardHandle;
+    public VCardFetchedEvent vcardFetched;
+    public VCardOperationResultEvent operationResult;
+    public ErrorEvent error;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.accountHandle != 0) output.writeInt32(2, accountHandle);
+      if (this.vcardHandle != 0) output.writeInt32(3, vcardHandle);
+      if (vcardFetched != null) output.writeMessage(4, vcardFetched);
+      if (operationResult != null) output.writeMessage(5, operationResult);
+      if (error != null) output.writeMessage(6, error);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, accountHandle);
+      if (this.vcardHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, vcardHandle);
+      if (vcardFetched != null) size += CodedOutputByteBufferNano.computeMessageSize(4, vcardFetched);
+      if (operationResult != null) size += CodedOutputByteBufferNano.computeMessageSize(5, operationResult);
+      if (error != null) size += CodedOutputByteBufferNano.computeMessageSize(6, error);
+      return size;
+    }
 
     @Override
     public XmppVCardEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: accountHandle = input.readInt32(); break;
+          case 0x18: vcardHandle = input.readInt32(); break;
+          case 0x22: if (vcardFetched == null) vcardFetched = new VCardFetchedEvent(); input.readMessage(vcardFetched); break;
+          case 0x2a: if (operationResult == null) operationResult = new VCardOperationResultEvent(); input.readMessage(operationResult); break;
+          case 0x32: if (error == null) error = new ErrorEvent(); input.readMessage(error); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
