@@ -266,6 +266,11 @@ public class ImData implements IImData, DatabaseErrorHandler, IRemoteSyncObserve
     public void addMessage(@NonNull InstantMessageData im, String internalConversationId) {
         if (im.getConversationId() == -1) {
             mUnsavedMessagesCache.addMessage(internalConversationId, im);
+            // The conversation may have been stored, and its unsaved messages flushed, since the caller looked it up
+            ImConversationData stored = mLocalStorage.getConversationByParticipants(internalConversationId);
+            if (stored != null) {
+                flushUnsavedMessages(stored);
+            }
         } else {
             addToMap(im);
             mLocalStorage.addMessage(im);
