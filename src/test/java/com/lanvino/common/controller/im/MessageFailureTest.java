@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** An instant message to an address nobody registered. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class MessageFailureTest {
     public void messageToAnUnknownAddressFailsWithTheSipError() {
         ChatApp.start();
         Account alice = addAccount(EAccountType.Sip, "alice");
-        AtomicInteger failure = new AtomicInteger();
+        AtomicReference<String> failure = new AtomicReference<>();
         Controllers.get().im.getChatApi().attachObserver(new IChatApiObserver() {
             @Override
             public void onRoomStatusChange(String roomId, boolean active) {
@@ -36,7 +36,8 @@ public class MessageFailureTest {
 
             @Override
             public void onMessageDeliveryFailed(int errorNo, String errorText, long conversationId) {
-                failure.set(errorNo);
+                // what the conversation screen shows after "Message delivery failed: "
+                failure.set(errorNo + " - " + errorText);
             }
 
             @Override
@@ -47,8 +48,8 @@ public class MessageFailureTest {
         sendSip(alice, "nobody@" + DOMAIN, "Anyone there?");
 
         InstantMessageData failed = waitForMessage(conversationKey(EAccountType.Sip, alice, "nobody@" + DOMAIN), 2, "Anyone there?");
-        waitFor("failure reported", () -> failure.get() != 0);
-        assertEquals(404, failure.get());
+        waitFor("failure reported", () -> failure.get() != null);
+        assertEquals("404 - Not Found", failure.get());
         assertEquals("failed", 3, failed.getStatus());
         assertEquals(404, failed.getError());
     }

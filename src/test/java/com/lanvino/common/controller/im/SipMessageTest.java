@@ -8,6 +8,7 @@ import static com.lanvino.common.controller.im.ChatApp.waitForMessage;
 import static org.junit.Assert.assertEquals;
 
 import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.im.refactoring.ImData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 
@@ -32,5 +33,9 @@ public class SipMessageTest {
         InstantMessageData received = waitForMessage(conversationKey(EAccountType.Sip, bob, "alice@" + DOMAIN), 2, "Hello Bob");
         assertEquals("received unread", 10, received.getStatus());
         assertEquals("alice@" + DOMAIN, received.getRemoteAddress());
+
+        // Kept across a restart of the IM data, which reads the database again.
+        ImData.destroyInstance();
+        waitForMessage(conversationKey(EAccountType.Sip, bob, "alice@" + DOMAIN), 2, "Hello Bob");
     }
 }
