@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.lanvino.common.R;
 import com.lanvino.common.controller.license.EBaseLicenseType;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.controller.license.LicenseUtil;
 import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.mdm.gd.GoodFileUtils;
@@ -45,7 +47,8 @@ public class SendLog
 implements IHttpOperationObserver, Runnable
 {
     private final static String LOG_TAG = "SendLog";
-    private final static String SERVER_URL = "https://logs.sample-host.example/androidlogs";
+    /** The log server's base URL (setting LogServerUrl). */
+    private final String mServerUrl;
 
     private String serverURL_4Simplified = null;
     private String domain_4Simplified = null;
@@ -94,6 +97,7 @@ implements IHttpOperationObserver, Runnable
     public SendLog(@NonNull Context context, String strUsername, String strSipDomain, String httpUserAgent, boolean sendAsSimplified, boolean sendToCustomerServer)
     {
         mContextRef = new WeakReference<>(context);
+        mServerUrl = Settings.get(context).getStr(ESetting.LogServerUrl);
         mStrUsername = strUsername;
         mStrSipDomain = strSipDomain;
         this.httpUserAgent = httpUserAgent;
@@ -309,7 +313,7 @@ implements IHttpOperationObserver, Runnable
     {
         Log.d(LOG_TAG, "checkLogDir()");
 
-        String url = String.format("%s/%s", SERVER_URL, getLogPath());
+        String url = String.format("%s/%s", mServerUrl, getLogPath());
         if (LicenseUtil.getAppBaseLicenseType(mContextRef.get()) == EBaseLicenseType.eTrial)
         {
             Log.d(LOG_TAG, "checkLogDir() url=" + url);
@@ -334,7 +338,7 @@ implements IHttpOperationObserver, Runnable
         String self = Utils.Build.getApplicationName(mContextRef.get()).replace(' ', '_');
         // Level one is just the application name, which must exist before "app/domain" can be
         // created.
-        String url = String.format("%s/%s", SERVER_URL, self);
+        String url = String.format("%s/%s", mServerUrl, self);
         if (LicenseUtil.getAppBaseLicenseType(mContextRef.get()) == EBaseLicenseType.eTrial)
         {
             Log.d(LOG_TAG, "createLogDirLevel1() url=" + url);
@@ -352,7 +356,7 @@ implements IHttpOperationObserver, Runnable
     {
         Log.d(LOG_TAG, "createLogDirLevel2()");
 
-        String url = String.format("%s/%s", SERVER_URL, getLogPath());
+        String url = String.format("%s/%s", mServerUrl, getLogPath());
         if (LicenseUtil.getAppBaseLicenseType(mContextRef.get()) == EBaseLicenseType.eTrial)
         {
             Log.d(LOG_TAG, "createLogDirLevel2() url=" + url);
@@ -374,7 +378,7 @@ implements IHttpOperationObserver, Runnable
         // onSendLogSuccess.
         token = Utils.Text.makeRandomHex(8);
         token = token.toUpperCase();
-        String url = String.format("%s/%s/%s", SERVER_URL, getLogPath(), getLogName(token));
+        String url = String.format("%s/%s/%s", mServerUrl, getLogPath(), getLogName(token));
         if (LicenseUtil.getAppBaseLicenseType(mContextRef.get()) == EBaseLicenseType.eTrial)
         {
             Log.d(LOG_TAG, "sendLogToServer() url=" + url);

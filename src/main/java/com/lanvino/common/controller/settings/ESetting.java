@@ -169,6 +169,7 @@ public enum ESetting {
     ContactDiscoveryLocalRevision       (SettingType.Long(), ESettingOwner.User),
 
     // Logging settings
+    LogServerUrl                        (SettingType.String(), ESettingOwner.Application),
     LogCustomerPostUrl                  (SettingType.String(), ESettingOwner.User),
 
     // URL for customer log server
