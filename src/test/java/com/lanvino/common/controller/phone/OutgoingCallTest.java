@@ -50,7 +50,8 @@ public class OutgoingCallTest {
                 && controllers.phone.getCall(callId).getCallState() == ECallStates.STATE_CONFIRMED);
 
         assertTrue(controllers.phone.hangup(callId));
-        CallTestBed.waitFor("call ended", () -> controllers.phone.getCallCount() == 0);
+        CallTestBed.waitFor("call ended on both sides", () -> controllers.phone.getCallCount() == 0
+                && !remote.endReasons.isEmpty());
         // 1120: the far end hears that the call was ended by the other side
         assertEquals(Collections.singletonList(1120), remote.endReasons);
         assertEquals(null, launcher.settle());
