@@ -178,6 +178,8 @@ public final class Engine {
     private final ChatEngine chat = new ChatEngine(this);
     /** LDAP directory clients (LdapEngine). */
     private final LdapEngine ldap = new LdapEngine(this);
+    /** The voicemail server and its message waiting indications (VoicemailEngine). */
+    private final VoicemailEngine voicemail = new VoicemailEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -236,6 +238,8 @@ public final class Engine {
             // XMPP accounts, group chat and SIP presence (ChatEngine)
         } else if (ldap.handle(api, result)) {
             // LDAP directory clients (LdapEngine)
+        } else if (voicemail.handle(api, result)) {
+            // voicemail and MWI (VoicemailEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -493,6 +497,7 @@ public final class Engine {
             if (call != null && call.incoming) {
                 int code = api.reject.rejectReason != 0 ? api.reject.rejectReason : 486;
                 end(call, Conversation.EndReason_UserTerminatedLocally, code);
+                voicemail.deposit(call.account.handle);
             }
         } else if (api.end != null) {
             Call call = calls.get(api.end.conversationHandle);
