@@ -3,6 +3,10 @@ package com.lanvino.common.sdkwrapper;
 import static com.lanvino.common.controller.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
@@ -34,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Voicemail: an account with a voicemail number subscribes to message waiting indications when it
  * registers; a call it declines leaves a message on the engine's voicemail server, whose count
- * reaches AccountsCtrl's observers and the voicemail count the indicators show.
+ * reaches AccountsCtrl's observers, the voicemail count and the voicemail notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicemailIndicationTest {
@@ -99,5 +103,18 @@ public class VoicemailIndicationTest {
         assertEquals(1, alice.getInt(EAccountSetting.NewVMCount));
         assertEquals(1, controllers.accounts.getVMCountForAllMwiSubscribedActiveAccounts());
         assertTrue(voiceMail.isNumericValue());
+        // the voicemail notification NotificationsHandler posts
+        waitFor("the voicemail notification", () -> voicemailNotification() != null);
+        assertEquals(1, voicemailNotification().number);
+    }
+
+    private static Notification voicemailNotification() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if ("voice_mail".equals(notification.getChannelId())) {
+                return notification;
+            }
+        }
+        return null;
     }
 }
