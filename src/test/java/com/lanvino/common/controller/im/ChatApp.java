@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.lanvino.common.BriaApplication;
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
@@ -20,17 +20,12 @@ import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.util.im.Participant;
 import com.lanvino.common.util.im.ParticipantsSet;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import io.reactivex.Observable;
 
 /**
  * The chat tests' side of the app: waits for the app's start (the application Robolectric
@@ -45,16 +40,11 @@ final class ChatApp {
     }
 
     /**
-     * Waits for the controllers and the SIP stack, then buys the IM and presence feature, as the
-     * store would report a purchase (the feature is licence-gated).
+     * Waits for the app's start (the controllers ready with the SIP stack), then buys the IM and
+     * presence feature, as the store would report a purchase (the feature is licence-gated).
      */
     static void start() {
-        AtomicReference<SipStackManager> stack = new AtomicReference<>();
-        @SuppressWarnings("unchecked")
-        Observable<SipStackManager> stackObservable = (Observable<SipStackManager>)
-                RuntimeEnvironment.getApplication().getSystemService(BriaApplication.STACK_MANAGER_ASYNC);
-        stackObservable.subscribe(stack::set);
-        waitFor("the app's start", () -> stack.get() != null && !Controllers.isDestroyed());
+        AppStart.awaitStack();
         ((IBillingImplListener) Controllers.get().billing).onItemPurchasedStateChange(EBillingItem.IMPSFeature, true);
         waitFor("IM licensed", () -> Controllers.get().license.checkFeature(EFeature.IMPS));
         // Presence reads the licence when IM and presence are switched on: the user switches them

@@ -30,11 +30,12 @@ public class UnreadCountTest {
         IImData imData = Controllers.get().im.getImData();
         assertEquals(0, imData.getNumberOfUnreadMessages());
 
-        sendSip(alice, "bob@" + DOMAIN, "One");
-        sendSip(alice, "bob@" + DOMAIN, "Two");
         String bobsKey = conversationKey(EAccountType.Sip, bob, "alice@" + DOMAIN);
-        waitForMessage(bobsKey, 2, "Two");
+        sendSip(alice, "bob@" + DOMAIN, "One");
+        waitForMessage(bobsKey, 2, "One");
         ImConversationData conversation = imData.getConversationByRemoteKeyAndType(bobsKey, 2);
+        waitFor("one unread", () -> imData.getNumberOfUnreadMessagesForConversation(conversation.getId()) == 1);
+        sendSip(alice, "bob@" + DOMAIN, "Two");
         waitFor("two unread", () -> imData.getNumberOfUnreadMessagesForConversation(conversation.getId()) == 2);
         assertEquals(2, imData.getNumberOfUnreadMessages());
 
