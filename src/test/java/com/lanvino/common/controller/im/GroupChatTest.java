@@ -15,27 +15,15 @@ import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageDa
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.util.im.Participant;
 import com.lanvino.common.util.im.ParticipantsSet;
-import com.rendator.sdk.XmppAccount;
-import com.rendator.sdk.XmppApiMultiUserChat;
-import com.rendator.sdk.XmppMultiUserChat;
-import com.rendator.sdk.android.SipPhoneAndroid;
-import com.rendator.sdk.handler.XmppAccountHandler;
-import com.rendator.sdk.handler.XmppMultiUserChatHandler;
-import com.rendator.sdk.pb.Xmpp;
-import com.rendator.sdk.pb.Xmppmultiuserchat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An XMPP group chat that the app's account starts with two people. A group chat is one room
  * per device (the app keeps a room's conversation by the room's name), so the two others are
- * other devices: XMPP clients on phones of their own, connected to the engine stand-in's server.
+ * other devices (OtherDevice).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -63,7 +51,7 @@ public class GroupChatTest {
         waitFor("the message at bob's and carol's", () -> bob.received.contains("Hello both")
                 && carol.received.contains("Hello both"));
 
-        bob.chat.sendMessage("Hello Alice", "");
+        bob.groupChat.sendMessage("Hello Alice", "");
         waitFor("bob's answer in alice's group chat", () -> {
             for (InstantMessageData im : Controllers.get().im.getImData().getAllMessagesForConversation(conversation.getId())) {
                 if ("Hello Alice".equals(im.getMessage())) {
@@ -83,46 +71,5 @@ public class GroupChatTest {
             }
         }
         return null;
-    }
-
-    /** Another person's XMPP client: accepts group chat invitations and keeps the messages. */
-    private static final class OtherDevice {
-        volatile boolean connected;
-        volatile String room;
-        volatile XmppMultiUserChat chat;
-        final List<String> received = new CopyOnWriteArrayList<>();
-
-        OtherDevice(String user) {
-            SipPhoneAndroid phone = new SipPhoneAndroid(RuntimeEnvironment.getApplication(), "", false);
-            XmppAccount account = XmppAccount.create(phone,
-                    new Xmpp.XmppAccountSettings().setUsername(user).setPassword(user).setDomain(DOMAIN));
-            account.addHandler(new XmppAccountHandler.XmppAccountHandlerAdapter() {
-                @Override
-                public void onAccountStatusChangedEvent(XmppAccount a, Xmpp.XmppAccountEvents.XmppAccountStatusChangedEvent e) {
-                    connected = e.getAccountStatus() == 1;
-                }
-            });
-            XmppApiMultiUserChat.get(account).addHandler(new XmppMultiUserChatHandler.XmppMultiUserChatHandlerAdapter() {
-                @Override
-                public void onMultiUserChatInvitationReceived(XmppMultiUserChat multiUserChat,
-                        Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatInvitationReceivedEvent e) {
-                    chat = multiUserChat;
-                    multiUserChat.accept(user, "", null);
-                }
-
-                @Override
-                public void onMultiUserChatReady(XmppMultiUserChat multiUserChat,
-                        Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatReadyEvent e) {
-                    room = e.getRoom();
-                }
-
-                @Override
-                public void onMultiUserChatNewMessage(XmppMultiUserChat multiUserChat,
-                        Xmppmultiuserchat.XmppMultiUserChatEvents.MultiUserChatNewMessageEvent e) {
-                    received.add(e.getPlain());
-                }
-            });
-            account.enable();
-        }
     }
 }
