@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The login screen refuses an empty password with its message before any request, and a wrong
+ * The login screen refuses an empty user name or password with its message before any request, and a wrong
  * password shows the provisioning server's refusal and stays on Login with no account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +26,12 @@ public class ProvisioningLoginRefusalTest {
     public void emptyOrWrongPasswordStaysOnLoginWithTheError() throws Exception {
         LoginApp app = new LoginApp();
         try {
-            Activity activity = app.logIn("alice", "");
+            Activity activity = app.logIn("", "secret");
+
+            assertTrue(activity instanceof LoginActivity);
+            assertEquals(activity.getString(R.string.tPleaseEnterYourName), LoginApp.error(activity));
+
+            activity = app.logIn("alice", "");
 
             assertTrue(activity instanceof LoginActivity);
             assertEquals(activity.getString(R.string.tPleaseEnterYourPass), LoginApp.error(activity));
