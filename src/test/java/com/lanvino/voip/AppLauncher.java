@@ -69,6 +69,7 @@ public final class AppLauncher {
     private final Map<Intent.FilterComparison, Integer> mBindEntries = new HashMap<>();
     private int mLastStartId;
     private ShadowActivity.PermissionsRequest mAnsweredRequest;
+    private Bitmap mFrame;
 
     public AppLauncher() {
         mApplication = RuntimeEnvironment.getApplication();
@@ -254,7 +255,25 @@ public final class AppLauncher {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        drawFrame();
         return changed;
+    }
+
+    /**
+     * Draws the window on top, as Android does each frame (Robolectric lays windows out but doesn't
+     * draw them): what moves on while drawn, like a pager's scroll to a tab, moves on.
+     */
+    private void drawFrame() {
+        Activity top = top();
+        View decor = top == null || top.isFinishing() ? null : top.getWindow().getDecorView();
+        if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
+            mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ALPHA_8);
+        }
+        decor.draw(new Canvas(mFrame));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void start(Intent intent) {

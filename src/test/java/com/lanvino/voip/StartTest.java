@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.PowerManager;
 import android.view.ViewGroup;
 
@@ -73,12 +74,14 @@ public class StartTest {
         // No account yet: the main screen opens on the account list; the tabs switch.
         assertShowing(EScreenList.ACCOUNT_LIST);
         ViewGroup tabs = showing.findViewById(R.id.main_navigation_tabs);
-        assertTrue(tabs.getChildAt(0).performClick());
-        launcher.settle();
-        assertShowing(EScreenList.DIALER);
-        assertTrue(tabs.getChildAt(1).performClick());
-        launcher.settle();
-        assertShowing(EScreenList.CONTACT_LIST);
+        EScreenList[] tabScreens = {EScreenList.DIALER, EScreenList.CONTACT_LIST, EScreenList.CALL_LOG_LIST,
+                EScreenList.CONVERSATION_LIST, EScreenList.ACCOUNT_LIST};
+        assertEquals(tabScreens.length, tabs.getChildCount());
+        for (int tab = 0; tab < tabScreens.length; tab++) {
+            assertTrue(tabs.getChildAt(tab).performClick());
+            launcher.settle();
+            assertShowing(tabScreens[tab]);
+        }
 
         // Started again, the app goes to the main screen without the wizard.
         showing.finish();
@@ -101,10 +104,14 @@ public class StartTest {
         return null;
     }
 
+    /** The screen is the one showing: visible, resumed, and on the window (the pager moved to its tab). */
     private static void assertShowing(EScreenList expected) {
         AbstractScreen screen = Orion.get().getScreenManager(EPhoneActivityList.MAIN).getScreen(expected);
         assertNotNull(expected + " was not created", screen);
         assertTrue(expected + " is not showing", screen.isVisible());
         assertEquals(AbstractScreen.EScreenState.RESUMED, screen.getState());
+        Rect onWindow = new Rect();
+        assertTrue(expected + " is off the window", screen.getLayout().getGlobalVisibleRect(onWindow));
+        assertTrue(expected + " is only partly on the window", onWindow.width() == screen.getLayout().getWidth());
     }
 }

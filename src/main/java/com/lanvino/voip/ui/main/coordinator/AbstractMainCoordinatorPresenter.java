@@ -302,7 +302,8 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
 
     @Override
     public void onBadgeInfoChanged(int badgeId) {
-        firePresenterEvent(Events.BADGE_INFO_CHANGED, badgeId);
+        // Boxed, so that the id is the event's data and not the (int) delay of the other overload.
+        firePresenterEvent(Events.BADGE_INFO_CHANGED, Integer.valueOf(badgeId));
     }
 
     /**
