@@ -215,7 +215,7 @@ public final class AppLauncher {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < QUIET_MS && System.currentTimeMillis() < deadline) {
             boolean changed = step();
-            if (changed) {
+            if (changed || workersBusy()) {
                 quietSince = System.currentTimeMillis();
             } else {
                 try {
@@ -227,6 +227,19 @@ public final class AppLauncher {
             }
         }
         return top();
+    }
+
+    /**
+     * Whether the app's worker threads (RxJava's schedulers, where the controllers start and the
+     * requests run) are at work: the app hasn't settled while they are.
+     */
+    private static boolean workersBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
