@@ -49,7 +49,8 @@ import java.util.Map;
  * destroying the ones that finish, until the app settles on one activity. Services run as on Android:
  * the manifest's service is created on its first start or bind, gets onStartCommand for each start and
  * onBind once per intent, its connections get its component name and binder, and it is destroyed when
- * stopped.
+ * stopped. The window on top is drawn each round, as frames are. One AppLauncher per test: it is the
+ * process's activity and service manager (call launch() again to start the app again).
  */
 public final class AppLauncher {
 
