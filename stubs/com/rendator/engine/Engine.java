@@ -134,6 +134,8 @@ public final class Engine {
         boolean held;
         /** For the call a transferee places: the transferor's call, told how the transfer goes. */
         Call transferor;
+        /** For the call of an attended transfer: the far end's call it takes over (INVITE with Replaces). */
+        Call replaces;
 
         Call(int handle, AccountState account, boolean incoming) {
             this.handle = handle;
@@ -509,12 +511,24 @@ public final class Engine {
         } else if (api.transferTo != null) {
             Call call = calls.get(api.transferTo.conversationHandle);
             if (call != null && call.peer != null && call.state == Conversation.ConversationState_Connected) {
-                transfer(call, api.transferTo.targetAddress);
+                transfer(call, api.transferTo.targetAddress, null);
+            }
+        } else if (api.transfer != null) {
+            Call call = calls.get(api.transfer.conversationHandle);
+            Call target = calls.get(api.transfer.transferTargetConversation);
+            if (call != null && call.peer != null && call.state == Conversation.ConversationState_Connected
+                    && target != null && target != call && target.peer != null
+                    && target.state == Conversation.ConversationState_Connected) {
+                transfer(call, target.peer.account.aor(), target.peer);
             }
         } else if (api.acceptIncomingTransferRequest != null) {
             Call call = calls.get(api.acceptIncomingTransferRequest.conversationHandle);
             if (call != null && call.transferor != null && call.state == 0) {
-                start(call);
+                if (call.replaces != null) {
+                    startReplacing(call);
+                } else {
+                    start(call);
+                }
             }
         } else if (api.rejectIncomingTransferRequest != null) {
             Call call = calls.remove(api.rejectIncomingTransferRequest.conversationHandle);
@@ -594,6 +608,34 @@ public final class Engine {
         raise(phoneOf(incoming), in, false);
     }
 
+    /**
+     * The transferee's call of an attended transfer (INVITE with Replaces): it takes over the
+     * target's call with the transferor, which stays connected, and the transferor's leg of that
+     * call ends as ended by the other side.
+     */
+    private void startReplacing(Call call) {
+        Call replaced = call.replaces;
+        Call old = replaced.peer;
+        Message.Events events = conversationEvents(call);
+        events.conversation.newConversation = new Conversation.ConversationEvents.NewConversationEvent();
+        events.conversation.newConversation.conversationType = Conversation.ConversationType_Outgoing;
+        events.conversation.newConversation.remoteAddress = "sip:" + replaced.account.aor();
+        events.conversation.newConversation.localAddress = "sip:" + call.account.aor();
+        raise(phoneOf(call), events, false);
+        if (replaced.state != Conversation.ConversationState_Connected) {
+            endOne(call, Conversation.EndReason_UserTerminatedRemotely, 481);
+            return;
+        }
+        call.media.putAll(old.media);
+        call.mediaEnabled.putAll(old.mediaEnabled);
+        call.peer = replaced;
+        replaced.peer = call;
+        endOne(old, Conversation.EndReason_UserTerminatedRemotely, 0);
+        setState(call, Conversation.ConversationState_Connected);
+        mediaChanged(call);
+        mediaChanged(replaced);
+    }
+
     private void setState(Call call, int state) {
         call.state = state;
         if (state == Conversation.ConversationState_Connected && call.transferor != null) {
@@ -619,15 +661,17 @@ public final class Engine {
     private static final int TRANSFER_FAILED = 1340;
 
     /**
-     * A blind transfer (REFER): the transferee is asked to call the target on a new conversation of
+     * A transfer (REFER): the transferee is asked to call the target on a new conversation of
      * its account; the transferor hears that the request was accepted (202), then how the new call
-     * went: connected (200) or failed with the code it ended with.
+     * went: connected (200) or failed with the code it ended with. An attended transfer names the
+     * far end's call of the transferor's other conversation, which the new call replaces.
      */
-    private void transfer(Call call, String targetAddress) {
+    private void transfer(Call call, String targetAddress, Call replaces) {
         Call transferee = call.peer;
         Call next = new Call(nextHandle++, transferee.account, false);
         next.target = targetAddress;
         next.transferor = call;
+        next.replaces = replaces;
         calls.put(next.handle, next);
         transferProgress(call, TRANSFER_TRYING, 202);
         Message.Events events = conversationEvents(transferee);
@@ -916,11 +960,23 @@ public final class Engine {
         } else if (api.stopPlaySound != null) {
             events.audio.playSoundComplete = new Audio.AudioEvents.PlaySoundCompleteEvent();
             events.audio.playSoundComplete.soundHandle = api.stopPlaySound.soundHandle;
+        } else if (api.setCaptureDevice != null || api.setRenderDevice != null) {
+            // The device the call's audio goes through routes it: the speakerphone turns the
+            // phone's loudspeaker on, the earpiece and a wired headset turn it off.
+            int device = api.setCaptureDevice != null ? api.setCaptureDevice.deviceId : api.setRenderDevice.deviceId;
+            AudioManager manager = context != null ? (AudioManager) context.getSystemService(Context.AUDIO_SERVICE) : null;
+            if (manager != null && device >= FIRST_AUDIO_DEVICE && device < FIRST_AUDIO_DEVICE + 3) {
+                manager.setSpeakerphoneOn(device == FIRST_AUDIO_DEVICE + 1);
+            }
+            return;
         } else {
             return;
         }
         raise(api.phoneHandle, events, false);
     }
+
+    /** Id of the first audio device: the earpiece, then the speakerphone, then a wired headset. */
+    private static final int FIRST_AUDIO_DEVICE = 100;
 
     /**
      * The phone's telephony audio devices: earpiece and speaker, and a wired headset while one is
@@ -937,7 +993,7 @@ public final class Engine {
         Audio.AudioDeviceInfo[] devices = new Audio.AudioDeviceInfo[names.size()];
         for (int i = 0; i < devices.length; i++) {
             devices[i] = new Audio.AudioDeviceInfo();
-            devices[i].id = 100 + i;
+            devices[i].id = FIRST_AUDIO_DEVICE + i;
             devices[i].friendlyName = names.get(i);
             devices[i].deviceType = 1;
         }
