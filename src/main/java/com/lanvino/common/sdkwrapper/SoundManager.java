@@ -254,24 +254,24 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 
 	/**
 	 * Must run before any method using mAudio, mController, mSettingsCtrl or mGainSettings. The
-	 * handler is attached before the queries so their list events are not missed.
+	 * gain settings are built before the handler is attached, as a device list event (on the SDK's
+	 * thread) sets the gain mode; the handler is attached before the queries so their list events
+	 * are not missed.
 	 */
 	public void start() {
 		mController = mStackManagerRef.get().getController();
 		mSettingsCtrl = mStackManagerRef.get().getSettingsCtrl();
 		mAudio = SipAudioAndroid.get(getSdk());
+		mGainSettings = new Audio.GainSettings();
+		mGainSettings.setRxConfig(new Audio.GainSettings.GainConfig());
+		mGainSettings.setTxConfig(new Audio.GainSettings.GainConfig());
+		mGainSettings.setSpkConfig(new Audio.GainSettings.SpeakerGainConfig());
 		mAudioHandler = new AudioHandlerAdapter();
 		mAudio.addHandler(mAudioHandler);
 		mAudio.queryCodecList();
 		mAudio.queryDeviceList();
 		setQosMediaAudioValue();
 		mSettingsCtrl.attachObserver(this, mObservedSettings);
-		mGainSettings = new Audio.GainSettings();
-		mGainSettings.setRxConfig(new Audio.GainSettings.GainConfig());
-		mGainSettings.setTxConfig(new Audio.GainSettings.GainConfig());
-		mGainSettings.setSpkConfig(new Audio.GainSettings.SpeakerGainConfig());
-		// Gain settings are built after the observer is attached, so mGainSettings is null until
-		// this point; a settings change arriving earlier would fail in setGainMode.
 		setGainMode();
 	}
 
