@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
@@ -96,6 +98,13 @@ final class CallTestBed {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep();
         }
+    }
+
+    /** Taps a view of the activity as a user can: it must be showing and enabled. */
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("tapping " + activity.getResources().getResourceEntryName(id), view != null && view.isShown() && view.isEnabled());
+        view.performClick();
     }
 
     private static void sleep() {
