@@ -11,13 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.modules.framework.ComponentLifecycle;
 import com.lanvino.voip.service.BriaVoipService;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
@@ -44,7 +44,6 @@ import java.util.function.BooleanSupplier;
 final class CallTestBed {
 
     static final String DOMAIN = "example.com";
-    private static final long TIMEOUT_MS = 60_000;
 
     private CallTestBed() {
     }
@@ -54,13 +53,11 @@ final class CallTestBed {
         Application app = RuntimeEnvironment.getApplication();
         // the wizard asks for the microphone before the first call
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
-        final boolean[] ready = new boolean[1];
-        ComponentLifecycle.INSTANCE.track(0x800008).filter(e -> e.getState() == 3).subscribe(e -> ready[0] = true);
         Intent intent = new Intent(app, BriaVoipService.class);
         BriaVoipService service = Robolectric.buildService(BriaVoipService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, BriaVoipService.class), service.onBind(intent));
-        waitFor("controllers ready", () -> ready[0] && ComponentLifecycle.INSTANCE.getLastState(2) == 3);
+        AppStart.awaitStack();
         return Controllers.get();
     }
 
@@ -92,12 +89,7 @@ final class CallTestBed {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep();
-        }
+        AppStart.waitFor(what, condition);
     }
 
     /** Taps a view of the activity as a user can: it must be showing and enabled. */
