@@ -28,24 +28,29 @@ class CallInterceptBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
 
         val controllers = context.applicationContext.getSystemService("CONTROLLER_ASYNC") as Observable<Controller>
+        // The controller arrives after onReceive returns: the broadcast is kept pending until then,
+        // so the dialled number can still be read and the native call cancelled.
+        val result = goAsync()
         controllersDisposable?.dispose()
         controllersDisposable = controllers
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { controller ->
-                            handleReceive(context, intent, controller)
+                            handleReceive(context, intent, controller, result)
+                            result.finish()
                             controllersDisposable?.dispose()
                         },
                         {
                             Log.e(TAG, "Controllers not loaded", it)
+                            result.finish()
                             controllersDisposable?.dispose()
                         }
                 )
     }
 
-    private fun handleReceive(context: Context, intent: Intent?, controller: Controller) {
+    private fun handleReceive(context: Context, intent: Intent?, controller: Controller, result: PendingResult) {
         Log.d(TAG, "handleReceive() action = ${intent?.action}")
-        val dialedNum = resultData
+        val dialedNum = result.resultData
         val dataBundle = intent?.extras
         val firedFromBria: Boolean?
         if (intent == null || dataBundle == null) {
@@ -74,7 +79,7 @@ class CallInterceptBroadcastReceiver : BroadcastReceiver() {
                         intentService.putExtra("EXTRA_INTENT_SOURCE", "$TAG#1 source=$this")
                         intentService.putExtra(FLAG_INTERNAL, true)
                         AndroidUtils.startServiceCompat(context, intentService)
-                        resultData = null
+                        result.resultData = null
                     } else if (interceptOption == EInterceptType.Ask.name) {
                         Log.i(TAG, "Asking to intercept")
                         val intentClass = Intent(context, ControllersService.getModuleClassFinder().callSelectActivityClass)
@@ -84,10 +89,9 @@ class CallInterceptBroadcastReceiver : BroadcastReceiver() {
                         intentClass.putExtra("EXTRA_INTENT_SOURCE", "$TAG#2 source=$this")
                         intentClass.putExtra(FLAG_INTERNAL, true)
                         context.startActivity(intentClass)
-                        resultData = null
+                        result.resultData = null
                     } else if (interceptOption == EInterceptType.Never.name) {
                         Log.i(TAG, "Set to never intercept, skipping...")
-                        resultData = null
                     }
                 }
             }
