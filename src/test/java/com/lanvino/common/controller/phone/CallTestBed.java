@@ -17,6 +17,7 @@ import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.notifications.NotificationService;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.voip.service.BriaVoipService;
 import com.rendator.sdk.SipAccount;
@@ -29,6 +30,7 @@ import com.rendator.sdk.pb.Conversation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,15 +50,34 @@ final class CallTestBed {
     private CallTestBed() {
     }
 
-    /** Starts BriaVoipService and waits until the controllers are ready and the SIP stack is up. */
+    private static ServiceController<BriaVoipService> service;
+    private static int startId;
+
+    /** Delivers the start commands the app sent to its service since the last call, as Android would. */
+    static void deliverServiceStarts() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (BriaVoipService.class.getName().equals(started.getComponent().getClassName())) {
+                service.withIntent(started).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    /**
+     * Starts the notification service and BriaVoipService, as the splash screen does, and waits
+     * until the controllers are ready and the SIP stack is up.
+     */
     static Controllers start() {
         Application app = RuntimeEnvironment.getApplication();
         // the wizard asks for the microphone before the first call
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         Intent intent = new Intent(app, BriaVoipService.class);
-        BriaVoipService service = Robolectric.buildService(BriaVoipService.class, intent).create().get();
+        Intent notifications = new Intent(app, NotificationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(notifications, new ComponentName(app, NotificationService.class),
+                Robolectric.buildService(NotificationService.class, notifications).create().get().onBind(notifications));
+        service = Robolectric.buildService(BriaVoipService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, BriaVoipService.class), service.onBind(intent));
+                new ComponentName(app, BriaVoipService.class), service.get().onBind(intent));
         AppStart.awaitStack();
         return Controllers.get();
     }
