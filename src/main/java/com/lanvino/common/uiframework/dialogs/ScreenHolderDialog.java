@@ -219,7 +219,7 @@ public class ScreenHolderDialog extends AppCompatDialog implements ScreenHolder 
         if (screen != null && !mActivity.isDestroyed()) {
             ScreenManager manager = getScreenManager();
             if (!manager.isDestroyed()) {
-                manager.synchronousHide(screen, mContainer);
+                manager.hide(screen, mContainer);
             }
             screen.setScreenHolderDialog(null);
             screen.onScreenHolderDialogDismissed();

@@ -302,7 +302,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
 
     @Override
     public void onBadgeInfoChanged(int badgeId) {
-        firePresenterEvent(Events.BADGE_INFO_CHANGED, badgeId);
+        firePresenterEvent(Events.BADGE_INFO_CHANGED, Integer.valueOf(badgeId));
     }
 
     /**
