@@ -3,15 +3,18 @@ package com.lanvino.voip.ui.main.calllog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.uireusable.datatypes.CallLogListItem;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
 import com.rendator.sdk.SipConversation;
 import com.rendator.sdk.SipConversationApi;
@@ -21,7 +24,6 @@ import com.rendator.sdk.pb.Conversation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ import java.util.List;
 
 /**
  * Calls between the app's account and one on the test's own phone (the engine stand-in's other end)
- * land in the call log the list screen shows, with their direction.
+ * land in the call log the History tab shows, with their direction; deleting one removes its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +39,7 @@ public class CallLogTest {
 
     @Test
     public void completedCallIsListedWithItsDirectionAndDeletingItRemovesIt() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ScreensApp.awaitStack();
+        AppLauncher launcher = ScreensApp.launchToMain();
         String alice = ScreensApp.addSipAccount("alice", "example.com").getStr(EAccountSetting.Nickname);
         ScreensApp.RemoteParty bob = new ScreensApp.RemoteParty("bob", "example.com");
         SipConversation[] bobsCall = new SipConversation[1];
@@ -67,16 +68,23 @@ public class CallLogTest {
         ScreensApp.idle(1000);
         assertEquals(0, phone.getCallCount());
 
-        CallLogListPresenter presenter = new CallLogListPresenter();
-        presenter.onCreate();
-        presenter.start(null);
+        // the History tab lists both calls
+        ViewGroup tabs = launcher.top().findViewById(R.id.main_navigation_tabs);
+        assertTrue(tabs.getChildAt(2).performClick());
+        launcher.settle();
+        CallLogListScreen history = ScreensApp.screen(EScreenList.CALL_LOG_LIST);
+        assertNotNull("the call log did not open", history);
+        RecyclerView rows = history.getLayout().findViewById(R.id.call_log_list_screen_list_view);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        CallLogListPresenter presenter = (CallLogListPresenter) history.getPresenter();
         List<CallLogListItem.CallStatus> shown = statuses(presenter);
-        assertEquals(shown.toString() + presenter.getFilterType(), 2, shown.size());
         assertTrue(shown.toString(), shown.contains(CallLogListItem.CallStatus.OUTGOING));
         assertTrue(shown.toString(), shown.contains(CallLogListItem.CallStatus.INCOMING));
 
+        // the outgoing row's context menu: Delete
         presenter.itemOptionDelete(shown.indexOf(CallLogListItem.CallStatus.OUTGOING));
-        ScreensApp.idle(200);
+        launcher.settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
         List<CallLogListItem.CallStatus> left = statuses(presenter);
         assertEquals(1, left.size());
         assertEquals(CallLogListItem.CallStatus.INCOMING, left.get(0));

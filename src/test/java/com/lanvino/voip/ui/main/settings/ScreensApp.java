@@ -2,12 +2,18 @@ package com.lanvino.voip.ui.main.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
-
-import com.lanvino.common.BriaApplication;
-import com.lanvino.common.sdkwrapper.SipStackManager;
+import android.os.PowerManager;
+import android.support.v7.preference.EditTextPreference;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.view.ViewGroup;
 
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
@@ -17,6 +23,15 @@ import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.uiframework.activities.Orion;
+import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uiframework.screens.IScreenEnum;
+import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EPhoneActivityList;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
 import com.rendator.sdk.SipConversation;
@@ -24,40 +39,91 @@ import com.rendator.sdk.SipConversationApi;
 import com.rendator.sdk.android.SipPhoneAndroid;
 import com.rendator.sdk.pb.Conversation;
 
-import com.lanvino.common.uiframework.presenters.AbstractPresenter;
-import com.lanvino.common.uiframework.presenters.IPresenterEvent;
-import com.lanvino.common.uiframework.presenters.IPresenterObserver;
-
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import io.reactivex.Observable;
-
-/** The app's core as the application's start builds it, for the tests of the screens part. */
+/** The app started as a user starts it, and what the screens part's tests do on its screens. */
 public final class ScreensApp {
 
     private ScreensApp() {
     }
 
     /**
-     * Runs the main looper until the application's SipStackManager is up (the Controller, the SDK and
-     * the stack it starts with), and returns it.
+     * Starts the app from its launcher intent on a device where the user already allowed what the
+     * wizard asks the system for, accepts the licence agreement and returns the launcher, settled on
+     * the main activity.
      */
-    public static SipStackManager awaitStack() {
-        @SuppressWarnings("unchecked")
-        Observable<SipStackManager> async = (Observable<SipStackManager>) RuntimeEnvironment.getApplication()
-                .getSystemService(BriaApplication.STACK_MANAGER_ASYNC);
-        SipStackManager[] stack = new SipStackManager[1];
-        async.subscribe(s -> stack[0] = s);
-        for (int i = 0; i < 1500 && stack[0] == null; i++) {
-            idle(20);
+    public static AppLauncher launchToMain() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ShadowSettings.setCanDrawOverlays(true);
+        AppLauncher launcher = new AppLauncher();
+        Activity wizard = launcher.launch();
+        assertTrue(wizard.findViewById(R.id.wizard_button_right).performClick());
+        launcher.settle();
+        return launcher;
+    }
+
+    /** The main activity's screen of the given kind, or null when none was created. */
+    @SuppressWarnings("unchecked")
+    public static <S extends AbstractScreen> S screen(IScreenEnum which) {
+        return (S) Orion.get().getScreenManager(EPhoneActivityList.MAIN).getScreen(which);
+    }
+
+    /** Taps the Settings tab (the last one) and the item of the settings list. */
+    public static void openSettingsItem(AppLauncher launcher, SettingsScreenPresenter.ESettingsListItem item) {
+        ViewGroup tabs = launcher.top().findViewById(R.id.main_navigation_tabs);
+        assertTrue(tabs.getChildAt(tabs.getChildCount() - 1).performClick());
+        launcher.settle();
+        SettingsScreen settings = screen(EScreenList.SETTINGS);
+        assertNotNull("the settings list did not open", settings);
+        ISimpleDataProvider<IconizedListItem> items = settings.getPresenter().getSettingsItemListDataProvider();
+        for (int i = 0; i < items.getItemsCount(); i++) {
+            if (items.getItemAt(i).id == item) {
+                settings.onItemClick(null, i);
+                launcher.settle();
+                return;
+            }
         }
-        assertNotNull("the stack did not start", stack[0]);
-        idle(500);
-        return stack[0];
+        throw new AssertionError("no " + item + " in the settings list");
+    }
+
+    /** Taps a preference of a preference screen (a check box toggles). */
+    public static void tap(AbstractPreferenceScreen screen, String key) {
+        Preference preference = screen.mPrefFragment.findPreference(key);
+        assertNotNull(key, preference);
+        preference.performClick();
+    }
+
+    /** Picks a value of a list preference, as its dialog does; returns whether it was taken. */
+    public static boolean choose(AbstractPreferenceScreen screen, String key, String value) {
+        ListPreference preference = (ListPreference) screen.mPrefFragment.findPreference(key);
+        assertNotNull(key, preference);
+        if (!preference.callChangeListener(value)) {
+            return false;
+        }
+        preference.setValue(value);
+        return true;
+    }
+
+    /**
+     * Types a value into an edit-text preference of a preference screen and closes its dialog with
+     * OK, as the preference does: the screen's change listener validates the value and hands it on.
+     * @return whether the value was taken
+     */
+    public static boolean type(AbstractPreferenceScreen screen, String key, String value) {
+        EditTextPreference preference = (EditTextPreference) screen.mPrefFragment.findPreference(key);
+        assertNotNull(key, preference);
+        if (!preference.callChangeListener(value)) {
+            return false;
+        }
+        preference.setText(value);
+        return true;
     }
 
     /** Lets the main looper's clock move on by the given time (the phone processes every 250 ms). */
@@ -121,47 +187,6 @@ public final class ScreensApp {
 
         public void hangUp() {
             mCall.end();
-        }
-    }
-
-    /**
-     * Plays a presenter's screen: subscribes to the presenter (created with onCreate, as
-     * PresenterManager does) and keeps the events it fires.
-     */
-    public static final class Screen<P extends AbstractPresenter> implements IPresenterObserver<P> {
-        public final P presenter;
-        public final List<IPresenterEvent> events = new ArrayList<>();
-
-        public Screen(P presenter) {
-            this.presenter = presenter;
-            presenter.subscribe(this);
-        }
-
-        /** The data of the last event of the type fired so far, or null. */
-        public Object last(Object type) {
-            Object data = null;
-            for (IPresenterEvent event : events) {
-                if (event.getType() == type) {
-                    data = event.getData();
-                }
-            }
-            return data;
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public Class<? extends P> getPresenterClass() {
-            return (Class<? extends P>) presenter.getClass();
-        }
-
-        @Override
-        public String getPresenterName() {
-            return presenter.getClass().getName();
-        }
-
-        @Override
-        public void onPresenterEvent(IPresenterEvent event) {
-            events.add(event);
         }
     }
 }

@@ -3,30 +3,36 @@ package com.lanvino.voip.ui.main.settings.accountdetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.controller.settings.gui.EGuiElement;
-import com.lanvino.common.uireusable.datatypes.AccountTemplateListItemData;
+import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
-import com.lanvino.voip.ui.main.settings.accountlist.AccountListPresenter;
-import com.lanvino.voip.ui.main.settings.accountlist.AccountTemplateListPresenter;
+import com.lanvino.voip.ui.main.settings.accountlist.AccountListScreen;
+import com.lanvino.voip.ui.main.settings.accountlist.AccountTemplateListScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Adding a SIP account by hand: account list -> templates -> details (user name, password, domain),
- * saved, then enabled from the account list; it registers with the engine stand-in.
+ * Adding a SIP account by hand from the app's start: account list (+) -> account types -> account
+ * details (name, user name, password, domain), saved, then switched on in the account list; it
+ * registers with the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,68 +40,79 @@ public class AddAccountTest {
 
     @Test
     public void accountWithEmptyDomainIsRefusedAndOneWithDomainIsSavedAndRegisters() {
-        ScreensApp.awaitStack();
-        AccountListPresenter accountList = new AccountListPresenter();
-        accountList.onCreate();
-        ScreensApp.Screen<AccountListPresenter> list = new ScreensApp.Screen<>(accountList);
+        AppLauncher launcher = ScreensApp.launchToMain();
+        AccountListScreen list = ScreensApp.screen(EScreenList.ACCOUNT_LIST);
+        assertNotNull("the app did not open on the account list", list);
 
-        Account refused = addThroughDetails("carol", "");
-        assertNotNull(refused);
-        list.presenter.setAccountEnabled(refused.getId(), true);
-        ScreensApp.idle(1000);
+        addThroughDetails(launcher, "carol", "");
+        Account carol = account("carol");
+        assertFalse(carol.isEnabled());
+        switchOn(launcher, list, carol);
         String expected = RuntimeEnvironment.getApplication().getString(R.string.tMandatoryFieldMissing,
                 RuntimeEnvironment.getApplication().getString(R.string.tSipDomain));
-        assertEquals(expected, list.last(AccountListPresenter.Events.ACCOUNT_ENABLE_FAILURE));
-        refused = Controllers.get().accounts.getAccount(refused.getId());
-        assertFalse(refused.isEnabled());
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertFalse(account("carol").isEnabled());
 
-        Account saved = addThroughDetails("dave", "example.com");
-        assertNotNull(saved);
-        list.presenter.setAccountEnabled(saved.getId(), true);
-        ScreensApp.idle(1000);
-        saved = Controllers.get().accounts.getAccount(saved.getId());
-        assertEquals("example.com", saved.getStr(EAccountSetting.Domain));
-        assertEquals(EAccountStatus.Registered, saved.getAccountStatus());
+        addThroughDetails(launcher, "dave", "example.com");
+        Account dave = account("dave");
+        if (!dave.isEnabled()) {
+            switchOn(launcher, list, dave);
+        }
+        dave = account("dave");
+        assertEquals("example.com", dave.getStr(EAccountSetting.Domain));
+        assertEquals(EAccountStatus.Registered, dave.getAccountStatus());
     }
 
-    /** Picks the generic SIP template on the templates screen and fills in the details screen. */
-    private static Account addThroughDetails(String user, String domain) {
-        AccountTemplateListPresenter templateList = new AccountTemplateListPresenter();
-        templateList.onCreate();
-        ScreensApp.Screen<AccountTemplateListPresenter> templates = new ScreensApp.Screen<>(templateList);
-        String sipTemplate = Controllers.get().settings.getGenericTemplate(EAccountType.Sip).getName();
-        int position = -1;
-        for (int i = 0; i < templates.presenter.getItemsCount(); i++) {
-            AccountTemplateListItemData item = templates.presenter.getItemAt(i);
-            if (sipTemplate.equals(item.templateName)) {
-                position = i;
+    /** Taps +, the generic SIP account type, fills in the details and taps Save. */
+    private static void addThroughDetails(AppLauncher launcher, String user, String domain) {
+        AccountListScreen list = ScreensApp.screen(EScreenList.ACCOUNT_LIST);
+        assertTrue(list.getLayout().findViewById(R.id.account_list_add_account).performClick());
+        launcher.settle();
+        AccountTemplateListScreen types = ScreensApp.screen(EScreenList.ACCOUNT_TEMPLATES_LIST);
+        String sip = Controllers.get().settings.getGenericTemplate(EAccountType.Sip).getName();
+        int row = -1;
+        for (int i = 0; i < types.getPresenter().getItemsCount(); i++) {
+            if (sip.equals(types.getPresenter().getItemAt(i).templateName)) {
+                row = i;
             }
         }
-        assertTrue("no SIP template listed", position >= 0);
-        assertNull(templates.presenter.verifySelection(position));
+        assertTrue("no SIP account type listed", row >= 0);
+        types.onItemClick(null, row);
+        launcher.settle();
 
-        AccountDetailsPresenter details = new AccountDetailsPresenter();
-        details.onCreate();
-        details.setCreateAccountMode(templates.presenter.getItemAt(position).templateName);
-        new ScreensApp.Screen<>(details);
-        details.prepareData();
-        enter(details, EGuiElement.Nickname, user);
-        enter(details, EGuiElement.UserName, user);
-        enter(details, EGuiElement.Password, "secret");
-        enter(details, EGuiElement.Domain, domain);
-        details.saveData();
-        ScreensApp.idle(500);
+        AccountDetailsScreen details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
+        assertNotNull("the account details did not open", details);
+        assertTrue(ScreensApp.type(details, "Nickname", user));
+        assertTrue(ScreensApp.type(details, "UserName", user));
+        assertTrue(ScreensApp.type(details, "Password", "secret"));
+        assertTrue(ScreensApp.type(details, "Domain", domain));
+        details.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        launcher.settle();
+    }
+
+    /** Flips the account's switch in its row of the account list. */
+    private static void switchOn(AppLauncher launcher, AccountListScreen list, Account account) {
+        RecyclerView rows = list.getLayout().findViewById(R.id.account_list_accounts);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.account_item_name);
+            if (name.getText().toString().equals(account.getStr(EAccountSetting.AccountName))) {
+                SwitchCompat on = row.findViewById(R.id.account_item_switch);
+                assertFalse(on.isChecked());
+                on.performClick();
+                launcher.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + account.getStr(EAccountSetting.AccountName));
+    }
+
+    private static Account account(String user) {
         for (Account account : Controllers.get().accounts.getAccounts()) {
             if (user.equals(account.getStr(EAccountSetting.UserName))) {
                 return account;
             }
         }
-        return null;
-    }
-
-    /** What the preference screen does with a value typed in: validates it, then hands it on. */
-    private static void enter(AccountDetailsPresenter details, EGuiElement field, String value) {
-        assertTrue(field + " " + value, details.validate(field, value).valid);
-        details.updateStringValue(field, value);
+        throw new AssertionError("no account " + user);
     }
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
+import com.lanvino.voip.ui.main.settings.SettingsScreenPresenter;
+import com.lanvino.voip.ui.main.settings.advanced.AdvancedSettingsScreen;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -29,7 +34,7 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Send log packs the app's logs into an archive and uploads it to the log server the LogServerUrl
- * setting names: here an HTTP server the test runs on this machine.
+ * setting names: here an HTTP server the test runs on this machine (Settings -> Advanced -> Send log).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,28 +57,40 @@ public class SendLogTest {
         });
         server.start();
         try {
-            ScreensApp.awaitStack();
+            AppLauncher launcher = ScreensApp.launchToMain();
             Settings.get(RuntimeEnvironment.getApplication()).set(ESetting.LogServerUrl,
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/androidlogs");
 
-            SendLogPresenter presenter = new SendLogPresenter();
-            presenter.onCreate();
-            new ScreensApp.Screen<>(presenter);
-            presenter.sendLog();
+            // Settings -> Advanced -> Send log -> Yes
+            ScreensApp.openSettingsItem(launcher, SettingsScreenPresenter.ESettingsListItem.Advanced);
+            AdvancedSettingsScreen advanced = ScreensApp.screen(EScreenList.ADVANCED);
+            assertNotNull("the advanced settings did not open", advanced);
+            ScreensApp.tap(advanced, "SendLog");
+            launcher.settle();
+            SendLogScreen sendLog = ScreensApp.screen(EScreenList.SEND_LOG);
+            assertNotNull("send log did not open", sendLog);
+            assertTrue(sendLog.getLayout().findViewById(R.id.send_log_buttons_yes).performClick());
+            SendLogPresenter presenter = sendLog.getPresenter();
             for (int i = 0; i < 100 && presenter.getState() == SendLogPresenter.ESendLogState.Progress; i++) {
                 ScreensApp.idle(100);
             }
+            launcher.settle();
 
             assertEquals(presenter.getMessage(), SendLogPresenter.ESendLogState.Success, presenter.getState());
             assertTrue(requests.toString(), requests.get(0).startsWith("HEAD /androidlogs/"));
             assertNotNull(requests.toString(), archive[0]);
             assertTrue(requests.toString(), requests.get(requests.size() - 1).endsWith("_" + presenter.getRefId() + ".zip"));
+            assertTrue(AppLauncher.textsOnScreen(launcher.top()).toString() + sendLogTexts(sendLog), sendLogTexts(sendLog).contains(presenter.getRefId()));
             ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(archive[0]));
             ZipEntry entry = zip.getNextEntry();
             assertNotNull("the upload is no zip archive", entry);
         } finally {
             server.stop(0);
         }
+    }
+
+    private static String sendLogTexts(SendLogScreen screen) {
+        return ((android.widget.TextView) screen.getLayout().findViewById(R.id.send_log_ref_id)).getText().toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
