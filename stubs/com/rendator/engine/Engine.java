@@ -180,6 +180,8 @@ public final class Engine {
     private final LdapEngine ldap = new LdapEngine(this);
     /** XMPP rosters, presence subscriptions and vCards (RosterEngine). */
     private final RosterEngine roster = new RosterEngine(this, chat);
+    /** The voicemail server and its message waiting indications (VoicemailEngine). */
+    private final VoicemailEngine voicemail = new VoicemailEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -240,6 +242,8 @@ public final class Engine {
             // XMPP accounts, group chat and SIP presence (ChatEngine)
         } else if (ldap.handle(api, result)) {
             // LDAP directory clients (LdapEngine)
+        } else if (voicemail.handle(api, result)) {
+            // voicemail and MWI (VoicemailEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -497,6 +501,7 @@ public final class Engine {
             if (call != null && call.incoming) {
                 int code = api.reject.rejectReason != 0 ? api.reject.rejectReason : 486;
                 end(call, Conversation.EndReason_UserTerminatedLocally, code);
+                voicemail.deposit(call.account.handle);
             }
         } else if (api.end != null) {
             Call call = calls.get(api.end.conversationHandle);
