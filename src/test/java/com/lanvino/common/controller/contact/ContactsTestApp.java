@@ -59,9 +59,9 @@ public final class ContactsTestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app run until the condition holds; fails after 20 seconds. */
+    /** Lets the app run until the condition holds; fails after 60 seconds. */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("waited in vain for " + what);

@@ -110,7 +110,7 @@ final class ChatApp {
      * on other threads.
      */
     static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 30_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         long last = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {

@@ -832,14 +832,14 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
     fun forwardMessageTo(buddyList: ArrayList<String>, message : String) {
         var message = message
         if (!isBuddyListValid(buddyList)) {
-            firePresenterEvent(Events.SHOW_TOAST, R.string.tUnableToCreateSessionForBuddies)
+            firePresenterEvent(Events.SHOW_TOAST, R.string.tUnableToCreateSessionForBuddies as Any)
         } else {
             val bundle = Bundle()
             bundle.putStringArrayList("BUDDY_IDS", buddyList)
             // Text longer than 1000 characters is cut to 1000 and the user is told.
             if (message.length > MAX_MESSAGE_LENGTH) {
                 message = message.substring(0, MAX_MESSAGE_LENGTH)
-                firePresenterEvent(Events.SHOW_TOAST, R.string.tMaxMeassage)
+                firePresenterEvent(Events.SHOW_TOAST, R.string.tMaxMeassage as Any)
             }
             // Type 11 for several buddies, 2 for one SIP buddy, else 1, matching the types
             // accepted by prepareConversationByParticipants.
@@ -894,7 +894,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
 
     fun addParticipants(buddyList: ArrayList<String>) {
         if (!canAddMoreParticipants()) {
-            firePresenterEvent(Events.SHOW_TOAST, R.string.tAddParticipantFailed)
+            firePresenterEvent(Events.SHOW_TOAST, R.string.tAddParticipantFailed as Any)
         } else {
             //Add already added participants to set
             val participantsSet = ParticipantsSet(conversationData.getParticipantSet())

@@ -195,13 +195,13 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 			debug("message REMOVED");
 			firePresenterEvent(Events.MESSAGE_DELETED, Integer.valueOf(position));
 			if (show)
-				firePresenterEvent(Events.SHOW_TOAST, R.string.tMessagesDeleteSuccess);
+				firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tMessagesDeleteSuccess));
 		}
 
 		@Override
 		public void onBulkMessagesRemoved(List<Integer> positionList) {
 			firePresenterEvent(Events.MESSAGES_DELETED, positionList);
-			firePresenterEvent(Events.SHOW_TOAST, R.string.tMessagesDeleteSuccess);
+			firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tMessagesDeleteSuccess));
 		}
 
 		@Override
@@ -268,7 +268,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 			{
 				BriaSipError.EStandardSipStatus eStandardSipStatus = BriaSipError.EStandardSipStatus.lookup(im.getError());
 				BriaSipError briaSipError = new BriaSipError(eStandardSipStatus.getErrCode(), eStandardSipStatus.getStatusText());
-				firePresenterEvent(Events.SHOW_TOAST, R.string.tMessageDeliveryFailed);
+				firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tMessageDeliveryFailed));
 				firePresenterEvent(Events.ON_IM_ERROR, briaSipError);
 			}
 			mDataProvider.updateMessage(im);
@@ -1062,7 +1062,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	{
 		if (!isBuddyListValid(buddyList))
 		{
-			firePresenterEvent(Events.SHOW_TOAST, R.string.tUnableToCreateSessionForBuddies);
+			firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tUnableToCreateSessionForBuddies));
 			return;
 		}
 
@@ -1073,7 +1073,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		if (message.length() > 1000)
 		{
 			message = message.substring(0, 1000);
-			firePresenterEvent(Events.SHOW_TOAST, R.string.tMaxMeassage);
+			firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tMaxMeassage));
 		}
 
 		// Several buddies give type 11. A single SIP buddy gives type 2. Anything else stays type
@@ -1114,7 +1114,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 		if (smsAccount == null)
 		{
-			firePresenterEvent(Events.SHOW_TOAST, R.string.tNoActiveSmsAccount);
+			firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tNoActiveSmsAccount));
 			return;
 		}
 
@@ -1227,7 +1227,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	{
 		if (!canAddMoreParticipants())
 		{
-			firePresenterEvent(Events.SHOW_TOAST, R.string.tAddParticipantFailed);
+			firePresenterEvent(Events.SHOW_TOAST, Integer.valueOf(R.string.tAddParticipantFailed));
 			return;
 		}
 
