@@ -35,7 +35,9 @@ public final class HandlerDispatcher {
             new SipLdapDispatcher(),
             new XmppRosterDispatcher(),
             new XmppVCardDispatcher(),
-            new XmppChatDispatcher());
+            new XmppChatDispatcher(),
+            new SipVccsAccountDispatcher(),
+            new SipVccsConferenceDispatcher());
 
     private HandlerDispatcher() {
     }

@@ -327,6 +327,8 @@ public interface Message {
     public Ldap.LdapEvents ldap;
     public Xmpproster.XmppRosterEvents xmppRoster;
     public Xmppvcard.XmppVCardEvents xmppVCard;
+    public Vccsconference.VccsConferenceEvents vccsConference;
+    public Vccsaccount.VccsAccountEvents vccsAccount;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -347,6 +349,8 @@ public interface Message {
       if (ldap != null) output.writeMessage(29, ldap);
       if (xmppRoster != null) output.writeMessage(30, xmppRoster);
       if (xmppVCard != null) output.writeMessage(31, xmppVCard);
+      if (vccsConference != null) output.writeMessage(35, vccsConference);
+      if (vccsAccount != null) output.writeMessage(36, vccsAccount);
       super.writeTo(output);
     }
 
@@ -370,6 +374,8 @@ public interface Message {
       if (ldap != null) size += CodedOutputByteBufferNano.computeMessageSize(29, ldap);
       if (xmppRoster != null) size += CodedOutputByteBufferNano.computeMessageSize(30, xmppRoster);
       if (xmppVCard != null) size += CodedOutputByteBufferNano.computeMessageSize(31, xmppVCard);
+      if (vccsConference != null) size += CodedOutputByteBufferNano.computeMessageSize(35, vccsConference);
+      if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(36, vccsAccount);
       return size;
     }
 
@@ -395,6 +401,8 @@ public interface Message {
           case 0xea: if (ldap == null) ldap = new Ldap.LdapEvents(); input.readMessage(ldap); break;
           case 0xf2: if (xmppRoster == null) xmppRoster = new Xmpproster.XmppRosterEvents(); input.readMessage(xmppRoster); break;
           case 0xfa: if (xmppVCard == null) xmppVCard = new Xmppvcard.XmppVCardEvents(); input.readMessage(xmppVCard); break;
+          case 0x11a: if (vccsConference == null) vccsConference = new Vccsconference.VccsConferenceEvents(); input.readMessage(vccsConference); break;
+          case 0x122: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountEvents(); input.readMessage(vccsAccount); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

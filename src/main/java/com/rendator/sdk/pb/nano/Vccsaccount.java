@@ -62,12 +62,35 @@ public interface Vccsaccount {
   }
 
   final class VccsAccountEvents extends MessageNano {
+    public int phoneHandle;
+    public VccsAccountStateChangedEvent accountStateChanged;
+    public onErrorEvent onError;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (accountStateChanged != null) output.writeMessage(2, accountStateChanged);
+      if (onError != null) output.writeMessage(3, onError);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (accountStateChanged != null) size += CodedOutputByteBufferNano.computeMessageSize(2, accountStateChanged);
+      if (onError != null) size += CodedOutputByteBufferNano.computeMessageSize(3, onError);
+      return size;
+    }
 
     @Override
     public VccsAccountEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x12: if (accountStateChanged == null) accountStateChanged = new VccsAccountStateChangedEvent(); input.readMessage(accountStateChanged); break;
+          case 0x1a: if (onError == null) onError = new onErrorEvent(); input.readMessage(onError); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

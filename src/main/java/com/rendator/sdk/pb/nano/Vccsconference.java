@@ -262,12 +262,151 @@ public interface Vccsconference {
   }
 
   final class VccsConferenceEvents extends MessageNano {
+    public int phoneHandle;
+    public int accountHandle;
+    public OnSubscribe subscribe;
+    public OnSubscribeFailure subscribeFailure;
+    public OnUnsubscribe unsubscribe;
+    public OnUnsubscribeFailure unsubscribeFailure;
+    public OnConferenceListUpdated conferenceListUpdated;
+    public OnQueryConferenceListFailure queryConferenceListFailure;
+    public OnParticipantListUpdated participantListUpdated;
+    public OnSetConferenceModeFailure setConferenceModeFailure;
+    public OnKickParticipantFailure kickParticipantFailure;
+    public OnMuteParticipantFailure muteParticipantFailure;
+    public OnSetIsRecordingFailure setIsRecordingFailure;
+    public OnXMPPAccountInfo xmppAccountInfo;
+    public OnXMPPAccountInfoFailure xmppAccountInfoFailure;
+    public OnQueryConferenceInvite queryConferenceInvite;
+    public OnQueryConferenceInviteFailure queryConferenceInviteFailure;
+    public OnSetScreenSharePresenter setScreenSharePresenter;
+    public OnScreenShareConfigChanged screenShareConfigChanged;
+    public OnScreenShareCommandFailure screenShareCommandFailure;
+    public OnMixerOptionsCommandFailure mixerOptionsCommandFailure;
+    public OnVoiceActivityChanged voiceActivityChanged;
+    public OnQueryConferenceHistory queryConferenceHistory;
+    public OnQueryConferenceHistoryFailure queryConferenceHistoryFailure;
+    public OnDeleteConferenceHistory deleteConferenceHistory;
+    public OnDeleteConferenceHistoryFailure deleteConferenceHistoryFailure;
+    public OnQueryConferenceConfig queryConferenceConfig;
+    public OnQueryConferenceConfigFailure queryConferenceConfigFailure;
+    public OnSetConferenceConfigFailure setConferenceConfigFailure;
+    public OnConferenceConnectionInfo conferenceConnectionInfo;
+    public OnConferenceConnectionInfoFailure conferenceConnectionInfoFailure;
+    public OnConferenceModeUpdated conferenceModeUpdated;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.accountHandle != 0) output.writeInt32(2, accountHandle);
+      if (subscribe != null) output.writeMessage(3, subscribe);
+      if (subscribeFailure != null) output.writeMessage(4, subscribeFailure);
+      if (unsubscribe != null) output.writeMessage(5, unsubscribe);
+      if (unsubscribeFailure != null) output.writeMessage(6, unsubscribeFailure);
+      if (conferenceListUpdated != null) output.writeMessage(7, conferenceListUpdated);
+      if (queryConferenceListFailure != null) output.writeMessage(8, queryConferenceListFailure);
+      if (participantListUpdated != null) output.writeMessage(9, participantListUpdated);
+      if (setConferenceModeFailure != null) output.writeMessage(10, setConferenceModeFailure);
+      if (kickParticipantFailure != null) output.writeMessage(11, kickParticipantFailure);
+      if (muteParticipantFailure != null) output.writeMessage(12, muteParticipantFailure);
+      if (setIsRecordingFailure != null) output.writeMessage(13, setIsRecordingFailure);
+      if (xmppAccountInfo != null) output.writeMessage(14, xmppAccountInfo);
+      if (xmppAccountInfoFailure != null) output.writeMessage(15, xmppAccountInfoFailure);
+      if (queryConferenceInvite != null) output.writeMessage(16, queryConferenceInvite);
+      if (queryConferenceInviteFailure != null) output.writeMessage(17, queryConferenceInviteFailure);
+      if (setScreenSharePresenter != null) output.writeMessage(18, setScreenSharePresenter);
+      if (screenShareConfigChanged != null) output.writeMessage(19, screenShareConfigChanged);
+      if (screenShareCommandFailure != null) output.writeMessage(20, screenShareCommandFailure);
+      if (mixerOptionsCommandFailure != null) output.writeMessage(21, mixerOptionsCommandFailure);
+      if (voiceActivityChanged != null) output.writeMessage(22, voiceActivityChanged);
+      if (queryConferenceHistory != null) output.writeMessage(23, queryConferenceHistory);
+      if (queryConferenceHistoryFailure != null) output.writeMessage(24, queryConferenceHistoryFailure);
+      if (deleteConferenceHistory != null) output.writeMessage(25, deleteConferenceHistory);
+      if (deleteConferenceHistoryFailure != null) output.writeMessage(26, deleteConferenceHistoryFailure);
+      if (queryConferenceConfig != null) output.writeMessage(27, queryConferenceConfig);
+      if (queryConferenceConfigFailure != null) output.writeMessage(28, queryConferenceConfigFailure);
+      if (setConferenceConfigFailure != null) output.writeMessage(29, setConferenceConfigFailure);
+      if (conferenceConnectionInfo != null) output.writeMessage(30, conferenceConnectionInfo);
+      if (conferenceConnectionInfoFailure != null) output.writeMessage(31, conferenceConnectionInfoFailure);
+      if (conferenceModeUpdated != null) output.writeMessage(32, conferenceModeUpdated);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, accountHandle);
+      if (subscribe != null) size += CodedOutputByteBufferNano.computeMessageSize(3, subscribe);
+      if (subscribeFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(4, subscribeFailure);
+      if (unsubscribe != null) size += CodedOutputByteBufferNano.computeMessageSize(5, unsubscribe);
+      if (unsubscribeFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(6, unsubscribeFailure);
+      if (conferenceListUpdated != null) size += CodedOutputByteBufferNano.computeMessageSize(7, conferenceListUpdated);
+      if (queryConferenceListFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(8, queryConferenceListFailure);
+      if (participantListUpdated != null) size += CodedOutputByteBufferNano.computeMessageSize(9, participantListUpdated);
+      if (setConferenceModeFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(10, setConferenceModeFailure);
+      if (kickParticipantFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(11, kickParticipantFailure);
+      if (muteParticipantFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(12, muteParticipantFailure);
+      if (setIsRecordingFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(13, setIsRecordingFailure);
+      if (xmppAccountInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(14, xmppAccountInfo);
+      if (xmppAccountInfoFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(15, xmppAccountInfoFailure);
+      if (queryConferenceInvite != null) size += CodedOutputByteBufferNano.computeMessageSize(16, queryConferenceInvite);
+      if (queryConferenceInviteFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(17, queryConferenceInviteFailure);
+      if (setScreenSharePresenter != null) size += CodedOutputByteBufferNano.computeMessageSize(18, setScreenSharePresenter);
+      if (screenShareConfigChanged != null) size += CodedOutputByteBufferNano.computeMessageSize(19, screenShareConfigChanged);
+      if (screenShareCommandFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(20, screenShareCommandFailure);
+      if (mixerOptionsCommandFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(21, mixerOptionsCommandFailure);
+      if (voiceActivityChanged != null) size += CodedOutputByteBufferNano.computeMessageSize(22, voiceActivityChanged);
+      if (queryConferenceHistory != null) size += CodedOutputByteBufferNano.computeMessageSize(23, queryConferenceHistory);
+      if (queryConferenceHistoryFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(24, queryConferenceHistoryFailure);
+      if (deleteConferenceHistory != null) size += CodedOutputByteBufferNano.computeMessageSize(25, deleteConferenceHistory);
+      if (deleteConferenceHistoryFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(26, deleteConferenceHistoryFailure);
+      if (queryConferenceConfig != null) size += CodedOutputByteBufferNano.computeMessageSize(27, queryConferenceConfig);
+      if (queryConferenceConfigFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(28, queryConferenceConfigFailure);
+      if (setConferenceConfigFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(29, setConferenceConfigFailure);
+      if (conferenceConnectionInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(30, conferenceConnectionInfo);
+      if (conferenceConnectionInfoFailure != null) size += CodedOutputByteBufferNano.computeMessageSize(31, conferenceConnectionInfoFailure);
+      if (conferenceModeUpdated != null) size += CodedOutputByteBufferNano.computeMessageSize(32, conferenceModeUpdated);
+      return size;
+    }
 
     @Override
     public VccsConferenceEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: accountHandle = input.readInt32(); break;
+          case 0x1a: if (subscribe == null) subscribe = new OnSubscribe(); input.readMessage(subscribe); break;
+          case 0x22: if (subscribeFailure == null) subscribeFailure = new OnSubscribeFailure(); input.readMessage(subscribeFailure); break;
+          case 0x2a: if (unsubscribe == null) unsubscribe = new OnUnsubscribe(); input.readMessage(unsubscribe); break;
+          case 0x32: if (unsubscribeFailure == null) unsubscribeFailure = new OnUnsubscribeFailure(); input.readMessage(unsubscribeFailure); break;
+          case 0x3a: if (conferenceListUpdated == null) conferenceListUpdated = new OnConferenceListUpdated(); input.readMessage(conferenceListUpdated); break;
+          case 0x42: if (queryConferenceListFailure == null) queryConferenceListFailure = new OnQueryConferenceListFailure(); input.readMessage(queryConferenceListFailure); break;
+          case 0x4a: if (participantListUpdated == null) participantListUpdated = new OnParticipantListUpdated(); input.readMessage(participantListUpdated); break;
+          case 0x52: if (setConferenceModeFailure == null) setConferenceModeFailure = new OnSetConferenceModeFailure(); input.readMessage(setConferenceModeFailure); break;
+          case 0x5a: if (kickParticipantFailure == null) kickParticipantFailure = new OnKickParticipantFailure(); input.readMessage(kickParticipantFailure); break;
+          case 0x62: if (muteParticipantFailure == null) muteParticipantFailure = new OnMuteParticipantFailure(); input.readMessage(muteParticipantFailure); break;
+          case 0x6a: if (setIsRecordingFailure == null) setIsRecordingFailure = new OnSetIsRecordingFailure(); input.readMessage(setIsRecordingFailure); break;
+          case 0x72: if (xmppAccountInfo == null) xmppAccountInfo = new OnXMPPAccountInfo(); input.readMessage(xmppAccountInfo); break;
+          case 0x7a: if (xmppAccountInfoFailure == null) xmppAccountInfoFailure = new OnXMPPAccountInfoFailure(); input.readMessage(xmppAccountInfoFailure); break;
+          case 0x82: if (queryConferenceInvite == null) queryConferenceInvite = new OnQueryConferenceInvite(); input.readMessage(queryConferenceInvite); break;
+          case 0x8a: if (queryConferenceInviteFailure == null) queryConferenceInviteFailure = new OnQueryConferenceInviteFailure(); input.readMessage(queryConferenceInviteFailure); break;
+          case 0x92: if (setScreenSharePresenter == null) setScreenSharePresenter = new OnSetScreenSharePresenter(); input.readMessage(setScreenSharePresenter); break;
+          case 0x9a: if (screenShareConfigChanged == null) screenShareConfigChanged = new OnScreenShareConfigChanged(); input.readMessage(screenShareConfigChanged); break;
+          case 0xa2: if (screenShareCommandFailure == null) screenShareCommandFailure = new OnScreenShareCommandFailure(); input.readMessage(screenShareCommandFailure); break;
+          case 0xaa: if (mixerOptionsCommandFailure == null) mixerOptionsCommandFailure = new OnMixerOptionsCommandFailure(); input.readMessage(mixerOptionsCommandFailure); break;
+          case 0xb2: if (voiceActivityChanged == null) voiceActivityChanged = new OnVoiceActivityChanged(); input.readMessage(voiceActivityChanged); break;
+          case 0xba: if (queryConferenceHistory == null) queryConferenceHistory = new OnQueryConferenceHistory(); input.readMessage(queryConferenceHistory); break;
+          case 0xc2: if (queryConferenceHistoryFailure == null) queryConferenceHistoryFailure = new OnQueryConferenceHistoryFailure(); input.readMessage(queryConferenceHistoryFailure); break;
+          case 0xca: if (deleteConferenceHistory == null) deleteConferenceHistory = new OnDeleteConferenceHistory(); input.readMessage(deleteConferenceHistory); break;
+          case 0xd2: if (deleteConferenceHistoryFailure == null) deleteConferenceHistoryFailure = new OnDeleteConferenceHistoryFailure(); input.readMessage(deleteConferenceHistoryFailure); break;
+          case 0xda: if (queryConferenceConfig == null) queryConferenceConfig = new OnQueryConferenceConfig(); input.readMessage(queryConferenceConfig); break;
+          case 0xe2: if (queryConferenceConfigFailure == null) queryConferenceConfigFailure = new OnQueryConferenceConfigFailure(); input.readMessage(queryConferenceConfigFailure); break;
+          case 0xea: if (setConferenceConfigFailure == null) setConferenceConfigFailure = new OnSetConferenceConfigFailure(); input.readMessage(setConferenceConfigFailure); break;
+          case 0xf2: if (conferenceConnectionInfo == null) conferenceConnectionInfo = new OnConferenceConnectionInfo(); input.readMessage(conferenceConnectionInfo); break;
+          case 0xfa: if (conferenceConnectionInfoFailure == null) conferenceConnectionInfoFailure = new OnConferenceConnectionInfoFailure(); input.readMessage(conferenceConnectionInfoFailure); break;
+          case 0x102: if (conferenceModeUpdated == null) conferenceModeUpdated = new OnConferenceModeUpdated(); input.readMessage(conferenceModeUpdated); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
