@@ -49,7 +49,8 @@ import java.util.Map;
  * destroying the ones that finish, until the app settles on one activity. Services run as on Android:
  * the manifest's service is created on its first start or bind, gets onStartCommand for each start and
  * onBind once per intent, its connections get its component name and binder, and it is destroyed when
- * stopped.
+ * stopped. The window on top is drawn each round, as frames are. One AppLauncher per test: it is the
+ * process's activity and service manager (call launch() again to start the app again).
  */
 public final class AppLauncher {
 
@@ -69,6 +70,7 @@ public final class AppLauncher {
     private final Map<Intent.FilterComparison, Integer> mBindEntries = new HashMap<>();
     private int mLastStartId;
     private ShadowActivity.PermissionsRequest mAnsweredRequest;
+    private Bitmap mFrame;
 
     public AppLauncher() {
         mApplication = RuntimeEnvironment.getApplication();
@@ -214,7 +216,7 @@ public final class AppLauncher {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < QUIET_MS && System.currentTimeMillis() < deadline) {
             boolean changed = step();
-            if (changed) {
+            if (changed || workersBusy()) {
                 quietSince = System.currentTimeMillis();
             } else {
                 try {
@@ -226,6 +228,19 @@ public final class AppLauncher {
             }
         }
         return top();
+    }
+
+    /**
+     * Whether the app's worker threads (RxJava's schedulers, where the controllers start and the
+     * requests run) are at work: the app hasn't settled while they are.
+     */
+    private static boolean workersBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Rx") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -254,7 +269,25 @@ public final class AppLauncher {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        drawFrame();
         return changed;
+    }
+
+    /**
+     * Draws the window on top, as Android does each frame (Robolectric lays windows out but doesn't
+     * draw them): what moves on while drawn, like a pager's scroll to a tab, moves on.
+     */
+    private void drawFrame() {
+        Activity top = top();
+        View decor = top == null || top.isFinishing() ? null : top.getWindow().getDecorView();
+        if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
+            mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ALPHA_8);
+        }
+        decor.draw(new Canvas(mFrame));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void start(Intent intent) {

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.notifications.NotificationService;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.modules.framework.ComponentLifecycle;
 import com.lanvino.voip.service.BriaVoipService;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
@@ -27,6 +30,7 @@ import com.rendator.sdk.pb.Conversation;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,23 +46,39 @@ import java.util.function.BooleanSupplier;
 final class CallTestBed {
 
     static final String DOMAIN = "example.com";
-    private static final long TIMEOUT_MS = 60_000;
 
     private CallTestBed() {
     }
 
-    /** Starts BriaVoipService and waits until the controllers are ready and the SIP stack is up. */
+    private static ServiceController<BriaVoipService> service;
+    private static int startId;
+
+    /** Delivers the start commands the app sent to its service since the last call, as Android would. */
+    static void deliverServiceStarts() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (BriaVoipService.class.getName().equals(started.getComponent().getClassName())) {
+                service.withIntent(started).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    /**
+     * Starts the notification service and BriaVoipService, as the splash screen does, and waits
+     * until the controllers are ready and the SIP stack is up.
+     */
     static Controllers start() {
         Application app = RuntimeEnvironment.getApplication();
         // the wizard asks for the microphone before the first call
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
-        final boolean[] ready = new boolean[1];
-        ComponentLifecycle.INSTANCE.track(0x800008).filter(e -> e.getState() == 3).subscribe(e -> ready[0] = true);
         Intent intent = new Intent(app, BriaVoipService.class);
-        BriaVoipService service = Robolectric.buildService(BriaVoipService.class, intent).create().get();
+        Intent notifications = new Intent(app, NotificationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(notifications, new ComponentName(app, NotificationService.class),
+                Robolectric.buildService(NotificationService.class, notifications).create().get().onBind(notifications));
+        service = Robolectric.buildService(BriaVoipService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, BriaVoipService.class), service.onBind(intent));
-        waitFor("controllers ready", () -> ready[0] && ComponentLifecycle.INSTANCE.getLastState(2) == 3);
+                new ComponentName(app, BriaVoipService.class), service.get().onBind(intent));
+        AppStart.awaitStack();
         return Controllers.get();
     }
 
@@ -90,12 +110,14 @@ final class CallTestBed {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sleep();
-        }
+        AppStart.waitFor(what, condition);
+    }
+
+    /** Taps a view of the activity as a user can: it must be showing and enabled. */
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue("tapping " + activity.getResources().getResourceEntryName(id), view != null && view.isShown() && view.isEnabled());
+        view.performClick();
     }
 
     private static void sleep() {
