@@ -184,12 +184,14 @@ public final class Engine {
     private final RosterEngine roster = new RosterEngine(this, chat);
     /** The voicemail server and its message waiting indications (VoicemailEngine). */
     private final VoicemailEngine voicemail = new VoicemailEngine(this);
+    /** The collaboration server and its conference bridge (ConferenceEngine). */
+    private final ConferenceEngine conference = new ConferenceEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
     /** Queues events for the phone, raised at its next processing round, or the one after. */
     private void raise(int phoneHandle, Message.Events events, boolean later) {
-        PhoneState phone = phones.get(phoneHandle);
+        PhoneState phone = conference.takes(phoneHandle, events) ? null : phones.get(phoneHandle);
         if (phone != null) {
             phone.pending.add(new PendingEvent(phone.tick + (later ? 2 : 1), events));
         }
@@ -224,6 +226,8 @@ public final class Engine {
         result.success = true;
         if (api.phone != null) {
             phone(api.phone, result);
+        } else if (conference.handle(api, result)) {
+            // collaboration accounts and conferences, and their provisioned SIP accounts (ConferenceEngine)
         } else if (api.account != null) {
             account(api.account, result);
         } else if (api.conversation != null) {
