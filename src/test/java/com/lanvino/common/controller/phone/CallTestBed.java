@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.customelements.answer.AnswerView;
 import com.lanvino.common.controller.accounts.EAccountResult;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
@@ -118,6 +121,22 @@ final class CallTestBed {
         View view = activity.findViewById(id);
         assertTrue("tapping " + activity.getResources().getResourceEntryName(id), view != null && view.isShown() && view.isEnabled());
         view.performClick();
+    }
+
+    /**
+     * Drags the answer view's thumb from its centre across to the given part of the view's width
+     * (1: the right edge, where answer is; 0: the left edge, where decline is) and lets go.
+     */
+    static void swipe(AnswerView answer, float to) {
+        float x = answer.getWidth() / 2f;
+        float y = answer.getHeight() / 2f;
+        float end = answer.getWidth() * (0.05f + 0.9f * to);
+        long t = SystemClock.uptimeMillis();
+        answer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            answer.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x + (end - x) * i / 10, y, 0));
+        }
+        answer.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, end, y, 0));
     }
 
     private static void sleep() {

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.PowerManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.customelements.answer.AnswerView;
 import com.lanvino.common.observers.ICallStateObserver.ECallStates;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
@@ -47,15 +44,7 @@ public class IncomingCallTest {
         assertTrue(AppLauncher.textsOnScreen(shown).contains("bob"));
 
         // swipe the answer view's thumb from its centre onto the answer icon on the right
-        AnswerView answer = shown.findViewById(R.id.call_screen_answer_view);
-        float x = answer.getWidth() / 2f;
-        float y = answer.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        answer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            answer.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x + i * x * 0.09f, y, 0));
-        }
-        answer.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x * 1.9f, y, 0));
+        CallTestBed.swipe(shown.findViewById(R.id.call_screen_answer_view), 1);
 
         CallTestBed.waitFor("call answered", () -> controllers.phone.getCallListCopy().get(0).getCallState() == ECallStates.STATE_CONFIRMED);
         CallTestBed.run(500);
