@@ -152,6 +152,8 @@ final class CallTestBed {
         private final SipPhoneAndroid phone = new SipPhoneAndroid(RuntimeEnvironment.getApplication(), "", false);
         final List<SipConversation> incoming = new ArrayList<>();
         final List<String> callers = new ArrayList<>();
+        /** For each incoming call, the media types the caller offered (1 audio, 2 video). */
+        final List<List<Integer>> offers = new ArrayList<>();
         final List<Integer> endReasons = new ArrayList<>();
         final List<String> transferTargets = new ArrayList<>();
         boolean answer = true;
@@ -187,6 +189,11 @@ final class CallTestBed {
             if (event.getConversationType() == 1200) {
                 incoming.add(conversation);
                 callers.add(event.getRemoteAddress());
+                List<Integer> offer = new ArrayList<>();
+                for (Conversation.MediaInfo media : event.getRemoteMediaInfoList()) {
+                    offer.add(media.getMediaType());
+                }
+                offers.add(offer);
                 conversation.sendRingingResponse();
                 if (answer) {
                     conversation.accept();
