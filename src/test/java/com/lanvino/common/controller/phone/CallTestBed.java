@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
@@ -22,7 +24,10 @@ import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.notifications.NotificationService;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
 import com.lanvino.voip.service.BriaVoipService;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
 import com.rendator.sdk.SipConversation;
@@ -46,7 +51,7 @@ import java.util.function.BooleanSupplier;
  * adds SIP accounts the way the account screens do, and gives a second SDK phone on the engine
  * stand-in as the other end of the calls.
  */
-final class CallTestBed {
+public final class CallTestBed {
 
     static final String DOMAIN = "example.com";
 
@@ -85,6 +90,39 @@ final class CallTestBed {
         return Controllers.get();
     }
 
+    /**
+     * Starts the app from its launcher intent, licence agreement accepted, as ScreensApp.launchToMain
+     * does, and waits until the SIP stack is up; returns the launcher, settled on the main activity.
+     */
+    public static AppLauncher launch() {
+        AppLauncher launcher = ScreensApp.launchToMain();
+        AppStart.awaitStack();
+        return launcher;
+    }
+
+    /** Taps the digits on the dialer's keys of the window that holds the dialer, then its Call button. */
+    static void dial(View window, String digits) {
+        int[] keys = {R.id.dialer_button_0, R.id.dialer_button_1, R.id.dialer_button_2, R.id.dialer_button_3, R.id.dialer_button_4,
+                R.id.dialer_button_5, R.id.dialer_button_6, R.id.dialer_button_7, R.id.dialer_button_8, R.id.dialer_button_9};
+        for (char digit : digits.toCharArray()) {
+            tap(window, keys[digit - '0']);
+        }
+        tap(window, R.id.dialer_button_dial);
+    }
+
+    /** Taps the row of the popup menu showing whose title is the string. */
+    static void chooseMenuItem(int title) {
+        ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        String wanted = rows.getResources().getString(title);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (wanted.equals(String.valueOf(((MenuItem) rows.getItemAtPosition(i)).getTitle()))) {
+                assertTrue(rows.performItemClick(rows.getChildAt(i), i, rows.getItemIdAtPosition(i)));
+                return;
+            }
+        }
+        throw new AssertionError("no " + wanted + " in the menu");
+    }
+
     /** Adds a SIP account from the generic template, makes it primary and waits for its registration. */
     static Account addAccount(String user) {
         Controllers controllers = Controllers.get();
@@ -118,8 +156,13 @@ final class CallTestBed {
 
     /** Taps a view of the activity as a user can: it must be showing and enabled. */
     static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("tapping " + activity.getResources().getResourceEntryName(id), view != null && view.isShown() && view.isEnabled());
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps a view of the window as a user can: it must be showing and enabled. */
+    static void tap(View window, int id) {
+        View view = window.findViewById(id);
+        assertTrue("tapping " + window.getResources().getResourceEntryName(id), view != null && view.isShown() && view.isEnabled());
         view.performClick();
     }
 
@@ -127,7 +170,7 @@ final class CallTestBed {
      * Drags the answer view's thumb from its centre across to the given part of the view's width
      * (1: the right edge, where answer is; 0: the left edge, where decline is) and lets go.
      */
-    static void swipe(AnswerView answer, float to) {
+    public static void swipe(AnswerView answer, float to) {
         float x = answer.getWidth() / 2f;
         float y = answer.getHeight() / 2f;
         float end = answer.getWidth() * (0.05f + 0.9f * to);
