@@ -675,7 +675,7 @@ public final class Engine {
 
     /**
      * A transfer (REFER): the transferee is asked to call the target on a new conversation of
-     * its account; the transferor hears that the request was accepted (202), then how the new call
+     * its account; the transferor hears that the new call is being tried (100), then how it
      * went: connected (200) or failed with the code it ended with. An attended transfer names the
      * far end's call of the transferor's other conversation, which the new call replaces.
      */
@@ -686,7 +686,7 @@ public final class Engine {
         next.transferor = call;
         next.replaces = replaces;
         calls.put(next.handle, next);
-        transferProgress(call, TRANSFER_TRYING, 202);
+        transferProgress(call, TRANSFER_TRYING, 100);
         Message.Events events = conversationEvents(transferee);
         Conversation.ConversationEvents.TransferRequestEvent e = new Conversation.ConversationEvents.TransferRequestEvent();
         e.transferTargetAddress = "sip:" + stripUri(targetAddress);
