@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.observers.ICallStateObserver.ECallStates;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.CallActivity;
@@ -41,12 +43,16 @@ public class OutgoingCallTest {
         String connected = shown.getString(R.string.tInCall);
         CallTestBed.waitFor("the screen says connected", () -> AppLauncher.textsOnScreen(shown).contains(connected));
         assertTrue(AppLauncher.textsOnScreen(shown).contains("2000"));
+        IPhoneCtrlEvents phone = Controllers.get().phone;
 
+        // the screen shows the new state at the tap, before the engine has done it
         CallTestBed.tap(shown, R.id.button_hold);
         String held = shown.getString(R.string.tOnHold);
         CallTestBed.waitFor("the screen says held", () -> AppLauncher.textsOnScreen(shown).contains(held));
+        CallTestBed.waitFor("call held", () -> phone.getCallListCopy().get(0).getCallState() == ECallStates.STATE_ON_HOLD);
         CallTestBed.tap(shown, R.id.button_hold);
         CallTestBed.waitFor("the screen says connected again", () -> AppLauncher.textsOnScreen(shown).contains(connected));
+        CallTestBed.waitFor("call resumed", () -> phone.getCallListCopy().get(0).getCallState() == ECallStates.STATE_CONFIRMED);
 
         CallTestBed.tap(shown, R.id.call_screen_hangup);
         CallTestBed.waitFor("far end ended", () -> !remote.endReasons.isEmpty());
