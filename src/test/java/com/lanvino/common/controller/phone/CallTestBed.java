@@ -46,10 +46,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The calls jobs' test bed: starts the app's main service as the splash screen does (Robolectric
- * starts no service by itself), waits for the controllers and the SIP stack the Application starts,
- * adds SIP accounts the way the account screens do, and gives a second SDK phone on the engine
- * stand-in as the other end of the calls.
+ * The calls jobs' test bed: starts the app from its launcher intent (launch), or, for the tests
+ * that still do so, its main service by hand as the splash screen does (start); waits for the
+ * controllers and the SIP stack the Application starts, adds SIP accounts the way the account
+ * screens do, taps the dialer's keys and the call screen's menus, and gives a second SDK phone on
+ * the engine stand-in as the other end of the calls.
  */
 public final class CallTestBed {
 
