@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -19,8 +18,9 @@ import java.io.StringWriter;
  * Starts the manifest's application and its launcher activity through the intent filter, lets the
  * main looper run until the app settles, then prints the activity showing and the texts on its screen
  * (also to target/start-app/screen.txt) and saves the window as target/start-app/screen.png.
+ * This is the free app; -Dvariant=trial or -Dvariant=store starts that variant (src/variants).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(VariantTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class StartApp {
