@@ -1,60 +1,69 @@
 package com.lanvino.common.controller.license;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.util.VerificationUtils;
-import com.lanvino.voip.R;
+import com.lanvino.common.uiframework.presenters.impl.AboutScreenPresenter;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.VariantTestRunner;
+import com.lanvino.voip.VariantTestRunner.Variant;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
+import com.lanvino.voip.ui.main.settings.SettingsScreenPresenter;
+import com.lanvino.voip.ui.main.settings.about.AboutScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-
 /**
- * The trial check of this trial build: it passes within TrialDays of the build date, and after
- * them it shows the expiry dialog, whose OK ends the app.
+ * The trial app: within TrialDays of its build it starts and About calls it a trial; once they are
+ * over, its next start shows the expiry dialog, whose OK ends the app.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(VariantTestRunner.class)
+@Variant("trial")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrialExpiryTest {
 
     @Test
-    public void passesWithinTheTrialAndShowsTheDialogAfter() throws Exception {
+    public void theAppRunsWithinTheTrialAndEndsAfterIt() {
         AppStart.awaitStack();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AtomicBoolean killed = new AtomicBoolean();
-
         Controllers.get().settings.set(ESetting.TrialDays, "30");
-        assertTrue(VerificationUtils.checkLicense(activity, R.string.tMainActivityLicenceExpired,
-                R.string.tMainActivityTrialExpired, () -> killed.set(true)));
+        AppLauncher launcher = ScreensApp.launchToMain();
+        assertTrue(launcher.top() instanceof MainActivity);
         assertNull("a dialog within the trial", ShadowDialog.getLatestDialog());
+        ScreensApp.openSettingsItem(launcher, SettingsScreenPresenter.ESettingsListItem.About);
+        AboutScreen about = ScreensApp.screen(EScreenList.ABOUT_SCREEN);
+        String app = ((AboutScreenPresenter) about.getPresenter()).getAboutDataProvider().getItemAt(0).text;
+        assertTrue(app, app.endsWith("(Trial)"));
 
-        // the build date is today, so a trial of 0 days has ended
+        // The build is of today, so a trial of no days is over: the user leaves the app and starts it again.
         Controllers.get().settings.set(ESetting.TrialDays, "0");
-        assertFalse(VerificationUtils.checkLicense(activity, R.string.tMainActivityLicenceExpired,
-                R.string.tMainActivityTrialExpired, () -> killed.set(true)));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no expiry dialog", dialog);
-        assertTrue(dialog.isShowing());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        for (int back = 0; back < 5 && launcher.top() instanceof MainActivity; back++) {
+            launcher.top().onBackPressed();
+            launcher.settle();
+        }
+        Activity main = launcher.launch();
+        AlertDialog expiry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no expiry dialog", expiry);
+        assertTrue(expiry.isShowing());
+        assertEquals("Your trial has expired.", ((TextView) expiry.findViewById(android.R.id.message)).getText().toString());
+        expiry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("OK did not end the app", killed.get());
+        assertTrue("OK did not end the app", main.isFinishing());
     }
-
 }
