@@ -20,7 +20,7 @@ import com.lanvino.voip.ui.wizard.WizardActivity;
  * The static block runs when the class loads, before any instance exists, so shared code can look
  * up this module's screens and services from the start.
  */
-public final class BriaSmartphoneApplication extends BriaApplication {
+public class BriaSmartphoneApplication extends BriaApplication {
     static {
         ControllersService.setModuleClassFinder(new ControllersService.ModuleClassFinder() {
             @NonNull

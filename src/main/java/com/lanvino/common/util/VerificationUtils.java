@@ -123,8 +123,8 @@ public class VerificationUtils {
     }
 
     /**
-     * Only two notification types have a built-in message; all others return an empty string so
-     * only the custom message shows.
+     * Only the Google notification types have a built-in message; all others return an empty
+     * string so only the custom message shows.
      */
     private static String getBillingDefaultMessage(@NonNull final Context context,
                                                    @NonNull final BillingNotification notification) {
@@ -133,6 +133,8 @@ public class VerificationUtils {
                 return context.getString(R.string.tGoogleBillingNotificationBillingNotSupportedMessage);
             case GoogleCouldNotRestoreTransactions:
                 return context.getString(R.string.tGoogleBillingNotificationCouldNotRestoreTransactionsMessage);
+            case GooglePurchaseFailed:
+                return context.getString(R.string.tGoogleBillingNotificationPurchaseFailedMessage);
             default:
                 return "";
         }

@@ -12,6 +12,7 @@ public class BillingNotification {
 	public enum EBillingNotificationType {
 		GoogleBillingNotSupported(ESeverity.Warning),
 		GoogleCouldNotRestoreTransactions(ESeverity.Error),
+		GooglePurchaseFailed(ESeverity.Error),
 		AmazonBillingNotSupported(ESeverity.Warning);
 
 		private final ESeverity mSeverity;

@@ -9,6 +9,7 @@ import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
+import com.lanvino.common.controller.billing.BillingCtrl;
 import com.lanvino.common.controller.billing.EBillingItem;
 import com.lanvino.common.controller.billing.IBillingImplListener;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
@@ -45,6 +46,7 @@ final class ChatApp {
      */
     static void start() {
         AppStart.awaitStack();
+        waitFor("the store's answer at the start", ((BillingCtrl) Controllers.get().billing)::isInitialisationFinished);
         ((IBillingImplListener) Controllers.get().billing).onItemPurchasedStateChange(EBillingItem.IMPSFeature, true);
         waitFor("IM licensed", () -> Controllers.get().license.checkFeature(EFeature.IMPS));
         // Presence reads the licence when IM and presence are switched on: the user switches them

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LicenseUtilTest {
 
     @Test
-    public void thisBuildIsATrialBuild() {
-        assertEquals(EBaseLicenseType.eTrial, LicenseUtil.getAppBaseLicenseType(RuntimeEnvironment.getApplication()));
+    public void thisBuildIsTheFreeApp() {
+        assertEquals(EBaseLicenseType.eFree, LicenseUtil.getAppBaseLicenseType(RuntimeEnvironment.getApplication()));
     }
 }

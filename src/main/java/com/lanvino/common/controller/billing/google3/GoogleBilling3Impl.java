@@ -111,6 +111,10 @@ public class GoogleBilling3Impl implements IBillingImpl {
 
                 if (result.isFailure()) {
                     Log.d(TAG, "Error purchasing: " + result);
+                    // The user hears that the store refused the purchase (not of one they cancelled).
+                    if (result.getResponse() != GoogleBilling3Helper.IABHELPER_USER_CANCELLED) {
+                        sendNotification(new BillingNotification(BillingNotification.EBillingNotificationType.GooglePurchaseFailed, result.getResponse(), ""));
+                    }
                     return;
                 }
                 if (!verifyDeveloperPayload(purchase)) {

@@ -44,6 +44,7 @@ public class XmppBuddyTest {
     @Test
     public void addedBuddyIsStoredAndListed() {
         ContactsTestApp.started();
+        waitFor("the store's answer at the start", ((BillingCtrl) Controllers.get().billing)::isInitialisationFinished);
         // the user bought instant messaging and presence (the store's answer)
         ((BillingCtrl) Controllers.get().billing).onItemPurchasedStateChange(EBillingItem.IMPSFeature, true);
         // and switches IM & presence off and on again in the settings (presence reads the licence then)

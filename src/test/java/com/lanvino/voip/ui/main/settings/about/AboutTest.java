@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Settings -> About lists the app with its licence type (this is a trial build) and its version. */
+/** Settings -> About lists the app with its licence type (this is the free app) and its version. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutTest {
@@ -30,7 +30,7 @@ public class AboutTest {
         assertNotNull("About did not open", about);
 
         ISimpleDataProvider<AboutText> rows = ((AboutScreenPresenter) about.getPresenter()).getAboutDataProvider();
-        assertTrue(rows.getItemAt(0).text, rows.getItemAt(0).text.endsWith("(Trial)"));
+        assertTrue(rows.getItemAt(0).text, rows.getItemAt(0).text.endsWith("(Free)"));
         assertEquals("Version 5.2.1.3", rows.getItemAt(2).text.substring(0, "Version 5.2.1.3".length()));
     }
 }
