@@ -195,8 +195,15 @@ public class VerificationUtils {
     }
 
     /**
+     * The observer of the last billing check. The observable holds its observers weakly, so this
+     * is what keeps the observer attached.
+     */
+    private static IBillingCtrlObserver sBillingObserver;
+
+    /**
      * Returns false when a billing notification was shown right away. The observer stays attached
-     * so later pending notifications also pop up while the context lives.
+     * so later pending notifications also pop up, until the next check (the next main screen)
+     * replaces it.
      */
     public static boolean checkBilling(@NonNull final Context context) {
         boolean passed = true;
@@ -208,6 +215,10 @@ public class VerificationUtils {
                     showBillingNotification(context);
                 }
             };
+            if (sBillingObserver != null) {
+                Observables.get().billing.detachObserver(sBillingObserver);
+            }
+            sBillingObserver = billingObserver;
             Observables.get().billing.attachObserver(billingObserver);
             passed = !showBillingNotification(context);
         }

@@ -56,6 +56,7 @@ public class GoogleBillingTest {
             }
         }
         assertNotNull("no IM and presence row", imps);
+        System.gc(); // as a device collects garbage while the user goes from screen to screen
         assertTrue(((ViewGroup) imps.findViewById(R.id.recycler_item_container)).getChildAt(0).performClick());
         launcher.settle();
 
