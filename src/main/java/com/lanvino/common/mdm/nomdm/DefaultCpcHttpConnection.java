@@ -7,6 +7,7 @@ import com.lanvino.common.util.http.v2.AbstractCpcHttpConnection;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -144,7 +145,35 @@ public class DefaultCpcHttpConnection extends AbstractCpcHttpConnection {
 
     @Override public boolean getInstanceFollowRedirects() { return mConnection.getInstanceFollowRedirects(); }
     @Override public void setInstanceFollowRedirects(boolean followRedirects) { mConnection.setInstanceFollowRedirects(followRedirects); }
-    @Override public void setRequestMethod(String method) throws ProtocolException { mConnection.setRequestMethod(method); }
+
+    /**
+     * HttpURLConnection takes HTTP/1.1's own methods only; another one (WebDAV's MKCOL) goes into its
+     * method field, and into that of the connection an HTTPS connection hands the request to.
+     */
+    @Override
+    public void setRequestMethod(String method) throws ProtocolException {
+        try {
+            mConnection.setRequestMethod(method);
+        } catch (ProtocolException notHttp11) {
+            try {
+                Field methodField = HttpURLConnection.class.getDeclaredField("method");
+                methodField.setAccessible(true);
+                methodField.set(mConnection, method);
+                for (Class<?> type = mConnection.getClass(); type != HttpURLConnection.class; type = type.getSuperclass()) {
+                    for (Field delegate : type.getDeclaredFields()) {
+                        if (HttpURLConnection.class.isAssignableFrom(delegate.getType())) {
+                            delegate.setAccessible(true);
+                            methodField.set(delegate.get(mConnection), method);
+                        }
+                    }
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                notHttp11.initCause(e);
+                throw notHttp11;
+            }
+        }
+    }
+
     @Override public boolean getDoInput() { return mDoInput; }
     @Override public boolean getDoOutput() { return mConnection.getDoOutput(); }
     @Override public void setDoInput(boolean doInput) { mDoInput = doInput; }

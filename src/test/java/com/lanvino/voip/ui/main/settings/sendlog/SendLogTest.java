@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.voip.AppLauncher;
@@ -26,33 +29,49 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.zip.ZipEntry;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipInputStream;
 
 /**
  * Send log packs the app's logs into an archive and uploads it to the log server the LogServerUrl
- * setting names: here an HTTP server the test runs on this machine (Settings -> Advanced -> Send log).
+ * setting names (Settings -> Advanced -> Send log). Here that is a WebDAV server on this machine
+ * that asks for credentials and holds only /androidlogs: the app creates its folders with MKCOL
+ * and puts the archive there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendLogTest {
 
     @Test
-    public void sendLogUploadsTheArchiveToTheLogServer() throws Exception {
-        List<String> requests = Collections.synchronizedList(new ArrayList<>());
-        byte[][] archive = new byte[1][];
+    public void sendLogCreatesTheMissingFolderAndUploadsTheArchive() throws Exception {
+        // path -> content; a folder's is this one array
+        Map<String, byte[]> store = new ConcurrentHashMap<>();
+        byte[] folder = new byte[0];
+        store.put("/androidlogs", folder);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             byte[] body = readAll(exchange.getRequestBody());
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-            if ("PUT".equals(exchange.getRequestMethod()) && body.length > 0) {
-                archive[0] = body;
+            String path = exchange.getRequestURI().getPath().replaceAll("/$", "");
+            boolean parentIsFolder = store.get(path.substring(0, path.lastIndexOf('/'))) == folder;
+            int status;
+            if (exchange.getRequestHeaders().getFirst("Authorization") == null) {
+                exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"logs\"");
+                status = 401;
+            } else if ("HEAD".equals(exchange.getRequestMethod())) {
+                status = store.containsKey(path) ? 200 : 404;
+            } else if ("MKCOL".equals(exchange.getRequestMethod())) {
+                status = store.containsKey(path) ? 405 : parentIsFolder ? 201 : 409;
+                if (status == 201) {
+                    store.put(path, folder);
+                }
+            } else if ("PUT".equals(exchange.getRequestMethod()) && parentIsFolder) {
+                store.put(path, body);
+                status = 201;
+            } else {
+                status = 409;
             }
-            // the log directory is there (HEAD 200); a PUT creates the file
-            exchange.sendResponseHeaders("PUT".equals(exchange.getRequestMethod()) ? 201 : 200, -1);
+            exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
         server.start();
@@ -70,27 +89,33 @@ public class SendLogTest {
             SendLogScreen sendLog = ScreensApp.screen(EScreenList.SEND_LOG);
             assertNotNull("send log did not open", sendLog);
             assertTrue(sendLog.getLayout().findViewById(R.id.send_log_buttons_yes).performClick());
-            SendLogPresenter presenter = sendLog.getPresenter();
-            for (int i = 0; i < 100 && presenter.getState() == SendLogPresenter.ESendLogState.Progress; i++) {
+            View ok = sendLog.getLayout().findViewById(R.id.send_log_buttons_ok);
+            for (int i = 0; i < 100 && ok.getVisibility() != View.VISIBLE; i++) {
                 ScreensApp.idle(100);
             }
             launcher.settle();
 
-            assertEquals(presenter.getMessage(), SendLogPresenter.ESendLogState.Success, presenter.getState());
-            assertTrue(requests.toString(), requests.get(0).startsWith("HEAD /androidlogs/"));
-            assertNotNull(requests.toString(), archive[0]);
-            assertTrue(requests.toString(), requests.get(requests.size() - 1).endsWith("_" + presenter.getRefId() + ".zip"));
-            assertTrue(AppLauncher.textsOnScreen(launcher.top()).toString() + sendLogTexts(sendLog), sendLogTexts(sendLog).contains(presenter.getRefId()));
-            ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(archive[0]));
-            ZipEntry entry = zip.getNextEntry();
-            assertNotNull("the upload is no zip archive", entry);
+            assertEquals(text(sendLog, R.id.send_log_message), RuntimeEnvironment.getApplication().getString(
+                    R.string.tSendingLogSuccessTitle), text(sendLog, R.id.send_log_title));
+            String refId = text(sendLog, R.id.send_log_ref_id);
+            byte[] archive = null;
+            for (Map.Entry<String, byte[]> file : store.entrySet()) {
+                if (file.getKey().endsWith("_" + refId + ".zip")) {
+                    // the archive lies in the folders the app created: /androidlogs/<app>/<domain>
+                    assertEquals(file.getKey(), 4, file.getKey().split("/").length - 1);
+                    assertTrue(file.getKey(), store.get(file.getKey().substring(0, file.getKey().lastIndexOf('/'))) == folder);
+                    archive = file.getValue();
+                }
+            }
+            assertNotNull(refId + " is not among " + store.keySet(), archive);
+            assertNotNull("the upload is no zip archive", new ZipInputStream(new ByteArrayInputStream(archive)).getNextEntry());
         } finally {
             server.stop(0);
         }
     }
 
-    private static String sendLogTexts(SendLogScreen screen) {
-        return ((android.widget.TextView) screen.getLayout().findViewById(R.id.send_log_ref_id)).getText().toString();
+    private static String text(SendLogScreen screen, int id) {
+        return ((TextView) screen.getLayout().findViewById(id)).getText().toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
