@@ -59,6 +59,7 @@ import com.lanvino.common.uiframework.presenters.AbstractPresenter;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.BriaError;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.ISendLogObserver;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.LogUtils;
@@ -73,6 +74,7 @@ import com.lanvino.voip.ui.call.CallActivity;
 import com.lanvino.voip.ui.login.LoginActivity;
 import com.lanvino.voip.ui.main.MainActivity;
 import com.lanvino.voip.ui.shared.SplashActivity;
+import com.lanvino.voip.widget.SmartphoneAppWidgetProvider;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -199,6 +201,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
         mBadgeListener = new BadgeUpdateListenerAdapter(this, mObservables, mControllers);
 
         mIsChatAllowed = checkIsChatAllowed();
+        updateWidget(GlobalConstants.ACTION_WIDGET_SMP_UPDATE_AT_START);
 
         if (mControllers.phone.isAddGpsHeaderEnabled())
             mControllers.phone.connectLocationTracker();
@@ -246,6 +249,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
                 // differ here.
                 mIsChatAllowed = !mIsChatAllowed;
                 firePresenterEvent(Events.CHAT_VISIBILITY_CHANGED);
+                updateWidget(GlobalConstants.ACTION_WIDGET_SMP_SETTINGS_CHANGED);
             }
         }
     }
@@ -396,6 +400,12 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
         boolean presence = mControllers.settings.getBool(ESetting.ImPresence);
         boolean sms = mControllers.settings.getBool(ESetting.Sms);
         return feat && (presence || sms);
+    }
+
+    /** Tells the home-screen widget whether it shows its IM tab. */
+    private void updateWidget(String action) {
+        getContext().sendBroadcast(new Intent(action, null, getContext(), SmartphoneAppWidgetProvider.class)
+                .putExtra("IMPSFeature", mIsChatAllowed));
     }
 
     public boolean isChatAllowed() {
