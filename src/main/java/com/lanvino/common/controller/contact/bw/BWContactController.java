@@ -2,6 +2,8 @@ package com.lanvino.common.controller.contact.bw;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Filter;
@@ -74,7 +76,7 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
 		// onSettingsChanged keeps this in step later.
 		if(((IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents()).isBroadworksEnabled()) {
 			mController.getAccountsCtrl().getObservable().attachObserver(this);
-			mDataProvider = new BroadworksDataProvider();
+			new Handler(Looper.getMainLooper()).post(() -> mDataProvider = new BroadworksDataProvider());
 		}
 	}
 

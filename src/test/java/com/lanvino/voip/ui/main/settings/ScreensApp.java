@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,9 @@ import android.os.PowerManager;
 import android.support.v7.preference.EditTextPreference;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvino.common.controller.Controllers;
@@ -32,6 +36,9 @@ import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.misc.EPhoneActivityList;
 import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
+import com.lanvino.voip.ui.main.settings.accountlist.AccountListScreen;
+import com.lanvino.voip.ui.main.settings.accountlist.AccountTemplateListScreen;
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
 import com.rendator.sdk.SipConversation;
@@ -40,6 +47,7 @@ import com.rendator.sdk.android.SipPhoneAndroid;
 import com.rendator.sdk.pb.Conversation;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -100,6 +108,13 @@ public final class ScreensApp {
         preference.performClick();
     }
 
+    /** A preference of a preference screen's page, as it shows. */
+    public static Preference preference(AbstractPreferenceScreen screen, String key) {
+        Preference preference = screen.mPrefFragment.findPreference(key);
+        assertNotNull(key, preference);
+        return preference;
+    }
+
     /** Picks a value of a list preference, as its dialog does; returns whether it was taken. */
     public static boolean choose(AbstractPreferenceScreen screen, String key, String value) {
         ListPreference preference = (ListPreference) screen.mPrefFragment.findPreference(key);
@@ -138,6 +153,64 @@ public final class ScreensApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On the account list: taps +, the generic SIP account type, types the name, user name,
+     * password ("secret") and domain into the account details and taps Save.
+     */
+    public static void addAccount(AppLauncher launcher, String user, String domain) {
+        AccountListScreen list = screen(EScreenList.ACCOUNT_LIST);
+        assertTrue(list.getLayout().findViewById(R.id.account_list_add_account).performClick());
+        launcher.settle();
+        AccountTemplateListScreen types = screen(EScreenList.ACCOUNT_TEMPLATES_LIST);
+        String sip = Controllers.get().settings.getGenericTemplate(EAccountType.Sip).getName();
+        int row = -1;
+        for (int i = 0; i < types.getPresenter().getItemsCount(); i++) {
+            if (sip.equals(types.getPresenter().getItemAt(i).templateName)) {
+                row = i;
+            }
+        }
+        assertTrue("no SIP account type listed", row >= 0);
+        types.onItemClick(null, row);
+        launcher.settle();
+
+        AccountDetailsScreen details = screen(EScreenList.ACCOUNT_DETAILS);
+        assertNotNull("the account details did not open", details);
+        assertTrue(type(details, "Nickname", user));
+        assertTrue(type(details, "UserName", user));
+        assertTrue(type(details, "Password", "secret"));
+        assertTrue(type(details, "Domain", domain));
+        details.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        launcher.settle();
+    }
+
+    /** Flips the account's switch in its row of the account list. */
+    public static void switchOn(AppLauncher launcher, Account account) {
+        AccountListScreen list = screen(EScreenList.ACCOUNT_LIST);
+        RecyclerView rows = list.getLayout().findViewById(R.id.account_list_accounts);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            android.widget.TextView name = row.findViewById(R.id.account_item_name);
+            if (name.getText().toString().equals(account.getStr(EAccountSetting.AccountName))) {
+                SwitchCompat on = row.findViewById(R.id.account_item_switch);
+                assertFalse(on.isChecked());
+                on.performClick();
+                launcher.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + account.getStr(EAccountSetting.AccountName));
+    }
+
+    /** The account of the user name. */
+    public static Account account(String user) {
+        for (Account account : Controllers.get().accounts.getAccounts()) {
+            if (user.equals(account.getStr(EAccountSetting.UserName))) {
+                return account;
+            }
+        }
+        throw new AssertionError("no account " + user);
     }
 
     /** Adds a SIP account from the generic template through the accounts controller, enabled and registered. */

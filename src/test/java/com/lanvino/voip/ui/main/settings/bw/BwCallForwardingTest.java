@@ -3,100 +3,84 @@ package com.lanvino.voip.ui.main.settings.bw;
 import static com.lanvino.common.controller.contact.ContactsTestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.annotation.NonNull;
+import android.app.Application;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.TwoStatePreference;
 
 import com.broadsoft.xsi.XsiServer;
-import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.controller.accounts.EAccountResult;
-import com.lanvino.common.controller.contact.ContactsTestApp;
-import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
-import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.controller.settings.gui.EGuiElement;
-import com.lanvino.common.uiframework.presenters.IPresenterEvent;
-import com.lanvino.common.uiframework.presenters.IPresenterObserver;
+import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.util.broadworks.object.CallForwardingAlways;
 import com.lanvino.common.util.broadworks.xml.XsiParser;
 import com.lanvino.common.util.broadworks.xml.XsiSerializer;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
+import com.lanvino.voip.ui.main.settings.SettingsScreenPresenter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Call forwarding (always) on the BroadWorks settings screen: read from the XSI server stand-in
- * the test starts on this machine, switched on with a number, and written back to the server.
+ * Call forwarding (always) on the BroadWorks settings pages (Settings -> BroadWorks -> Call forward
+ * always): read from the XSI server stand-in the test starts on this machine once the user's
+ * account registers, an empty number refused, then switched on with a number that the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BwCallForwardingTest {
 
-    private XsiServer xsi;
-
-    @Before
-    public void startXsi() throws Exception {
-        xsi = new XsiServer("ann", "secret");
-        xsi.put("services/CallForwardingAlways", XsiSerializer.serialize(new CallForwardingAlways(false, "", false)));
-    }
-
-    @After
-    public void stopXsi() {
-        xsi.stop();
-    }
-
     @Test
-    public void callForwardingIsReadAndChanged() throws Exception {
-        ContactsTestApp.started();
-        ISettingsCtrlActions settings = Controllers.get().settings;
-        settings.set(ESetting.FeatureBroadWorks, true);
-        settings.set(ESetting.BroadWorksXsiServer, xsi.getUrl());
-        settings.set(ESetting.BroadWorksXsiUsername, "ann");
-        settings.set(ESetting.BroadWorksXsiPassword, "secret");
-        settings.set(ESetting.BroadWorksEnabled, true);
-        AccountTemplate generic = settings.getGenericTemplate(EAccountType.Sip);
-        AccountTemplate template = new AccountTemplate(generic.getId(), generic);
-        template.set(EAccountSetting.AccountName, "ann");
-        template.set(EAccountSetting.UserName, "ann");
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, "example.com");
-        assertEquals(EAccountResult.Success, Controllers.get().accounts.createAccount(template));
-        waitFor("call forwarding loaded", () -> Controllers.get().bwServiceMgt.getCallForwardingAlways() != null);
-
-        BwSettingsPresenter screen = new BwSettingsPresenter();
-        screen.onCreate();
-        screen.subscribe(new IPresenterObserver<BwSettingsPresenter>() {
-            @NonNull
-            @Override
-            public Class<? extends BwSettingsPresenter> getPresenterClass() {
-                return BwSettingsPresenter.class;
+    public void callForwardingIsReadAndChangedOnItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XsiServer xsi = new XsiServer("ann", "secret");
+        try {
+            xsi.put("services/CallForwardingAlways", XsiSerializer.serialize(new CallForwardingAlways(false, "", false)));
+            // what provisioning hands a BroadWorks user, the XSI server being this machine's
+            Settings settings = Settings.get(app);
+            settings.set(ESetting.FeatureBroadWorks, true);
+            settings.set(ESetting.BroadWorksXsiServer, xsi.getUrl());
+            settings.set(ESetting.BroadWorksXsiUsername, "ann");
+            settings.set(ESetting.BroadWorksXsiPassword, "secret");
+            settings.set(ESetting.BroadWorksEnabled, true);
+            AppLauncher launcher = ScreensApp.launchToMain();
+            ScreensApp.addAccount(launcher, "ann", "example.com");
+            if (!ScreensApp.account("ann").isEnabled()) {
+                ScreensApp.switchOn(launcher, ScreensApp.account("ann"));
             }
 
-            @NonNull
-            @Override
-            public String getPresenterName() {
-                return BwSettingsPresenter.class.getName();
-            }
+            // back from the account list to the settings list
+            launcher.top().onBackPressed();
+            launcher.settle();
+            ScreensApp.openSettingsItem(launcher, SettingsScreenPresenter.ESettingsListItem.Broadworks);
+            BwSettingsScreen bw = ScreensApp.screen(EScreenList.BROADWORKS);
+            assertNotNull("the BroadWorks settings did not open", bw);
+            Preference always = ScreensApp.preference(bw, "BroadworksCallForwardAlways");
+            waitFor("call forward always listed", always::isVisible);
+            assertEquals(app.getString(R.string.t_inactive), always.getSummary().toString());
+            ScreensApp.tap(bw, "BroadworksCallForwardAlways");
+            launcher.settle();
+            assertFalse(((TwoStatePreference) ScreensApp.preference(bw, "BWCFAlwaysEnabled")).isChecked());
 
-            @Override
-            public void onPresenterEvent(@NonNull IPresenterEvent event) {
-            }
-        });
-        ContactsTestApp.run(Duration.ofMillis(500));
-        assertFalse(screen.getBoolValue(EGuiElement.BWCFAlwaysEnabled));
+            assertFalse(ScreensApp.type(bw, "BWCFAlwaysNumber", ""));
+            assertEquals(app.getString(R.string.tEnterThe, app.getString(R.string.tEnterPhoneNumber)), ShadowToast.getTextOfLatestToast());
+            assertTrue(ScreensApp.type(bw, "BWCFAlwaysNumber", "2025550199"));
+            ScreensApp.tap(bw, "BWCFAlwaysEnabled");
+            waitFor("call forwarding written", () -> xsi.get("services/CallForwardingAlways").contains("2025550199"));
 
-        screen.updateStringValue(EGuiElement.BWCFAlwaysNumber, "2025550199");
-        screen.updateBoolValue(EGuiElement.BWCFAlwaysEnabled, true);
-        waitFor("call forwarding written", () -> xsi.get("services/CallForwardingAlways").contains("2025550199"));
-
-        CallForwardingAlways stored = XsiParser.parseCallForwardingAlways(xsi.get("services/CallForwardingAlways"));
-        assertTrue(stored.isActive());
-        assertEquals("2025550199", stored.getForwardToPhoneNumber());
+            CallForwardingAlways stored = XsiParser.parseCallForwardingAlways(xsi.get("services/CallForwardingAlways"));
+            assertTrue(stored.isActive());
+            assertEquals("2025550199", stored.getForwardToPhoneNumber());
+        } finally {
+            xsi.stop();
+        }
     }
 }
