@@ -77,6 +77,7 @@ public final class AppLauncher {
     public AppLauncher() {
         mApplication = RuntimeEnvironment.getApplication();
         bindRealServices();
+        GooglePlay.install(mApplication);
         // Android's connectivity service keeps the network state as a sticky broadcast, which a
         // receiver registered for it gets at once.
         mApplication.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
