@@ -2,21 +2,28 @@ package com.lanvino.common.controller.remotedebug;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Application;
 import android.util.Base64;
+import android.widget.Button;
+import android.widget.TextView;
 
-import com.lanvino.common.controller.AppStart;
-import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
+import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
+import com.lanvino.voip.ui.main.settings.SettingsScreenPresenter;
+import com.lanvino.voip.ui.main.settings.helpdesk.HelpDeskScreen;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -34,44 +41,58 @@ import java.util.concurrent.TimeUnit;
 
 
 /**
- * A help desk session: the app logs in to the test's console server on this machine over HTTP,
- * opens the web socket with the session cookie, announces itself and answers the console's ping.
+ * A help desk session from Settings -> Support service -> Connect: the app logs in to the test's
+ * console server on this machine over HTTP, opens the web socket with the session cookie and
+ * announces itself; the console's session start shows its reference number (the button now offers
+ * Disconnect), and its ping gets the answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoteDebugSessionTest {
-
-    private ConsoleServer mServer;
-
-    @After
-    public void tearDown() throws IOException {
-        if (mServer != null) {
-            mServer.close();
-        }
-    }
 
     @Test
     public void aCommandFromTheConsoleGetsItsAnswer() throws Exception {
-        AppStart.awaitStack();
-        mServer = new ConsoleServer();
-        ISettingsCtrlActions settings = Controllers.get().settings;
-        settings.set(ESetting.RemoteDebugAuthUrl, mServer.url("http") + "/auth");
-        settings.set(ESetting.RemoteDebugUrl, mServer.url("ws") + "/console");
-        settings.set(ESetting.RemoteDebugAuthTimeout, 5);
-        settings.set(ESetting.FeatureRemoteDebug, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        ConsoleServer server = new ConsoleServer();
+        try {
+            // the brand's support service, its console being this machine's
+            Settings settings = Settings.get(app);
+            settings.set(ESetting.RemoteDebugAuthUrl, server.url("http") + "/auth");
+            settings.set(ESetting.RemoteDebugUrl, server.url("ws") + "/console");
+            settings.set(ESetting.RemoteDebugAuthTimeout, 5);
+            settings.set(ESetting.FeatureRemoteDebug, true);
+            AppLauncher launcher = ScreensApp.launchToMain();
+            // back from the account list to the settings list, then Support service -> Connect
+            launcher.top().onBackPressed();
+            launcher.settle();
+            ScreensApp.openSettingsItem(launcher, SettingsScreenPresenter.ESettingsListItem.HelpDesk);
+            HelpDeskScreen helpDesk = ScreensApp.screen(EScreenList.HELP_DESK);
+            assertNotNull("the support service did not open", helpDesk);
+            Button connect = helpDesk.getLayout().findViewById(R.id.more_hda_screen_connection_button);
+            assertEquals(app.getString(R.string.tConnect), connect.getText().toString());
+            assertTrue(connect.performClick());
 
-        Controllers.get().remoteDebug.start();
+            JSONObject init = new JSONObject(server.next());
+            assertEquals("request", init.getString("type"));
+            assertEquals("init", init.getString("content"));
+            assertEquals("JSESSIONID=s1", server.cookie);
+            // the console opens the session: the screen shows its reference number
+            server.send("{\"type\":\"request\",\"content\":\"init start\",\"refId\":\"R42\",\"source\":\"remote_debug_server\"}");
+            for (int i = 0; i < 100 && !connect.getText().toString().equals(app.getString(R.string.tDisconnect)); i++) {
+                ScreensApp.idle(100);
+            }
+            assertEquals(app.getString(R.string.tDisconnect), connect.getText().toString());
+            assertEquals(app.getString(R.string.tRemoteDebugReferenceNumber, "R42"), ((TextView) helpDesk.getLayout()
+                    .findViewById(R.id.more_hda_screen_status_text)).getText().toString());
 
-        JSONObject init = new JSONObject(mServer.next());
-        assertEquals("request", init.getString("type"));
-        assertEquals("init", init.getString("content"));
-        assertEquals("JSESSIONID=s1", mServer.cookie);
-
-        mServer.send("{\"type\":\"request\",\"content\":\"ping\",\"source\":\"remote_debug_server\"}");
-        JSONObject answer = new JSONObject(mServer.next());
-        assertEquals("response", answer.getString("type"));
-        assertEquals("ping", answer.getString("content"));
-        assertEquals("mobile_client", answer.getString("source"));
+            server.send("{\"type\":\"request\",\"content\":\"ping\",\"source\":\"remote_debug_server\"}");
+            JSONObject answer = new JSONObject(server.next());
+            assertEquals("response", answer.getString("type"));
+            assertEquals("ping", answer.getString("content"));
+            assertEquals("mobile_client", answer.getString("source"));
+        } finally {
+            server.close();
+        }
     }
 
 
@@ -95,8 +116,12 @@ public class RemoteDebugSessionTest {
             return scheme + "://127.0.0.1:" + mSocket.getLocalPort();
         }
 
+        /** The next text the app sends, the app running meanwhile. */
         String next() throws InterruptedException {
-            String message = mReceived.poll(20, TimeUnit.SECONDS);
+            for (int i = 0; i < 200 && mReceived.isEmpty(); i++) {
+                ScreensApp.idle(100);
+            }
+            String message = mReceived.poll(1, TimeUnit.SECONDS);
             assertNotNull("the app sent nothing", message);
             return message;
         }
