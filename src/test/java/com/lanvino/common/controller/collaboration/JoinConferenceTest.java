@@ -1,25 +1,21 @@
 package com.lanvino.common.controller.collaboration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.lanvino.common.controller.AppStart;
-import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.controller.Observables;
-import com.lanvino.common.controller.accounts.Account;
-import com.lanvino.common.controller.accounts.EAccountResult;
-import com.lanvino.common.controller.collaboration.utils.CollabObserverAdapter;
-import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
-import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
-import com.lanvino.common.observers.ICallStateObserver.ECallStates;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.call.vccs.PinEntryScreen;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
 import com.rendator.sdk.SipVccsAccountApi;
 import com.rendator.sdk.SipVccsConferenceApi;
 import com.rendator.sdk.android.SipPhoneAndroid;
@@ -33,18 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Collaboration conferences: a host on the collaboration server (another phone on the engine
- * stand-in) sets a PIN on their conference and hands out its link; the app joins by the link, is
- * refused a wrong PIN, then with the right one calls the conference bridge, and the participant
- * list shows the user in the call.
+ * stand-in) sets a PIN on their conference and hands out its link; the link reaches the running
+ * app as a browser hands it on, the PIN screen refuses a wrong PIN typed on its keypad, then with
+ * the right one the app calls the conference bridge and the call screen shows the conference.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JoinConferenceTest {
 
     private static final String SERVER = "localhost";
@@ -52,73 +49,47 @@ public class JoinConferenceTest {
     @Test
     public void linkWithPinJoinsTheConferenceCall() {
         Application app = RuntimeEnvironment.getApplication();
-        // the wizard asks for the microphone before the first call
-        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         // A provisioned user with collaboration: the controllers read the feature when they get ready.
         Settings settings = Settings.get(app);
         settings.set(ESetting.FeatureCollaboration, true);
         settings.set(ESetting.CollaborationEnabled, true);
         settings.set(ESetting.ProvisioningUsername, "alice");
         settings.set(ESetting.ProvisioningPassword, "secret");
-        AppStart.awaitStack();
-        long start = System.currentTimeMillis();
-        Controllers controllers = Controllers.get();
-        addPrimaryAccount(controllers, "alice");
-
+        AppLauncher launcher = ScreensApp.launchToMain();
+        ScreensApp.addAccount(launcher, "alice", "example.com");
+        if (!ScreensApp.account("alice").isEnabled()) {
+            ScreensApp.switchOn(launcher, ScreensApp.account("alice"));
+        }
         String link = new Host("bob", "2468").link;
-        List<Integer> coordinated = new ArrayList<>();
-        controllers.base.setCoordinatedEventListener((type, data) -> coordinated.add(type));
-        List<String> refusedPins = new ArrayList<>();
-        List<Boolean> joined = new ArrayList<>();
-        Observables.get().collaboration.attachObserver(new CollabObserverAdapter() {
-            @Override
-            public void onPinSubscriptionFailed(String pin) {
-                refusedPins.add(pin);
-            }
 
-            @Override
-            public void onUserJoinedConference() {
-                joined.add(true);
-            }
-        });
+        // the link, tapped in another app
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        launcher.settle();
+        PinEntryScreen pin = ScreensApp.screen(EScreenList.PIN_ENTRY);
+        assertNotNull("no PIN screen", pin);
 
-        // the app takes no link in the first 4 s after its controllers were made
-        AppStart.waitFor("the link guard", () -> System.currentTimeMillis() - start > 4500);
-        assertTrue(controllers.collaboration.handleInterceptedUrl(Intent.ACTION_VIEW, Uri.parse(link)));
-        // 8: the PIN screen
-        AppStart.waitFor("the PIN request", () -> coordinated.contains(8));
+        press(pin, R.id.pin_button_1, R.id.pin_button_3, R.id.pin_button_5, R.id.pin_button_7, R.id.pin_button_check);
+        AppStart.waitFor("the wrong PIN refused", () -> app.getString(R.string.tCollab_WrongPinEntered_Msg)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("MainActivity", launcher.settle().getClass().getSimpleName());
 
-        controllers.collaboration.subscribeToCollabWithPin("1357");
-        AppStart.waitFor("the wrong PIN refused", () -> !refusedPins.isEmpty());
-        assertEquals(Collections.singletonList("1357"), refusedPins);
-        assertEquals(null, controllers.collaboration.getConferenceCall());
-
-        controllers.collaboration.subscribeToCollabWithPin("2468");
-        AppStart.waitFor("the bridge call connected", () -> controllers.collaboration.getConferenceCall() != null
-                && controllers.collaboration.getConferenceCall().getCallState() == ECallStates.STATE_CONFIRMED);
-        // the participant list: the user, in the call (status 0)
-        AppStart.waitFor("the user joined", () -> !joined.isEmpty());
-        List<VccsConference.ParticipantStatus> participants = controllers.collaboration.getParticipants(
-                controllers.collaboration.getMonitoredConference().getHandle());
-        assertEquals(1, participants.size());
-        assertEquals("alice@example.com", participants.get(0).getSipAddress());
-        assertEquals(0, participants.get(0).getCallStatus());
+        press(pin, R.id.pin_button_backspace, R.id.pin_button_backspace, R.id.pin_button_backspace, R.id.pin_button_backspace,
+                R.id.pin_button_2, R.id.pin_button_4, R.id.pin_button_6, R.id.pin_button_8, R.id.pin_button_check);
+        // the call screen: the conference, in call
+        for (int i = 0; i < 100 && !AppLauncher.textsOnScreen(launcher.settle()).contains(app.getString(R.string.tInCall)); i++) {
+            ScreensApp.idle(100);
+        }
+        assertEquals(launcher.history().toString(), "CallActivity", launcher.top().getClass().getSimpleName());
+        List<String> shown = AppLauncher.textsOnScreen(launcher.top());
+        assertTrue(shown.toString(), shown.contains("Conference of bob") && shown.contains(app.getString(R.string.tInCall)));
     }
 
-    /** Adds a SIP account from the generic template, makes it primary and waits for its registration. */
-    private static void addPrimaryAccount(Controllers controllers, String user) {
-        AccountTemplate generic = controllers.settings.getGenericTemplate(EAccountType.Sip);
-        AccountTemplate template = new AccountTemplate(generic.getId(), generic);
-        template.set(EAccountSetting.AccountName, user);
-        template.set(EAccountSetting.UserName, user);
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, "example.com");
-        EAccountResult result = controllers.accounts.createAccount(template);
-        assertEquals(EAccountResult.Success, result);
-        Account account = controllers.accounts.getAccount((String) result.getResultDetails());
-        controllers.accounts.setPrimaryAccount(account);
-        controllers.accounts.enableAccount(account);
-        AppStart.waitFor(user + " registered", () -> account.getAccountStatus().isRegistered());
+    /** Taps the PIN screen's keys. */
+    private static void press(PinEntryScreen pin, int... keys) {
+        for (int key : keys) {
+            assertTrue(pin.getLayout().findViewById(key).performClick());
+            ScreensApp.idle(100);
+        }
     }
 
     /** The host: their collaboration account on another phone opens their conference, sets its PIN and gets its link. */
