@@ -304,6 +304,14 @@ public final class AppLauncher {
             return;
         }
         Intent explicit = new Intent(intent).setComponent(component);
+        ActivityController<? extends Activity> running = runningInstance(component);
+        if (running != null) {
+            // As Android does for these launch modes: the activities above it finish, it gets the intent.
+            mStack.subList(mStack.indexOf(running) + 1, mStack.size()).forEach(above -> above.get().finish());
+            running.newIntent(explicit);
+            mHistory.add("(new intent: " + component.getShortClassName() + ")");
+            return;
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -321,6 +329,25 @@ public final class AppLauncher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("The manifest names a missing activity: " + component, e);
         }
+    }
+
+    /** The running activity of a singleTask / singleInstance component, or a singleTop one on top: the one an intent goes to. */
+    private ActivityController<? extends Activity> runningInstance(ComponentName component) {
+        int mode;
+        try {
+            mode = mApplication.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            Activity activity = mStack.get(i).get();
+            if (activity.getComponentName().equals(component) && !activity.isFinishing()) {
+                boolean top = i == mStack.size() - 1;
+                return mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                        || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && top) ? mStack.get(i) : null;
+            }
+        }
+        return null;
     }
 
     /** The component that handles the intent: its own, or the manifest's activity whose filter matches. */
