@@ -306,7 +306,7 @@ public final class AppLauncher {
         Intent explicit = new Intent(intent).setComponent(component);
         ActivityController<? extends Activity> running = runningInstance(component);
         if (running != null) {
-            // As Android does for these launch modes: the activities above it finish, it gets the intent.
+            // As Android does for singleTask: the activities above it finish, it gets the intent.
             mStack.subList(mStack.indexOf(running) + 1, mStack.size()).forEach(above -> above.get().finish());
             running.newIntent(explicit);
             mHistory.add("(new intent: " + component.getShortClassName() + ")");
@@ -331,20 +331,18 @@ public final class AppLauncher {
         }
     }
 
-    /** The running activity of a singleTask / singleInstance component, or a singleTop one on top: the one an intent goes to. */
+    /** The running instance of a singleTask activity, which an intent for it goes to. */
     private ActivityController<? extends Activity> runningInstance(ComponentName component) {
-        int mode;
         try {
-            mode = mApplication.getPackageManager().getActivityInfo(component, 0).launchMode;
+            if (mApplication.getPackageManager().getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-        for (int i = mStack.size() - 1; i >= 0; i--) {
-            Activity activity = mStack.get(i).get();
-            if (activity.getComponentName().equals(component) && !activity.isFinishing()) {
-                boolean top = i == mStack.size() - 1;
-                return mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
-                        || (mode == ActivityInfo.LAUNCH_SINGLE_TOP && top) ? mStack.get(i) : null;
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get().getComponentName().equals(component) && !controller.get().isFinishing()) {
+                return controller;
             }
         }
         return null;
