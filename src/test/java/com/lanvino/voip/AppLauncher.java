@@ -304,6 +304,14 @@ public final class AppLauncher {
             return;
         }
         Intent explicit = new Intent(intent).setComponent(component);
+        ActivityController<? extends Activity> running = runningInstance(component);
+        if (running != null) {
+            // As Android does for singleTask: the activities above it finish, it gets the intent.
+            mStack.subList(mStack.indexOf(running) + 1, mStack.size()).forEach(above -> above.get().finish());
+            running.newIntent(explicit);
+            mHistory.add("(new intent: " + component.getShortClassName() + ")");
+            return;
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -321,6 +329,23 @@ public final class AppLauncher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("The manifest names a missing activity: " + component, e);
         }
+    }
+
+    /** The running instance of a singleTask activity, which an intent for it goes to. */
+    private ActivityController<? extends Activity> runningInstance(ComponentName component) {
+        try {
+            if (mApplication.getPackageManager().getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get().getComponentName().equals(component) && !controller.get().isFinishing()) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     /** The component that handles the intent: its own, or the manifest's activity whose filter matches. */
