@@ -29,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,9 @@ public final class AppLauncher {
     /** How far the main looper's clock moves on in one round. */
     private static final long STEP_MS = 100;
 
+    /** Moves the clock on while the main thread waits (one a process). */
+    private static Thread sClock;
+
     private final Application mApplication;
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<String> mHistory = new ArrayList<>();
@@ -78,10 +82,41 @@ public final class AppLauncher {
         mApplication = RuntimeEnvironment.getApplication();
         bindRealServices();
         GooglePlay.install(mApplication);
+        runClockWhileMainThreadWaits();
         // Android's connectivity service keeps the network state as a sticky broadcast, which a
         // receiver registered for it gets at once.
         mApplication.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
                 ((ConnectivityManager) mApplication.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()));
+    }
+
+    /**
+     * On a device the clock goes on while the main thread waits; under Robolectric only the looper
+     * rounds move it, so a wait on the main thread that times out by SystemClock (a ConditionVariable's
+     * block) would never end. While the main thread waits in the framework, the clock here moves on
+     * as real time passes.
+     */
+    private static synchronized void runClockWhileMainThreadWaits() {
+        if (sClock != null) {
+            return;
+        }
+        Thread main = Looper.getMainLooper().getThread();
+        sClock = new Thread(() -> {
+            while (main.isAlive()) {
+                try {
+                    Thread.sleep(STEP_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                Thread.State state = main.getState();
+                StackTraceElement waiter = Arrays.stream(main.getStackTrace())
+                        .filter(frame -> !frame.getClassName().equals(Object.class.getName())).findFirst().orElse(null);
+                if (state == Thread.State.TIMED_WAITING && waiter != null && waiter.getClassName().startsWith("android.")) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(STEP_MS));
+                }
+            }
+        }, "device clock");
+        sClock.setDaemon(true);
+        sClock.start();
     }
 
     /**
