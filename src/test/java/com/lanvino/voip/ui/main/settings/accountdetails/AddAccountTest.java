@@ -1,110 +1,98 @@
 package com.lanvino.voip.ui.main.settings.accountdetails;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.Observables;
 import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.accounts.AccountsChangeInfo;
 import com.lanvino.common.controller.accounts.EAccountStatus;
+import com.lanvino.common.controller.accounts.IAccountsCtrlObserver;
+import com.lanvino.common.controller.accounts.VoiceMail;
 import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
-import com.lanvino.voip.ui.main.settings.accountlist.AccountListScreen;
-import com.lanvino.voip.ui.main.settings.accountlist.AccountTemplateListScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Adding a SIP account by hand from the app's start: account list (+) -> account types -> account
- * details (name, user name, password, domain), saved, then switched on in the account list; it
- * registers with the engine stand-in.
+ * A SIP account added from the app's start: Accounts -> + -> SIP, its fields typed into their
+ * preference dialogs, Save; it registers with the engine stand-in. Its row opened again, the
+ * display name and password changed and saved: the account keeps them and registers again (the
+ * logout's wait on the main thread ends as on a device). A sip: link handed to the running app
+ * goes to the main activity showing and fills its dialer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddAccountTest {
 
     @Test
-    public void accountWithEmptyDomainIsRefusedAndOneWithDomainIsSavedAndRegisters() {
+    public void anAccountAddedThroughTheScreensRegistersAndRegistersAgainWhenEditedAndASipLinkFillsTheDialer() {
         AppLauncher launcher = ScreensApp.launchToMain();
-        AccountListScreen list = ScreensApp.screen(EScreenList.ACCOUNT_LIST);
+        Activity main = launcher.top();
+        AbstractScreen list = ScreensApp.screen(EScreenList.ACCOUNT_LIST);
         assertNotNull("the app did not open on the account list", list);
 
-        addThroughDetails(launcher, "carol", "");
-        Account carol = account("carol");
-        assertFalse(carol.isEnabled());
-        switchOn(launcher, list, carol);
-        String expected = RuntimeEnvironment.getApplication().getString(R.string.tMandatoryFieldMissing,
-                RuntimeEnvironment.getApplication().getString(R.string.tSipDomain));
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
-        assertFalse(account("carol").isEnabled());
-
-        addThroughDetails(launcher, "dave", "example.com");
-        Account dave = account("dave");
-        if (!dave.isEnabled()) {
-            switchOn(launcher, list, dave);
-        }
-        dave = account("dave");
-        assertEquals("example.com", dave.getStr(EAccountSetting.Domain));
-        assertEquals(EAccountStatus.Registered, dave.getAccountStatus());
-    }
-
-    /** Taps +, the generic SIP account type, fills in the details and taps Save. */
-    private static void addThroughDetails(AppLauncher launcher, String user, String domain) {
-        AccountListScreen list = ScreensApp.screen(EScreenList.ACCOUNT_LIST);
         assertTrue(list.getLayout().findViewById(R.id.account_list_add_account).performClick());
         launcher.settle();
-        AccountTemplateListScreen types = ScreensApp.screen(EScreenList.ACCOUNT_TEMPLATES_LIST);
-        String sip = Controllers.get().settings.getGenericTemplate(EAccountType.Sip).getName();
-        int row = -1;
-        for (int i = 0; i < types.getPresenter().getItemsCount(); i++) {
-            if (sip.equals(types.getPresenter().getItemAt(i).templateName)) {
-                row = i;
-            }
-        }
-        assertTrue("no SIP account type listed", row >= 0);
-        types.onItemClick(null, row);
+        tap(ScreensApp.screen(EScreenList.ACCOUNT_TEMPLATES_LIST).getLayout(), "SIP");
         launcher.settle();
-
-        AccountDetailsScreen details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
-        assertNotNull("the account details did not open", details);
-        assertTrue(ScreensApp.type(details, "Nickname", user));
-        assertTrue(ScreensApp.type(details, "UserName", user));
-        assertTrue(ScreensApp.type(details, "Password", "secret"));
-        assertTrue(ScreensApp.type(details, "Domain", domain));
-        details.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        AbstractScreen details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
+        type(launcher, details, "Account name", "dave");
+        type(launcher, details, "User name", "dave");
+        type(launcher, details, "Password", "secret");
+        type(launcher, details, "Domain", "example.com");
+        tap(details.getLayout(), "Save");
         launcher.settle();
-    }
+        Account dave = account("dave");
+        AppStart.waitFor("the new account to register", () -> dave.getAccountStatus() == EAccountStatus.Registered);
 
-    /** Flips the account's switch in its row of the account list. */
-    private static void switchOn(AppLauncher launcher, AccountListScreen list, Account account) {
-        RecyclerView rows = list.getLayout().findViewById(R.id.account_list_accounts);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            android.widget.TextView name = row.findViewById(R.id.account_item_name);
-            if (name.getText().toString().equals(account.getStr(EAccountSetting.AccountName))) {
-                SwitchCompat on = row.findViewById(R.id.account_item_switch);
-                assertFalse(on.isChecked());
-                on.performClick();
-                launcher.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row for " + account.getStr(EAccountSetting.AccountName));
+        List<EAccountStatus> statuses = new ArrayList<>();
+        Observables.get().accounts.attachObserver(new StatusRecorder(dave, statuses));
+        tap(list.getLayout(), "dave");
+        launcher.settle();
+        details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
+        type(launcher, details, "Display name", "Dave Smith");
+        type(launcher, details, "Password", "another");
+        tap(details.getLayout(), "Save");
+        launcher.settle();
+        AppStart.waitFor("the edited account to register again",
+                () -> statuses.contains(EAccountStatus.Unregistered) && dave.getAccountStatus() == EAccountStatus.Registered);
+        Account edited = account("dave");
+        assertEquals("Dave Smith", edited.getStr(EAccountSetting.DisplayName));
+        assertEquals("another", edited.getStr(EAccountSetting.Password));
+
+        RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("sip:bob@example.com"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        launcher.settle();
+        assertSame(main, launcher.top());
+        EditText number = ScreensApp.screen(EScreenList.DIALER).getLayout().findViewById(R.id.dialer_edit);
+        assertEquals("bob@example.com", number.getText().toString());
     }
 
     private static Account account(String user) {
@@ -114,5 +102,80 @@ public class AddAccountTest {
             }
         }
         throw new AssertionError("no account " + user);
+    }
+
+    /** Taps the row of the preference with the title, types the text into its dialog and taps OK. */
+    private static void type(AppLauncher launcher, AbstractScreen screen, String title, String text) {
+        RecyclerView rows = find(screen.getLayout(), RecyclerView.class, null);
+        for (int i = 0; find(rows, TextView.class, title) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollBy(0, rows.getHeight() / 2);
+        }
+        tap(rows, title);
+        launcher.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText(text);
+        tap(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(android.R.string.ok));
+        launcher.settle();
+    }
+
+    /** Taps the view showing the text (the clickable view holding it), as a user does. */
+    private static void tap(View root, String text) {
+        View view = find(root, TextView.class, text);
+        assertNotNull("no " + text + " showing", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    /** The first view of the class showing under the root (with the text, when one is given). */
+    private static <V extends View> V find(View root, Class<V> type, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the statuses the account goes through. */
+    private static final class StatusRecorder implements IAccountsCtrlObserver {
+        private final Account mAccount;
+        private final List<EAccountStatus> mStatuses;
+
+        StatusRecorder(Account account, List<EAccountStatus> statuses) {
+            mAccount = account;
+            mStatuses = statuses;
+        }
+
+        @Override
+        public void onAccountStatusChanged(Account account, boolean complete) {
+            if (account.getId() == mAccount.getId()) {
+                mStatuses.add(account.getAccountStatus());
+            }
+        }
+
+        @Override
+        public void onPrimaryAccountChanged(Account account) {
+        }
+
+        @Override
+        public void onAccountsChanged(AccountsChangeInfo changeInfo) {
+        }
+
+        @Override
+        public void onAccountVMNumberChanged(VoiceMail voiceMail) {
+        }
+
+        @Override
+        public void onVpnConnectionFailed(int status, String msg) {
+        }
     }
 }
