@@ -37,7 +37,8 @@ final class LoginApp {
     final ProvisioningServer server;
     final AppLauncher launcher;
 
-    LoginApp() throws IOException {
+    /** @param features the brand's features turned on besides provisioning */
+    LoginApp(ESetting... features) throws IOException {
         server = new ProvisioningServer().start();
         server.addUser("alice", "secret")
                 .setting("vibrate", "false")
@@ -52,7 +53,12 @@ final class LoginApp {
         ShadowSettings.setCanDrawOverlays(true);
         SettingDefaults.get(application).get(ESetting.FeatureProvisioning).assign(true);
         settings.set(ESetting.FeatureProvisioning, true);
+        for (ESetting feature : features) {
+            SettingDefaults.get(application).get(feature).assign(true);
+            settings.set(feature, true);
+        }
         settings.set(ESetting.ProvisioningServerUrl, server.getLoginUrl());
+        settings.set(ESetting.DeviceRegistrationUrl, server.getRegistrationUrl());
         launcher = new AppLauncher();
         Activity first = launcher.launch();
         assertTrue("started at " + launcher.history(), first instanceof LoginActivity);
