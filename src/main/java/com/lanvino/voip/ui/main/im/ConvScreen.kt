@@ -271,6 +271,7 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
         updateScreen()
         animateTyping(presenter.isTyping)
         updateSelectionToolbar()
+        post(Runnable { updateVisibleMessages() })
     }
 
     @MainThread
