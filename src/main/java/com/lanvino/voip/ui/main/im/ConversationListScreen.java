@@ -723,6 +723,10 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     private void updateToolbarAndFilter() {
         Log.d(LOG_TAG, "updateToolbarAndFilter");
         mTabWidget.setVisibility(getPresenter().isFilterBarVisible() ? View.VISIBLE : View.GONE);
+        // With both tabs shown, the list follows the tab selected (the setting that hid them moved it).
+        if (getPresenter().isFilterBarVisible()) {
+            getPresenter().setCurrentFilterType((Integer) mTabWidget.getTabAt(mTabWidget.getSelectedTabPosition()).getTag());
+        }
         final int icon = getPresenter().getPresenceIcon();
         // The presence icon is shown only on phones and only when the presenter returns a non-zero
         // icon id. Otherwise the navigation icon and its click handler are both cleared.
