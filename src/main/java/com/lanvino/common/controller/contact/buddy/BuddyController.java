@@ -324,6 +324,8 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 					sipBuddy.setAccount(accId);
 					sipBuddy.setContactId(contactId);
 					sipBuddy.setDisplayName(displayName);
+					sipBuddy.setFirstName(aFirstName);
+					sipBuddy.setLastName(aLastName);
 					sipBuddy.setImAddress(aImAddress);
 
 					ContactDataBase contactBaseInfo = mContactsCtrl.getBaseContactById(contactId);
