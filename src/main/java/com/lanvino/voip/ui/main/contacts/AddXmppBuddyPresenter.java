@@ -81,9 +81,11 @@ public class AddXmppBuddyPresenter extends AbstractPresenter {
             //on button added transitioning to saved screen - to show newly appeared buddy in the list.
             mControllers.buddy.setBuddyFilterType(IBuddyCtrlEvents.EBuddyFilterType.ALL);
             Bundle b = new Bundle();
-            // The buddy key is built from the same nickname and username passed to the add call,
-            // so the list can locate the new entry.
-            String buddyId = ImpsUtils.getBuddyKey(accountNickname, username);
+            // The buddy key is built from the same nickname and the address the add call keeps (a
+            // bare user name completed with the account's domain), so the screen shown next finds
+            // the new buddy.
+            String buddyId = ImpsUtils.getBuddyKey(accountNickname, ImpsUtils.getAddressWithDomain(username,
+                    mControllers.accounts.getAccount(accountNickname).getStr(EAccountSetting.Domain)));
             b.putString("KEY_BUDDY_ID", buddyId);
             firePresenterEvent(Events.CONTACT_SAVED, b);
         }
