@@ -37,7 +37,8 @@ public final class HandlerDispatcher {
             new XmppVCardDispatcher(),
             new XmppChatDispatcher(),
             new SipVccsAccountDispatcher(),
-            new SipVccsConferenceDispatcher());
+            new SipVccsConferenceDispatcher(),
+            new XmppFileTransferDispatcher());
 
     private HandlerDispatcher() {
     }

@@ -329,6 +329,7 @@ public interface Message {
     public Xmppvcard.XmppVCardEvents xmppVCard;
     public Vccsconference.VccsConferenceEvents vccsConference;
     public Vccsaccount.VccsAccountEvents vccsAccount;
+    public Xmppfiletransfer.XmppFileTransferEvents xmppFileTransfer;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -351,6 +352,7 @@ public interface Message {
       if (xmppVCard != null) output.writeMessage(31, xmppVCard);
       if (vccsConference != null) output.writeMessage(35, vccsConference);
       if (vccsAccount != null) output.writeMessage(36, vccsAccount);
+      if (xmppFileTransfer != null) output.writeMessage(24, xmppFileTransfer);
       super.writeTo(output);
     }
 
@@ -376,6 +378,7 @@ public interface Message {
       if (xmppVCard != null) size += CodedOutputByteBufferNano.computeMessageSize(31, xmppVCard);
       if (vccsConference != null) size += CodedOutputByteBufferNano.computeMessageSize(35, vccsConference);
       if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(36, vccsAccount);
+      if (xmppFileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(24, xmppFileTransfer);
       return size;
     }
 
@@ -403,6 +406,7 @@ public interface Message {
           case 0xfa: if (xmppVCard == null) xmppVCard = new Xmppvcard.XmppVCardEvents(); input.readMessage(xmppVCard); break;
           case 0x11a: if (vccsConference == null) vccsConference = new Vccsconference.VccsConferenceEvents(); input.readMessage(vccsConference); break;
           case 0x122: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountEvents(); input.readMessage(vccsAccount); break;
+          case 0xc2: if (xmppFileTransfer == null) xmppFileTransfer = new Xmppfiletransfer.XmppFileTransferEvents(); input.readMessage(xmppFileTransfer); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

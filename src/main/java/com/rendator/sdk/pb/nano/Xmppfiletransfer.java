@@ -367,12 +367,55 @@ public interface Xmppfiletransfer {
   }
 
   final class XmppFileTransferEvents extends MessageNano {
+    public int phoneHandle;
+    public int accountHandle;
+    public int fileTransferHandle;
+    public NewFileTransferEvent newFileTransfer;
+    public FileTransferItemProgressEvent fileTransferItemProgress;
+    public FileTransferItemEndedEvent fileTransferItemEnded;
+    public FileTransferEndedEvent fileTransferEnded;
+    public ErrorEvent error;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.accountHandle != 0) output.writeInt32(2, accountHandle);
+      if (this.fileTransferHandle != 0) output.writeInt32(3, fileTransferHandle);
+      if (newFileTransfer != null) output.writeMessage(4, newFileTransfer);
+      if (fileTransferItemProgress != null) output.writeMessage(5, fileTransferItemProgress);
+      if (fileTransferItemEnded != null) output.writeMessage(6, fileTransferItemEnded);
+      if (fileTransferEnded != null) output.writeMessage(7, fileTransferEnded);
+      if (error != null) output.writeMessage(8, error);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, accountHandle);
+      if (this.fileTransferHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, fileTransferHandle);
+      if (newFileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(4, newFileTransfer);
+      if (fileTransferItemProgress != null) size += CodedOutputByteBufferNano.computeMessageSize(5, fileTransferItemProgress);
+      if (fileTransferItemEnded != null) size += CodedOutputByteBufferNano.computeMessageSize(6, fileTransferItemEnded);
+      if (fileTransferEnded != null) size += CodedOutputByteBufferNano.computeMessageSize(7, fileTransferEnded);
+      if (error != null) size += CodedOutputByteBufferNano.computeMessageSize(8, error);
+      return size;
+    }
 
     @Override
     public XmppFileTransferEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: accountHandle = input.readInt32(); break;
+          case 0x18: fileTransferHandle = input.readInt32(); break;
+          case 0x22: if (newFileTransfer == null) newFileTransfer = new NewFileTransferEvent(); input.readMessage(newFileTransfer); break;
+          case 0x2a: if (fileTransferItemProgress == null) fileTransferItemProgress = new FileTransferItemProgressEvent(); input.readMessage(fileTransferItemProgress); break;
+          case 0x32: if (fileTransferItemEnded == null) fileTransferItemEnded = new FileTransferItemEndedEvent(); input.readMessage(fileTransferItemEnded); break;
+          case 0x3a: if (fileTransferEnded == null) fileTransferEnded = new FileTransferEndedEvent(); input.readMessage(fileTransferEnded); break;
+          case 0x42: if (error == null) error = new ErrorEvent(); input.readMessage(error); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
