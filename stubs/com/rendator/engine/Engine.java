@@ -182,6 +182,8 @@ public final class Engine {
     private final LdapEngine ldap = new LdapEngine(this);
     /** XMPP rosters, presence subscriptions and vCards (RosterEngine). */
     private final RosterEngine roster = new RosterEngine(this, chat);
+    /** XMPP file transfers (FileTransferEngine). */
+    private final FileTransferEngine fileTransfer = new FileTransferEngine(this, chat);
     /** The voicemail server and its message waiting indications (VoicemailEngine). */
     private final VoicemailEngine voicemail = new VoicemailEngine(this);
     /** The collaboration server and its conference bridge (ConferenceEngine). */
@@ -246,6 +248,8 @@ public final class Engine {
             // XMPP rosters, presence subscriptions and vCards (RosterEngine)
         } else if (chat.handle(api, result)) {
             // XMPP accounts, group chat and SIP presence (ChatEngine)
+        } else if (fileTransfer.handle(api, result)) {
+            // XMPP file transfers (FileTransferEngine)
         } else if (ldap.handle(api, result)) {
             // LDAP directory clients (LdapEngine)
         } else if (voicemail.handle(api, result)) {
