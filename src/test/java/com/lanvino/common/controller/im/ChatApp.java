@@ -1,9 +1,17 @@
 package com.lanvino.common.controller.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
@@ -11,39 +19,38 @@ import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
 import com.lanvino.common.controller.billing.EBillingItem;
 import com.lanvino.common.controller.billing.IBillingImplListener;
-import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
-import com.lanvino.common.controller.im.refactoring.IImData;
-import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
-import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.license.features.EFeature;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.util.im.Participant;
-import com.lanvino.common.util.im.ParticipantsSet;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The chat tests' side of the app: waits for the app's start (the application Robolectric
- * created), adds accounts that register on the engine stand-in, and sends and finds messages
- * through the app's own ChatApi and ImData.
+ * The chat tests' side of the app: starts it from its launcher intent, adds accounts that register
+ * on the engine stand-in, and taps, types and reads its screens as a user does (the windows
+ * showing: the activity's, its dialogs and popup menus).
  */
-final class ChatApp {
+public final class ChatApp {
 
-    static final String DOMAIN = "chat.test";
+    public static final String DOMAIN = "chat.test";
 
     private ChatApp() {
     }
 
     /**
-     * Waits for the app's start (the controllers ready with the SIP stack), then buys the IM and
-     * presence feature, as the store would report a purchase (the feature is licence-gated).
+     * Starts the app (licence agreement accepted), then buys the IM and presence feature, as the
+     * store would report a purchase (the feature is licence-gated).
      */
-    static void start() {
+    public static AppLauncher start() {
+        AppLauncher launcher = ScreensApp.launchToMain();
         AppStart.awaitStack();
         ((IBillingImplListener) Controllers.get().billing).onItemPurchasedStateChange(EBillingItem.IMPSFeature, true);
         waitFor("IM licensed", () -> Controllers.get().license.checkFeature(EFeature.IMPS));
@@ -51,10 +58,12 @@ final class ChatApp {
         // off and on again in the settings (they are on already and the purchase changes nothing).
         Controllers.get().settings.set(ESetting.ImPresence, false);
         Controllers.get().settings.set(ESetting.ImPresence, true);
+        launcher.settle();
+        return launcher;
     }
 
     /** Adds and enables an account of the type for the user at the test domain; waits for it to register. */
-    static Account addAccount(EAccountType type, String user) {
+    public static Account addAccount(EAccountType type, String user) {
         AccountTemplate template = new AccountTemplate(Controllers.get().settings.getGenericTemplate(type).getId(),
                 Controllers.get().settings.getGenericTemplate(type));
         template.set(EAccountSetting.AccountName, user);
@@ -73,35 +82,167 @@ final class ChatApp {
         return Controllers.get().accounts.getAccount(nickname);
     }
 
-    /** The key of the account's conversation with the remote address. */
-    static String conversationKey(EAccountType type, Account account, String remote) {
-        return BuddyKeyUtils.getNewBuddyKey(type, ImpsUtils.getUserAtDomainForAccount(account), remote);
+    /**
+     * Gives the account a buddy at the test domain, as the contact and add-buddy screens do (an
+     * XMPP buddy's user accepts on its own client).
+     */
+    public static void addBuddy(Account account, String user, String firstName, String lastName) {
+        assertTrue(Controllers.get().buddy.addNewBuddyWithName(account.getStr(EAccountSetting.Nickname),
+                user + "@" + DOMAIN, -1, firstName, lastName, "", account.getType()));
     }
 
-    /** Sends a SIP IM to the address, as the conversation screen does for a new conversation. */
-    static void sendSip(Account from, String to, String text) {
-        String key = conversationKey(EAccountType.Sip, from, to);
-        ParticipantsSet participants = new ParticipantsSet();
-        participants.add(new Participant(key));
-        Controllers.get().im.getChatApi().sendMessage(participants, text, 2, key);
+    /** On the Chats tab, taps the new-IM button, picks the buddies showing the names and taps Done. */
+    public static void startConversation(AppLauncher launcher, String... names) {
+        openTab(launcher, 3);
+        tap(launcher, launcher.top().findViewById(R.id.im_list_new_im));
+        for (String name : names) {
+            tap(launcher, name);
+        }
+        tap(launcher, "Done");
     }
 
-    /** Waits for the message to be stored, past "sending", in the conversation of the key and type. */
-    static InstantMessageData waitForMessage(String conversationKey, int type, String text) {
-        IImData imData = Controllers.get().im.getImData();
-        AtomicReference<InstantMessageData> found = new AtomicReference<>();
-        waitFor("\"" + text + "\" stored in " + conversationKey, () -> {
-            ImConversationData conversation = imData.getConversationByRemoteKeyAndType(conversationKey, type);
-            if (conversation != null) {
-                for (InstantMessageData im : imData.getAllMessagesForConversation(conversation.getId())) {
-                    if (text.equals(im.getMessage()) && im.getStatus() != 1) {
-                        found.set(im);
-                    }
+    /** Types the message into the conversation showing and taps Send. */
+    public static void send(AppLauncher launcher, String message) {
+        type(R.id.compose_message_text, message);
+        tap(launcher, launcher.top().findViewById(R.id.compose_message_send_message));
+    }
+
+    /** Taps the main tab of the index (0 dialer, 1 contacts, 2 call log, 3 chats, 4 settings). */
+    public static void openTab(AppLauncher launcher, int index) {
+        ViewGroup tabs = launcher.top().findViewById(R.id.main_navigation_tabs);
+        tap(launcher, tabs.getChildAt(index));
+    }
+
+    /** The badge on the main tab of the index, or null while it shows none. */
+    public static String badge(AppLauncher launcher, int index) {
+        ViewGroup tab = (ViewGroup) ((ViewGroup) launcher.top().findViewById(R.id.main_navigation_tabs)).getChildAt(index);
+        TextView badge = (TextView) tab.getChildAt(1);
+        return badge.isShown() ? badge.getText().toString() : null;
+    }
+
+    /** Taps the view showing the text, in the top-most window that shows it. */
+    public static void tap(AppLauncher launcher, String text) {
+        View view = find(text);
+        assertNotNull("nothing shows \"" + text + "\"", view);
+        tap(launcher, view);
+    }
+
+    /**
+     * Taps the view as a finger does: down and up at its centre, through its window, then lets
+     * the app settle.
+     */
+    public static void tap(AppLauncher launcher, View view) {
+        assertTrue("tapping " + view, view.isShown() && view.isEnabled());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        launcher.settle();
+    }
+
+    /** Opens the overflow menu of the toolbar showing and taps its item. */
+    public static void menu(AppLauncher launcher, String item) {
+        List<View> windows = windows();
+        View overflow = null;
+        for (int i = windows.size() - 1; i >= 0 && overflow == null; i--) {
+            ArrayList<View> found = new ArrayList<>();
+            windows.get(i).findViewsWithText(found, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            for (View view : found) {
+                if (view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    overflow = view;
                 }
             }
-            return found.get() != null;
-        });
-        return found.get();
+        }
+        assertNotNull("no menu to open", overflow);
+        tap(launcher, overflow);
+        tap(launcher, item);
+    }
+
+    /** Types the text into the field showing in the top-most window that has one. */
+    public static void type(int field, String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            EditText edit = windows.get(i).findViewById(field);
+            if (edit != null && edit.isShown()) {
+                assertTrue("typing into a disabled field", edit.isEnabled());
+                edit.requestFocus();
+                edit.setText(text);
+                edit.setSelection(text.length());
+                return;
+            }
+        }
+        throw new AssertionError("no field to type \"" + text + "\" into");
+    }
+
+    /** The view showing the text, in the top-most window that shows it, or null. */
+    public static View find(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts the windows show, top-most window first. */
+    public static List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            collect(windows.get(i), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                texts.add(text);
+            }
+        } else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The windows showing, bottom to top: the activity's, then its dialogs and popups. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -109,7 +250,7 @@ final class ChatApp {
      * engine's processing rounds are timed on it, and the database and the controllers also work
      * on other threads.
      */
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 60_000;
         long last = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,40 +2,47 @@ package com.lanvino.common.controller.im;
 
 import static com.lanvino.common.controller.im.ChatApp.DOMAIN;
 import static com.lanvino.common.controller.im.ChatApp.addAccount;
-import static com.lanvino.common.controller.im.ChatApp.conversationKey;
-import static com.lanvino.common.controller.im.ChatApp.sendSip;
-import static com.lanvino.common.controller.im.ChatApp.waitForMessage;
-import static org.junit.Assert.assertEquals;
+import static com.lanvino.common.controller.im.ChatApp.addBuddy;
+import static com.lanvino.common.controller.im.ChatApp.badge;
+import static com.lanvino.common.controller.im.ChatApp.openTab;
+import static com.lanvino.common.controller.im.ChatApp.send;
+import static com.lanvino.common.controller.im.ChatApp.startConversation;
+import static com.lanvino.common.controller.im.ChatApp.texts;
+import static com.lanvino.common.controller.im.ChatApp.waitFor;
+import static org.junit.Assert.assertTrue;
 
-import com.lanvino.common.controller.accounts.Account;
-import com.lanvino.common.controller.im.refactoring.ImData;
-import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.voip.AppLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** A SIP instant message between two accounts of the app, registered on the engine stand-in. */
+/**
+ * A SIP message typed in a conversation started from the Chats tab (the buddy picked by its name)
+ * reaches the other party's phone; its answer, arriving while the dialer shows, puts a badge on
+ * the Chats tab that goes once the conversation shows it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SipMessageTest {
 
     @Test
-    public void messageReachesTheOtherAccountAndBothConversationsHoldIt() {
-        ChatApp.start();
-        Account alice = addAccount(EAccountType.Sip, "alice");
-        Account bob = addAccount(EAccountType.Sip, "bob");
+    public void messageReachesTheOtherPartyAndItsAnswerIsReadInTheConversation() {
+        AppLauncher launcher = ChatApp.start();
+        addBuddy(addAccount(EAccountType.Sip, "alice"), "bob", "Bob", "Ray");
+        OtherDevice bob = OtherDevice.sip("bob");
 
-        sendSip(alice, "bob@" + DOMAIN, "Hello Bob");
+        startConversation(launcher, "Ray");
+        send(launcher, "Hello Bob");
+        waitFor("the message at bob's", () -> bob.received.contains("Hello Bob"));
 
-        InstantMessageData sent = waitForMessage(conversationKey(EAccountType.Sip, alice, "bob@" + DOMAIN), 2, "Hello Bob");
-        assertEquals("delivered", 2, sent.getStatus());
-        InstantMessageData received = waitForMessage(conversationKey(EAccountType.Sip, bob, "alice@" + DOMAIN), 2, "Hello Bob");
-        assertEquals("received unread", 10, received.getStatus());
-        assertEquals("alice@" + DOMAIN, received.getRemoteAddress());
-
-        // Kept across a restart of the IM data, which reads the database again.
-        ImData.destroyInstance();
-        waitForMessage(conversationKey(EAccountType.Sip, bob, "alice@" + DOMAIN), 2, "Hello Bob");
+        openTab(launcher, 0);
+        bob.sendSip("alice@" + DOMAIN, "Hello Alice");
+        waitFor("the unread badge on the Chats tab", () -> "1".equals(badge(launcher, 3)));
+        openTab(launcher, 3);
+        assertTrue(texts().contains("Hello Alice"));
+        waitFor("the badge gone", () -> badge(launcher, 3) == null);
     }
 }

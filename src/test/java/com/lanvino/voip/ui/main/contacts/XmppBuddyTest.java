@@ -1,115 +1,60 @@
 package com.lanvino.voip.ui.main.contacts;
 
-import static com.lanvino.common.controller.contact.ContactsTestApp.waitFor;
-import static org.junit.Assert.assertEquals;
+import static com.lanvino.common.controller.im.ChatApp.addAccount;
+import static com.lanvino.common.controller.im.ChatApp.find;
+import static com.lanvino.common.controller.im.ChatApp.menu;
+import static com.lanvino.common.controller.im.ChatApp.openTab;
+import static com.lanvino.common.controller.im.ChatApp.tap;
+import static com.lanvino.common.controller.im.ChatApp.texts;
+import static com.lanvino.common.controller.im.ChatApp.type;
+import static com.lanvino.common.controller.im.ChatApp.waitFor;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
 
-import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.controller.accounts.Account;
-import com.lanvino.common.controller.accounts.EAccountResult;
-import com.lanvino.common.controller.accounts.EAccountStatus;
-import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
-import com.lanvino.common.controller.billing.BillingCtrl;
-import com.lanvino.common.controller.billing.EBillingItem;
-import com.lanvino.common.controller.contact.ContactsTestApp;
-import com.lanvino.common.controller.contact.buddy.Buddy;
-import com.lanvino.common.controller.contact.buddy.repository.BuddyEntity;
-import com.lanvino.common.controller.contact.buddy.repository.BuddyRepository;
-import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
-import com.lanvino.common.controller.presence.Presence;
-import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.im.ChatApp;
+import com.lanvino.common.controller.im.OtherDevice;
 import com.lanvino.common.controller.settings.branding.EAccountType;
-import com.lanvino.common.uireusable.datatypes.IBuddyListItem;
-import com.lanvino.voip.ui.main.contacts.ContactsListPresenter.ETabs;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.ContactsProviderStandIn;
+import com.lanvino.voip.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A buddy added to an XMPP account on the add-buddy screen: once the buddy accepts, it is stored
- * in the buddy database and listed in the buddies tab with its presence. Both are accounts of the
- * app on the engine stand-in's XMPP server.
+ * A buddy added to an XMPP account on the add-buddy screen (Contacts, Buddies, menu Add buddy):
+ * its user accepts on a client of its own, and the buddy's details show it available; back in the
+ * buddies tab it is listed.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XmppBuddyTest {
 
     @Test
-    public void addedBuddyIsStoredAndListed() {
-        ContactsTestApp.started();
-        // the user bought instant messaging and presence (the store's answer)
-        ((BillingCtrl) Controllers.get().billing).onItemPurchasedStateChange(EBillingItem.IMPSFeature, true);
-        // and switches IM & presence off and on again in the settings (presence reads the licence then)
-        Controllers.get().settings.set(ESetting.ImPresence, false);
-        Controllers.get().settings.set(ESetting.ImPresence, true);
-        Account alice = addXmppAccount("alice");
-        Account bob = addXmppAccount("bob");
-        waitFor("XMPP accounts registered", () -> alice.getAccountStatus() == EAccountStatus.Registered
-                && bob.getAccountStatus() == EAccountStatus.Registered);
-        String aliceId = alice.getStr(EAccountSetting.Nickname);
+    public void addedBuddyShowsAvailableOnceItsUserAccepts() {
+        // a user who allowed the app the contacts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactsProviderStandIn.register();
+        AppLauncher launcher = ChatApp.start();
+        addAccount(EAccountType.Xmpp, "alice");
+        OtherDevice bob = OtherDevice.xmpp("bob");
+        waitFor("bob connected", () -> bob.connected);
 
-        AddXmppBuddyPresenter add = new AddXmppBuddyPresenter();
-        add.onCreate();
-        Bundle bundle = new Bundle();
-        bundle.putString(AddXmppBuddyPresenter.KEY_ACCOUNT_NICKNAME, aliceId);
-        add.parseBundle(bundle);
-        add.saveButtonClicked("bob", "Bob Ray");
-        waitFor("bob's request", () -> Controllers.get().presence.getBuddyRequestsCount() > 0);
-        Controllers.get().presence.acceptAllBuddyRequests();
+        openTab(launcher, 1);
+        tap(launcher, "Buddies");
+        menu(launcher, "Add buddy");
+        type(R.id.add_xmpp_buddy_username_field, "bob");
+        type(R.id.add_xmpp_buddy_displayname_field, "Bob Ray");
+        tap(launcher, "Save");
 
-        BuddyRepository buddies = Controllers.get().im.getImData().getBuddyRepository();
-        String key = BuddyKeyUtils.getNewBuddyKey(Buddy.EBuddyType.XMPP, "alice@example.com", "bob@example.com");
-        waitFor("bob in the buddy database", () -> stored(buddies, key) != null);
-
-        ContactsListPresenter contacts = new ContactsListPresenter();
-        contacts.onCreate();
-        contacts.setActiveTab(ETabs.BUDDIES_TAB);
-        ContactsTestApp.run(java.time.Duration.ofSeconds(1));
-        IBuddyListItem listed = null;
-        for (int i = 0; i < contacts.getItemsCount(); i++) {
-            IBuddyListItem item = (IBuddyListItem) contacts.getDataProvider().getItemAt(i);
-            if (aliceId.equals(item.getBuddy().getAccount())) {
-                listed = item;
-            }
-        }
-        assertNotNull("bob listed under alice", listed);
-        assertEquals("bob@example.com", listed.getBuddy().getImAddress());
-        assertEquals(Presence.EPresenceStatus.eAvailable, listed.getBuddy().getPresence().getStatus());
-    }
-
-    /** The buddy the database holds under the key (Room refuses queries on the main thread). */
-    private static BuddyEntity stored(BuddyRepository buddies, String key) {
-        FutureTask<BuddyEntity> query = new FutureTask<>(() -> buddies.getBuddyByKey(key));
-        new Thread(query).start();
-        try {
-            return query.get();
-        } catch (InterruptedException | ExecutionException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Adds an XMPP account of the generic template and enables it, as the account screens do. */
-    private static Account addXmppAccount(String user) {
-        IAccountsCtrlActions accounts = Controllers.get().accounts;
-        AccountTemplate generic = Controllers.get().settings.getGenericTemplate(EAccountType.Xmpp);
-        AccountTemplate template = new AccountTemplate(generic.getId(), generic);
-        template.set(EAccountSetting.AccountName, user);
-        template.set(EAccountSetting.UserName, user);
-        template.set(EAccountSetting.Password, "secret");
-        template.set(EAccountSetting.Domain, "example.com");
-        EAccountResult created = accounts.createAccount(template);
-        assertEquals(EAccountResult.Success, created);
-        Account account = accounts.getAccount((String) created.getResultDetails());
-        if (!account.isEnabled()) {
-            assertEquals(EAccountResult.Success, accounts.enableAccount(account));
-        }
-        return account;
+        waitFor("bob's details, available", () -> texts().contains("Bob Ray") && texts().contains("Available"));
+        launcher.top().onBackPressed();
+        launcher.settle();
+        assertNotNull("bob listed: " + texts(), find("Ray"));
     }
 }
