@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.settings.webview;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -35,7 +36,7 @@ public class WebViewScreen extends AbstractWebViewScreen<WebViewPresenter>
 
             updateTitle();
 
-            if( isInTabletMode() && Utils.getHelpUrl( getActivity(), Controllers.get().settings ).equals( linkToOpen ) )
+            if( isInTabletMode() && TextUtils.equals( Utils.getHelpUrl( getActivity(), Controllers.get().settings ), linkToOpen ) )
             {
                 Bundle bundle = new Bundle( 1 );
                 bundle.putBoolean( "help_selected", true );
