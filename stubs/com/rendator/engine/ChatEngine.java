@@ -581,6 +581,9 @@ final class ChatEngine {
         pending.presence.presenceSubscriptionStateChanged = new Presence.PresenceEvents.PresenceSubscriptionStateChangedEvent();
         pending.presence.presenceSubscriptionStateChanged.subscriptionState = STATE_PENDING;
         queue(sub, pending);
+        if (engine.presenceHeld(target, subscriber)) {
+            return;
+        }
 
         Subscription incoming = new Subscription(engine.newHandle(), target, true);
         incoming.target = subscriber;

@@ -186,6 +186,10 @@ public final class Engine {
     private final VoicemailEngine voicemail = new VoicemailEngine(this);
     /** The collaboration server and its conference bridge (ConferenceEngine). */
     private final ConferenceEngine conference = new ConferenceEngine(this);
+    /** Genband SOPI clients: address books and directory searches (SopiEngine). */
+    private final SopiEngine sopi = new SopiEngine(this);
+    /** The presence server's watcher information (WatcherInfoEngine). */
+    private final WatcherInfoEngine watcherInfo = new WatcherInfoEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -250,6 +254,10 @@ public final class Engine {
             // LDAP directory clients (LdapEngine)
         } else if (voicemail.handle(api, result)) {
             // voicemail and MWI (VoicemailEngine)
+        } else if (sopi.handle(api, result)) {
+            // Genband SOPI clients (SopiEngine)
+        } else if (watcherInfo.handle(api, result)) {
+            // watcher information (WatcherInfoEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
@@ -448,6 +456,11 @@ public final class Engine {
         AccountState from = accounts.get(fromAccountHandle);
         AccountState account = from != null ? lookup(address, from) : null;
         return account != null ? account.handle : -1;
+    }
+
+    /** Whether the presence server holds a subscription to the account for its owner to authorise. */
+    boolean presenceHeld(int accountHandle, String subscriber) {
+        return watcherInfo.hold(accountHandle, subscriber);
     }
 
     static String userOf(String address) {

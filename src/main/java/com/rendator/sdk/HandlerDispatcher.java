@@ -37,7 +37,9 @@ public final class HandlerDispatcher {
             new XmppVCardDispatcher(),
             new XmppChatDispatcher(),
             new SipVccsAccountDispatcher(),
-            new SipVccsConferenceDispatcher());
+            new SipVccsConferenceDispatcher(),
+            new SipGenbandSopiDispatcher(),
+            new SipWatcherInfoDispatcher());
 
     private HandlerDispatcher() {
     }

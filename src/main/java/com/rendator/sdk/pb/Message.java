@@ -329,6 +329,8 @@ public interface Message {
     public Xmppvcard.XmppVCardEvents xmppVCard;
     public Vccsconference.VccsConferenceEvents vccsConference;
     public Vccsaccount.VccsAccountEvents vccsAccount;
+    public Genbandsopi.GenbandSopiEvents genbandSopi;
+    public Watcherinfo.WatcherInfoEvents watcherInfo;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -351,6 +353,8 @@ public interface Message {
       if (xmppVCard != null) output.writeMessage(31, xmppVCard);
       if (vccsConference != null) output.writeMessage(35, vccsConference);
       if (vccsAccount != null) output.writeMessage(36, vccsAccount);
+      if (genbandSopi != null) output.writeMessage(37, genbandSopi);
+      if (watcherInfo != null) output.writeMessage(38, watcherInfo);
       super.writeTo(output);
     }
 
@@ -376,6 +380,8 @@ public interface Message {
       if (xmppVCard != null) size += CodedOutputByteBufferNano.computeMessageSize(31, xmppVCard);
       if (vccsConference != null) size += CodedOutputByteBufferNano.computeMessageSize(35, vccsConference);
       if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(36, vccsAccount);
+      if (genbandSopi != null) size += CodedOutputByteBufferNano.computeMessageSize(37, genbandSopi);
+      if (watcherInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(38, watcherInfo);
       return size;
     }
 
@@ -403,6 +409,8 @@ public interface Message {
           case 0xfa: if (xmppVCard == null) xmppVCard = new Xmppvcard.XmppVCardEvents(); input.readMessage(xmppVCard); break;
           case 0x11a: if (vccsConference == null) vccsConference = new Vccsconference.VccsConferenceEvents(); input.readMessage(vccsConference); break;
           case 0x122: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountEvents(); input.readMessage(vccsAccount); break;
+          case 0x12a: if (genbandSopi == null) genbandSopi = new Genbandsopi.GenbandSopiEvents(); input.readMessage(genbandSopi); break;
+          case 0x132: if (watcherInfo == null) watcherInfo = new Watcherinfo.WatcherInfoEvents(); input.readMessage(watcherInfo); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

@@ -135,12 +135,43 @@ public interface Genbandsopi {
   }
 
   final class GenbandSopiEvents extends MessageNano {
+    public int phoneHandle;
+    public int clientHandle;
+    public PersonalAddressBookUpdated personalAddressBookUpdated;
+    public GlobalAddressBookSearchResult globalAddressBookSearchResult;
+    public onErrorEvent onError;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.clientHandle != 0) output.writeInt32(2, clientHandle);
+      if (personalAddressBookUpdated != null) output.writeMessage(3, personalAddressBookUpdated);
+      if (globalAddressBookSearchResult != null) output.writeMessage(4, globalAddressBookSearchResult);
+      if (onError != null) output.writeMessage(5, onError);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.clientHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, clientHandle);
+      if (personalAddressBookUpdated != null) size += CodedOutputByteBufferNano.computeMessageSize(3, personalAddressBookUpdated);
+      if (globalAddressBookSearchResult != null) size += CodedOutputByteBufferNano.computeMessageSize(4, globalAddressBookSearchResult);
+      if (onError != null) size += CodedOutputByteBufferNano.computeMessageSize(5, onError);
+      return size;
+    }
 
     @Override
     public GenbandSopiEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: clientHandle = input.readInt32(); break;
+          case 0x1a: if (personalAddressBookUpdated == null) personalAddressBookUpdated = new PersonalAddressBookUpdated(); input.readMessage(personalAddressBookUpdated); break;
+          case 0x22: if (globalAddressBookSearchResult == null) globalAddressBookSearchResult = new GlobalAddressBookSearchResult(); input.readMessage(globalAddressBookSearchResult); break;
+          case 0x2a: if (onError == null) onError = new onErrorEvent(); input.readMessage(onError); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }

@@ -445,12 +445,47 @@ public interface Watcherinfo {
   }
 
   final class WatcherInfoEvents extends MessageNano {
+    public int phoneHandle;
+    public int accountHandle;
+    public int subscriptionHandle;
+    public NewSubscriptionEvent newSubscription;
+    public SubscriptionEndedEvent subscriptionEnded;
+    public IncomingWatcherInfoEvent incomingWatcherInfo;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.accountHandle != 0) output.writeInt32(2, accountHandle);
+      if (this.subscriptionHandle != 0) output.writeInt32(3, subscriptionHandle);
+      if (newSubscription != null) output.writeMessage(4, newSubscription);
+      if (subscriptionEnded != null) output.writeMessage(5, subscriptionEnded);
+      if (incomingWatcherInfo != null) output.writeMessage(6, incomingWatcherInfo);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.accountHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, accountHandle);
+      if (this.subscriptionHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, subscriptionHandle);
+      if (newSubscription != null) size += CodedOutputByteBufferNano.computeMessageSize(4, newSubscription);
+      if (subscriptionEnded != null) size += CodedOutputByteBufferNano.computeMessageSize(5, subscriptionEnded);
+      if (incomingWatcherInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(6, incomingWatcherInfo);
+      return size;
+    }
 
     @Override
     public WatcherInfoEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: accountHandle = input.readInt32(); break;
+          case 0x18: subscriptionHandle = input.readInt32(); break;
+          case 0x22: if (newSubscription == null) newSubscription = new NewSubscriptionEvent(); input.readMessage(newSubscription); break;
+          case 0x2a: if (subscriptionEnded == null) subscriptionEnded = new SubscriptionEndedEvent(); input.readMessage(subscriptionEnded); break;
+          case 0x32: if (incomingWatcherInfo == null) incomingWatcherInfo = new IncomingWatcherInfoEvent(); input.readMessage(incomingWatcherInfo); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
