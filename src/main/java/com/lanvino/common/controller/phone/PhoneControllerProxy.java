@@ -36,6 +36,9 @@ public class PhoneControllerProxy extends RCtrlBase<IPhoneCtrlObserver, IPhoneCt
      */
     @Override public void onStartCtrl(IController aContr) {
         super.onStartCtrl(aContr);
+        // The instance fires the coordinated events (call mode prompt, toasts): the listener the
+        // controller gave the proxy is handed on to it.
+        mInstance.setCoordinatedEventListener(getCoordinatedEventListener());
         mInstance.onStartCtrl(aContr);
     }
 
