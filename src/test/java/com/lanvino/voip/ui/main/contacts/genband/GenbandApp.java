@@ -1,0 +1,200 @@
+package com.lanvino.voip.ui.main.contacts.genband;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.provisioning.ProvisioningServer;
+import com.genband.sopi.SopiServer;
+import com.lanvino.common.controller.AppStart;
+import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.accounts.EAccountStatus;
+import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.acctemplates.AccountTemplatesProvider;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.uiframework.activities.Orion;
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.common.uiframework.screens.IScreenEnum;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.login.LoginActivity;
+import com.lanvino.voip.ui.main.MainActivity;
+import com.lanvino.voip.ui.main.misc.EPhoneActivityList;
+import com.rendator.sdk.SipAccount;
+import com.rendator.sdk.SipAccountApi;
+import com.rendator.sdk.SipConversation;
+import com.rendator.sdk.SipConversationApi;
+import com.rendator.sdk.android.SipPhoneAndroid;
+import com.rendator.sdk.handler.SipConversationHandler;
+import com.rendator.sdk.pb.Conversation;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Genband brand's app (its brand defaults: the Genband screens, provisioning login, the SOPI
+ * server's services on this machine) started from its launcher intent on a device that went through
+ * the first-run wizard, and logged in as alice. Around it, on this machine: the provisioning server,
+ * which gives alice her SIP account on genband.test; the SOPI server (at the address the brand
+ * defaults name) with alice's personal address book and the directory; and bob, another subscriber,
+ * whose phone is the test's own.
+ */
+final class GenbandApp {
+
+    static final String DOMAIN = "genband.test";
+    static final String ALICE = "alice@" + DOMAIN;
+    static final String SIP_PASSWORD = "sip-secret";
+
+    final ProvisioningServer provisioning;
+    final SopiServer sopi;
+    final SopiServer.User book;
+    final AppLauncher launcher;
+    final SipPhoneAndroid bobsPhone;
+    final SipAccount bob;
+    /** The calls bob's phone answered, with who called. */
+    final List<SipConversation> bobsCalls = new CopyOnWriteArrayList<>();
+    final List<String> bobsCallers = new CopyOnWriteArrayList<>();
+
+    /** Sets up the servers and bob; fill alice's book and the directory before {@link #logIn}. */
+    GenbandApp() throws IOException {
+        Application application = RuntimeEnvironment.getApplication();
+        provisioning = new ProvisioningServer().start();
+        provisioning.addUser("alice", "secret").account("sip", "accountName", "Alice", "username", "alice",
+                "password", SIP_PASSWORD, "domain", DOMAIN);
+        AccountTemplate sip = AccountTemplatesProvider.get(Settings.get(application)).getGenericTemplate(EAccountType.Sip);
+        sopi = new SopiServer(sip.getStr(EAccountSetting.GenbandAccSopiServer)).start();
+        book = sopi.addUser(ALICE, SIP_PASSWORD);
+
+        bobsPhone = new SipPhoneAndroid(application, "", false);
+        com.rendator.sdk.pb.Account.AccountSettings settings = new com.rendator.sdk.pb.Account.AccountSettings();
+        settings.setUsername("bob");
+        settings.setDomain(DOMAIN);
+        settings.setDisplayName("Bob");
+        bob = SipAccountApi.get(bobsPhone).newAccount(settings);
+        SipConversationApi.get(bob).addHandler(new SipConversationHandler.SipConversationHandlerAdapter() {
+            @Override
+            public void onNewConversationEvent(SipConversation call, Conversation.ConversationEvents.NewConversationEvent event) {
+                if (event.getConversationType() == 1200) {
+                    bobsCallers.add(event.getRemoteAddress());
+                    bobsCalls.add(call);
+                    call.sendRingingResponse();
+                    call.accept();
+                }
+            }
+        });
+        bob.enable();
+
+        Settings.get(application).set(ESetting.EulaAccepted, true);
+        Settings.get(application).set(ESetting.ProvisioningServerUrl, provisioning.getLoginUrl());
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        shadowOf((PowerManager) application.getSystemService(Application.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(application.getPackageName(), true);
+        ShadowSettings.setCanDrawOverlays(true);
+        launcher = new AppLauncher();
+    }
+
+    /** Starts the app, logs in as alice on its login screen and waits for her account to register. */
+    Activity logIn() {
+        Activity login = launcher.launch();
+        assertTrue("started at " + launcher.history(), login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.login_screen_username)).setText("alice");
+        ((EditText) login.findViewById(R.id.login_screen_password)).setText("secret");
+        tap(login.findViewById(R.id.login_screen_login));
+        Activity main = settleUntil(() -> launcher.top() instanceof MainActivity
+                && Controllers.get().accounts.getPrimaryAccount() != null
+                && Controllers.get().accounts.getPrimaryAccount().getAccountStatus() == EAccountStatus.Registered);
+        assertTrue("showing " + main + " after " + launcher.history(), main instanceof MainActivity);
+        return main;
+    }
+
+    void stop() {
+        provisioning.stop();
+        sopi.stop();
+    }
+
+    /** Lets the app run until the condition holds (60 s at most); returns the activity showing. */
+    Activity settleUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 60_000;
+        Activity top = launcher.settle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            top = launcher.settle();
+        }
+        return top;
+    }
+
+    /** Taps the main screen's tab (0 dialer, 1 contacts, 2 history, 3 conversations, ...). */
+    void openTab(int index) {
+        ViewGroup tabs = launcher.top().findViewById(R.id.main_navigation_tabs);
+        tap(tabs.getChildAt(index));
+    }
+
+    /** Taps a view as a user can: it must be showing and enabled. */
+    void tap(View view) {
+        assertTrue("tapping " + view, view != null && view.isShown() && view.isEnabled());
+        view.performClick();
+        launcher.settle();
+    }
+
+    /** Taps the text on screen where a user taps it: the clickable view (row, tab, button) it is on. */
+    void tap(String text) {
+        View view = textView(text);
+        assertTrue("no " + text + " on screen", view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The main activity's screen of the given kind, or null when none was created. */
+    @SuppressWarnings("unchecked")
+    static <S extends AbstractScreen> S screen(IScreenEnum which) {
+        return (S) Orion.get().getScreenManager(EPhoneActivityList.MAIN).getScreen(which);
+    }
+
+    /** The view showing the text in the dialog on top, else in the activity's window, or null. */
+    TextView textView(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        return found != null ? found : find(launcher.top().getWindow().getDecorView(), text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        AppStart.waitFor(what, condition);
+    }
+}
