@@ -186,6 +186,9 @@ public class GenbandContactEditPresenter extends ContactEditPresenter {
 			EValidationResult result = validateData();
 
 			if (result == EValidationResult.OK) {
+				// The name is taken from the company field, which holds the nickname on this
+				// screen.
+				mGenbandFriendDataObject.setName(mContact.getCompany());
 				if (mOriginalContact == null) {
 					mControllers.genbandContact.addAddressBookEntry(mGenbandFriendDataObject);
 					// After an add, the contact counts as a friend, so getContactsData reports it
@@ -193,9 +196,6 @@ public class GenbandContactEditPresenter extends ContactEditPresenter {
 					friend_type = GenbandFriendDataObject.ContactType.ePab;
 					friend_id = mGenbandFriendDataObject.getAccountId();
 				} else {
-					// The name is taken from the company field, which holds the nickname on this
-					// screen.
-					mGenbandFriendDataObject.setName(mContact.getCompany());
 					mControllers.genbandContact.modifyAddressBookEntryService(mContact.getRawKey(), mGenbandFriendDataObject);
 				}
 				firePresenterEvent(Events.SHOW_INFO, getString(R.string.tSaveContactSuccessfull));

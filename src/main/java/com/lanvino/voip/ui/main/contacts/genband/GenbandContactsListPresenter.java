@@ -69,6 +69,17 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
 
     @MainThread
     @Override
+    protected void onSubscribe() {
+        super.onSubscribe();
+        // The friends and directory lists are loaded by the Genband contacts, not with the device's
+        // contacts: a new subscriber (the screen shown again) is told they are loaded.
+        if (isValidScreen()) {
+            firePresenterEvent(ContactsListPresenter.Events.LIST_LOADED, true);
+        }
+    }
+
+    @MainThread
+    @Override
     public void onDestroy() {
         super.onDestroy();
 

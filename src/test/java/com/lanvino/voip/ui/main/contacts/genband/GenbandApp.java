@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.provisioning.ProvisioningServer;
@@ -18,6 +20,9 @@ import com.genband.sopi.SopiServer;
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.EAccountStatus;
+import com.lanvino.common.controller.billing.EBillingItem;
+import com.lanvino.common.controller.billing.IBillingImplListener;
+import com.lanvino.common.controller.license.features.EFeature;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
@@ -111,10 +116,19 @@ final class GenbandApp {
         launcher = new AppLauncher();
     }
 
-    /** Starts the app, logs in as alice on its login screen and waits for her account to register. */
+    /**
+     * Starts the app, logs in as alice on its login screen and waits for her account to register.
+     * Alice bought instant messaging and presence (the store's answer; the feature is licence-gated).
+     */
     Activity logIn() {
         Activity login = launcher.launch();
         assertTrue("started at " + launcher.history(), login instanceof LoginActivity);
+        ((IBillingImplListener) Controllers.get().billing).onItemPurchasedStateChange(EBillingItem.IMPSFeature, true);
+        waitFor("IM licensed", () -> Controllers.get().license.checkFeature(EFeature.IMPS));
+        // Presence reads the licence when IM and presence are switched on: the user switches them
+        // off and on again in the settings (they are on already and the purchase changes nothing).
+        Controllers.get().settings.set(ESetting.ImPresence, false);
+        Controllers.get().settings.set(ESetting.ImPresence, true);
         ((EditText) login.findViewById(R.id.login_screen_username)).setText("alice");
         ((EditText) login.findViewById(R.id.login_screen_password)).setText("secret");
         tap(login.findViewById(R.id.login_screen_login));
@@ -161,6 +175,50 @@ final class GenbandApp {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Picks the item of the screen's toolbar menu, as a user does: it must be there and visible. */
+    void menu(IScreenEnum which, int item) {
+        AbstractScreen screen = screen(which);
+        assertTrue(which + " is not showing", screen != null && screen.isVisible());
+        android.view.MenuItem menuItem = screen.getToolbar().getMenu().findItem(item);
+        assertTrue(which + " has no item " + item, menuItem != null && menuItem.isVisible() && menuItem.isEnabled());
+        screen.getToolbar().getMenu().performIdentifierAction(item, 0);
+        launcher.settle();
+    }
+
+    /** Long-presses the text's row, then picks the item of the popup menu that opens. */
+    void longPressAndPick(String text, String item) {
+        View row = textView(text);
+        assertTrue("no " + text + " on screen", row != null);
+        while (!row.isLongClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performLongClick());
+        launcher.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup menu", popup != null && popup.isShowing());
+        View entry = find(popup.getContentView().getRootView(), item);
+        assertTrue("no " + item + " in the popup menu", entry != null);
+        while (!(entry.getParent() instanceof AdapterView)) {
+            entry = (View) entry.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) entry.getParent();
+        int position = list.getPositionForView(entry);
+        list.performItemClick(entry, position, list.getItemIdAtPosition(position));
+        launcher.settle();
+    }
+
+    /** Presses the back button. */
+    void back() {
+        launcher.top().onBackPressed();
+        launcher.settle();
+    }
+
+    /** Lets the app run until the text shows (in the dialog on top or the activity), 60 s at most. */
+    void waitForText(String text) {
+        settleUntil(() -> textView(text) != null);
+        assertTrue(text + " not shown; showing " + AppLauncher.textsOnScreen(launcher.top()), textView(text) != null);
     }
 
     /** The main activity's screen of the given kind, or null when none was created. */
