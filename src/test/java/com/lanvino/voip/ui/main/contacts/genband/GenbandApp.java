@@ -139,6 +139,18 @@ final class GenbandApp {
         return main;
     }
 
+    /** Bob calls the address from his phone (audio); returns his call. */
+    SipConversation bobCalls(String address) {
+        SipConversation call = SipConversationApi.get(bob).newConversation();
+        Conversation.MediaInfo audio = new Conversation.MediaInfo();
+        audio.setMediaType(1);
+        audio.setMediaDirection(1);
+        call.configureMedia(audio);
+        call.addParticipant(address);
+        call.start();
+        return call;
+    }
+
     void stop() {
         provisioning.stop();
         sopi.stop();
