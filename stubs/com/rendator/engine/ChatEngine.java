@@ -581,7 +581,7 @@ final class ChatEngine {
         pending.presence.presenceSubscriptionStateChanged = new Presence.PresenceEvents.PresenceSubscriptionStateChangedEvent();
         pending.presence.presenceSubscriptionStateChanged.subscriptionState = STATE_PENDING;
         queue(sub, pending);
-        if (engine.presenceHeld(target, subscriber)) {
+        if (engine.presenceHeld(target, sub.account)) {
             return;
         }
 

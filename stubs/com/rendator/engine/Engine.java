@@ -459,8 +459,14 @@ public final class Engine {
     }
 
     /** Whether the presence server holds a subscription to the account for its owner to authorise. */
-    boolean presenceHeld(int accountHandle, String subscriber) {
-        return watcherInfo.hold(accountHandle, subscriber);
+    boolean presenceHeld(int accountHandle, int subscriberHandle) {
+        return watcherInfo.hold(accountHandle, subscriberHandle);
+    }
+
+    /** The display name a SIP account's settings give, or "". */
+    String sipDisplayName(int accountHandle) {
+        AccountState account = accounts.get(accountHandle);
+        return account != null ? account.settings.displayName : "";
     }
 
     static String userOf(String address) {

@@ -5,6 +5,7 @@ import com.rendator.sdk.pb.nano.Watcherinfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -23,8 +24,8 @@ final class WatcherInfoEngine {
     /** Subscriptions: handle to account handle; started ones are in {@link #active}. */
     private final Map<Integer, Integer> subscriptions = new HashMap<>();
     private final Set<Integer> active = new LinkedHashSet<>();
-    /** Pending watchers by the address of record they watch. */
-    private final Map<String, Set<String>> pending = new HashMap<>();
+    /** Pending watchers by the address of record they watch: address of record to display name. */
+    private final Map<String, Map<String, String>> pending = new HashMap<>();
 
     WatcherInfoEngine(Engine engine) {
         this.engine = engine;
@@ -51,7 +52,7 @@ final class WatcherInfoEngine {
                 Message.Events events = events(account, handle);
                 events.watcherInfo.newSubscription = new Watcherinfo.WatcherInfoEvents.NewSubscriptionEvent();
                 engine.queue(engine.sipPhone(account), events, false);
-                notify(account, handle, "full", new ArrayList<>(pendingFor(aor)));
+                notify(account, handle, "full", pendingFor(aor));
             }
         } else if (request.end != null) {
             Integer account = subscriptions.remove(request.end.subscriptionHandle);
@@ -65,12 +66,12 @@ final class WatcherInfoEngine {
     }
 
     /**
-     * A presence subscription from the subscriber to the account: held pending, and its new watcher
-     * told to the account's watcher information subscriptions, when the account has one.
+     * A presence subscription from the subscriber's account to the account: held pending, and its
+     * new watcher told to the account's watcher information subscriptions, when the account has one.
      *
      * @return whether the server holds it
      */
-    boolean hold(int account, String subscriber) {
+    boolean hold(int account, int subscriber) {
         String aor = engine.sipAor(account);
         List<Integer> watching = new ArrayList<>();
         for (int handle : active) {
@@ -81,36 +82,39 @@ final class WatcherInfoEngine {
         if (watching.isEmpty()) {
             return false;
         }
-        pendingFor(aor).add(subscriber);
+        Map<String, String> watcher = new LinkedHashMap<>();
+        watcher.put(engine.sipAor(subscriber), engine.sipDisplayName(subscriber));
+        pendingFor(aor).putAll(watcher);
         for (int handle : watching) {
-            List<String> watchers = new ArrayList<>();
-            watchers.add(subscriber);
-            notify(subscriptions.get(handle), handle, "partial", watchers);
+            notify(subscriptions.get(handle), handle, "partial", watcher);
         }
         return true;
     }
 
-    private Set<String> pendingFor(String aor) {
-        Set<String> watchers = pending.get(aor);
+    private Map<String, String> pendingFor(String aor) {
+        Map<String, String> watchers = pending.get(aor);
         if (watchers == null) {
-            watchers = new LinkedHashSet<>();
+            watchers = new LinkedHashMap<>();
             pending.put(aor, watchers);
         }
         return watchers;
     }
 
     /** Tells the subscription the account's pending watchers: all of them (full) or new ones (partial). */
-    private void notify(int account, int handle, String state, List<String> watchers) {
+    private void notify(int account, int handle, String state, Map<String, String> watchers) {
+        List<Watcherinfo.Watcher> pendingWatchers = new ArrayList<>();
+        for (Map.Entry<String, String> watcher : watchers.entrySet()) {
+            Watcherinfo.Watcher w = new Watcherinfo.Watcher();
+            w.watcherURI = "sip:" + watcher.getKey();
+            w.displayName = watcher.getValue();
+            w.status = "pending";
+            w.event = "subscribe";
+            pendingWatchers.add(w);
+        }
         Watcherinfo.WatcherList list = new Watcherinfo.WatcherList();
         list.resource = "sip:" + engine.sipAor(account);
         list.package_ = "presence";
-        list.watchers = new Watcherinfo.Watcher[watchers.size()];
-        for (int i = 0; i < watchers.size(); i++) {
-            list.watchers[i] = new Watcherinfo.Watcher();
-            list.watchers[i].watcherURI = "sip:" + watchers.get(i);
-            list.watchers[i].status = "pending";
-            list.watchers[i].event = "subscribe";
-        }
+        list.watchers = pendingWatchers.toArray(new Watcherinfo.Watcher[0]);
         Watcherinfo.WatcherInformation information = new Watcherinfo.WatcherInformation();
         information.state = state;
         information.watcherLists = new Watcherinfo.WatcherList[] {list};

@@ -208,6 +208,11 @@ final class GenbandApp {
         }
         assertTrue(row.performLongClick());
         launcher.settle();
+        pick(item);
+    }
+
+    /** Picks the item of the popup menu open. */
+    void pick(String item) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no popup menu", popup != null && popup.isShowing());
         View entry = find(popup.getContentView().getRootView(), item);
