@@ -41,9 +41,13 @@ import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
 import com.rendator.sdk.SipConversation;
 import com.rendator.sdk.SipConversationApi;
+import com.rendator.sdk.SipInstantMessage;
+import com.rendator.sdk.SipInstantMessageApi;
 import com.rendator.sdk.android.SipPhoneAndroid;
 import com.rendator.sdk.handler.SipConversationHandler;
+import com.rendator.sdk.handler.SipInstantMessageHandler;
 import com.rendator.sdk.pb.Conversation;
+import com.rendator.sdk.pb.Im;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +81,8 @@ final class GenbandApp {
     /** The calls bob's phone answered, with who called. */
     final List<SipConversation> bobsCalls = new CopyOnWriteArrayList<>();
     final List<String> bobsCallers = new CopyOnWriteArrayList<>();
+    /** The instant messages bob's phone got. */
+    final List<String> bobsMessages = new CopyOnWriteArrayList<>();
 
     /** Sets up the servers and bob; fill alice's book and the directory before {@link #logIn}. */
     GenbandApp() throws IOException {
@@ -103,6 +109,14 @@ final class GenbandApp {
                     call.sendRingingResponse();
                     call.accept();
                 }
+            }
+        });
+        SipInstantMessageApi.get(bob).acceptMimeType(1);
+        SipInstantMessageApi.get(bob).addHandler(new SipInstantMessageHandler.SipInstantMessageHandlerAdapter() {
+            @Override
+            public void onIncomingInstantMessageEvent(SipInstantMessage message, Im.ImEvents.IncomingInstantMessageEvent event) {
+                bobsMessages.add(event.getContent());
+                message.acceptIncoming();
             }
         });
         bob.enable();
