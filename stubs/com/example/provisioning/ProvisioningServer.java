@@ -29,10 +29,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * the ProvisioningServerUrl setting (DeviceRegistrationUrl for onboarding). It keeps its users, each
  * with a password, settings and accounts. The app's login request (a POSTed
  * {@code <cpc_mobile><login user=".." password=".." .../></cpc_mobile>}) is answered with the user's
- * configuration as a CCS document (login_response status, core_data_list, account_list), or refused
- * with {@code <status success="false" error_text=".."/>} for an unknown user or a wrong password. A
- * device registration ({@code <register activationCode=".."/>}) is answered with the credentials of
- * the user the code was issued to, or refused.
+ * configuration as a CCS document (login_response status, core_data_list, app_data_list,
+ * account_list), or refused with {@code <status success="false" error_text=".."/>} for an unknown
+ * user or a wrong password. A device registration ({@code <register activationCode=".."/>}) is
+ * answered with the credentials of the user the code was issued to, or refused.
  */
 public final class ProvisioningServer {
 
@@ -44,6 +44,7 @@ public final class ProvisioningServer {
     public static final class User {
         private final String mPassword;
         private final Map<String, String> mSettings = new LinkedHashMap<>();
+        private final Map<String, String> mAppData = new LinkedHashMap<>();
         private final List<String> mAccountProtocols = new ArrayList<>();
         private final List<Map<String, String>> mAccounts = new ArrayList<>();
 
@@ -54,6 +55,12 @@ public final class ProvisioningServer {
         /** Adds a setting of the core data list, e.g. ("vibrate", "false"). */
         public synchronized User setting(String name, String value) {
             mSettings.put(name, value);
+            return this;
+        }
+
+        /** Adds an entry of the app data list, e.g. ("SopiClient_mobileDN", "+15550100"). */
+        public synchronized User appData(String name, String value) {
+            mAppData.put(name, value);
             return this;
         }
 
@@ -73,7 +80,9 @@ public final class ProvisioningServer {
             sb.append(" <login_response>\n  <status success=\"true\"/>\n </login_response>\n");
             sb.append(" <core_data_list>\n");
             appendData(sb, mSettings, "  ");
-            sb.append(" </core_data_list>\n <account_list>\n");
+            sb.append(" </core_data_list>\n <app_data_list>\n");
+            appendData(sb, mAppData, "  ");
+            sb.append(" </app_data_list>\n <account_list>\n");
             for (int i = 0; i < mAccounts.size(); i++) {
                 sb.append("  <account protocol=\"").append(escape(mAccountProtocols.get(i))).append("\">\n");
                 appendData(sb, mAccounts.get(i), "   ");

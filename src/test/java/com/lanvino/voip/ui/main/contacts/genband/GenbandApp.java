@@ -71,6 +71,8 @@ final class GenbandApp {
     static final String DOMAIN = "genband.test";
     static final String ALICE = "alice@" + DOMAIN;
     static final String SIP_PASSWORD = "sip-secret";
+    /** Alice's mobile number, which her provisioning gives. */
+    static final String MOBILE = "+15550100";
 
     final ProvisioningServer provisioning;
     final SopiServer sopi;
@@ -88,7 +90,7 @@ final class GenbandApp {
     GenbandApp() throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         provisioning = new ProvisioningServer().start();
-        provisioning.addUser("alice", "secret").account("sip", "accountName", "Alice", "username", "alice",
+        provisioning.addUser("alice", "secret").appData("SopiClient_mobileDN", MOBILE).account("sip", "accountName", "Alice", "username", "alice",
                 "password", SIP_PASSWORD, "domain", DOMAIN);
         AccountTemplate sip = AccountTemplatesProvider.get(Settings.get(application)).getGenericTemplate(EAccountType.Sip);
         sopi = new SopiServer(sip.getStr(EAccountSetting.GenbandAccSopiServer)).start();
