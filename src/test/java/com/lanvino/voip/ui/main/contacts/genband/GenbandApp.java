@@ -197,12 +197,17 @@ final class GenbandApp {
 
     /** Taps the text on screen where a user taps it: the clickable view (row, tab, button) it is on. */
     void tap(String text) {
+        tap(clickable(text));
+    }
+
+    /** The clickable view (row, tab, button) the text on screen is on. */
+    View clickable(String text) {
         View view = textView(text);
         assertTrue("no " + text + " on screen", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        tap(view);
+        return view;
     }
 
     /** Picks the item of the screen's toolbar menu, as a user does: it must be there and visible. */
