@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.PowerManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,8 +26,8 @@ import com.lanvino.common.controller.billing.IBillingImplListener;
 import com.lanvino.common.controller.license.features.EFeature;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.acctemplates.AccountTemplatesProvider;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.uiframework.activities.Orion;
@@ -62,9 +63,9 @@ import java.util.function.BooleanSupplier;
  * The Genband brand's app (its brand defaults: the Genband screens, provisioning login, the SOPI
  * server's services on this machine) started from its launcher intent on a device that went through
  * the first-run wizard, and logged in as alice. Around it, on this machine: the provisioning server,
- * which gives alice her SIP account on genband.test; the SOPI server (at the address the brand
- * defaults name) with alice's personal address book and the directory; and bob, another subscriber,
- * whose phone is the test's own.
+ * which gives alice her SIP account on genband.test and her mobile number; the SOPI server (at the
+ * address the brand defaults name) with alice's personal address book and the directory; and bob,
+ * another subscriber, whose phone is the test's own: it answers calls and takes messages.
  */
 final class GenbandApp {
 
@@ -90,8 +91,8 @@ final class GenbandApp {
     GenbandApp() throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         provisioning = new ProvisioningServer().start();
-        provisioning.addUser("alice", "secret").appData("SopiClient_mobileDN", MOBILE).account("sip", "accountName", "Alice", "username", "alice",
-                "password", SIP_PASSWORD, "domain", DOMAIN);
+        provisioning.addUser("alice", "secret").appData("SopiClient_mobileDN", MOBILE).account("sip",
+                "accountName", "Alice", "username", "alice", "password", SIP_PASSWORD, "domain", DOMAIN);
         AccountTemplate sip = AccountTemplatesProvider.get(Settings.get(application)).getGenericTemplate(EAccountType.Sip);
         sopi = new SopiServer(sip.getStr(EAccountSetting.GenbandAccSopiServer)).start();
         book = sopi.addUser(ALICE, SIP_PASSWORD);
@@ -214,7 +215,7 @@ final class GenbandApp {
     void menu(IScreenEnum which, int item) {
         AbstractScreen screen = screen(which);
         assertTrue(which + " is not showing", screen != null && screen.isVisible());
-        android.view.MenuItem menuItem = screen.getToolbar().getMenu().findItem(item);
+        MenuItem menuItem = screen.getToolbar().getMenu().findItem(item);
         assertTrue(which + " has no item " + item, menuItem != null && menuItem.isVisible() && menuItem.isEnabled());
         screen.getToolbar().getMenu().performIdentifierAction(item, 0);
         launcher.settle();
