@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +64,9 @@ public final class AppLauncher {
     /** How far the main looper's clock moves on in one round. */
     private static final long STEP_MS = 100;
 
+    /** Moves the clock on while the main thread waits (one a process). */
+    private static Thread sClock;
+
     private final Application mApplication;
     private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
     private final List<String> mHistory = new ArrayList<>();
@@ -75,6 +81,42 @@ public final class AppLauncher {
     public AppLauncher() {
         mApplication = RuntimeEnvironment.getApplication();
         bindRealServices();
+        GooglePlay.install(mApplication);
+        runClockWhileMainThreadWaits();
+        // Android's connectivity service keeps the network state as a sticky broadcast, which a
+        // receiver registered for it gets at once.
+        mApplication.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ((ConnectivityManager) mApplication.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()));
+    }
+
+    /**
+     * On a device the clock goes on while the main thread waits; under Robolectric only the looper
+     * rounds move it, so a wait on the main thread that times out by SystemClock (a ConditionVariable's
+     * block) would never end. While the main thread waits in the framework, the clock here moves on
+     * as real time passes.
+     */
+    private static synchronized void runClockWhileMainThreadWaits() {
+        if (sClock != null) {
+            return;
+        }
+        Thread main = Looper.getMainLooper().getThread();
+        sClock = new Thread(() -> {
+            while (main.isAlive()) {
+                try {
+                    Thread.sleep(STEP_MS);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                Thread.State state = main.getState();
+                StackTraceElement waiter = Arrays.stream(main.getStackTrace())
+                        .filter(frame -> !frame.getClassName().equals(Object.class.getName())).findFirst().orElse(null);
+                if (state == Thread.State.TIMED_WAITING && waiter != null && waiter.getClassName().startsWith("android.")) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(STEP_MS));
+                }
+            }
+        }, "device clock");
+        sClock.setDaemon(true);
+        sClock.start();
     }
 
     /**
@@ -297,6 +339,14 @@ public final class AppLauncher {
             return;
         }
         Intent explicit = new Intent(intent).setComponent(component);
+        ActivityController<? extends Activity> running = runningInstance(component);
+        if (running != null) {
+            // As Android does for singleTask: the activities above it finish, it gets the intent.
+            mStack.subList(mStack.indexOf(running) + 1, mStack.size()).forEach(above -> above.get().finish());
+            running.newIntent(explicit);
+            mHistory.add("(new intent: " + component.getShortClassName() + ")");
+            return;
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
@@ -314,6 +364,23 @@ public final class AppLauncher {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("The manifest names a missing activity: " + component, e);
         }
+    }
+
+    /** The running instance of a singleTask activity, which an intent for it goes to. */
+    private ActivityController<? extends Activity> runningInstance(ComponentName component) {
+        try {
+            if (mApplication.getPackageManager().getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : mStack) {
+            if (controller.get().getComponentName().equals(component) && !controller.get().isFinishing()) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     /** The component that handles the intent: its own, or the manifest's activity whose filter matches. */

@@ -123,8 +123,8 @@ public class VerificationUtils {
     }
 
     /**
-     * Only two notification types have a built-in message; all others return an empty string so
-     * only the custom message shows.
+     * Only the Google notification types have a built-in message; all others return an empty
+     * string so only the custom message shows.
      */
     private static String getBillingDefaultMessage(@NonNull final Context context,
                                                    @NonNull final BillingNotification notification) {
@@ -133,6 +133,8 @@ public class VerificationUtils {
                 return context.getString(R.string.tGoogleBillingNotificationBillingNotSupportedMessage);
             case GoogleCouldNotRestoreTransactions:
                 return context.getString(R.string.tGoogleBillingNotificationCouldNotRestoreTransactionsMessage);
+            case GooglePurchaseFailed:
+                return context.getString(R.string.tGoogleBillingNotificationPurchaseFailedMessage);
             default:
                 return "";
         }
@@ -193,8 +195,15 @@ public class VerificationUtils {
     }
 
     /**
+     * The observer of the last billing check. The observable holds its observers weakly, so this
+     * is what keeps the observer attached.
+     */
+    private static IBillingCtrlObserver sBillingObserver;
+
+    /**
      * Returns false when a billing notification was shown right away. The observer stays attached
-     * so later pending notifications also pop up while the context lives.
+     * so later pending notifications also pop up, until the next check (the next main screen)
+     * replaces it.
      */
     public static boolean checkBilling(@NonNull final Context context) {
         boolean passed = true;
@@ -206,6 +215,10 @@ public class VerificationUtils {
                     showBillingNotification(context);
                 }
             };
+            if (sBillingObserver != null) {
+                Observables.get().billing.detachObserver(sBillingObserver);
+            }
+            sBillingObserver = billingObserver;
             Observables.get().billing.attachObserver(billingObserver);
             passed = !showBillingNotification(context);
         }
