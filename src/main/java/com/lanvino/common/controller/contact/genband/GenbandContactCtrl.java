@@ -1570,10 +1570,13 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 
 		/**
 		 * When a text filter is active, the filter runs again asynchronously, so mFriendsList
-		 * changes later on the filter thread's publish step.
+		 * changes later on the filter thread's publish step. The list is swapped on the main
+		 * thread, where the friends list reads it while laid out; callers on other threads post it.
 		 */
 		public void updateList() {
-			if(TextUtils.isEmpty(mlastFilter)) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				new Handler(Looper.getMainLooper()).post(this::updateList);
+			} else if(TextUtils.isEmpty(mlastFilter)) {
 				mFriendsList = getListForProvider();
 			} else {
 				getFilter().filter(mlastFilter);
