@@ -38,7 +38,9 @@ public final class HandlerDispatcher {
             new XmppChatDispatcher(),
             new SipVccsAccountDispatcher(),
             new SipVccsConferenceDispatcher(),
-            new XmppFileTransferDispatcher());
+            new XmppFileTransferDispatcher(),
+            new SipGenbandSopiDispatcher(),
+            new SipWatcherInfoDispatcher());
 
     private HandlerDispatcher() {
     }

@@ -330,6 +330,8 @@ public interface Message {
     public Vccsconference.VccsConferenceEvents vccsConference;
     public Vccsaccount.VccsAccountEvents vccsAccount;
     public Xmppfiletransfer.XmppFileTransferEvents xmppFileTransfer;
+    public Genbandsopi.GenbandSopiEvents genbandSopi;
+    public Watcherinfo.WatcherInfoEvents watcherInfo;
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -353,6 +355,8 @@ public interface Message {
       if (vccsConference != null) output.writeMessage(35, vccsConference);
       if (vccsAccount != null) output.writeMessage(36, vccsAccount);
       if (xmppFileTransfer != null) output.writeMessage(24, xmppFileTransfer);
+      if (genbandSopi != null) output.writeMessage(37, genbandSopi);
+      if (watcherInfo != null) output.writeMessage(38, watcherInfo);
       super.writeTo(output);
     }
 
@@ -379,6 +383,8 @@ public interface Message {
       if (vccsConference != null) size += CodedOutputByteBufferNano.computeMessageSize(35, vccsConference);
       if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(36, vccsAccount);
       if (xmppFileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(24, xmppFileTransfer);
+      if (genbandSopi != null) size += CodedOutputByteBufferNano.computeMessageSize(37, genbandSopi);
+      if (watcherInfo != null) size += CodedOutputByteBufferNano.computeMessageSize(38, watcherInfo);
       return size;
     }
 
@@ -407,6 +413,8 @@ public interface Message {
           case 0x11a: if (vccsConference == null) vccsConference = new Vccsconference.VccsConferenceEvents(); input.readMessage(vccsConference); break;
           case 0x122: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountEvents(); input.readMessage(vccsAccount); break;
           case 0xc2: if (xmppFileTransfer == null) xmppFileTransfer = new Xmppfiletransfer.XmppFileTransferEvents(); input.readMessage(xmppFileTransfer); break;
+          case 0x12a: if (genbandSopi == null) genbandSopi = new Genbandsopi.GenbandSopiEvents(); input.readMessage(genbandSopi); break;
+          case 0x132: if (watcherInfo == null) watcherInfo = new Watcherinfo.WatcherInfoEvents(); input.readMessage(watcherInfo); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
