@@ -1446,7 +1446,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
     @CallSuper
     private void onDeviceOrientationChanged(EOrientation orientation) {
         debug("Device orientation changed (" + orientation.name() + ")");
-        firePresenterEvent(Events.DEVICE_ORIENTATION_CHANGED, orientation.getDegrees(false));
+        firePresenterEvent(Events.DEVICE_ORIENTATION_CHANGED, Integer.valueOf(orientation.getDegrees(false)));
     }
 
     @CallSuper

@@ -368,7 +368,7 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
      */
     public void itemCallButtonClicked(int position) {
         if (getItemCallStatus(position) == 3)
-            firePresenterEvent(Events.CONFERENCE_CALL, position);
+            firePresenterEvent(Events.CONFERENCE_CALL, Integer.valueOf(position));
         else if (mControllers.settings.getBool(ESetting.SingleTouchtoCall) &&
                 !isOptionCallbackEnabled() &&
                 !isOptionVideoEnabled(position) &&
@@ -376,7 +376,7 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
                 ) {
             callNumber(getCallLogEntry(position), CallType.AudioCall);
         } else {
-            firePresenterEvent(Events.SHOW_CALL_ACTION_DIALOG, position); // view dispatch event to show call action dialog
+            firePresenterEvent(Events.SHOW_CALL_ACTION_DIALOG, Integer.valueOf(position)); // view dispatch event to show call action dialog
         }
 
     }

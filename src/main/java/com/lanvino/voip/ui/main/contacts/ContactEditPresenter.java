@@ -335,7 +335,7 @@ public class ContactEditPresenter extends AbstractPresenter implements IImageCtr
             subType = EPhoneTypes.SOFTPHONE.value;
         }
         addPhone("", subType);
-        firePresenterEvent(Events.PHONE_ADDED, mActivePhoneNumbers.size() - 1);
+        firePresenterEvent(Events.PHONE_ADDED, Integer.valueOf(mActivePhoneNumbers.size() - 1));
     }
 
     private void addPhone(String number, int subType) {
@@ -357,7 +357,7 @@ public class ContactEditPresenter extends AbstractPresenter implements IImageCtr
             }
         }
         mActivePhoneNumbers.remove(index);
-        firePresenterEvent(Events.PHONE_REMOVED, index);
+        firePresenterEvent(Events.PHONE_REMOVED, Integer.valueOf(index));
     }
 
     /**

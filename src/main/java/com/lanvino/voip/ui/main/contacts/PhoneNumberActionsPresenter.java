@@ -320,7 +320,7 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
                 if (data.isTransferPossible()) {
                     mControllers.phone.transfer(data.getCallId(), mPhoneNumber.getNumber(), accountNickname, false);
                 } else {
-                    firePresenterEvent(Events.SHOW_INFO, R.string.tPhoneTabTransferNotPossible);
+                    firePresenterEvent(Events.SHOW_INFO, getString(R.string.tPhoneTabTransferNotPossible));
                 }
             }
         }
@@ -342,7 +342,7 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
 
             firePresenterEvent(Events.GO_TO_CHAT, bundle);
         } else {
-            firePresenterEvent(Events.SHOW_INFO, R.string.tNoBuddiesToastAccountsSMS);
+            firePresenterEvent(Events.SHOW_INFO, getString(R.string.tNoBuddiesToastAccountsSMS));
         }
     }
 

@@ -76,8 +76,7 @@ public class PhoneNumberActionsScreen<Presenter extends PhoneNumberActionsPresen
                 dismissScreenHolderDialog();
                 break;
             case SHOW_INFO:
-                // SHOW_INFO data is cast to String. Events fired with a string resource id rely on
-                // the event framework to supply text.
+                // SHOW_INFO data is the message text.
                 toastLong((String) event.getData());
                 dismissScreenHolderDialog();
                 break;

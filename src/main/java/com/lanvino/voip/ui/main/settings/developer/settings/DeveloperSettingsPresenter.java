@@ -216,7 +216,7 @@ public final class DeveloperSettingsPresenter extends AbstractPresenter implemen
 			synchronized (DeveloperSettingsPresenter.this) {
 				item.setCurrentValue(getSettingValue(setting));
 			}
-			firePresenterEvent(Events.SETTING_CHANGED, index);
+			firePresenterEvent(Events.SETTING_CHANGED, Integer.valueOf(index));
 		});
 	}
 
@@ -240,7 +240,7 @@ public final class DeveloperSettingsPresenter extends AbstractPresenter implemen
 			synchronized (DeveloperSettingsPresenter.this) {
 				item.setCurrentValue(getSettingValue(setting));
 			}
-			firePresenterEvent(Events.SETTING_CHANGED, index);
+			firePresenterEvent(Events.SETTING_CHANGED, Integer.valueOf(index));
 		});
 	}
 
