@@ -221,7 +221,7 @@ public class ContactsProviderStandIn extends ContentProvider {
                 break;
             case DATA:
             case DATUM:
-                count = db.update("data", values, where(uri, selection), selectionArgs);
+                count = db.update("data", values, inDataView(uri, selection), selectionArgs);
                 aggregateAll(db);
                 break;
             default:
@@ -255,7 +255,7 @@ public class ContactsProviderStandIn extends ContentProvider {
                 break;
             case DATA:
             case DATUM:
-                count = db.delete("data", where(uri, selection), selectionArgs);
+                count = db.delete("data", inDataView(uri, selection), selectionArgs);
                 aggregateAll(db);
                 break;
             default:
@@ -272,6 +272,11 @@ public class ContactsProviderStandIn extends ContentProvider {
             where += " AND _id = " + ContentUris.parseId(uri);
         }
         return where;
+    }
+
+    /** Data rows are selected as Android's provider selects them: by the columns of the data view (contact_id...). */
+    private static String inDataView(Uri uri, String selection) {
+        return "_id IN (SELECT _id FROM view_data WHERE " + where(uri, selection) + ")";
     }
 
     private void aggregateAll(SQLiteDatabase db) {

@@ -1,0 +1,113 @@
+package com.lanvino.voip.ui.main.contacts;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvino.common.uiframework.screens.AbstractScreen;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.ContactsProviderStandIn;
+import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** What the contacts and call history tests do on the app's screens, as a user does. */
+public final class ContactsScreens {
+
+    private ContactsScreens() {
+    }
+
+    /** Starts the app on a device whose user allowed it the contacts, and settles on the main screen. */
+    public static AppLauncher launch() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ContactsProviderStandIn.register();
+        return ScreensApp.launchToMain();
+    }
+
+    /** Taps the main screen's tab (0 dialer, 1 contacts, 2 history, 3 chats, 4 accounts). */
+    public static void tab(AppLauncher launcher, int index) {
+        ViewGroup tabs = launcher.top().findViewById(R.id.main_navigation_tabs);
+        assertTrue(tabs.getChildAt(index).performClick());
+        launcher.settle();
+    }
+
+    /** Taps an item of the screen's toolbar menu (as its action button or overflow entry does). */
+    public static void menu(AppLauncher launcher, AbstractScreen<?> screen, int id) {
+        MenuItem item = screen.getToolbar().getMenu().findItem(id);
+        assertTrue("no menu item " + id, item != null && item.isVisible() && item.isEnabled());
+        screen.getToolbar().getMenu().performIdentifierAction(id, 0);
+        launcher.settle();
+    }
+
+    /** Taps the view (it must be showing). */
+    public static void tap(AppLauncher launcher, View view) {
+        assertTrue("not showing: " + view, view != null && view.isShown());
+        assertTrue(view.performClick());
+        launcher.settle();
+    }
+
+    /** Types the text into the field in place of what it held. */
+    public static void type(View field, String text) {
+        assertTrue("not showing: " + field, field != null && field.isShown());
+        field.requestFocus();
+        ((TextView) field).setText(text);
+    }
+
+    /** The first list (RecyclerView) showing in the view. */
+    public static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = list(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list's row that shows the text, as laid out on the screen; null when none does. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The texts showing in the view and its children. */
+    public static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
