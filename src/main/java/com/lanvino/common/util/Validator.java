@@ -27,9 +27,12 @@ public final class Validator {
 	private static final Pattern PATTERN_PHONE_NUMBER = Pattern.compile("^\\+?[0-9*#][0-9*#,;]*$");
 	private static final Pattern PATTERN_NUMERIC = Pattern.compile("^\\+?[0-9]+$");
 
-	/** RFC 3261 user part: unreserved, user-unreserved and escaped characters. */
+	/**
+	 * RFC 3261 user part (unreserved, user-unreserved and escaped characters), alone or with its
+	 * host as the app dials it: "bob", "bob@example.com" (the call log dials numbers with their domain).
+	 */
 	private static final Pattern PATTERN_USER_NAME =
-			Pattern.compile("^([A-Za-z0-9\\-_.!~*'()&=+$,;?/]|%[0-9A-Fa-f]{2})+$");
+			Pattern.compile("^([A-Za-z0-9\\-_.!~*'()&=+$,;?/]|%[0-9A-Fa-f]{2})+(@[A-Za-z0-9.\\-:\\[\\]]+)?$");
 	/** An authorization name may also carry a domain: "user@domain". */
 	private static final Pattern PATTERN_AUTH_NAME =
 			Pattern.compile("^([A-Za-z0-9\\-_.!~*'()&=+$,;?/@]|%[0-9A-Fa-f]{2})+$");

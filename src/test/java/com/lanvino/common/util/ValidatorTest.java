@@ -55,7 +55,8 @@ public class ValidatorTest {
         assertTrue(Validator.isValidUserName("alice.smith"));
         assertTrue(Validator.isValidUserName("%40x"));
         assertFalse(Validator.isValidUserName("alice smith"));
-        assertFalse(Validator.isValidUserName("alice@example.com"));
+        assertTrue(Validator.isValidUserName("alice@example.com"));
+        assertFalse(Validator.isValidUserName("alice@"));
         assertTrue(Validator.isValidAuthName("alice@example.com"));
         assertFalse(Validator.isValidDisplayName("Bob \"the\" Builder"));
         assertFalse(Validator.isValidNickname("  "));

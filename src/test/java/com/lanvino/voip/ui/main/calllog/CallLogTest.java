@@ -1,19 +1,15 @@
 package com.lanvino.voip.ui.main.calllog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
+import android.view.View;
 
-import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
-import com.lanvino.common.controller.settings.EAccountSetting;
-import com.lanvino.common.sdkwrapper.CallData;
-import com.lanvino.common.uireusable.datatypes.CallLogListItem;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.contacts.ContactsScreens;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
 import com.rendator.sdk.SipConversation;
@@ -25,83 +21,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Calls between the app's account and one on the test's own phone (the engine stand-in's other end)
- * land in the call log the History tab shows, with their direction; deleting one removes its row.
+ * A call that bob (on the test's own phone of the engine stand-in) made to the app's account is
+ * listed in the History tab; its row's call button calls bob back, and a row's menu deletes the row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CallLogTest {
 
     @Test
-    public void completedCallIsListedWithItsDirectionAndDeletingItRemovesIt() throws InterruptedException {
+    public void callBackFromAHistoryRowReachesTheCallerAndTheRowMenuDeletes() {
         AppLauncher launcher = ScreensApp.launchToMain();
-        String alice = ScreensApp.addSipAccount("alice", "example.com").getStr(EAccountSetting.Nickname);
+        ScreensApp.addSipAccount("alice", "example.com");
         ScreensApp.RemoteParty bob = new ScreensApp.RemoteParty("bob", "example.com");
-        SipConversation[] bobsCall = new SipConversation[1];
+        List<String> bobsCallers = new ArrayList<>();
+        List<SipConversation> bobsCalls = new ArrayList<>();
         SipConversationApi.get(bob.account).addHandler(new SipConversationHandler.SipConversationHandlerAdapter() {
             @Override
             public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent event) {
-                bobsCall[0] = conversation;
+                if (event.getConversationType() == 1200) {
+                    bobsCallers.add(event.getRemoteAddress());
+                    bobsCalls.add(conversation);
+                    conversation.accept();
+                }
             }
         });
 
-        // alice calls bob, bob answers, alice hangs up
-        IPhoneCtrlEvents phone = Controllers.get().phone;
-        assertTrue(phone.call("bob@example.com", alice, "Bob", CallData.ECallType.Generic));
-        ScreensApp.idle(1000);
-        assertNotNull("bob's phone did not ring", bobsCall[0]);
-        bobsCall[0].accept();
-        talk();
-        phone.hangup(phone.getCallListCopy().get(0).getCallId());
-        ScreensApp.idle(1000);
-        // bob calls alice, alice answers, bob hangs up
+        // bob calls alice and gives up before she answers
         bob.call("sip:alice@example.com");
         ScreensApp.idle(1000);
-        phone.incomingVoipCallAccepted(phone.getCallListCopy().get(0).getCallId());
-        talk();
         bob.hangUp();
+        launcher.settle();
+
+        // History (on its Missed tab): the row's call button, then Call in the dialog it opens
+        ContactsScreens.tab(launcher, 2);
+        View history = ScreensApp.screen(EScreenList.CALL_LOG_LIST).getLayout();
+        RecyclerView rows = history.findViewById(R.id.call_log_list_screen_list_view);
+        assertEquals(1, rows.getChildCount());
+        ContactsScreens.tap(launcher, rows.getChildAt(0).findViewById(R.id.call_log_list_item_btn_call));
+        Dialog actions = ShadowDialog.getLatestDialog();
+        assertTrue("no call action dialog", actions != null && actions.isShowing());
+        ContactsScreens.tap(launcher, actions.findViewById(R.id.call_log_action_call));
+        assertEquals("bob's phone did not ring", Arrays.asList("sip:alice@example.com"), bobsCallers);
         ScreensApp.idle(1000);
-        assertEquals(0, phone.getCallCount());
-
-        // the History tab lists both calls
-        ViewGroup tabs = launcher.top().findViewById(R.id.main_navigation_tabs);
-        assertTrue(tabs.getChildAt(2).performClick());
+        bobsCalls.get(0).end();
         launcher.settle();
-        CallLogListScreen history = ScreensApp.screen(EScreenList.CALL_LOG_LIST);
-        assertNotNull("the call log did not open", history);
-        RecyclerView rows = history.getLayout().findViewById(R.id.call_log_list_screen_list_view);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        CallLogListPresenter presenter = (CallLogListPresenter) history.getPresenter();
-        List<CallLogListItem.CallStatus> shown = statuses(presenter);
-        assertTrue(shown.toString(), shown.contains(CallLogListItem.CallStatus.OUTGOING));
-        assertTrue(shown.toString(), shown.contains(CallLogListItem.CallStatus.INCOMING));
 
-        // the outgoing row's context menu: Delete
-        presenter.itemOptionDelete(shown.indexOf(CallLogListItem.CallStatus.OUTGOING));
-        launcher.settle();
+        // the All tab lists the call back too; the first row's menu (a long press): Delete
+        ContactsScreens.tapText(launcher, history, "All");
+        assertEquals(2, rows.getChildCount());
+        ContactsScreens.longPress(launcher, rows.getChildAt(0));
+        ContactsScreens.tapText(launcher, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        assertEquals(1, rows.getChildCount());
         assertEquals(1, rows.getAdapter().getItemCount());
-        List<CallLogListItem.CallStatus> left = statuses(presenter);
-        assertEquals(1, left.size());
-        assertEquals(CallLogListItem.CallStatus.INCOMING, left.get(0));
-    }
-
-    /** Stays in the call for over a second: the log counts a call's duration in whole seconds of real time. */
-    private static void talk() throws InterruptedException {
-        ScreensApp.idle(1000);
-        Thread.sleep(1100);
-        ScreensApp.idle(500);
-    }
-
-    private static List<CallLogListItem.CallStatus> statuses(CallLogListPresenter presenter) {
-        List<CallLogListItem.CallStatus> statuses = new ArrayList<>();
-        for (int i = 0; i < presenter.getDataProvider().getItemsCount(); i++) {
-            statuses.add(presenter.getDataProvider().getItemAt(i).callStatus);
-        }
-        return statuses;
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -54,6 +55,54 @@ public final class ContactsScreens {
         assertTrue("not showing: " + view, view != null && view.isShown());
         assertTrue(view.performClick());
         launcher.settle();
+    }
+
+    /**
+     * Taps what shows the text inside the view: the view that takes the tap (the text's first
+     * clickable holder, or its row in a list such as a menu's).
+     */
+    public static void tapText(AppLauncher launcher, View root, String text) {
+        View view = find(root, text);
+        assertTrue("no \"" + text + "\" in " + texts(root), view != null);
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
+        launcher.settle();
+    }
+
+    /** Long-presses the row: the part of it that takes a long press. */
+    public static void longPress(AppLauncher launcher, View row) {
+        View view = row;
+        while (!view.isLongClickable() && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        assertTrue("nothing to long-press in " + texts(row), view.performLongClick());
+        launcher.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types the text into the field in place of what it held. */
