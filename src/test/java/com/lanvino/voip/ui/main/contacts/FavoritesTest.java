@@ -3,36 +3,38 @@ package com.lanvino.voip.ui.main.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-import com.lanvino.common.controller.contact.ContactsTestApp;
-import com.lanvino.common.controller.contact.local.favorites.FavoriteDataItem;
-import com.lanvino.common.util.GlobalConstants.EContactsFilterType;
-import com.lanvino.voip.ContactsProviderStandIn;
-import com.lanvino.voip.ui.main.contacts.ContactsListPresenter.EScreenActions;
-import com.lanvino.voip.ui.main.contacts.ContactsListPresenter.ETabs;
+import com.lanvino.voip.AppLauncher;
+import com.lanvino.voip.ui.main.misc.EScreenList;
+import com.lanvino.voip.ui.main.settings.ScreensApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/** A contact marked favorite in the contacts tab shows under favorites, and is gone when unmarked. */
+/**
+ * A contact of the device's contacts, added to favorites from its row's menu in the contacts tab,
+ * is listed under Favorites, and is gone from there once removed from its row's menu.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoritesTest {
 
     @Test
-    public void markedFavoriteIsListedAndGoneWhenUnmarked() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        ContactsProviderStandIn.register();
+    public void favoriteAddedFromTheContactsRowMenuIsListedAndGoneWhenRemoved() throws Exception {
+        AppLauncher launcher = ContactsScreens.launch();
+        // Ann Lee is among the device's contacts (another app added her)
         ArrayList<ContentProviderOperation> ann = new ArrayList<>();
         ann.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                 .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
@@ -46,25 +48,23 @@ public class FavoritesTest {
                 .withValue(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
                 .withValue(Phone.NUMBER, "2025550101").withValue(Phone.TYPE, Phone.TYPE_MOBILE).build());
         RuntimeEnvironment.getApplication().getContentResolver().applyBatch(ContactsContract.AUTHORITY, ann);
-        ContactsTestApp.started();
 
-        ContactsListPresenter contacts = new ContactsListPresenter();
-        contacts.onCreate();
-        contacts.initContacts();
-        ContactsTestApp.run(Duration.ofSeconds(1));
-        contacts.setActiveItemFilterType(EContactsFilterType.CONTACTS);
-        contacts.setActiveItemPosition(0);
-        contacts.screenAction(EScreenActions.FAV_SHORT_ADD);
+        ContactsScreens.tab(launcher, 1);
+        View contacts = ScreensApp.screen(EScreenList.CONTACT_LIST).getLayout();
+        ContactsScreens.longPress(launcher, ContactsScreens.list(contacts).getChildAt(0));
+        ContactsScreens.tapText(launcher, popup(), "Add to favorites");
+        ContactsScreens.tapText(launcher, contacts, "Favorites");
+        RecyclerView favorites = ContactsScreens.list(contacts);
+        assertEquals(Arrays.asList("Ann", "Lee"), favorites == null ? null : ContactsScreens.texts(favorites));
 
-        contacts.setActiveTab(ETabs.FAVORITES_TAB);
-        ContactsTestApp.run(Duration.ofSeconds(1));
-        assertEquals(1, contacts.getItemsCount());
-        assertEquals("Ann Lee", ((FavoriteDataItem) contacts.getDataProvider().getItemAt(0)).name);
+        ContactsScreens.longPress(launcher, favorites.getChildAt(0));
+        ContactsScreens.tapText(launcher, popup(), "Remove from favorites");
+        favorites = ContactsScreens.list(contacts);
+        assertEquals(0, favorites == null ? 0 : favorites.getChildCount());
+    }
 
-        contacts.setActiveItemFilterType(EContactsFilterType.FAVORITES);
-        contacts.setActiveItemPosition(0);
-        contacts.screenAction(EScreenActions.FAV_REMOVE);
-        ContactsTestApp.run(Duration.ofSeconds(1));
-        assertEquals(0, contacts.getItemsCount());
+    /** What shows in the row menu that popped up last. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 }
