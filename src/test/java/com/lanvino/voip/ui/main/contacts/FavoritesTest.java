@@ -3,10 +3,6 @@ package com.lanvino.voip.ui.main.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProviderOperation;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
-import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -34,21 +29,7 @@ public class FavoritesTest {
     @Test
     public void favoriteAddedFromTheContactsRowMenuIsListedAndGoneWhenRemoved() throws Exception {
         AppLauncher launcher = ContactsScreens.launch();
-        // Ann Lee is among the device's contacts (another app added her)
-        ArrayList<ContentProviderOperation> ann = new ArrayList<>();
-        ann.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
-                .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
-                .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
-        ann.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
-                .withValue(ContactsContract.Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE)
-                .withValue(StructuredName.GIVEN_NAME, "Ann").withValue(StructuredName.FAMILY_NAME, "Lee").build());
-        ann.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
-                .withValue(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
-                .withValue(Phone.NUMBER, "2025550101").withValue(Phone.TYPE, Phone.TYPE_MOBILE).build());
-        RuntimeEnvironment.getApplication().getContentResolver().applyBatch(ContactsContract.AUTHORITY, ann);
-
+        ContactsScreens.deviceContact("Ann", "Lee", "2025550101");
         ContactsScreens.tab(launcher, 1);
         View contacts = ScreensApp.screen(EScreenList.CONTACT_LIST).getLayout();
         ContactsScreens.longPress(launcher, ContactsScreens.list(contacts).getChildAt(0));
