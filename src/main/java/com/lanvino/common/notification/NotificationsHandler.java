@@ -235,6 +235,10 @@ public class NotificationsHandler {
                 int callId = intent.getIntExtra("NOTIFICATION_ANSWER_CALL_ID_EXTRA", -1);
                 if (incoming != null && incoming.getCallId() == callId) {
                     callsApi.answer();
+                    // the call screen, as BriaVoipService.showCallUi opens it (it leaves a ringing call to this notification)
+                    mContext.startActivity(new Intent(mContext, ControllersService.getModuleClassFinder().getCallActivityClass())
+                            .setAction(Intent.ACTION_VIEW).putExtra("AVOID_WIZARD", true)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 } else {
                     Log.w(TAG, "handleActions: call " + callId + " is no longer ringing");
                 }
