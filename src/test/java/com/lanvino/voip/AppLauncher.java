@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -248,14 +250,17 @@ public final class AppLauncher {
      * was started and drops what finished.
      */
     private boolean step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-        boolean changed = runStartedServices();
-        ShadowApplication app = shadowOf(mApplication);
-        Intent next;
-        while ((next = app.getNextStartedActivity()) != null) {
-            start(next);
-            changed = true;
+        // Task by task: an activity the app starts comes up before the next task runs, as on Android.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + STEP_MS;
+        boolean changed = false;
+        while (!looper.getNextScheduledTaskTime().isZero() && looper.getNextScheduledTaskTime().toMillis() <= end) {
+            looper.runOneTask();
+            changed |= startActivities();
         }
+        looper.idleFor(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+        changed |= runStartedServices();
+        changed |= startActivities();
         for (ActivityController<? extends Activity> controller : new ArrayList<>(mStack)) {
             Activity activity = controller.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
@@ -271,6 +276,17 @@ public final class AppLauncher {
         shadowOf(Looper.getMainLooper()).idle();
         drawFrame();
         return changed;
+    }
+
+    /** Starts the activities the app started since, in order; whether there were any. */
+    private boolean startActivities() {
+        boolean started = false;
+        Intent next;
+        while ((next = shadowOf(mApplication).getNextStartedActivity()) != null) {
+            start(next);
+            started = true;
+        }
+        return started;
     }
 
     /**
