@@ -19,14 +19,17 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.broadsoft.xsi.XsiServer;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountResult;
 import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.settings.EAccountSetting;
+import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.uiframework.activities.Orion;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -183,6 +186,25 @@ public final class ScreensApp {
         assertTrue(type(details, "Domain", domain));
         details.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
         launcher.settle();
+    }
+
+    /**
+     * Starts the app as a BroadWorks user whose XSI server is the given one on this machine (what
+     * provisioning hands such a user), with the SIP account ann@example.com added and switched on.
+     */
+    public static AppLauncher launchAsBroadWorksUser(XsiServer xsi) {
+        Settings settings = Settings.get(RuntimeEnvironment.getApplication());
+        settings.set(ESetting.FeatureBroadWorks, true);
+        settings.set(ESetting.BroadWorksXsiServer, xsi.getUrl());
+        settings.set(ESetting.BroadWorksXsiUsername, "ann");
+        settings.set(ESetting.BroadWorksXsiPassword, "secret");
+        settings.set(ESetting.BroadWorksEnabled, true);
+        AppLauncher launcher = launchToMain();
+        addAccount(launcher, "ann", "example.com");
+        if (!account("ann").isEnabled()) {
+            switchOn(launcher, account("ann"));
+        }
+        return launcher;
     }
 
     /** Flips the account's switch in its row of the account list. */

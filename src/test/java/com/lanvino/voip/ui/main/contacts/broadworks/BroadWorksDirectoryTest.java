@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.broadsoft.xsi.XsiServer;
-import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.contacts.ContactsListPresenter.ETabs;
@@ -54,18 +52,7 @@ public class BroadWorksDirectoryTest {
                     + "<number>2025550102</number><extension>102</extension></directoryDetails>"
                     + "</enterpriseDirectory></Enterprise>");
             shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-            // what provisioning hands a BroadWorks user, the XSI server being this machine's
-            Settings settings = Settings.get(app);
-            settings.set(ESetting.FeatureBroadWorks, true);
-            settings.set(ESetting.BroadWorksXsiServer, xsi.getUrl());
-            settings.set(ESetting.BroadWorksXsiUsername, "ann");
-            settings.set(ESetting.BroadWorksXsiPassword, "secret");
-            settings.set(ESetting.BroadWorksEnabled, true);
-            AppLauncher launcher = ScreensApp.launchToMain();
-            ScreensApp.addAccount(launcher, "ann", "example.com");
-            if (!ScreensApp.account("ann").isEnabled()) {
-                ScreensApp.switchOn(launcher, ScreensApp.account("ann"));
-            }
+            AppLauncher launcher = ScreensApp.launchAsBroadWorksUser(xsi);
 
             // the Contacts tab -> its directory tab
             ViewGroup mainTabs = launcher.top().findViewById(R.id.main_navigation_tabs);

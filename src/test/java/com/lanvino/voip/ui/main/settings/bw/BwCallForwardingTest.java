@@ -11,8 +11,6 @@ import android.support.v7.preference.Preference;
 import android.support.v7.preference.TwoStatePreference;
 
 import com.broadsoft.xsi.XsiServer;
-import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.util.broadworks.object.CallForwardingAlways;
 import com.lanvino.common.util.broadworks.xml.XsiParser;
 import com.lanvino.common.util.broadworks.xml.XsiSerializer;
@@ -44,18 +42,7 @@ public class BwCallForwardingTest {
         XsiServer xsi = new XsiServer("ann", "secret");
         try {
             xsi.put("services/CallForwardingAlways", XsiSerializer.serialize(new CallForwardingAlways(false, "", false)));
-            // what provisioning hands a BroadWorks user, the XSI server being this machine's
-            Settings settings = Settings.get(app);
-            settings.set(ESetting.FeatureBroadWorks, true);
-            settings.set(ESetting.BroadWorksXsiServer, xsi.getUrl());
-            settings.set(ESetting.BroadWorksXsiUsername, "ann");
-            settings.set(ESetting.BroadWorksXsiPassword, "secret");
-            settings.set(ESetting.BroadWorksEnabled, true);
-            AppLauncher launcher = ScreensApp.launchToMain();
-            ScreensApp.addAccount(launcher, "ann", "example.com");
-            if (!ScreensApp.account("ann").isEnabled()) {
-                ScreensApp.switchOn(launcher, ScreensApp.account("ann"));
-            }
+            AppLauncher launcher = ScreensApp.launchAsBroadWorksUser(xsi);
 
             // back from the account list to the settings list
             launcher.top().onBackPressed();
