@@ -156,7 +156,9 @@ public class SsmController extends RCtrlBase< ISsmControllerObserver, ISsmContro
             if( networkUnreachable || cellularNetworkAccessDenied ) {
                 mQueued = true;
             } else {
-
+                // One check chain at a time: the runnable scheduled before (which reposts itself)
+                // is taken off the handler before the new one replaces it.
+                mHandler.removeCallbacks( mSsmRunnable );
                 if ( mFirstRun ) {
                     mSsmRunnable = new SsmRunnable( this, mHandler, mSsmCheckInterval );
                     mHandler.post( mSsmRunnable );
@@ -171,8 +173,6 @@ public class SsmController extends RCtrlBase< ISsmControllerObserver, ISsmContro
                     Log.d( SSM_DEBUG, String.format( Locale.getDefault(), "SSM check interval: %d, elapsed time since last check: %d",
                                                                     mSsmCheckInterval, elapsedTime ) );
 
-                    // The new runnable replaces the field without removing the old one from the
-                    // handler. Callers such as onSettingsChanged remove the old one first.
                     mSsmRunnable = new SsmRunnable( this, mHandler, mSsmCheckInterval );
                     // Example: with an interval of 60 and 45 elapsed, the next run is posted after
                     // (60 - 45) * 1000 = 15000 ms.
