@@ -1,9 +1,11 @@
 package com.lanvino.voip;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
  * Data is read through a view that joins in the contact's columns (display name, photo, starred),
  * so the app's selections and projections run as SQL. A contact's display name follows its
  * structured name (else its first phone number or email), as Android's aggregator sets it.
+ * As Android's provider, it is read only by an app allowed the contacts (READ_CONTACTS).
  * Register it with {@link #register()}.
  */
 public class ContactsProviderStandIn extends ContentProvider {
@@ -106,6 +109,9 @@ public class ContactsProviderStandIn extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading " + uri + " requires " + Manifest.permission.READ_CONTACTS);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         int match = MATCHER.match(uri);
         switch (match) {
