@@ -44,9 +44,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Another person's SIP or XMPP client, on a phone of its own registered with the engine stand-in.
- * Its user takes what comes as a user would: reads the messages (kept in received), accepts chats,
- * group chat invitations, files and requests to see its presence, and answers presence
- * subscriptions of its SIP buddies with its own status.
+ * Its user takes what comes as a user would: reads the messages (kept in received, those that came
+ * as SMS also in sms), accepts chats, group chat invitations, files and requests to see its
+ * presence, and answers presence subscriptions of its SIP buddies with its own status.
  */
 public final class OtherDevice {
 
@@ -57,6 +57,7 @@ public final class OtherDevice {
     private final SipPhoneAndroid phone = new SipPhoneAndroid(RuntimeEnvironment.getApplication(), "", false);
     public volatile boolean connected;
     final List<String> received = new CopyOnWriteArrayList<>();
+    final List<String> sms = new CopyOnWriteArrayList<>();
 
     /* SIP */
     private SipAccount sipAccount;
@@ -90,6 +91,9 @@ public final class OtherDevice {
             public void onIncomingInstantMessageEvent(SipInstantMessage message, Im.ImEvents.IncomingInstantMessageEvent e) {
                 message.acceptIncoming();
                 device.received.add(e.getContent());
+                if ("SMS".equals(e.getMessageType())) {
+                    device.sms.add(e.getContent());
+                }
             }
         });
         SipPresenceApi.get(device.sipAccount).addSubscriptionHandler(new SipPresenceSubscriptionHandler.SipPresenceHandlerAdapter() {
@@ -114,6 +118,11 @@ public final class OtherDevice {
     /** Sends a SIP instant message (plain text) to the address. */
     void sendSip(String address, String text) {
         SipInstantMessageApi.get(sipAccount).sendMessage(address, text, 1, "");
+    }
+
+    /** Sends an SMS (a plain text SIP message of the SMS type) to the address. */
+    void sendSms(String address, String text) {
+        SipInstantMessageApi.get(sipAccount).sendMessage(address, text, 1, "SMS");
     }
 
     /** Sets the user's presence status and note, as its status menu does: its watchers are told. */
