@@ -32,7 +32,8 @@ import com.lanvino.common.uiframework.screens.ScreenManager;
  * The UI type (style) chooses the dialog's size: {@link #STYLE_DEFAULT} wraps the screen,
  * {@link #STYLE_WIDE} fills the width, {@link #STYLE_FULLSCREEN} fills the window and
  * {@link #STYLE_PLAIN} wraps the screen without a title. A bottom sheet sits at the bottom and fills
- * the width; an anchored dialog is a popup next to its anchor view, with an arrow pointing at it.
+ * the width; an anchored dialog is a popup next to its anchor view, with an arrow pointing at it,
+ * {@link #ANCHORED_WIDTH_DP} wide unless the caller sets its width.
  */
 public class ScreenHolderDialog extends AppCompatDialog implements ScreenHolder {
 
@@ -46,6 +47,8 @@ public class ScreenHolderDialog extends AppCompatDialog implements ScreenHolder 
     public static final int ARROW_DOWN = 1;
 
     private static final int ARROW_SIZE_DP = 10;
+    /** An anchored dialog's width when the caller sets none: its screen's content would wrap to a strip. */
+    private static final int ANCHORED_WIDTH_DP = 360;
 
     private final Activity mActivity;
     private final int mStyle;
@@ -148,7 +151,7 @@ public class ScreenHolderDialog extends AppCompatDialog implements ScreenHolder 
         boolean above = mGravity == Gravity.TOP;
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.TOP | Gravity.START;
-        attributes.x = location[0];
+        attributes.x = Math.max(0, location[0] + (mAnchorView.getWidth() - mWidth) / 2);
         attributes.y = above ? Math.max(0, location[1] - mRoot.getMeasuredHeight()) : location[1] + mAnchorView.getHeight();
         window.setAttributes(attributes);
     }
@@ -331,6 +334,7 @@ public class ScreenHolderDialog extends AppCompatDialog implements ScreenHolder 
             if (mArrowColor != null) dialog.mArrowColor = mArrowColor;
             dialog.mArrowDirection = mArrowDirection;
             if (mWidth != null) dialog.mWidth = mWidth;
+            else if (mAnchorView != null) dialog.mWidth = (int) (ANCHORED_WIDTH_DP * mActivity.getResources().getDisplayMetrics().density);
             if (mHeight != null) dialog.mHeight = mHeight;
             if (mBackgroundColor != null) dialog.setContainerBackground(mBackgroundColor);
             dialog.addArrow();
