@@ -33,6 +33,7 @@ public final class HandlerDispatcher {
             new SipMwiDispatcher(),
             new SipPresenceDispatcher(),
             new SipLdapDispatcher(),
+            new SipRemoteSyncDispatcher(),
             new XmppRosterDispatcher(),
             new XmppVCardDispatcher(),
             new XmppChatDispatcher(),

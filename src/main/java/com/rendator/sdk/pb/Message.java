@@ -327,6 +327,7 @@ public interface Message {
     public Ldap.LdapEvents ldap;
     public Xmpproster.XmppRosterEvents xmppRoster;
     public Xmppvcard.XmppVCardEvents xmppVCard;
+    public Remotesync.RemoteSyncEvents remoteSync;
     public Vccsconference.VccsConferenceEvents vccsConference;
     public Vccsaccount.VccsAccountEvents vccsAccount;
     public Xmppfiletransfer.XmppFileTransferEvents xmppFileTransfer;
@@ -352,6 +353,7 @@ public interface Message {
       if (ldap != null) output.writeMessage(29, ldap);
       if (xmppRoster != null) output.writeMessage(30, xmppRoster);
       if (xmppVCard != null) output.writeMessage(31, xmppVCard);
+      if (remoteSync != null) output.writeMessage(33, remoteSync);
       if (vccsConference != null) output.writeMessage(35, vccsConference);
       if (vccsAccount != null) output.writeMessage(36, vccsAccount);
       if (xmppFileTransfer != null) output.writeMessage(24, xmppFileTransfer);
@@ -380,6 +382,7 @@ public interface Message {
       if (ldap != null) size += CodedOutputByteBufferNano.computeMessageSize(29, ldap);
       if (xmppRoster != null) size += CodedOutputByteBufferNano.computeMessageSize(30, xmppRoster);
       if (xmppVCard != null) size += CodedOutputByteBufferNano.computeMessageSize(31, xmppVCard);
+      if (remoteSync != null) size += CodedOutputByteBufferNano.computeMessageSize(33, remoteSync);
       if (vccsConference != null) size += CodedOutputByteBufferNano.computeMessageSize(35, vccsConference);
       if (vccsAccount != null) size += CodedOutputByteBufferNano.computeMessageSize(36, vccsAccount);
       if (xmppFileTransfer != null) size += CodedOutputByteBufferNano.computeMessageSize(24, xmppFileTransfer);
@@ -410,6 +413,7 @@ public interface Message {
           case 0xea: if (ldap == null) ldap = new Ldap.LdapEvents(); input.readMessage(ldap); break;
           case 0xf2: if (xmppRoster == null) xmppRoster = new Xmpproster.XmppRosterEvents(); input.readMessage(xmppRoster); break;
           case 0xfa: if (xmppVCard == null) xmppVCard = new Xmppvcard.XmppVCardEvents(); input.readMessage(xmppVCard); break;
+          case 0x10a: if (remoteSync == null) remoteSync = new Remotesync.RemoteSyncEvents(); input.readMessage(remoteSync); break;
           case 0x11a: if (vccsConference == null) vccsConference = new Vccsconference.VccsConferenceEvents(); input.readMessage(vccsConference); break;
           case 0x122: if (vccsAccount == null) vccsAccount = new Vccsaccount.VccsAccountEvents(); input.readMessage(vccsAccount); break;
           case 0xc2: if (xmppFileTransfer == null) xmppFileTransfer = new Xmppfiletransfer.XmppFileTransferEvents(); input.readMessage(xmppFileTransfer); break;

@@ -217,12 +217,75 @@ public interface Remotesync {
   }
 
   final class RemoteSyncEvents extends MessageNano {
+    public int phoneHandle;
+    public int remoteSyncHandle;
+    public SetAccountsEvent setAccounts;
+    public NotificationUpdateEvent notificationUpdate;
+    public SyncItemsCompleteEvent syncItemsComplete;
+    public UpdateItemCompleteEvent updateItemComplete;
+    public FetchRangeCompleteEvent fetchRangeComplete;
+    public FetchConversationsCompleteEvent fetchConversationsComplete;
+    public ConversationUpdatedEvent conversationUpdated;
+    public MessageCountEvent messageCount;
+    public OnErrorEvent onError;
+    public TimestampDeltaEvent timestampDelta;
+    public ConnectionStateEvent connectionState;
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.phoneHandle != 0) output.writeInt32(1, phoneHandle);
+      if (this.remoteSyncHandle != 0) output.writeInt32(2, remoteSyncHandle);
+      if (setAccounts != null) output.writeMessage(3, setAccounts);
+      if (notificationUpdate != null) output.writeMessage(4, notificationUpdate);
+      if (syncItemsComplete != null) output.writeMessage(5, syncItemsComplete);
+      if (updateItemComplete != null) output.writeMessage(6, updateItemComplete);
+      if (fetchRangeComplete != null) output.writeMessage(7, fetchRangeComplete);
+      if (fetchConversationsComplete != null) output.writeMessage(8, fetchConversationsComplete);
+      if (conversationUpdated != null) output.writeMessage(9, conversationUpdated);
+      if (messageCount != null) output.writeMessage(10, messageCount);
+      if (onError != null) output.writeMessage(11, onError);
+      if (timestampDelta != null) output.writeMessage(12, timestampDelta);
+      if (connectionState != null) output.writeMessage(13, connectionState);
+      super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.phoneHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, phoneHandle);
+      if (this.remoteSyncHandle != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, remoteSyncHandle);
+      if (setAccounts != null) size += CodedOutputByteBufferNano.computeMessageSize(3, setAccounts);
+      if (notificationUpdate != null) size += CodedOutputByteBufferNano.computeMessageSize(4, notificationUpdate);
+      if (syncItemsComplete != null) size += CodedOutputByteBufferNano.computeMessageSize(5, syncItemsComplete);
+      if (updateItemComplete != null) size += CodedOutputByteBufferNano.computeMessageSize(6, updateItemComplete);
+      if (fetchRangeComplete != null) size += CodedOutputByteBufferNano.computeMessageSize(7, fetchRangeComplete);
+      if (fetchConversationsComplete != null) size += CodedOutputByteBufferNano.computeMessageSize(8, fetchConversationsComplete);
+      if (conversationUpdated != null) size += CodedOutputByteBufferNano.computeMessageSize(9, conversationUpdated);
+      if (messageCount != null) size += CodedOutputByteBufferNano.computeMessageSize(10, messageCount);
+      if (onError != null) size += CodedOutputByteBufferNano.computeMessageSize(11, onError);
+      if (timestampDelta != null) size += CodedOutputByteBufferNano.computeMessageSize(12, timestampDelta);
+      if (connectionState != null) size += CodedOutputByteBufferNano.computeMessageSize(13, connectionState);
+      return size;
+    }
 
     @Override
     public RemoteSyncEvents mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
+          case 0x8: phoneHandle = input.readInt32(); break;
+          case 0x10: remoteSyncHandle = input.readInt32(); break;
+          case 0x1a: if (setAccounts == null) setAccounts = new SetAccountsEvent(); input.readMessage(setAccounts); break;
+          case 0x22: if (notificationUpdate == null) notificationUpdate = new NotificationUpdateEvent(); input.readMessage(notificationUpdate); break;
+          case 0x2a: if (syncItemsComplete == null) syncItemsComplete = new SyncItemsCompleteEvent(); input.readMessage(syncItemsComplete); break;
+          case 0x32: if (updateItemComplete == null) updateItemComplete = new UpdateItemCompleteEvent(); input.readMessage(updateItemComplete); break;
+          case 0x3a: if (fetchRangeComplete == null) fetchRangeComplete = new FetchRangeCompleteEvent(); input.readMessage(fetchRangeComplete); break;
+          case 0x42: if (fetchConversationsComplete == null) fetchConversationsComplete = new FetchConversationsCompleteEvent(); input.readMessage(fetchConversationsComplete); break;
+          case 0x4a: if (conversationUpdated == null) conversationUpdated = new ConversationUpdatedEvent(); input.readMessage(conversationUpdated); break;
+          case 0x52: if (messageCount == null) messageCount = new MessageCountEvent(); input.readMessage(messageCount); break;
+          case 0x5a: if (onError == null) onError = new OnErrorEvent(); input.readMessage(onError); break;
+          case 0x62: if (timestampDelta == null) timestampDelta = new TimestampDeltaEvent(); input.readMessage(timestampDelta); break;
+          case 0x6a: if (connectionState == null) connectionState = new ConnectionStateEvent(); input.readMessage(connectionState); break;
           case 0: return this;
           default: if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
