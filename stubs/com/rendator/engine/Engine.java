@@ -192,6 +192,8 @@ public final class Engine {
     private final SopiEngine sopi = new SopiEngine(this);
     /** The presence server's watcher information (WatcherInfoEngine). */
     private final WatcherInfoEngine watcherInfo = new WatcherInfoEngine(this);
+    /** Remote sync connections to the sync server the settings name (RemoteSyncEngine). */
+    private final RemoteSyncEngine remoteSync = new RemoteSyncEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -262,6 +264,8 @@ public final class Engine {
             // Genband SOPI clients (SopiEngine)
         } else if (watcherInfo.handle(api, result)) {
             // watcher information (WatcherInfoEngine)
+        } else if (remoteSync.handle(api, result)) {
+            // remote sync connections (RemoteSyncEngine)
         } else {
             // Every other module is present; a request that creates something gets a handle.
             result.handle = nextHandle++;
