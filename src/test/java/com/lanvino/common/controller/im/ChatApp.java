@@ -25,9 +25,17 @@ import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
 import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.controller.settings.core.defaults.SettingDefaults;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
+import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
+import com.lanvino.voip.ui.main.settings.SettingsScreenPresenter;
+import com.lanvino.voip.ui.main.settings.accountdetails.AccountDetailsScreen;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,6 +99,35 @@ public final class ChatApp {
     public static void addBuddy(Account account, String user, String firstName, String lastName) {
         assertTrue(Controllers.get().buddy.addNewBuddyWithName(account.getStr(EAccountSetting.Nickname),
                 user + "@" + DOMAIN, -1, firstName, lastName, "", account.getType()));
+    }
+
+    /**
+     * Starts the app of a brand whose defaults turn remote sync on (set before the start, as the
+     * brand's defaults are), its XMPP account template supporting it.
+     */
+    public static AppLauncher startWithRemoteSync() {
+        SettingDefaults.get(RuntimeEnvironment.getApplication()).get(ESetting.FeatureRemoteSync).assign(true);
+        Settings.get(RuntimeEnvironment.getApplication()).set(ESetting.FeatureRemoteSync, true);
+        AppLauncher launcher = start();
+        Controllers.get().settings.getGenericTemplate(EAccountType.Xmpp).set(EAccountSetting.RemoteSyncSupported, true);
+        return launcher;
+    }
+
+    /**
+     * Settings -> Accounts -> the user's account: ticks Remote sync enabled (Yes in the dialog),
+     * types the server and password into their fields and taps Save.
+     */
+    public static void switchOnRemoteSync(AppLauncher launcher, String user, String server, String password) {
+        ScreensApp.openSettingsItem(launcher, SettingsScreenPresenter.ESettingsListItem.Accounts);
+        tap(launcher, user);
+        AccountDetailsScreen details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
+        ScreensApp.tap(details, "RemoteSyncEnabled");
+        launcher.settle();
+        tap(launcher, "Yes");
+        assertTrue(ScreensApp.type(details, "RemoteSyncServer", server));
+        assertTrue(ScreensApp.type(details, "RemoteSyncPassword", password));
+        details.onMenuItemClick(new RoboMenuItem(R.id.mi_edit_save));
+        launcher.settle();
     }
 
     /** On the Chats tab, taps the new-IM button, picks the buddies showing the names and taps Done. */

@@ -8,6 +8,8 @@ import com.rendator.sdk.SipInstantMessage;
 import com.rendator.sdk.SipInstantMessageApi;
 import com.rendator.sdk.SipPresenceApi;
 import com.rendator.sdk.SipPresenceSubscription;
+import com.rendator.sdk.SipRemoteSync;
+import com.rendator.sdk.SipRemoteSyncApi;
 import com.rendator.sdk.XmppAccount;
 import com.rendator.sdk.XmppApiChat;
 import com.rendator.sdk.XmppApiFileTransfer;
@@ -20,6 +22,7 @@ import com.rendator.sdk.XmppRoster;
 import com.rendator.sdk.android.SipPhoneAndroid;
 import com.rendator.sdk.handler.SipInstantMessageHandler;
 import com.rendator.sdk.handler.SipPresenceSubscriptionHandler;
+import com.rendator.sdk.handler.SipRemoteSyncHandler;
 import com.rendator.sdk.handler.XmppAccountHandler;
 import com.rendator.sdk.handler.XmppChatHandler;
 import com.rendator.sdk.handler.XmppFileTransferHandler;
@@ -27,6 +30,8 @@ import com.rendator.sdk.handler.XmppMultiUserChatHandler;
 import com.rendator.sdk.handler.XmppRosterHandler;
 import com.rendator.sdk.pb.Im;
 import com.rendator.sdk.pb.Presence;
+import com.rendator.sdk.pb.Remotesync;
+import com.rendator.sdk.pb.WebSocketSettings;
 import com.rendator.sdk.pb.Xmpp;
 import com.rendator.sdk.pb.Xmppchat;
 import com.rendator.sdk.pb.Xmppfiletransfer;
@@ -74,6 +79,9 @@ public final class OtherDevice {
     volatile String room;
     /** The files this device's user accepted, once each arrived whole. */
     final List<File> files = new CopyOnWriteArrayList<>();
+
+    /* remote sync: the device's connection to the sync server */
+    private SipRemoteSync sync;
 
     private OtherDevice() {
     }
@@ -128,6 +136,36 @@ public final class OtherDevice {
         SipPresenceSubscription subscription = SipPresenceApi.get(sipAccount).createSubscription();
         subscription.addParticipant(address);
         subscription.start();
+    }
+
+    /**
+     * Another device of the user of the account ("xmpp:user@domain"), connected to the remote sync
+     * server at the address with the password.
+     */
+    public static OtherDevice remoteSync(String server, String account, String password) {
+        OtherDevice device = new OtherDevice();
+        device.sync = SipRemoteSyncApi.get(device.phone).Create(new SipRemoteSyncHandler.SipRemoteSyncAdapter() {
+            @Override
+            public void onConnectionState(SipRemoteSync sync, Remotesync.RemoteSyncEvents.ConnectionStateEvent e) {
+                device.connected = e.getCurrentState() == 2;
+            }
+        });
+        device.sync.ConfigureSettings(new Remotesync.RemoteSyncSettings().setPassword(password).addAccount(account)
+                .setWebSocketSettings(new WebSocketSettings().setWebSocketURL(server)));
+        device.sync.Connect();
+        return device;
+    }
+
+    /** Syncs a message the user got from the peer (user@domain) on this device, not yet read. */
+    void syncReceived(String account, String peer, String id, String text) {
+        sync.syncItem(new Remotesync.RemoteSyncItem().setAccount(account).setConversationID(account + ":" + peer)
+                .setFrom(peer).setTo(account.substring(account.indexOf(':') + 1)).setState(1).setClientID(id)
+                .setUniqueID(id + ":").setContent(text).setContentType("text/utf8").setClientTimestamp(System.currentTimeMillis()));
+    }
+
+    /** Reads the conversation with the peer on this device: the server marks its messages read. */
+    void read(String account, String peer) {
+        sync.updateConversation(account, account + ":" + peer, 0, true, false);
     }
 
     /** An XMPP client of the user, connected to the engine stand-in's server. */
