@@ -192,6 +192,8 @@ public final class Engine {
     private final SopiEngine sopi = new SopiEngine(this);
     /** The presence server's watcher information (WatcherInfoEngine). */
     private final WatcherInfoEngine watcherInfo = new WatcherInfoEngine(this);
+    /** Tunnels to push servers, which relay a call into them (TunnelEngine). */
+    private final TunnelEngine tunnel = new TunnelEngine(this);
 
     /* ---------------------------------------------------------------- events */
 
@@ -325,7 +327,9 @@ public final class Engine {
             AccountState account = accounts.get(api.enable.accountHandle);
             if (account != null && !account.enabled) {
                 account.enabled = true;
-                register(account);
+                if (!tunnel.open(account.handle, account.settings.tunnelConfig)) {
+                    register(account);
+                }
             }
         } else if (api.disable != null) {
             AccountState account = accounts.get(api.disable.accountHandle);
@@ -479,6 +483,47 @@ public final class Engine {
 
     static String hostOf(String address) {
         return host(address);
+    }
+
+    /* ---------------------------------------------------------------- for TunnelEngine */
+
+    /**
+     * A tunnel account's tunnel is open (the account is registered through it, not with the
+     * registrar) or could not be opened; an INVITE the tunnel relays comes in on the account: the
+     * call its Call-ID names is handed over from the leg that held it.
+     */
+    void tunnelOpened(int accountHandle, boolean open, String invite) {
+        AccountState account = accounts.get(accountHandle);
+        if (account == null || !account.enabled) {
+            return;
+        }
+        if (!open) {
+            raise(account.phone, accountStatus(account, Account.AccountStatus_Failure, 503, "Service Unavailable", Account.AccountReason_Tunnel_Failure), false);
+            return;
+        }
+        account.registered = true;
+        raise(account.phone, accountStatus(account, Account.AccountStatus_Registered, 200, "OK", Account.AccountReason_None), false);
+        Call caller = calls.get(TunnelEngine.callHandle(invite));
+        if (caller == null || caller.incoming || caller.peer == null || caller.state == Conversation.ConversationState_Ended) {
+            return;
+        }
+        Call held = caller.peer;
+        Call incoming = new Call(nextHandle++, account, true);
+        calls.put(incoming.handle, incoming);
+        caller.peer = incoming;
+        incoming.peer = caller;
+        incoming.state = Conversation.ConversationState_RemoteOriginated;
+        endOne(held, Conversation.EndReason_UserTerminatedRemotely, 0);
+        Message.Events in = conversationEvents(incoming);
+        Conversation.ConversationEvents.NewConversationEvent e = new Conversation.ConversationEvents.NewConversationEvent();
+        e.conversationType = Conversation.ConversationType_Incoming;
+        e.remoteAddress = "sip:" + caller.account.aor();
+        e.remoteDisplayName = caller.account.settings.displayName;
+        e.localAddress = "sip:" + account.aor();
+        e.remoteMediaInfo = offer(caller);
+        e.sipMessage = invite;
+        in.conversation.newConversation = e;
+        raise(account.phone, in, true);
     }
 
     /* ---------------------------------------------------------------- calls */
@@ -637,7 +682,7 @@ public final class Engine {
         e.remoteMediaInfo = offer(call);
         e.sipMessage = "INVITE sip:" + callee.aor() + " SIP/2.0\r\n"
                 + "Via: SIP/2.0/UDP " + host(call.account.settings.domain) + ";branch=z9hG4bK" + call.handle + "\r\n"
-                + "From: <sip:" + call.account.aor() + ">\r\n"
+                + "From: <sip:" + call.account.aor() + ">;tag=" + call.handle + "\r\n"
                 + "To: <sip:" + callee.aor() + ">\r\n"
                 + "Call-ID: " + call.handle + "@" + host(call.account.settings.domain) + "\r\n";
         in.conversation.newConversation = e;
