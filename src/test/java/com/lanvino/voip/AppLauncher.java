@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -252,6 +253,27 @@ public final class AppLauncher {
                 .setPackage(mApplication.getPackageName());
         start(launcher);
         return settle();
+    }
+
+    /**
+     * Starts the app's service that the intent names or whose filter matches it, as Android does for
+     * the system or another app (one task): the service gets the start, and an activity it starts
+     * comes up and draws its first frame before the next task runs; returns the activity on top.
+     * Android draws the first frame without running the windows' animations on to their end, so
+     * here the frames follow the clock meanwhile instead of moving it on.
+     */
+    public Activity startService(Intent intent) {
+        mApplication.startService(intent);
+        boolean framesPaused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
+        try {
+            runStartedServices();
+            startActivities();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        } finally {
+            ShadowChoreographer.setPaused(framesPaused);
+        }
+        return top();
     }
 
     /** Runs the main looper and the activity starts until nothing changes for a while. */

@@ -7,13 +7,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
+import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.push.ParsedPushMessage;
+import com.lanvino.common.controller.push.PushMessageHelper;
 import com.lanvino.common.util.Log;
+import com.lanvino.common.util.sip.SipUri;
 import com.lanvino.voip.R;
 
 /**
- * Shown while a call announced by a push message is being set up, until CallActivity takes over
- * (BriaVoipService then broadcasts ACTION_KILL_PUSH_ACTIVITY) or the push call is dropped.
+ * Shown at once when a push message announces a call (PushMessageHelper), while the call comes
+ * through the push server's tunnel: the caller, with Answer and Decline. The answer or decline is
+ * handed to the phone controller for the call's session (answerPushCall, hangupPushCall), which
+ * applies it when the call arrives. The screen stays until CallActivity takes over (BriaVoipService
+ * then broadcasts ACTION_KILL_PUSH_ACTIVITY) or the push call is dropped.
  */
 public class PushCallActivity extends Activity {
     private static final String LOG_TAG = PushCallActivity.class.getSimpleName();
@@ -36,8 +46,37 @@ public class PushCallActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.push_call_activity);
+        ParsedPushMessage message = getIntent().getParcelableExtra(PushMessageHelper.EXTRA_PUSH_MESSAGE);
+        String sessionId = message == null || message.data == null ? "" : message.data.sessionId;
+        ((TextView) findViewById(R.id.push_call_caller)).setText(callerName(message));
+        findViewById(R.id.push_call_answer).setOnClickListener(v -> {
+            Log.d(LOG_TAG, "answer " + sessionId);
+            if (!Controllers.isDestroyed()) {
+                Controllers.get().phone.answerPushCall(sessionId);
+            }
+            findViewById(R.id.push_call_buttons).setVisibility(View.GONE);
+            findViewById(R.id.push_call_connecting).setVisibility(View.VISIBLE);
+        });
+        findViewById(R.id.push_call_decline).setOnClickListener(v -> {
+            Log.d(LOG_TAG, "decline " + sessionId);
+            if (!Controllers.isDestroyed()) {
+                Controllers.get().phone.hangupPushCall(sessionId);
+            }
+            finish();
+        });
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(mKillReceiver, new IntentFilter(ACTION_KILL_PUSH_ACTIVITY));
+    }
+
+    /** The caller's display name, else their user name, else the caller as the push gave it. */
+    private static String callerName(ParsedPushMessage message) {
+        String caller = message == null ? "" : message.getCaller();
+        SipUri.ParsedSipContactInfos contact = SipUri.parseSipContact(caller);
+        if (contact == null) {
+            return caller;
+        }
+        return !TextUtils.isEmpty(contact.displayName) ? contact.displayName
+                : !TextUtils.isEmpty(contact.userName) ? contact.userName : caller;
     }
 
     @Override
