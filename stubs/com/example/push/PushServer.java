@@ -83,14 +83,16 @@ public final class PushServer {
     private static final class Session {
         final String id;
         final PushAccount account;
+        final SipConversation call;
         final String invite;
         final String caller;
         /** The token of the device the call was announced to. */
         final String token;
 
-        Session(String id, PushAccount account, String invite, String caller) {
+        Session(String id, PushAccount account, SipConversation call, String invite, String caller) {
             this.id = id;
             this.account = account;
+            this.call = call;
             this.invite = invite;
             this.caller = caller;
             this.token = account.token;
@@ -236,12 +238,14 @@ public final class PushServer {
     private void tunnel(HttpExchange exchange) throws IOException {
         try {
             JSONObject body = new JSONObject(read(exchange));
-            Session session = mSessions.remove(body.optString("sessionId"));
-            if (session == null) {
+            Session session = mSessions.get(body.optString("sessionId"));
+            if (session == null || session.call.getState().getConversationState() == 0) {
+                // unknown, or the caller has hung up (the cancel push tells the device)
                 answer(exchange, 404, "");
             } else if (!body.optString("token").equals(session.token)) {
-                mSessions.put(session.id, session);
                 answer(exchange, 403, "");
+            } else if (mSessions.remove(session.id) == null) {
+                answer(exchange, 404, "");
             } else {
                 int line = session.invite.indexOf("\r\n") + 2;
                 answer(exchange, 200, session.invite.substring(0, line)
@@ -303,8 +307,11 @@ public final class PushServer {
         });
     }
 
-    private void push(PushAccount account, Map<String, String> data) {
-        String token = account.token;
+    /** Sends the data to the device holding the token (the one subscribed for the account, if null). */
+    private void push(PushAccount account, String token, Map<String, String> data) {
+        if (token == null) {
+            token = account.token;
+        }
         if (token != null) {
             data.put("accountUUID", account.uuid);
             data.put("servingClusterURL", getClusterUrl());
@@ -342,7 +349,7 @@ public final class PushServer {
             conversation.sendRingingResponse();
             String invite = event.getSipMessage();
             Session session = new Session("s" + mNextSession.getAndIncrement() + "x" + conversation.handle(),
-                    account, invite, header(invite, "From"));
+                    account, conversation, invite, header(invite, "From"));
             mHeld.put(conversation.handle(), session);
             mSessions.put(session.id, session);
             Map<String, String> data = new LinkedHashMap<>();
@@ -351,7 +358,7 @@ public final class PushServer {
             data.put("caller", session.caller);
             data.put("callee", header(invite, "To"));
             data.put("tunnelURL", "http://127.0.0.1:" + mServer.getAddress().getPort() + TUNNEL_PATH);
-            push(account, data);
+            push(account, null, data);
         }
 
         @Override
@@ -363,7 +370,7 @@ public final class PushServer {
                 data.put("event", "cancel");
                 data.put("id", session.id);
                 data.put("caller", session.caller);
-                push(account, data);
+                push(account, session.token, data);
             }
         }
     }
@@ -385,7 +392,7 @@ public final class PushServer {
             data.put("caller", "<" + event.getFrom().getAddress() + ">");
             data.put("contentType", event.getMimeType());
             data.put("contents", event.getContent());
-            push(account, data);
+            push(account, null, data);
         }
     }
 }

@@ -523,7 +523,7 @@ public final class Engine {
         e.remoteMediaInfo = offer(caller);
         e.sipMessage = invite;
         in.conversation.newConversation = e;
-        raise(account.phone, in, true);
+        raise(account.phone, in, false);
     }
 
     /* ---------------------------------------------------------------- calls */
