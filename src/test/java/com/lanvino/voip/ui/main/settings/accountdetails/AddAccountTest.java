@@ -72,7 +72,9 @@ public class AddAccountTest {
         AppStart.waitFor("the new account to register", () -> dave.getAccountStatus() == EAccountStatus.Registered);
 
         List<EAccountStatus> statuses = new ArrayList<>();
-        Observables.get().accounts.attachObserver(new StatusRecorder(dave, statuses));
+        // the observable holds its observers weakly: the test keeps the recorder until it is detached
+        StatusRecorder recorder = new StatusRecorder(dave, statuses);
+        Observables.get().accounts.attachObserver(recorder);
         tap(list.getLayout(), "dave");
         launcher.settle();
         details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
@@ -82,6 +84,7 @@ public class AddAccountTest {
         launcher.settle();
         AppStart.waitFor("the edited account to register again",
                 () -> statuses.contains(EAccountStatus.Unregistered) && dave.getAccountStatus() == EAccountStatus.Registered);
+        Observables.get().accounts.detachObserver(recorder);
         Account edited = ScreensApp.account("dave");
         assertEquals("Dave Smith", edited.getStr(EAccountSetting.DisplayName));
         assertEquals("another", edited.getStr(EAccountSetting.Password));
