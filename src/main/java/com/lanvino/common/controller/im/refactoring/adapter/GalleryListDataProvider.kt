@@ -38,15 +38,15 @@ class GalleryListDataProvider(
 
         /** Rebuilds the list off the main thread: folders in root state, otherwise the active folder's images **/
         Observable.fromCallable {
-            // Runs on the io scheduler and changes the shared list in place, then emits that same
-            // list instance.
-            list.clear()
+            // Runs on the io scheduler and fills a new list, so the adapter never shows a list
+            // that changes under it; the main thread takes it as the provider's list.
+            val loaded = ArrayList<GalleryListData>()
             if (isInRootState()) {
-                list.addAll(getListOfAllImagesFolders())
+                loaded.addAll(getListOfAllImagesFolders())
             } else {
-                list.addAll(loadAllImagesFromFolder(activeFolder));
+                loaded.addAll(loadAllImagesFromFolder(activeFolder));
             }
-            list
+            loaded
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,6 +54,7 @@ class GalleryListDataProvider(
                     Log.d(TAG, "OnNext")
                     // Delivered on the main thread, where the adapter swaps in the list and
                     // notifies.
+                    list = t
                     listChangedProcessor.onNext(t)
                 }, Consumer<Throwable> { t ->
                     t.printStackTrace()
