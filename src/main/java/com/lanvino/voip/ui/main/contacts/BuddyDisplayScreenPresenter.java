@@ -85,7 +85,7 @@ public class BuddyDisplayScreenPresenter extends AbstractPresenter implements IP
 
     private ScreenData mScreenData = new ScreenData();
 
-    private String mBuddyKey;
+    private String mBuddyKey = ""; // the buddy list can change before prepareBuddyData, and the buddy map takes no null key
     private XmppBuddy mXmppBuddy;
     private Account mAccount;
     private PhoneNumber mLastClickedPhoneNumber = null;
