@@ -283,6 +283,18 @@ public final class SDKManager {
 
     }
 
+    private static String getBindingPackageName(Context context) {
+        for (String pkg : LanriLorSDKConstants.ANCHOR_APP_PACKAGES) {
+            try {
+                if (context.getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES) != null) {
+                    return pkg;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+        }
+        return null;
+    }
+
     /**
      * This will return the actual service object that we are connected to
      *
@@ -1234,7 +1246,7 @@ public final class SDKManager {
         // Unlike validateSSOSession, this does not check the session or require init(). It always
         // goes straight to the login screen.
         try {
-            PackageInfo anchorAppInfo = context.getPackageManager().getPackageInfo(getBindingPackageName(), PackageManager.GET_ACTIVITIES);
+            PackageInfo anchorAppInfo = context.getPackageManager().getPackageInfo(getBindingPackageName(context), PackageManager.GET_ACTIVITIES);
 
             if (anchorAppInfo != null) {
                 Intent sSOLoginIntent = new Intent(DISPLAY_SSO_LOGIN_ACTIVITY);
@@ -1256,6 +1268,7 @@ public final class SDKManager {
                             ((Activity) context).startActivityForResult(sSOLoginIntent, VALIDATE_AUTHENTICATION_REQUEST);
 
                         } else if (context instanceof Context) {
+                            sSOLoginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(sSOLoginIntent);
                         }
                         Log.i("LanriLorSDK", "Starting SSOLoginActivity. Returning AUTH_IN_PROGRESS!!!");
