@@ -446,9 +446,9 @@ public class AWLog {
 				osWriter.write(LOG_SEPERATOR);
 				osWriter.write("Logging started on "+d+"\n");
 				osWriter.flush();
-				// The writer is closed but not set to null, so a later startLogging skips
-				// reopening and writes to a closed stream.
+				// The writer is closed and set to null, so a later call reopens the file.
 				osWriter.close();										
+				osWriter = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("LanriLorSDK", "Error in writing to log file!");
@@ -471,12 +471,14 @@ public class AWLog {
 				sLogCollectionInstance.clearCache(); // Writing the pending logs to file
 				
 				Date d = new Date();				
-				// This reuses the writer closed at the end of startLogging unless something
-				// reassigned it.
+				// The log file is reopened for appending when no writer is open.
+				if(osWriter == null)
+					osWriter = new OutputStreamWriter(mCtx.openFileOutput("awlog.txt", Context.MODE_APPEND));
 				osWriter.write("Logging finished on "+d);
 				osWriter.write(LOG_SEPERATOR);
 				osWriter.flush();
 				osWriter.close();					
+				osWriter = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("LanriLorSDK", "Error in writing to log file!");
