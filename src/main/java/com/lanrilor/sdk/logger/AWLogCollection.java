@@ -53,8 +53,8 @@ public class AWLogCollection {
 	private static int mTimedLogLevel = 3;
 	
 	/**
-	 * Shared by writeCachedLogsToFile and FileWriteTask; both close it but leave it non-null, so a
-	 * later createFileOutputStreams does not reopen it.
+	 * Shared by writeCachedLogsToFile and FileWriteTask; both close them. osWriter is reset to null so
+	 * a later createFileOutputStreams reopens it, while osTimedWriter stays non-null and is not reopened.
 	 */
 	public static OutputStreamWriter osWriter = null;
 	public static OutputStreamWriter osTimedWriter= null;
@@ -251,6 +251,7 @@ public class AWLogCollection {
 	    			}
 				}
 				osWriter.close();
+				osWriter = null;
 				// The timed writer is closed only when timed logging is on, so it stays open
 				// otherwise.
 				if(AWLog.isTimedLogging()) {
@@ -333,6 +334,7 @@ public class AWLogCollection {
 			try {
 				osWriter.flush();
 				osWriter.close();
+				osWriter = null;
 				if(AWLog.isTimedLogging()) {
 					osTimedWriter.flush();
 	    			osTimedWriter.close();
