@@ -41,6 +41,11 @@ public final class ProcessLifecycleTracker {
 
     private boolean mStopSent = true;
 
+    /**
+     * True until the first onForeground, and again after each onBackground.
+     */
+    private boolean mBackgroundSent = true;
+
     private Listener mListener;
 
     private Runnable mDelayedPauseRunnable = () -> {
@@ -71,7 +76,10 @@ public final class ProcessLifecycleTracker {
         mResumedCounter++;
         if (mResumedCounter == 1) {
             if (mPauseSent) {
-                mListener.onForeground();
+                if (mBackgroundSent) {
+                    mListener.onForeground();
+                    mBackgroundSent = false;
+                }
                 mPauseSent = false;
             } else {
                 mHandler.removeCallbacks(mDelayedPauseRunnable);
@@ -107,6 +115,7 @@ public final class ProcessLifecycleTracker {
     private void dispatchStopIfNeeded() {
         if (mStartedCounter == 0 && mPauseSent) {
             mStopSent = true;
+            mBackgroundSent = true;
             mListener.onBackground();
         }
     }
