@@ -250,6 +250,10 @@ public class BIAnalytics implements ITimerTask, ISettingsObserver{
         bodyParams.add( createBIPair( "version", version ) );
         bodyParams.add( createBIPair( "os", os ) );
         post( header, bodyParams );
+        if ( mPingTimer == null ) {
+            mPingTimer = new Timer();
+            mAutoSendPingTask = new TimeoutTask( this );
+        }
         mPingTimer.scheduleAtFixedRate( mAutoSendPingTask, PING_DELAY, PING_PERIOD );
     }
 
