@@ -970,7 +970,8 @@ public class ConnectivityController implements IConnectivityController,  IObserv
 		}
 		@Override
 		public void onPowerOff() {
-			changeState(EStates.eTransition);
+			if(getConnectionType() != EDataConType.eWiFi)
+				changeState(EStates.eTransition);
 		}
 		@Override
 		protected void updateNetworkParams() {
