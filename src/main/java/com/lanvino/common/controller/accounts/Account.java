@@ -405,14 +405,14 @@ public class Account implements ISettings<EAccountSetting> {
 		
 		if (mb == null){
 			mb = setting.getType().getInstance();
-			mChanges.put(setting, mb);
 		}
 		
-		// A NumberFormatException from assign is logged and swallowed; the staged entry then keeps
-		// whatever state assign left it in and stays in mChanges unless it equals the committed
-		// value.
+		// A NumberFormatException from assign is logged and swallowed; a new entry is then not
+		// staged, and an already staged one keeps whatever state assign left it in and stays in
+		// mChanges unless it equals the committed value.
 		try{
 			mb.assign(value);
+			mChanges.put(setting, mb);
 		} catch(NumberFormatException e){
 			Log.e(TAG, "NumberFormatException set: " + e);
 		}
@@ -496,7 +496,7 @@ public class Account implements ISettings<EAccountSetting> {
 		// Only the other account's committed settings are copied, staged here as changes that
 		// still need applyChanges.
 		for(Map.Entry<EAccountSetting, AbstractSettingValue> entry : account.mAccSettings.entrySet())
-			set(entry.getKey(), entry.getValue());
+			set(entry.getKey(), (AbstractSettingValue)entry.getValue().clone());
 	}
 	
 	public void setValuesFromMap(Map<EAccountSetting, AbstractSettingValue> settings) {
