@@ -155,6 +155,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 	private static final int	PRESENCE_UPDATE_INTERVAL_MS			= 500;
 
 	private Boolean				mInBatterySaverMode					= false;
+	private final Object		mBatterySaverLock					= new Object();
 	private boolean				mEnteringBatterySaverMode;
 	private boolean 			mAppIsInBackground;
 	private long				mLastBatterySaverAction;
@@ -2442,7 +2443,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
 	private void registerAccounts() {
 
-		synchronized(mInBatterySaverMode) {
+		synchronized(mBatterySaverLock) {
 
 			Log.d(LOG_TAG, "registerAccounts");
 
@@ -2478,7 +2479,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
 	private void unregisterAccounts(final boolean aForce) {
 
-		synchronized (mInBatterySaverMode){
+		synchronized (mBatterySaverLock){
 
 			Log.d(LOG_TAG, "unregisterAccounts");
 
@@ -2501,7 +2502,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 			mBatterySaverTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					synchronized (mInBatterySaverMode) {
+					synchronized (mBatterySaverLock) {
 						Log.d(LOG_TAG, "unregisterAccounts (Background Thread)");
 
 						if (checkForUnregisterAccounts(aForce)) {
