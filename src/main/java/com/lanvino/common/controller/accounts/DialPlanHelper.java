@@ -120,12 +120,15 @@ public class DialPlanHelper {
 
                         String subStr = outNumber.substring(0, dialPlan.remove.length());
                         String strRegEx2 = convertStringRuleToRegex(dialPlan.remove, "");
-                        Pattern p2 = Pattern.compile(strRegEx2);
+                        try {
+                            Pattern p2 = Pattern.compile(strRegEx2);
 
-                        Matcher m2 = p2.matcher(subStr);
-                        if(m2.matches()) {
-                            outNumber = outNumber.substring(dialPlan.remove.length() );
+                            Matcher m2 = p2.matcher(subStr);
+                            if(m2.matches()) {
+                                outNumber = outNumber.substring(dialPlan.remove.length() );
+                            }
                         }
+                        catch(Throwable t) {}
                     }
                 }
                 else {
