@@ -41,9 +41,9 @@ public class AnalyticsData {
     public Bundle convetToBundle() {
         Bundle vBundle = new Bundle();
         for(String vKey : mParams.keySet()) {
-            // Every parameter value is cast to String, so a non-String value throws
-            // ClassCastException here.
-            vBundle.putString(vKey, (String)(mParams.get(vKey)));
+            // Every parameter value is stored as its String form; a null value stays null.
+            Object vValue = mParams.get(vKey);
+            vBundle.putString(vKey, vValue != null ? vValue.toString() : null);
         }
         return vBundle;
     }
