@@ -244,7 +244,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
             // -------- IMING/INIM API ---------------------------------------
             case EAnalyticsEvent_NewIM:
                 // Any failure in this block is swallowed and logged, so one malformed IM cannot
-                // break collection of later events. Failures include a null mUserName, a name
+                // break collection of later events. Failures include a null account id, an id
                 // without "@" (substring(0, -1) throws), or a missing direction.
                 try
                 {
@@ -258,10 +258,10 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
                         Account account = (Account) itAccounts.next();
                         String username = account.getStr(EAccountSetting.UserName);
                         // First tries to match an account whose UserName equals the part of the
-                        // provisioning user name before "@". For example, "alice@host" gives
+                        // conversation's account id before "@". For example, "alice@host" gives
                         // "alice". A match replaces accountId with that account's nickname.
-                        int pos = mUserName.indexOf("@");
-                        String accountName = mUserName.substring(0, pos);
+                        int pos = accountId.indexOf("@");
+                        String accountName = accountId.substring(0, pos);
                         if(username.contentEquals(accountName))
                         {
                             accountId = account.getStr(EAccountSetting.Nickname);
