@@ -18,6 +18,7 @@ public class AnalyticsXmlHandler extends DefaultHandler {
     private AnalyticsTreeNode mReport;
     private AnalyticsTreeNode mParentNode;
     private AnalyticsTreeNode mCurrentNode;
+    private final StringBuilder mTextBuilder = new StringBuilder();
 
     public AnalyticsXmlHandler() {
     }
@@ -28,6 +29,7 @@ public class AnalyticsXmlHandler extends DefaultHandler {
         // mParentNode follows the innermost open element: it moves down here and back up in
         // endElement.
         this.mCurrentNode = new AnalyticsTreeNode(qName, attrs);
+        mTextBuilder.setLength(0);
         if (mReport == null) {
             mReport = mCurrentNode;
             mParentNode = mCurrentNode;
@@ -42,6 +44,7 @@ public class AnalyticsXmlHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         super.endElement(uri, localName, qName);
+        mTextBuilder.setLength(0);
         // Moving up from the root makes mParentNode null. Another end tag after that is logged and
         // does not throw.
         if (mParentNode != null) {
@@ -56,14 +59,13 @@ public class AnalyticsXmlHandler extends DefaultHandler {
     public void characters(char[] ch, int start, int length)
             throws SAXException {
         
-        // This skips chunks whose array starts with a line feed. It tests ch[0], not ch[start].
-        // Text that is only whitespace is dropped. A non-empty chunk replaces the earlier template
-        // data rather than adding to it, so text split across several calls keeps only the last
-        // part.
-        if ((length > 0) && (ch[0] != 10)) {
-        StringBuilder strBuilder = new StringBuilder();
-        strBuilder.append(ch, start, length);
-        String templateData = strBuilder.toString().trim();
+        // This skips chunks that start with a line feed.
+        // Text that is only whitespace is dropped. Chunks of one element's text are joined
+        // before being stored as the template data, so text split across several calls is
+        // kept whole.
+        if ((length > 0) && (ch[start] != 10)) {
+        mTextBuilder.append(ch, start, length);
+        String templateData = mTextBuilder.toString().trim();
             if (mCurrentNode != null && !TextUtils.isEmpty(templateData)) {
                 mCurrentNode.setTemplateData(templateData);
             }
