@@ -434,7 +434,7 @@ public class CallHeadController extends RCtrlBase<ICallHeadCtrlObserver, ICallHe
 		ContactsApi contactsApi = ((IContactsCtrlEvents) mController.getContactsCtrl()
 				.getEvents())
 				.getContactsApi();
-		Disposable asyncOperation = contactsApi.findPhotoForNumber(callInfo.getSearchData(), new int[]{mHeadSize, mHeadSize})
+		Disposable asyncOperation = (contactsApi == null) ? null : contactsApi.findPhotoForNumber(callInfo.getSearchData(), new int[]{mHeadSize, mHeadSize})
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe((bitmap) -> {
