@@ -46,10 +46,21 @@ public class CallHeadService extends Service {
 	public void onCreate() {
 
 		super.onCreate();
-		// Static handle returned by get(). It is set on every create and is never cleared here.
+		// Static handle returned by get(). It is set on every create and cleared on destroy.
 		mThis = this;
 		mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		mHeadImages = new HashSet<CallHead>();
+	}
+
+	@Override
+	public void onDestroy() {
+		for (CallHead head : new HashSet<CallHead>(mHeadImages)) {
+			removeViewWithoutCrashing(mHeadImages, mWindowManager, head);
+		}
+		if (mThis == this) {
+			mThis = null;
+		}
+		super.onDestroy();
 	}
 
 	private Set <CallHead> createCallHeadImageSetFromCallHeads(Set <CallHeadData> headDataSet_p) {
@@ -159,7 +170,8 @@ public class CallHeadService extends Service {
 					Log.e(TAG, "Something is wrong, params do not exist");
 				}
 				else {
-					if (imageRef.getHead().getImage() == null) {
+					imageRef.setHead(headImage.getHead());
+					if (headImage.getHead().getImage() == null) {
 						Bitmap bitmap = null;
 						try {
 							Drawable s = AndroidUtils.getDrawable(this, resId);
@@ -181,10 +193,10 @@ public class CallHeadService extends Service {
 					}
 					else {
 						// Restore the image from the original representation of this image
-						imageRef.setHeadImage(imageRef.getHead().getImage());
+						imageRef.setHeadImage(headImage.getHead().getImage());
 					}
 					imageRef.setVisibility(showHeads ? View.VISIBLE : View.GONE);
-					if (imageRef.getHead().getCallData().getOnHold() || imageRef.getHead().getCallData().getRemoteHold()) {
+					if (headImage.getHead().getCallData().getOnHold() || headImage.getHead().getCallData().getRemoteHold()) {
 						// Heads for calls on local or remote hold are drawn at 60% opacity.
 						params.alpha = (float).6;
 					}else {
