@@ -397,15 +397,15 @@ public class CallMonitorController extends RCtrlBase<ICallMonitorObserver, ICall
     @Override
     public void hangup(PhoneBox phoneBox, int callDataId)
     {
-        // If the first hangup fails and there is any active call, the same callDataId is tried
-        // once more; the phoneBox argument is not used.
+        // If the first hangup fails and there is any active call, that active call is hung up
+        // instead; the phoneBox argument is not used.
         boolean hangup = mPhoneCtrl.hangup(callDataId);
         if (!hangup)
         {
             CallData call = mPhoneCtrl.getActiveCall();
             if (call != null)
             {
-                mPhoneCtrl.hangup(callDataId);
+                mPhoneCtrl.hangup(call.getCallId());
             }
         }
     }
