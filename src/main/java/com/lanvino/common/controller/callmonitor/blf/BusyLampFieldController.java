@@ -279,7 +279,7 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
 
         // Subscribing needs a non-empty monitored line list. Each entry has the form "uri##label"
         // and is split by parseMonitoredLine.
-        if ((mBusyLampFiledApi != null || allowBlfFeature) && monitoredLineList != null && !monitoredLineList.isEmpty()) {
+        if ((mBusyLampFiledApi != null && allowBlfFeature) && monitoredLineList != null && !monitoredLineList.isEmpty()) {
             mSettings = new Busylampfield.BusyLampFieldRemoteLineSetSettings();
             // barge-in modes: 0 = normal, 1 = whisper, 2 = listen
             if (allowListenBargeIn) {
@@ -630,9 +630,9 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
 
             stack.getCallManager().setBlfCallHandle(handle);
             stack.getCallManager().setBlfDialogId(aFocusedPhoneBox.getFocusedCall().getDialogId());
-            // Other calls are put on hold by comparing them with the focused call's data id. That
-            // id is set to the new handle only in the next step.
-            setOnHoldOtherCalls(aFocusedPhoneBox.getFocusedCall().getCallDataId());
+            // Other calls are put on hold by comparing them with the new handle, so the answered
+            // call itself is not held.
+            setOnHoldOtherCalls(handle);
 
             mPhoneBoxMap.get(aFocusedPhoneBox.getCallMonitorHandle()).getCall(aFocusedPhoneBox.getFocusedCall().getDialogId()).setCallDataId(handle);
         }
