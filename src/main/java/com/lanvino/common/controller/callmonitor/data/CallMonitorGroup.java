@@ -88,9 +88,15 @@ public class CallMonitorGroup {
 	
 	@Override
 	public int hashCode() {
-		// The hash must agree with the case-insensitive equals. Hashing the raw name gives "Sales"
-		// and "sales" different hashes even though they compare equal.
-		return mName.hashCode();
+		// The hash must agree with the case-insensitive equals, so each code point is case-folded
+		// before hashing and "Sales" and "sales" hash alike.
+		int hash = 0;
+		for (int i = 0; i < mName.length(); ) {
+			int cp = mName.codePointAt(i);
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return hash;
 	}
 	
 	@Override
