@@ -66,7 +66,7 @@ public enum EPhoneBoxCallState {
         mVerticalBarColor=mBarColor;
         mIconBackColor = phoneBoxLineColor;
         // Enum constants are built once, when the class loads. If Coloring is not ready at that
-        // point, the hover colour stays equal to the bar colour for the rest of the process.
+        // point, the hover colour equals the bar colour until getIconBackground fetches Coloring.
         try {
 			mColoring = Coloring.get();
 			mHoverColor = mColoring.lightenColor(getBarColor());
@@ -97,6 +97,10 @@ public enum EPhoneBoxCallState {
 	private Coloring mColoring;
 	
 	public Drawable getIconBackground() {
+		if (mColoring == null) {
+			mColoring = Coloring.get();
+			mHoverColor = mColoring.lightenColor(getBarColor());
+		}
 		// The icon background colour is used for both the normal and third colour arguments, with
 		// the lightened bar colour as the second.
 		return mColoring.createBackgroundDrawable(getIconBackColor(), mHoverColor, getIconBackColor(), true);
