@@ -370,15 +370,14 @@ public class PhoneBoxCall implements Cloneable {
 
     @Override
     public String toString() {
-        // If the state is null, toString, and therefore hashCode, throws a NullPointerException.
+        // If the state is null, toString throws a NullPointerException.
         return PhoneBoxCall.class.getSimpleName() + "[" + mDialogId + "] : " + getState().toString();
     }
     
     @Override
     public int hashCode() {
-    	// This hash includes the state, but equals compares only dialog ids. Two equal calls in
-    	// different states can hash differently, which breaks hash-based lookup.
-    	return toString().hashCode();
+    	// This hash uses only the dialog id, matching equals.
+    	return mDialogId == null ? 0 : mDialogId.hashCode();
     }
     
     @Override
