@@ -60,11 +60,10 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
         return db;
     }
     /**
-     * Looks up the null key. Instances created through getInstance(ctx, ctrl) are stored under "",
-     * so this overload does not find them.
+     * Looks up the "" key, under which instances created through getInstance(ctx, ctrl) are stored.
      */
     public static void destroyInstance() {
-        destroyInstance(null);
+        destroyInstance("");
     }
 
     /**
@@ -174,10 +173,11 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
         String whereClause = REMOTE_LINE_HANDLE + " = ? ";
         String whereArgs[] = new String[]{String.valueOf(remoteLineHandle)};
         // Deletes every row with this handle, including duplicates. Positions of the remaining
-        // rows are not renumbered.
+        // rows are then renumbered.
         int removed = db.delete(TABLE_NAME, whereClause, whereArgs);
 
         db.close();
+        updateDB();
         return removed;
     }
 
@@ -190,9 +190,8 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
     public void addRemoteLine(String remoteLineHandle) {
         // add to the db and the hashmap
         addRemoteLineToDB(remoteLineHandle);
-        // The new handle's position is computed from the map size plus one, while the stored row
-        // uses the list size. For example, with 2 entries the map gets 3 and the row gets 2.
-        mRemoteLines.put(remoteLineHandle, mRemoteLines.size() + 1);
+        // The new handle's position is the list size, the same value the stored row uses.
+        mRemoteLines.put(remoteLineHandle, mRemoteLinesList.size());
         //update the list of favorite lines
         mRemoteLinesList.add(remoteLineHandle);
     }
@@ -251,9 +250,9 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
             Log.e(LOG_TAG, "Cannnot update DB with parameters remoteLineHandle: " + remoteLineHandle + ", position: " + position);
             return -1;
         }
-        // Inserts without removing any existing entry for the handle, so the list can hold it
-        // twice. List.add throws IndexOutOfBoundsException when position is greater than the list
-        // size.
+        // Removes the existing entry for the handle before inserting it. List.add throws
+        // IndexOutOfBoundsException when position is greater than the list size.
+        mRemoteLinesList.remove(remoteLineHandle);
         mRemoteLinesList.add(position, remoteLineHandle);
 
         updateDB();
@@ -288,6 +287,7 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
             String where = REMOTE_LINE_HANDLE + " = ?";
             String[] whereArgs = new String[]{mRemoteLinesList.get(i)};
             values.put(POSITION, i);
+            mRemoteLines.put(mRemoteLinesList.get(i), i);
             db.update(TABLE_NAME, values, where, whereArgs);
         }
         db.close();
