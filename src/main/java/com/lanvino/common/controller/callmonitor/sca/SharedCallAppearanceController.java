@@ -483,7 +483,7 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
         String holdUri = mSettingsCtrl.getStr(ESetting.ScaHoldUri);
         Log.d(LOG_TAG, "startSubscription::allowScaFeature: " + allowScaFeature);
         Log.d(LOG_TAG, "startSubscription::isSipScaApi null: " + (mSipScaApi == null));
-        if (mSipScaApi == null && !allowScaFeature)
+        if (mSipScaApi == null || !allowScaFeature)
         {
             return;
         }
@@ -840,12 +840,13 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
                             callState = EPhoneBoxCallState.UNAVAILABLE;
                         }
                         break;
-                    // As a side effect, this also drops the pending rich conversation of the box's
-                    // focused call from the call manager.
+                    // As a side effect, when this appearance is the box's focused call, this also
+                    // drops its pending rich conversation from the call manager.
                     case 1150:
                         PhoneBox phoneBox = mPhoneBoxMap.get(call.getSharedCallAppearanceHandle());
                         SipStackManager manager = getStackManager();
-                        if (manager != null && phoneBox != null && phoneBox.getFocusedCall() != null)
+                        if (manager != null && phoneBox != null && phoneBox.getFocusedCall() != null
+                                && phoneBox.getFocusedCall() == phoneBox.getCall(call.getDialog().getAppearance()))
                         {
                             manager.getCallManager().removeActiveRichConversation(phoneBox.getFocusedCall().getCallDataId());
 
