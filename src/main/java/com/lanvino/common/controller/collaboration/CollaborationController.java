@@ -110,7 +110,7 @@ public class CollaborationController
     private static final int DEFAULT_URL_PORT = 8990;
 
 
-    private long mLastIntentRequest = System.currentTimeMillis();
+    private long mLastIntentRequest = 0;
 
     private CollabAccountsSdkApi mAccountsApi;
     private CollabConferenceSdkApi mReactiveConferenceApi;
@@ -731,7 +731,7 @@ public class CollaborationController
 
                     if (conference == null) {
 
-                        mVccsConferenceApi.QueryConferenceList(account.getId());
+                        mVccsConferenceApi.QueryConferenceList(i);
 
                     } else if (conference.isCalled()) {
 
@@ -741,7 +741,7 @@ public class CollaborationController
                             subscribeToConference(conference);
                         };
 
-                        mVccsConferenceApi.QueryConferenceList(account.getId());
+                        mVccsConferenceApi.QueryConferenceList(i);
 
                     } else {
                         mVccsConferenceApi.getConferenceConnectionInfo(i, conference.getSubscriptionCode());
@@ -1835,6 +1835,7 @@ public class CollaborationController
 
                 mUnsubscribeConferenceDisposable = Observable
                         .timer(1000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(time -> forceUnsubscribe(null));
 
                 if (mCollabXmppChatInfo != null) {
