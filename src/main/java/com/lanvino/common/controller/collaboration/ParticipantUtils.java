@@ -162,8 +162,8 @@ public final class ParticipantUtils
     public static boolean addParticipant(@Nullable final List<VccsConference.ParticipantStatus> list,
                                          @Nullable final VccsConference.ParticipantStatus participant)
     {
-        // Returns false for an empty list, so this cannot add the first participant.
-        return (list != null && (!list.isEmpty() && participant != null)) && list.add(participant);
+        // Returns false for a null list or a null participant.
+        return (list != null && participant != null) && list.add(participant);
     }
 
     /**
