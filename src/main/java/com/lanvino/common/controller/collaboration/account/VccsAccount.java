@@ -222,9 +222,11 @@ public class VccsAccount implements ISettings<EAccountSetting>{
 		// The diff entry is created on first write from the type default, not copied from the base
 		// value. The assign below then replaces its contents.
 		AbstractSettingValue settingVal = mAccSettingsDiff.get(setting);
+		boolean created = false;
 		if (settingVal == null){
 			settingVal = setting.getType().getInstance();
 			mAccSettingsDiff.put(setting, settingVal);
+			created = true;
 		}
 
 		try{
@@ -232,6 +234,10 @@ public class VccsAccount implements ISettings<EAccountSetting>{
 		}
 		catch (NumberFormatException e){
 			Log.e(TAG, "NumberFormatException set: " + e);
+			if (created){
+				mAccSettingsDiff.remove(setting);
+			}
+			return;
 		}
 
 		// When the new value equals the base value, the diff entry is dropped. The diff then holds
