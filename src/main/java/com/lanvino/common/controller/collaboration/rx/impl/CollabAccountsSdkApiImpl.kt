@@ -40,10 +40,9 @@ class CollabAccountsSdkApiImpl(sdkInstance: SipPhoneAndroid) :
      */
     override fun enableAccount(id: Int): Observable<VccsAccount.VccsAccountStateChangedEvent> {
         return accountManager?.run {
-            // Enable is called once, eagerly, before anyone subscribes; the returned stream only
-            // filters later state events down to this id.
-            return if (Enable(id) == K_ERROR) Observable.error(CollabAccountException(id, ERROR_ACTION_FAILED))
-            else Observable.create(getReactiveCallback(accountManager)).filter { it.vccsAccountHandle == id }
+            // Enable is called on each subscription, after the state handler is registered; the
+            // returned stream only filters state events down to this id.
+            return actionThenObserve(accountManager, id) { Enable(id) }
         } ?: Observable.error(CollabAccountException(id, ERROR_API_MISSING))
     }
 
@@ -55,9 +54,16 @@ class CollabAccountsSdkApiImpl(sdkInstance: SipPhoneAndroid) :
      */
     override fun disableAccount(id: Int): Observable<VccsAccount.VccsAccountStateChangedEvent> {
         return accountManager?.run {
-            return if (Disable(id) == K_ERROR) Observable.error(CollabAccountException(id, ERROR_ACTION_FAILED))
-            else Observable.create(getReactiveCallback(accountManager)).filter { it.vccsAccountHandle == id }
+            return actionThenObserve(accountManager, id) { Disable(id) }
         } ?: Observable.error(CollabAccountException(id, ERROR_API_MISSING))
+    }
+
+    private fun actionThenObserve(accountManager: SipVccsAccountApi, id: Int, action: () -> Int): Observable<VccsAccount.VccsAccountStateChangedEvent> {
+        val callback = getReactiveCallback(accountManager)
+        return Observable.create<VccsAccount.VccsAccountStateChangedEvent> { emitter ->
+            callback.subscribe(emitter)
+            if (action() == K_ERROR) emitter.tryOnError(CollabAccountException(id, ERROR_ACTION_FAILED))
+        }.filter { it.vccsAccountHandle == id }
     }
 
     /**
