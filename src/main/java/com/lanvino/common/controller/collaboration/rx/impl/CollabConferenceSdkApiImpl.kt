@@ -106,31 +106,28 @@ class CollabConferenceSdkApiImpl(sdkInstance: SipPhoneAndroid) : CollabConferenc
     }
 
     /**
-     * Runs the SDK call eagerly at the time this is called, not on subscription; the returned
+     * Runs the SDK call when the returned Single is subscribed; the returned
      * Single only delivers the matching callback.
      */
     private fun <E> SingleConferenceListener<E>.createSingle(apiCall: (SipVccsConferenceApi) -> Int): Single<E> {
         return conferenceManager?.let { api ->
-            when (apiCall.invoke(api)) {
-                // the SDK could not issue the request
-                -2147483647 -> {
-                    Single.error(CollabConferenceException(accountId, conferenceId, ERROR_ACTION_FAILED))
+            Single.create<E> { emitter ->
+                this.emitter = emitter
+                // The handler is registered per account; matching a response to this
+                // request relies on the listener's account and conference ids.
+                val handlerReg = api.addHandler(accountId, this)
+                // Disposing the Single unregisters the handler and drops the emitter, so
+                // late SDK callbacks have nothing to emit into.
+                emitter.setCancellable {
+                    handlerReg.removeHandler()
+                    this.emitter = null
                 }
-                else -> {
-                    // The request is issued before any handler is registered; the handler is only
-                    // added once the Single is subscribed, so a response arriving in between is
-                    // never seen by this listener.
-                    Single.create { emitter ->
-                        this.emitter = emitter
-                        // The handler is registered per account; matching a response to this
-                        // request relies on the listener's account and conference ids.
-                        val handlerReg = api.addHandler(accountId, this)
-                        // Disposing the Single unregisters the handler and drops the emitter, so
-                        // late SDK callbacks have nothing to emit into.
-                        emitter.setCancellable {
-                            handlerReg.removeHandler()
-                            this.emitter = null
-                        }
+                // The request is issued only after the handler is registered, so its response
+                // is always seen by this listener.
+                when (apiCall.invoke(api)) {
+                    // the SDK could not issue the request
+                    -2147483647 -> {
+                        emitter.onError(CollabConferenceException(accountId, conferenceId, ERROR_ACTION_FAILED))
                     }
                 }
             }
