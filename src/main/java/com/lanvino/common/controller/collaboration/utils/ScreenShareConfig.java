@@ -81,9 +81,8 @@ public class ScreenShareConfig{
 
     @Override
     public int hashCode() {
-        // Uses the identity hash from Object, so equal instances can hash differently; this does
-        // not match equals.
-        return super.hashCode() ^ String.valueOf(mUrl).hashCode() ^ (mActive ? 0x01 : 0x02) ^ (mIsAlternativeUrl ? 0x04 : 0x08) ^ mDesignatedPresenterHandle;
+        // Built from the same fields that equals compares, so equal instances hash the same.
+        return String.valueOf(mUrl).hashCode() ^ (mActive ? 0x01 : 0x02) ^ (mIsAlternativeUrl ? 0x04 : 0x08) ^ mDesignatedPresenterHandle;
     }
 
     /**
