@@ -41,12 +41,12 @@ public class MatcherKey {
 	}
 
 	/**
-	 * Mixes in both identifiers, so keys that are equal through only one of them can hash
-	 * differently. A hash lookup then finds them only when both identifiers match too.
+	 * Uses only the id, so keys that are equal through only one of the identifiers
+	 * still hash the same and a hash lookup finds them.
 	 */
 	@Override
 	public int hashCode() {
-		return id ^ String.valueOf(xmppJid).hashCode() ^ String.valueOf(sipNumber).hashCode();
+		return id;
 	}
 
 	@SuppressLint("DefaultLocale")
