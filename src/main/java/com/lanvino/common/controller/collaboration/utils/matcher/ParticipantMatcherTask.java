@@ -20,6 +20,7 @@ import com.lanvino.common.controller.contact.local.data.ContactData;
 import com.lanvino.common.controller.contact.local.data.ContactFullInfo;
 import com.lanvino.common.util.Log;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -193,8 +194,9 @@ public class ParticipantMatcherTask implements Runnable {
 	private Bitmap loadContactThumbnail(final Uri thumbUri) {
 		Log.d(TAG, "Starting contact photo loading");
 		Bitmap photo = null;
+		InputStream stream = null;
 		try {
-			InputStream stream = mContext.getContentResolver().openInputStream(thumbUri);
+			stream = mContext.getContentResolver().openInputStream(thumbUri);
 			if (stream != null) {
 				Log.d(TAG, "Contact photo: decoding stream");
 				photo = BitmapFactory.decodeStream(stream);
@@ -206,6 +208,14 @@ public class ParticipantMatcherTask implements Runnable {
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "Contact photo thumbnail not loaded " + thumbUri + ": " + e.toString());
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					Log.d(TAG, "Contact photo stream not closed: " + e.toString());
+				}
+			}
 		}
 		Log.d(TAG, "Contact photo not loaded due to an error");
 		return null;
