@@ -194,10 +194,12 @@ public class BroadWorksCommLogController
 		}
 
 		CallLogDataObject callLogDataObject = null;
-		for (CallLogDataObject item : mAllData) {
-			if (item.getId() == aID) {
-				callLogDataObject = item;
-				break;
+		synchronized (mAllData) {
+			for (CallLogDataObject item : mAllData) {
+				if (item.getId() == aID) {
+					callLogDataObject = item;
+					break;
+				}
 			}
 		}
 
@@ -285,12 +287,14 @@ public class BroadWorksCommLogController
 		if (aCallLogStatus == -1) {
 			mAllData.clear();
 		} else {
-			Iterator<CallLogDataObject> it = mAllData.iterator();
-			while (it.hasNext()) {
-				// Iterator.remove is used so entries can be removed while walking the list without
-				// a ConcurrentModificationException.
-				if (it.next().getCallStatus() == aCallLogStatus) {
-					it.remove();
+			synchronized (mAllData) {
+				Iterator<CallLogDataObject> it = mAllData.iterator();
+				while (it.hasNext()) {
+					// Iterator.remove is used so entries can be removed while walking the list without
+					// a ConcurrentModificationException.
+					if (it.next().getCallStatus() == aCallLogStatus) {
+						it.remove();
+					}
 				}
 			}
 		}
@@ -492,7 +496,7 @@ public class BroadWorksCommLogController
 				}
 				// These run on both the success and the failure path, so observers and the
 				// missed-call map are always refreshed.
-				fireOnLogListUpdated();
+				refreshCallList();
 				updateMissedCallsIdMap(mAllData);
 				mRunningReloadCallLogDataThread = null;
 			}
@@ -541,11 +545,13 @@ public class BroadWorksCommLogController
 	 */
 	private Map<String, Boolean> getNewMissedCallsIdMap(List<CallLogDataObject> callLogDataObjectList) {
 		Map<String, Boolean> newMissedCallsIdMap = new HashMap<String, Boolean>();
-		for (CallLogDataObject callLogDataObject : callLogDataObjectList) {
-			if (callLogDataObject.getCallStatus() == 2) {
-				// Every id starts as unread; updateMissedCallsIdMap then restores any read state
-				// that was already known.
-				newMissedCallsIdMap.put(callLogDataObject.getExternalEntryId(), true);
+		synchronized (callLogDataObjectList) {
+			for (CallLogDataObject callLogDataObject : callLogDataObjectList) {
+				if (callLogDataObject.getCallStatus() == 2) {
+					// Every id starts as unread; updateMissedCallsIdMap then restores any read state
+					// that was already known.
+					newMissedCallsIdMap.put(callLogDataObject.getExternalEntryId(), true);
+				}
 			}
 		}
 		return newMissedCallsIdMap;
@@ -622,9 +628,11 @@ public class BroadWorksCommLogController
 		// mAllData.
 		mFilteredData.clear();
 		if (mCallLogFilterType == LocalCallLogController.ECallLogFilterType.MISSED) {
-			for (CallLogDataObject dataObject : mAllData) {
-				if (dataObject.getCallStatus() == 2) {
-					mFilteredData.add(dataObject);
+			synchronized (mAllData) {
+				for (CallLogDataObject dataObject : mAllData) {
+					if (dataObject.getCallStatus() == 2) {
+						mFilteredData.add(dataObject);
+					}
 				}
 			}
 		}
