@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -461,14 +462,16 @@ public class CallLogDBHelper extends SQLiteOpenHelper
         SQLiteDatabase db =  getWritableDatabase();
         try
         {
-            // A query failure is taken to mean a damaged table: it is dropped and recreated empty,
-            // so all logs are lost, and the retried query runs on the empty table and may throw
-            // again.
+            // A query failure while the table is missing is taken to mean a damaged table: it is
+            // recreated empty and the query retried; any other failure is rethrown.
             cur = qb.query(db, projection, selection, selectionArgs, null, null,
                     orderBy);
         } 
         catch (SQLiteException e)
         {
+            if (DatabaseUtils.longForQuery(db, "SELECT count(*) FROM sqlite_master WHERE type='table' AND name=?",
+                    new String[]{COMMLOGS_TABLE_NAME}) > 0)
+                throw e;
             Log.d(LOG_TAG, "Bad table - recreating it");
             db.execSQL("DROP TABLE IF EXISTS "+COMMLOGS_TABLE_NAME+";");
             onCreate(db);
