@@ -423,7 +423,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		// owner, the same as the list filter.
 		if (mFeatureProvisioning) {
 			final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
-			where = "( user = '" + user + "' OR user IS NULL OR user = '' )"
+			where = "( user = '" + (user == null ? null : user.replace("'", "''")) + "' OR user IS NULL OR user = '' )"
 					+ " AND (" + where + ")";
 		}
 
@@ -645,9 +645,9 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 
 	/**
-	 * Returns the sum of newlog over rows whose user equals the provisioning username, which is
-	 * the number of unread missed calls. Rows with no user are not counted, and a failed query
-	 * gives 0.
+	 * Returns the sum of newlog, which is the number of unread missed calls. With provisioning on,
+	 * only rows whose user equals the provisioning username are counted; with it off, all rows
+	 * are. A failed query gives 0.
 	 */
 	@Override
 	public int getMissedCallCount() {
@@ -655,8 +655,8 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		int res = 0;
 
 		final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
-		String[] whereArgs = new String[]{user};
-		final String where = "user=?";
+		String[] whereArgs = mFeatureProvisioning ? new String[]{user} : null;
+		final String where = mFeatureProvisioning ? "user=?" : null;
 
 		try{
 			cursor = mCallLogDBHelper.query(getContext(), CallLogColumns.getContentUri(getContext()), new String[]{"newlog"}, where, whereArgs, null );
@@ -827,7 +827,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			String where = "";
 			if (mFeatureProvisioning) {
 				final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
-				where = "( user = '" + user + "' OR user IS NULL OR user = '' )";
+				where = "( user = '" + (user == null ? null : user.replace("'", "''")) + "' OR user IS NULL OR user = '' )";
 			}
 
 			// An " AND " is needed only when both a user clause and a status clause are present.
@@ -1849,7 +1849,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			String where = "";
 			if (mFeatureProvisioning) {
 				final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
-				where = "( user = '" + user + "' OR user IS NULL OR user = '' )";
+				where = "( user = '" + (user == null ? null : user.replace("'", "''")) + "' OR user IS NULL OR user = '' )";
 			}
 
 			Cursor cursor = mCallLogDBHelper.query(getContext(), CallLogColumns.getContentUri(getContext()), null, where, null, null);
