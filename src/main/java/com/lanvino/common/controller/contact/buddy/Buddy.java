@@ -194,7 +194,7 @@ public abstract class Buddy
 
 		if(TextUtils.isEmpty(retVal))
 		{
-			retVal = aPerson.getDisplayName();
+			retVal = aPerson.getDisplayName() == null ? "" : aPerson.getDisplayName();
 		}
 
 		return retVal;
