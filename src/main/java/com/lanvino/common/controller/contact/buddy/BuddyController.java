@@ -769,6 +769,7 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 			XmppApiRoster apiRoster = roster.getApi();
 			XmppAccount xmppAccount = apiRoster.getAccount();
 			Account account = manager.getRegistrationManager().getAccount(xmppAccount);
+			if(account == null) return;
 			String accId = account.getStr(EAccountSetting.Nickname);
 
 			String buddyKey = ImpsUtils.getBuddyKey(accId, jid);
