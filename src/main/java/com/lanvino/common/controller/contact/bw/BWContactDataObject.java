@@ -45,8 +45,10 @@ public class BWContactDataObject implements Comparable<BWContactDataObject>, Ind
 
     @Override
     public int compareTo(@NonNull BWContactDataObject another) {
-        // Orders by last name alone, ignoring case; a null last name on either side throws.
-        return mLastName.compareToIgnoreCase(another.mLastName);
+        // Orders by last name alone, ignoring case; a null last name sorts as an empty one.
+        String thisLast = mLastName == null ? "" : mLastName;
+        String otherLast = another.mLastName == null ? "" : another.mLastName;
+        return thisLast.compareToIgnoreCase(otherLast);
     }
 
     @Override
