@@ -135,6 +135,13 @@ public class ContactDiscoveryController
         if (mSyncThread != null) {
             mSyncThread.cancel(true);
         }
+        if (mScheduledRefresh != null) {
+            mScheduledRefresh.cancel();
+            mScheduledRefresh = null;
+        }
+        if (mRefresher != null) {
+            mRefresher.cancel();
+        }
     }
 
     @Override
@@ -189,7 +196,9 @@ public class ContactDiscoveryController
                     // A new Timer is made for each run because startTimer cancels the previous
                     // one. Each run schedules only the next single shot, so the refresh repeats
                     // forever until the controller is gone.
-                    startTimer();
+                    if (mScheduledRefresh == this) {
+                        startTimer();
+                    }
                 }
             };
 
