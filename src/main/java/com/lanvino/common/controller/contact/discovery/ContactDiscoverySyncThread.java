@@ -400,11 +400,11 @@ public class ContactDiscoverySyncThread extends AsyncTask<Void, Void, Boolean>
 			
 			try 
 			{
-				// These read attribute names, not values, so they parse only when the server sends
-				// numeric names. Otherwise all three stay -1.
-				numResults = Integer.parseInt(parser.getAttributeName(1));
-				remaining = Integer.parseInt(parser.getAttributeName(2));
-				currentPage = Integer.parseInt(parser.getAttributeName(3));
+				// These read attribute values 1 to 3. A missing or non-numeric value leaves the
+				// remaining ones at -1.
+				numResults = Integer.parseInt(parser.getAttributeValue(1));
+				remaining = Integer.parseInt(parser.getAttributeValue(2));
+				currentPage = Integer.parseInt(parser.getAttributeValue(3));
 			}
 			catch(Exception e)
 			{
