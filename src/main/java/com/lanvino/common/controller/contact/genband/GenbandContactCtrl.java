@@ -380,7 +380,7 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 					// Let's start mPresenceWatcherSubs
 					List<Account> pwaAccounts = mAccountsCtrl.getAccountsWithEnabledPWA();
 					for(Account account : pwaAccounts) {
-						mPresenceWatcherSubs.startPresenceWatcherSubscription(account);
+						if (mPresenceWatcherSubs != null) mPresenceWatcherSubs.startPresenceWatcherSubscription(account);
 					}
 				}
 			}
@@ -478,7 +478,7 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 			directoryStatusProcess = SearchingStatusProcess.Finished;
 			mDirectorySearchData.clear();
 			fireOnDirectorySearchListUpdated();
-		}else{
+		}else if (!isSopiDetach()){
 			directoryStatusProcess = SearchingStatusProcess.InProgress;
 			// The server search is limited to 100 results. The results arrive in
 			// onGlobalAddressBookSearchResult.
@@ -673,7 +673,7 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 					return;
 				}
 				
-				// The SOPI client is created only once per controller. Later registrations reuse
+				// The SOPI client is created once per login. Later registrations reuse
 				// mSopiHandle.
 				if (mSopiApi == null) setGenbandSubscription(sipAccount, account);
 				if (!mSopiApi.getHandlers().contains(this)) mSopiApi.addHandler(this);
@@ -737,6 +737,11 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 			mDirectoryDataProvider.clean();
 			cleanFriendList(false);
 			PabAvatarCache.clearCache();
+			if(mSopiApi != null) {
+				if (mSopiApi.getHandlers().contains(this)) mSopiApi.removeHandler(this);
+				mSopiApi.destroy(mSopiHandle);
+				mSopiApi = null;
+			}
 		}
 	}
 
@@ -954,10 +959,11 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 							}
 						} else {
 							// The primary contact is unchanged, so an existing subscription is
-							// kept. The code only carries the presence object forward, or adds or
-							// drops the subscription when the buddy flag flips.
+							// kept. The code carries the presence object and subscribed flag forward,
+							// or adds or drops the subscription when the buddy flag flips.
 							if (currGContactDo.isBuddy() && freshGContactDo.isBuddy()) {
 								freshGContactDo.setPresence(currGContactDo.getPresence());
+								freshGContactDo.setSubscribed(currGContactDo.isSubscribed());
 							} else if (currGContactDo.isBuddy() && !freshGContactDo.isBuddy()) {
 								mFriendsToUnSubscribe.put(key, currGContactDo);
 							} else if (!currGContactDo.isBuddy() && freshGContactDo.isBuddy()) {
@@ -1263,11 +1269,11 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 						presence.setNickname(gContactDo.getDisplayName());
 						presence.setSubscription(true);
 						gContactDo.setPresence(presence);
-						if (realSub == false) {
-							gContactDo.setSubscribed(true);
-							rc = 0;
-							return rc;
-						}
+					}
+					if (realSub == false) {
+						gContactDo.setSubscribed(true);
+						rc = 0;
+						return rc;
 					}
 
 					// The counter is decremented only when the contact was already marked
