@@ -376,10 +376,10 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
         // returned unchanged, only letters are upper-cased.
         char letter = ' ';
         if(ContactsController_new.contactDisplayOrder == 2) {
-            if(!TextUtils.isEmpty(this.getLastName()))
+            if(!TextUtils.isEmpty(this.getLastName()) && TextUtils.getTrimmedLength(this.getLastName()) > 0)
                 letter = this.getLastName().trim().charAt(0);
         }else {
-            if(!TextUtils.isEmpty(this.getFirstName()))
+            if(!TextUtils.isEmpty(this.getFirstName()) && TextUtils.getTrimmedLength(this.getFirstName()) > 0)
                 letter = this.getFirstName().trim().charAt(0);
         }
         if (Character.isLetter(letter))
@@ -389,8 +389,7 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
 
     /**
      * Compares last then first name (or first then last), then name, all case-insensitively; a
-     * field is skipped when either side is null, so null-holding entries can compare equal to many
-     * others.
+     * null field sorts before a non-null one and two null fields count as equal.
      */
     @Override
     public int compareTo(@NonNull GenbandFriendDataObject friend)
@@ -408,6 +407,9 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                     return result;
                 }
             }
+            else if ((this.lastName == null) != (friend.getLastName() == null)) {
+                return (this.lastName == null) ? -1 : 1;
+            }
 
             if ((this.firstName != null) && (friend.getFirstName() != null)) {
                 result = this.firstName.compareToIgnoreCase(friend.getFirstName());
@@ -415,6 +417,9 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 if (result != 0) {
                     return result;
                 }
+            }
+            else if ((this.firstName == null) != (friend.getFirstName() == null)) {
+                return (this.firstName == null) ? -1 : 1;
             }
         }
         else {
@@ -426,6 +431,9 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                     return result;
                 }
             }
+            else if ((this.firstName == null) != (friend.getFirstName() == null)) {
+                return (this.firstName == null) ? -1 : 1;
+            }
 
             if ((this.lastName != null) && (friend.getLastName() != null)) {
                 result = this.lastName.compareToIgnoreCase(friend.getLastName());
@@ -434,11 +442,17 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                     return result;
                 }
             }
+            else if ((this.lastName == null) != (friend.getLastName() == null)) {
+                return (this.lastName == null) ? -1 : 1;
+            }
         }
 
         // Name is the final tie-breaker; its result is returned even when zero.
         if ((this.name != null) && (friend.getName() != null)) {
             result = this.name.compareToIgnoreCase(friend.getName());
+        }
+        else if ((this.name == null) != (friend.getName() == null)) {
+            result = (this.name == null) ? -1 : 1;
         }
 
         return result;
@@ -459,13 +473,13 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
 
     /**
      * Field-by-field case-insensitive comparison of every contact detail, used to detect any
-     * change; a field is skipped only when this side is null.
+     * change; a field null on one side only counts as a difference.
      */
     public int compareFull(GenbandFriendDataObject friend)
     {
         int result = 0;
 
-        if ((this.businessPhoneNumber != null)) {
+        if ((this.businessPhoneNumber != null) && (friend.businessPhoneNumber != null)) {
 
             result = this.businessPhoneNumber.compareToIgnoreCase(friend.businessPhoneNumber);
 
@@ -473,8 +487,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.businessPhoneNumber == null) != (friend.businessPhoneNumber == null)) {
+            return (this.businessPhoneNumber == null) ? -1 : 1;
+        }
 
-        if ((this.emailAddress != null)) {
+        if ((this.emailAddress != null) && (friend.emailAddress != null)) {
 
             result = this.emailAddress.compareToIgnoreCase(friend.emailAddress);
 
@@ -482,8 +499,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.emailAddress == null) != (friend.emailAddress == null)) {
+            return (this.emailAddress == null) ? -1 : 1;
+        }
 
-        if ((this.fax != null)) {
+        if ((this.fax != null) && (friend.fax != null)) {
 
             result = this.fax.compareToIgnoreCase(friend.fax);
 
@@ -491,8 +511,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.fax == null) != (friend.fax == null)) {
+            return (this.fax == null) ? -1 : 1;
+        }
 
-        if ((this.firstName != null)) {
+        if ((this.firstName != null) && (friend.firstName != null)) {
 
             result = this.firstName.compareToIgnoreCase(friend.firstName);
 
@@ -500,8 +523,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.firstName == null) != (friend.firstName == null)) {
+            return (this.firstName == null) ? -1 : 1;
+        }
 
-        if ((this.homePhoneNumber != null)) {
+        if ((this.homePhoneNumber != null) && (friend.homePhoneNumber != null)) {
 
             result = this.homePhoneNumber.compareToIgnoreCase(friend.homePhoneNumber);
 
@@ -509,8 +535,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.homePhoneNumber == null) != (friend.homePhoneNumber == null)) {
+            return (this.homePhoneNumber == null) ? -1 : 1;
+        }
 
-        if ((this.lastName != null)) {
+        if ((this.lastName != null) && (friend.lastName != null)) {
 
             result = this.lastName.compareToIgnoreCase(friend.lastName);
 
@@ -518,8 +547,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.lastName == null) != (friend.lastName == null)) {
+            return (this.lastName == null) ? -1 : 1;
+        }
 
-        if ((this.mobile != null)) {
+        if ((this.mobile != null) && (friend.mobile != null)) {
 
             result = this.mobile.compareToIgnoreCase(friend.mobile);
 
@@ -527,8 +559,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.mobile == null) != (friend.mobile == null)) {
+            return (this.mobile == null) ? -1 : 1;
+        }
 
-        if ((this.pager != null)) {
+        if ((this.pager != null) && (friend.pager != null)) {
 
             result = this.pager.compareToIgnoreCase(friend.pager);
 
@@ -536,8 +571,11 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.pager == null) != (friend.pager == null)) {
+            return (this.pager == null) ? -1 : 1;
+        }
 
-        if ((this.photoURL != null)) {
+        if ((this.photoURL != null) && (friend.photoURL != null)) {
 
             result = this.photoURL.compareToIgnoreCase(friend.photoURL);
 
@@ -545,14 +583,20 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
                 return result;
             }
         }
+        else if ((this.photoURL == null) != (friend.photoURL == null)) {
+            return (this.photoURL == null) ? -1 : 1;
+        }
 
-        if ((this.primaryContact != null)) {
+        if ((this.primaryContact != null) && (friend.primaryContact != null)) {
 
             result = this.primaryContact.compareToIgnoreCase(friend.primaryContact);
 
             if (result != 0) {
                 return result;
             }
+        }
+        else if ((this.primaryContact == null) != (friend.primaryContact == null)) {
+            return (this.primaryContact == null) ? -1 : 1;
         }
 
         // Buddy status is compared last: a buddy sorts after a non-buddy, giving 1 or -1.
