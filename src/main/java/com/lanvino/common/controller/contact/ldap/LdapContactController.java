@@ -113,6 +113,7 @@ public class LdapContactController extends RCtrlBase<ILdapContactCtrlObserver, I
         Log.d(LOG_TAG, "setDirectorySearchString " + a_string);
         if (mCurrentState == Ldap.LdapState.Connecting) {
             errorMessage = "Connecting to server...";
+            mCurSearchString = a_string;
             Log.d(LOG_TAG, "setDirectorySearchString: Connecting to server...");
         }
         else if (mCurrentState == Ldap.LdapState.Disconnected) {
@@ -243,7 +244,8 @@ public class LdapContactController extends RCtrlBase<ILdapContactCtrlObserver, I
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
-            mDirectorySearchData = (ArrayList<LdapContactDataObject>) results.values;
+            if ((constraint == null) || (constraint.length() == 0))
+                mDirectorySearchData = (ArrayList<LdapContactDataObject>) results.values;
             fireOnDirectoryContactListUpdated();
         }
 
