@@ -736,6 +736,12 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 		else
 		{	
 			int pos = searchContacts(name, 0, mContacts.size() - 1);
+			// the list may be sorted by a key other than the display name
+			for (int j = 0; pos < 0 && j < mContacts.size(); j++) {
+				if (name.equalsIgnoreCase(mContacts.get(j).getDisplayName())) {
+					pos = j;
+				}
+			}
 			boolean success = false;
 			int location = pos;
 			if (pos >= 0) {
@@ -827,7 +833,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 		        	c_vector_std_string res = mPhoneNumbers.get(idList.get(idIndex), PHONENUMBER_LOOKUP_FULL);
 		        	if (res != null) {
 						PhoneNumberData tNumber = ((IPhoneCtrlEvents)getController().getPhoneCtrl().getEvents()).getPhoneNumber(number);
-						if (tNumber.getCountryCode() > -1) {
+						if (tNumber != null && tNumber.getCountryCode() > -1) {
 							number = tNumber.getLookupNumber();
 						}
 		        	    for (int i = 0; i < res.size(); i++) {
