@@ -592,13 +592,17 @@ public class ContactFullInfo extends ContactData{
 		}
 
 		// update phone numbers
-		// delete all phone numbers and re-add them
+		// delete all phone numbers and re-add them; an unchanged number of a linked raw contact
+		// is left where it is
 		lsWhere = String.format("(%s = ?) and (%s = ?)", ContactsContract.Data.CONTACT_ID, ContactsContract.Data.MIMETYPE);
 		lsParams = new String[2];
 		lsParams[0] = String.valueOf(this.mId);
 		lsParams[1] = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
 
-		String[] loProjection = { ContactsContract.Data._ID };
+		String[] loProjection = { ContactsContract.Data._ID, ContactsContract.Data.RAW_CONTACT_ID,
+				ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.TYPE,
+				ContactsContract.CommonDataKinds.Phone.LABEL };
+		List<Long> loKeptIds = new ArrayList<Long>();
 		// The cursor is not null-checked; a null from query throws here before the batch is
 		// applied.
 		Cursor loCursor = mContextRef.get().getContentResolver().query(loUri,
@@ -607,6 +611,21 @@ public class ContactFullInfo extends ContactData{
 		lsWhere = String.format("%s = ?", ContactsContract.Data._ID);
 		while (loCursor.moveToNext())
 		{
+			if (loCursor.getInt(1) != this.getRawContactId()) {
+				boolean lbKept = false;
+				for (PhoneNumber tPhoneNumber : aContact.getPhones()) {
+					if (tPhoneNumber.getDataId() == loCursor.getLong(liId)
+							&& TextUtils.equals(tPhoneNumber.getNumber(), loCursor.getString(2))
+							&& tPhoneNumber.getSubType() == loCursor.getInt(3)
+							&& (tPhoneNumber.getSubType() != 0 || TextUtils.equals(tPhoneNumber.getSubtypeLabel(), loCursor.getString(4)))) {
+						lbKept = true;
+					}
+				}
+				if (lbKept) {
+					loKeptIds.add(loCursor.getLong(liId));
+					continue;
+				}
+			}
 			lsParams = new String[1];
 			// Each existing phone row gets its own delete by _ID, queued before the inserts below
 			// so the batch replaces the whole phone list in one apply.
@@ -621,7 +640,7 @@ public class ContactFullInfo extends ContactData{
 		{
 			// Unlike newContactData, empty numbers are skipped here.
 			if (tPhoneNumber.getMainType() == PhoneNumber.EPhoneNumberType.ePhoneNumber
-			  && !TextUtils.isEmpty(tPhoneNumber.getNumber())) {
+			  && !TextUtils.isEmpty(tPhoneNumber.getNumber()) && !loKeptIds.contains(tPhoneNumber.getDataId())) {
 				// subtype 0 is stored as a custom type with its label
 				if(tPhoneNumber.getSubType() == 0) {
 					loOperations.add(ContentProviderOperation
