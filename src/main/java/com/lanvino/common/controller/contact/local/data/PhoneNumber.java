@@ -441,7 +441,7 @@ public class PhoneNumber implements Parcelable{
 				// country code can still match.
 				lsWhere += "((" + Data.MIMETYPE + " = " + EPhoneNumberType.ePhoneNumber.getPhoneNumberType()
 						+ ") AND ((" + Phone.NORMALIZED_NUMBER + " LIKE '" + escapeQuotes(clearRevertedNumber) + "%') OR ('"
-						+ escapeQuotes(clearRevertedNumber) + "' LIKE (" + Phone.NORMALIZED_NUMBER + " + '%')))) ";
+						+ escapeQuotes(clearRevertedNumber) + "' LIKE (" + Phone.NORMALIZED_NUMBER + " || '%')))) ";
 			}
 
 			//2. Check sip address.
