@@ -54,6 +54,7 @@ public class FavoritesApiImpl implements FavoritesApi, DatabaseErrorHandler {
     private IObservable<IContactsCtrlObserver> mContactsObservable;
     private IContactsCtrlEvents mContactsController;
     private Thread mOffloadedWork;
+    private volatile List<FavoriteDataItem> mSyncItems = new ArrayList<>();
 
     /**
      * Runs on the main thread, posted from initialize, unless getFavoritesProvider runs it first.
@@ -104,12 +105,12 @@ public class FavoritesApiImpl implements FavoritesApi, DatabaseErrorHandler {
     private ContactsObserverAdapter mContactsObserver = new ContactsObserverAdapter() {
         @Override
         public void onContactListChanged() {
-            offload(mDetectChanges);
+            mHandler.post(mStartDetectChanges);
         }
 
         @Override
         public void onContactDeleted(int id) {
-            offload(mDetectChanges);
+            mHandler.post(mStartDetectChanges);
         }
     };
 
@@ -120,17 +121,18 @@ public class FavoritesApiImpl implements FavoritesApi, DatabaseErrorHandler {
      * cancels it.
      */
     private Runnable mDetectChanges = () -> {
-        // Skipped while the provider is still loading, since its item list is not yet complete.
-        if (mDataProvider == null || mDataProvider.isDataLoading() || Thread.currentThread().isInterrupted()) {
+        if (Thread.currentThread().isInterrupted()) {
             return;
         }
+        // Works on the snapshot taken on the main thread when this run was started.
+        List<FavoriteDataItem> items = mSyncItems;
         // The sets keep insertion order and hold each item once, even if several of its fields
         // changed.
         Set<FavoriteDataItem> toEdit = new LinkedHashSet<>();
         Set<FavoriteDataItem> toRemove = new LinkedHashSet<>();
 
-        for (int i = 0; i < mDataProvider.getItemsCount(); i++) {
-            FavoriteDataItem favorite = mDataProvider.getItemAt(i);
+        for (int i = 0; i < items.size(); i++) {
+            FavoriteDataItem favorite = items.get(i);
             if (Thread.currentThread().isInterrupted()) {
                 return;
             }
@@ -180,10 +182,31 @@ public class FavoritesApiImpl implements FavoritesApi, DatabaseErrorHandler {
         }
         // Nothing is written if the run was cancelled, so a partial scan never changes the store.
         if (!Thread.currentThread().isInterrupted()) {
-            // Both calls return early without writing when their array is empty.
-            updateFavorites(toEdit.toArray(new FavoriteDataItem[toEdit.size()]));
-            removeFavorites(toRemove.toArray(new FavoriteDataItem[toRemove.size()]));
+            // Both calls return early without writing when their array is empty. They run on the
+            // main thread and are skipped once destroy has run.
+            mHandler.post(() -> {
+                if (mDataProvider != null) {
+                    updateFavorites(toEdit.toArray(new FavoriteDataItem[toEdit.size()]));
+                    removeFavorites(toRemove.toArray(new FavoriteDataItem[toRemove.size()]));
+                }
+            });
         }
+    };
+
+    /**
+     * Runs on the main thread: snapshots the provider items and starts a sync run over them.
+     */
+    private final Runnable mStartDetectChanges = () -> {
+        // Skipped while the provider is still loading, since its item list is not yet complete.
+        if (mDataProvider == null || mDataProvider.isDataLoading()) {
+            return;
+        }
+        List<FavoriteDataItem> snapshot = new ArrayList<>(mDataProvider.getItemsCount());
+        for (int i = 0; i < mDataProvider.getItemsCount(); i++) {
+            snapshot.add(mDataProvider.getItemAt(i));
+        }
+        mSyncItems = snapshot;
+        offload(mDetectChanges);
     };
 
     /**
