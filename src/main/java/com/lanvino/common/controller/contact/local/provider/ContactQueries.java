@@ -57,7 +57,7 @@ public interface ContactQueries {
         /**
          * Same filter limited to contacts in visible groups; the argument count stays at four.
          */
-        String SELECTION = ContactsContract.Data.IN_VISIBLE_GROUP + " = 1 AND " + SELECTION_NO_GROUP;
+        String SELECTION = ContactsContract.Data.IN_VISIBLE_GROUP + " = 1 AND (" + SELECTION_NO_GROUP + ")";
     }
 
     interface FilterResult {
