@@ -580,7 +580,8 @@ public class ContactFetcher {
             }
 
             String dataSelection = getLocalContactDataSelection(selectionArgs);
-            String searchStatement = String.format("(%s) AND (%s)", where, dataSelection);
+            selectionArgs.add(Phone.CONTENT_ITEM_TYPE);
+            String searchStatement = String.format("(%s) AND (%s OR %s)", where, dataSelection, WHERE_MIMETYPE);
 
             try {
                 // Phone.CONTENT_URI returns only phone rows, so the mimetype OR list can select
