@@ -143,6 +143,7 @@ class ContactManager {
             }
         } catch (Exception e) {
             Log.e(TAG, "Contacts exception", e);
+            return false;
         }
 
         saveExternalData(contact, contact.getId());
@@ -178,6 +179,7 @@ class ContactManager {
             }
         } catch (Exception e) {
             Log.e(TAG, "Contacts exception", e);
+            result = false;
         }
         if (result) {
             // Throws NumberFormatException for a non numeric id, which surfaces as an error from
