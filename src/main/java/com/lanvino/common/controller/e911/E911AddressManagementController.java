@@ -186,7 +186,9 @@ public class E911AddressManagementController extends
 	{
 		System.out.println(aResponse);
 		try {
+			mCurrentE911Address = new E911AddressItem();
 			SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+			saxParserFactory.setNamespaceAware(true);
 			SAXParser saxParser = saxParserFactory.newSAXParser();
 			XMLReader xmlReader = saxParser.getXMLReader();
 			xmlReader.setContentHandler(new E911AddressXMLHandler());
@@ -236,12 +238,14 @@ public class E911AddressManagementController extends
 		private boolean mParsingProvince = false;
 		private boolean mParsingPostalCode = false;
 		private boolean mParsingHash = false;
+		private final StringBuilder mElementText = new StringBuilder();
 
 
 
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
+			mElementText.setLength(0);
 			if (localName.equalsIgnoreCase("streetNumber"))
 				mParsingStreetNumber = true;
 			else if (localName.equalsIgnoreCase("streetName"))
@@ -280,9 +284,10 @@ public class E911AddressManagementController extends
 		@Override
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
-			// SAX can deliver one element's text in several chunks. Each call replaces the field
-			// with only the current chunk instead of appending to it.
-			String xmlElementData = new String(ch, start, length);
+			// SAX can deliver one element's text in several chunks. Each chunk is appended and the
+			// field is set to the text collected so far.
+			mElementText.append(ch, start, length);
+			String xmlElementData = mElementText.toString();
 
 			if (mParsingStreetNumber)
 				mCurrentE911Address.setStreetNumber(xmlElementData);
