@@ -95,9 +95,9 @@ public class ArticleExtractor implements OnArticleExtractedListener {
 	public void onArticleExtracted(@NonNull ArticleResult result) {
 		Log.d(TAG, "Extracted " + result);
 
-		if (mCache != null) {
+		if (mCache != null && result.messageId != null) {
 			// Results are keyed by message id, so a later result for the same message replaces the
-			// earlier one; a null id is rejected by LruCache.
+			// earlier one; a result without an id is not cached.
 			mCache.put(result.messageId, result);
 		}
 
