@@ -289,16 +289,22 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
             Participant buddyKey = buddyKeySet.iterator().next();
             String buddyAccount = buddyKey.getAccount();
             Account account = Controllers.get().accounts.getAccountForUserAtDomain(buddyAccount);
-            if (account == null || !account.isRegistered()) {
+            boolean fallback = account == null || !account.isRegistered();
+            if (fallback) {
                 // Falls back to the primary account when the participant's account is missing or
                 // unregistered.
                 account = Controllers.get().accounts.getPrimaryAccount();
             }
             if (account != null && account.isRegistered()) {
-                // The SIP account is still looked up from the participant's address, not from the
-                // fallback account, so it may be null when the fallback was taken.
-                SipAccount sipAccount = stackManager.getRegistrationManager().getSipAccount(ImpsUtils.getUsernameFromAddress(buddyAccount), ImpsUtils.getDomainFromAddress(buddyAccount));
-                mSipChatApi.startNewConversation(buddyKey.getRemoteAddress(), sipAccount, 3);
+                // The SIP account is looked up from the participant's address unless the fallback
+                // was taken, then from the account in use when that lookup finds none.
+                SipAccount sipAccount = fallback ? null : stackManager.getRegistrationManager().getSipAccount(ImpsUtils.getUsernameFromAddress(buddyAccount), ImpsUtils.getDomainFromAddress(buddyAccount));
+                if (sipAccount == null) {
+                    sipAccount = stackManager.getRegistrationManager().getSdkSipAccount(account);
+                }
+                if (sipAccount != null) {
+                    mSipChatApi.startNewConversation(buddyKey.getRemoteAddress(), sipAccount, 3);
+                }
             }
         }
     }
@@ -388,7 +394,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
     /**
      * Attaches this object's handlers to the SDK per-account APIs. The XMPP side checks contains()
      * before adding so that repeated registration events do not add a handler twice; the SIP side
-     * adds without that check.
+     * removes its handler before adding it again.
      */
     private void accountConnected(Account account) {
         SipStackManager stackManager = getStackManager();
@@ -411,6 +417,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
             SipInstantMessageApi sipImApi = SipInstantMessageApi.get(sipAct);
             if (sipImApi == null)
                 return;
+            sipImApi.removeHandler(getSipChatApiHandler());
             sipImApi.addHandler(getSipChatApiHandler());
             // Accepts two SDK mime-type codes plus the typing-indicator XML type, so composing
             // notifications reach the SIP handler.
