@@ -206,12 +206,14 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
 
                     @Override
                     public void onNext(PutResult putResult) {
-                        // The id is taken from insertedId, so a conversation that was updated
-                        // rather than inserted gets whatever insertedId reports for an update.
+                        // The id is taken from insertedId; it is null for a conversation that
+                        // was updated rather than inserted, so the existing id is kept then.
                         if (putResult.wasInserted() || putResult.wasUpdated()) {
                             // The id is set before any notification so observers and the map key
                             // below see the database id.
-                            conversation.setId(putResult.insertedId());
+                            if (putResult.insertedId() != null) {
+                                conversation.setId(putResult.insertedId());
+                            }
                             fireOnConversationAdded(conversation);
                             ArrayList<ImConversationData> list = new ArrayList<>();
                             list.add(conversation);
@@ -264,11 +266,12 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                                 || imConversationDataPutResults.numberOfUpdates() > 0) {
                             for (Map.Entry<ImConversationData, PutResult> entry:
                                     imConversationDataPutResults.results().entrySet()) {
-                                // The map is keyed by insertedId, so entries that report the same
-                                // id overwrite each other and the map can hold fewer entries than
-                                // the input list.
-                                dataMap.put(entry.getValue().insertedId(), entry.getKey());
-                                entry.getKey().setId(entry.getValue().insertedId());
+                                // The map is keyed by the database id; insertedId is null for an
+                                // updated row, so the existing id is kept in that case.
+                                if (entry.getValue().insertedId() != null) {
+                                    entry.getKey().setId(entry.getValue().insertedId());
+                                }
+                                dataMap.put(entry.getKey().getId(), entry.getKey());
                             }
 
                             if(listConversations.size() > 0) {
@@ -796,8 +799,11 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
 
     void markMessagesRead(final long conversationId) {
         // getConversationById returns null for an unknown id, and the overload reads the
-        // conversation's id right away.
-        markMessagesRead(getConversationById(conversationId));
+        // conversation's id right away, so an unknown id is skipped.
+        final ImConversationData conversationData = getConversationById(conversationId);
+        if (conversationData != null) {
+            markMessagesRead(conversationData);
+        }
     }
 
     List<InstantMessageData> getAllMessagesForConversation(final long conversationId) {
