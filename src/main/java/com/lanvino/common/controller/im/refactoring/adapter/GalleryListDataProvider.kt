@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 /**
  * Loads gallery rows from MediaStore: the folder list in root state, otherwise the images whose
- * path matches activeFolder.
+ * folder name matches activeFolder.
  */
 class GalleryListDataProvider(
         val context: Context
@@ -75,11 +75,10 @@ class GalleryListDataProvider(
 
         val listOfAllImages = ArrayList<GalleryListData>()
 
-        // Matches any image whose path contains the folder name anywhere, so a name such as "a"
-        // also matches images in other folders whose path holds "a".
-        val selectionArgs = arrayOf("%" + folderName + "%")
+        // Matches images whose bucket (folder) name equals the folder name exactly.
+        val selectionArgs = arrayOf(folderName ?: "")
 
-        val selection = MediaStore.MediaColumns.DATA + " like ? "
+        val selection = MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ? "
 
         val projectionOnlyBucket = arrayOf(
                 MediaStore.MediaColumns.DATA,
@@ -150,12 +149,12 @@ class GalleryListDataProvider(
             while (cursor.moveToNext()) {
                 val imagePath = cursor.getString(columnIndexData)
                 Log.d(TAG, "folder name:" + cursor.getString(columnIndexData))
-                // Counts a folder's images with the same substring path match as
+                // Counts a folder's images with the same bucket name match as
                 // loadAllImagesFromFolder, so the count agrees with what opening the folder lists.
-                val selectionArgs = arrayOf("%" + cursor.getString(columnIndexFolderName) + "%")
+                val selectionArgs = arrayOf(cursor.getString(columnIndexFolderName) ?: "")
 
                 val selection =
-                        MediaStore.MediaColumns.DATA + " like ? "
+                        MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + " = ? "
 
                 val projectionOnlyBucket = arrayOf(
                         MediaStore.MediaColumns.DATA,
