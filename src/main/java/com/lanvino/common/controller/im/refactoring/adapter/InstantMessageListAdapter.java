@@ -179,6 +179,8 @@ public class InstantMessageListAdapter extends AbstractRecyclerAdapter<MessageLi
                     viewHolder.bubble.setBackground(ContextCompat.getDrawable(mContext.get(), R.drawable.im_panel_right_bkg));
                 }
             }
+        } else if (item.msgType == 2) {
+            viewHolder.message.setText(item.message);
         } else if (item.msgType == 3) {
             viewHolder.message.setText(formatLocalMessage(item.message));
         } else if (item.msgType == 5) {
