@@ -65,6 +65,8 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
 
     private val mLock = Any()
 
+    private var diffedList = ArrayList<MessageListItemData>()
+
     val updateCallBack = object: ListUpdateCallback {
         override fun onChanged(pos: Int, count: Int, payload: Any?) {
             Log.d(TAG, "notifyItemRangeChanged(pos:$pos, count $count, payload $payload)")
@@ -96,15 +98,18 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
 
     private fun subscribeOnProvide() {
         // Bursts of emissions within 50 ms collapse into one, so only the latest snapshot is
-        // diffed. The diff runs on a computation thread against the current list, and the result
+        // diffed. The diff runs on a computation thread against the previous snapshot, and the result
         // is applied on the main thread.
         rxInstantMessageDataProvider.source
                 .debounce(50, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .map { it ->
                     // run diff calculating in background and prepare data to pass into observer
-                    val result = DiffUtil.calculateDiff(InstantMessageDiffUtils(list, it))
-                    return@map Pair<ArrayList<MessageListItemData>, DiffUtil.DiffResult>(it, result)
+                    // the provider re-emits its one shared list, so a copy is diffed and kept
+                    val snapshot = ArrayList(it)
+                    val result = DiffUtil.calculateDiff(InstantMessageDiffUtils(diffedList, snapshot))
+                    diffedList = snapshot
+                    return@map Pair<ArrayList<MessageListItemData>, DiffUtil.DiffResult>(snapshot, result)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Pair<ArrayList<MessageListItemData>, DiffUtil.DiffResult>> {
@@ -239,6 +244,10 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
             viewHolder.rejectButton?.visibility = View.VISIBLE
             viewHolder.acceptButton?.visibility = View.VISIBLE
             viewHolder.progressBar?.visibility = View.GONE
+            viewHolder.fileName?.visibility = View.VISIBLE
+            viewHolder.fileSize?.visibility = View.VISIBLE
+            viewHolder.fileName?.text = item.fileName
+            viewHolder.fileSize?.text = item.fileSize
         } else if (item.isInProgress) {
             Log.d(TAG, "Progress " + item.fileName)
             viewHolder.fileName?.visibility = View.GONE
@@ -246,6 +255,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
             viewHolder.progressBar?.visibility = View.VISIBLE
             viewHolder.progressBar?.progress = item.fileTransferProgress
             viewHolder.acceptButton?.visibility = View.GONE
+            viewHolder.rejectButton?.visibility = View.GONE
         } else if (item.isTransferCompleted) {
             Log.d(TAG, "Status" + item.status + " " + item.fileName)
             viewHolder.fileName?.visibility = View.VISIBLE
@@ -571,6 +581,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
      */
     override fun cleanup() {
         rxInstantMessageDataProvider.articleExtractor.setListener(null)
+        mDisposable.clear()
         super.cleanup()
     }
 
