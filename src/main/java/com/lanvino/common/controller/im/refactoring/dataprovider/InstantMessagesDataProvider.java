@@ -289,8 +289,7 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
                 mImList.remove(pos);
                 positions.add(pos);
             }
-            // report the removed positions in reverse order of removal
-            Collections.reverse(positions);
+            // report the removed positions in order of removal
             // If any id is not found, the loop stops with the earlier removals already applied.
             // The listener then gets a full onDataLoaded instead of the positions.
             if (allOk) {
@@ -360,10 +359,12 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
         if (mConversationId != -1) {
             final List<Pair<Long, Long>> temporaryList = new ArrayList<>();
             final HashMap<Long, MessageListItemData> temporaryCachedData = new HashMap<>();
+            final Set<Long> temporarySeparators = new HashSet<>(mSeparators);
+            final int currentLastMessageIndex = findLastMessageIndex();
 
             Observable<Pair<Long, Long>> imObservable = Observable
                     .create(e -> {
-                        int lastMessageIndex = findLastMessageIndex();
+                        int lastMessageIndex = currentLastMessageIndex;
                         // At least 50 messages are loaded, or as many as the current list already
                         // covers, so the display does not shrink.
                         if (lastMessageIndex < 50) lastMessageIndex = 50;
@@ -381,18 +382,17 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
                             } else {
                                 messageListItemData = new MessageListItemData(imData, mContext);
                                 temporaryCachedData.put(messageListItemData.id, messageListItemData);
-                                scheduleArticleExtraction(messageListItemData);
                             }
 
                             // On the first message previous is null, so isSameDay is false and the
                             // message becomes a separator candidate.
                             if (!isSameDay(previousMessageListItemData, messageListItemData)
-                                    && !mSeparators.contains(ImpsUtils.getLocalMidnightTime(messageListItemData.time))) {
+                                    && !temporarySeparators.contains(ImpsUtils.getLocalMidnightTime(messageListItemData.time))) {
                                 MessageListItemData dateSeparator = MessageListItemData.buildDateDivider(messageListItemData.time, mContext);
                                 temporaryCachedData.put(dateSeparator.id, dateSeparator); //NOTE: add separator.
                                 Pair<Long, Long> separatorPair = new Pair<>(dateSeparator.id, dateSeparator.time);
-                                // mSeparators is written from the io thread here.
-                                mSeparators.add(dateSeparator.time);
+                                // A copy of mSeparators is written from the io thread here.
+                                temporarySeparators.add(dateSeparator.time);
                                 addMessageToList(separatorPair, temporaryList);
                             }
 
@@ -428,6 +428,7 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
                                 InstantMessagesDataProvider.this.mImList.addAll(temporaryList);
                                 InstantMessagesDataProvider.this.mCachedUIData.clear();
                                 InstantMessagesDataProvider.this.mCachedUIData.putAll(temporaryCachedData);
+                                mSeparators.addAll(temporarySeparators);
                                 for (Map.Entry<Long, MessageListItemData> entry : mCachedUIData.entrySet()) {
                                     scheduleArticleExtraction(entry.getValue());
                                 }
@@ -485,26 +486,29 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
                         List<InstantMessageData> instantMessageDataList = getImData().getNMessageWithOffsetForConversation(mConversationId, lastMessageIndex + 1, 50);
                         for (InstantMessageData imData : instantMessageDataList) {
                             final MessageListItemData messageListItemData;
-                            // The cache is written from the io thread here, outside mLock.
-                            if (mCachedUIData.containsKey(imData.getId())) {
-                                messageListItemData = mCachedUIData.get(imData.getId());
-                                if (messageListItemData.modTime != imData.getModTime()) {
-                                    messageListItemData.updateData(imData);
+                            // The cache is written from the io thread here, under mLock.
+                            synchronized (mLock) {
+                                if (mCachedUIData.containsKey(imData.getId())) {
+                                    messageListItemData = mCachedUIData.get(imData.getId());
+                                    if (messageListItemData.modTime != imData.getModTime()) {
+                                        messageListItemData.updateData(imData);
+                                    }
+                                } else {
+                                    messageListItemData = new MessageListItemData(imData, mContext);
+                                    mCachedUIData.put(messageListItemData.id, messageListItemData);
+                                    // A cached article result is applied at once, so this runs on the main thread.
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> scheduleArticleExtraction(messageListItemData));
                                 }
-                            } else {
-                                messageListItemData = new MessageListItemData(imData, mContext);
-                                mCachedUIData.put(messageListItemData.id, messageListItemData);
-                                scheduleArticleExtraction(messageListItemData);
-                            }
 
-                            if (!isSameDay(previousMessageListItemData, messageListItemData)
-                                    && !mSeparators.contains(ImpsUtils.getLocalMidnightTime(messageListItemData.time))) {
-                                MessageListItemData dateSeparator = MessageListItemData.buildDateDivider(messageListItemData.time, mContext);
-                                mCachedUIData.put(dateSeparator.id, dateSeparator); //NOTE: add separator.
-                                Log.d(TAG, "loadMoreMessages: adding separator: " + dateSeparator.id);
-                                Pair<Long, Long> separatorPair = new Pair<>(dateSeparator.id, dateSeparator.time);
-                                mSeparators.add(dateSeparator.time);
-                                e.onNext(separatorPair);
+                                if (!isSameDay(previousMessageListItemData, messageListItemData)
+                                        && !mSeparators.contains(ImpsUtils.getLocalMidnightTime(messageListItemData.time))) {
+                                    MessageListItemData dateSeparator = MessageListItemData.buildDateDivider(messageListItemData.time, mContext);
+                                    mCachedUIData.put(dateSeparator.id, dateSeparator); //NOTE: add separator.
+                                    Log.d(TAG, "loadMoreMessages: adding separator: " + dateSeparator.id);
+                                    Pair<Long, Long> separatorPair = new Pair<>(dateSeparator.id, dateSeparator.time);
+                                    mSeparators.add(dateSeparator.time);
+                                    e.onNext(separatorPair);
+                                }
                             }
 
                             Pair<Long, Long> messagePair = new Pair<>(messageListItemData.id, messageListItemData.time);
