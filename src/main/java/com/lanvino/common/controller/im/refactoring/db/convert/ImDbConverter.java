@@ -422,7 +422,7 @@ public class ImDbConverter {
                 .setRemoteAddress(messageRemoteAddress)
                 .setServerId(serverId)
                 .setXmppThreadId(xmppThreadId)
-                .setSyncRev(Long.valueOf(syncRevision))
+                .setSyncRev(TextUtils.isEmpty(syncRevision) ? 0L : Long.valueOf(syncRevision))
                 .createInstantMessageData();
     }
 
