@@ -57,6 +57,7 @@ class FileTransferApi(
         val sendingMessages: MutableMap<Int, InstantMessageData> = HashMap()
         for (selectedMedia in selectedImages) {
             val file = File(selectedMedia)
+            fileItem = null
             if (file.exists()) {
                 fileItem = fileTransfer.newXmppFileTransferItem(file)
             }
