@@ -295,13 +295,13 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
     }
 
     /**
-     * Adds NO_OF_MESSAGES generated messages per conversation. listMessages is never cleared, so
-     * each addMessages call also resends every message from earlier entries. With 3 conversations
-     * that is 10000, 20000 and 30000 messages.
+     * Adds NO_OF_MESSAGES generated messages per conversation. listMessages starts fresh for each
+     * entry, so each addMessages call sends only that conversation's NO_OF_MESSAGES messages.
      */
     @Override
     public void onBulkConversationsAdded(HashMap<Long, ImConversationData> dataMap) {
         for (Map.Entry<Long, ImConversationData> entry : dataMap.entrySet()) {
+            listMessages = new ArrayList<InstantMessageData>();
             for (int i = 0; i < NO_OF_MESSAGES; i++) {
                 listMessages.add(createMessage(entry.getKey(), entry.getValue()));
 
