@@ -340,13 +340,13 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 
 		List<ImConversationData> groupChats = getImData().getAllGroupChatConversations(accountId);
 		for (ImConversationData imConversationData : groupChats) {
-			// The loop stops at the first conversation that is stale (no change for over 24 hours,
-			// 86400000 ms), has no participants, or whose participants equal its remote key. Every
-			// conversation after it is skipped, not just that one.
+			// A conversation is skipped when it is stale (no change for over 24 hours,
+			// 86400000 ms), has no participants, or whose participants equal its remote key. Only
+			// that conversation is skipped; the ones after it are still rejoined.
 			if (System.currentTimeMillis() - imConversationData.getModTime() > 86400000L
 					|| TextUtils.isEmpty(imConversationData.getParticipants())
 					|| TextUtils.equals(imConversationData.getParticipants(), imConversationData.getRemoteKey())) {
-				break;
+				continue;
 			}
 			XmppMultiUserChat chat;
 
