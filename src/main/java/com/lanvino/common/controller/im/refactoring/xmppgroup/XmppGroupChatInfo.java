@@ -171,8 +171,8 @@ public class XmppGroupChatInfo {
         str.append("\n  Account: " + mXmppAccount.getSettings().getUsername() + "@" + mXmppAccount.getSettings().getDomain());
         str.append("\n  isActive: " + isActive());
         str.append("\n  ConversationId: " + mConversationId);
-        // Throws NullPointerException while the chat is still null.
-        str.append("\n  XmppChat: " + mChat.hashCode());
+        // Prints null while the chat is still null.
+        str.append("\n  XmppChat: " + (mChat == null ? "null" : String.valueOf(mChat.hashCode())));
         return str.toString();
     }
 
