@@ -151,9 +151,9 @@ public class ImageController extends RCtrlBase<IImageCtrlObserver, IImageCtrlAct
         }
         if (imageCaptureUri != null && imageCaptureUri.getPath() != null) {
             // For a content Uri, getPath is the provider's path rather than a file path, so only
-            // file-backed Uris actually get deleted.
+            // file-backed Uris pointing at the temp photo file actually get deleted.
             File f = Factories.getIOFactory().newFile(getImageCaptureUri().getPath());
-            if (f != null && f.exists())
+            if (f != null && f.exists() && TEMP_PHOTO_FILE.equals(f.getName()))
                 f.delete();
         }
         setImageCaptureUri(null);
