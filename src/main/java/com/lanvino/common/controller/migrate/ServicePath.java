@@ -26,7 +26,7 @@ public class ServicePath
 
     public boolean isInRange(int buildNumber)
     {
-        return mStartingBuildNumber >= buildNumber || buildNumber < mEndingBuildNumber;
+        return mStartingBuildNumber <= buildNumber && buildNumber < mEndingBuildNumber;
     }
 
     public String getServicePath()
