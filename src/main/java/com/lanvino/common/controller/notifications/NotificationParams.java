@@ -26,6 +26,18 @@ public class NotificationParams implements Parcelable {
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeInt(ordinal());
 		}
+
+		public static final Parcelable.Creator<ENotificationType> CREATOR = new Parcelable.Creator<ENotificationType>() {
+			@Override
+			public ENotificationType createFromParcel(Parcel in) {
+				return ENotificationType.values()[in.readInt()];
+			}
+
+			@Override
+			public ENotificationType[] newArray(int size) {
+				return new ENotificationType[size];
+			}
+		};
 	}
 	
 	// @formatter:on
