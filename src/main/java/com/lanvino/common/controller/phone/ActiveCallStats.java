@@ -376,10 +376,13 @@ public class ActiveCallStats implements ICallManagerObserver {
 
     /**
      * Uses the first audio and remote audio channel with nano data; without both, nothing is
-     * recorded and polling stops, since the next update is only scheduled on success.
+     * recorded and the next update is still scheduled.
      */
     @Override
     public void onCallStatisticsUpdated(int callId, ConversationStatistics stats) {
+        if (callId != mCallId) {
+            return;
+        }
         ConversationStatistics.AudioStatistics audioStatActive = null;
         ConversationStatistics.RemoteAudioStatistics audioStatRemote = null;
 
@@ -456,6 +459,7 @@ public class ActiveCallStats implements ICallManagerObserver {
             startUpdatingCallStats(mInterval);
         } else {
             Log.w(TAG, "No active/remote audio stats!");
+            startUpdatingCallStats(mInterval);
         }
     }
 
