@@ -477,7 +477,7 @@ public class CallsApiImpl implements ICallsApi {
 				if(!last){
 					// The call being hung up has already been removed from the list, so this picks
 					// the first remaining call as active.
-					if(getActiveCall() != callInfo){
+					if(getActiveCall() == callInfo){
 						mActiveCall = mCalls.valueAt(0);
 						fireOnActiveCallChanged(mActiveCall);
 					}
@@ -486,8 +486,7 @@ public class CallsApiImpl implements ICallsApi {
 		}
 		offload(()->{
 			if(isConference){
-				for(int i = 0; i < mCalls.size(); i++){
-					CallInfo call = mCalls.valueAt(i);
+				for(CallInfo call : getCalls()){
 					if(call.isConference()) {
 						mControllers.phone.hangup(call.getCallId());
 					}
