@@ -1054,11 +1054,13 @@ public class GenbandPhoneController extends PhoneController {
             return result.toString();
         }
         
-        // Without an access code, "=pin>" is appended to the bare URI with no opening '<', giving
-        // sip:7000@dom=1234>. With code 55 it gives <sip:7000@dom;accesscode=55;chairpin=1234>.
+        // Without an access code this gives <sip:7000@dom;chairpin=1234>. With code 55 it gives
+        // <sip:7000@dom;accesscode=55;chairpin=1234>.
+        result.insert(0, '<');
         if (!TextUtils.isEmpty(accessCode)) {
-            result.insert(0, '<').append(";accesscode=").append(accessCode).append(";chairpin");
+            result.append(";accesscode=").append(accessCode);
         }
+        result.append(";chairpin");
         
         result.append('=').append(chairPin);    
         result.append('>');
