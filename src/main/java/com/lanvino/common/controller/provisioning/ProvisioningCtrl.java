@@ -422,7 +422,14 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 						done = false;
 						String newLocation = urlConnection.getHeaderField("Location");
 						Log.d(LOG_TAG, "Got redirection to " + newLocation);
-						serverUrl = newLocation;
+						URL redirectUrl = new URL(newLocation);
+						if (!redirectUrl.getHost().equalsIgnoreCase(url.getHost())
+								|| ("https".equalsIgnoreCase(url.getProtocol()) && !"https".equalsIgnoreCase(redirectUrl.getProtocol()))) {
+							Log.w(LOG_TAG, "Redirection to a different host or protocol is not followed: " + newLocation);
+							done = true;
+						} else {
+							serverUrl = newLocation;
+						}
 					} else if (provRequest.httpResponseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
 						if (provRequest.httpResponseCode == HttpURLConnection.HTTP_NOT_FOUND
 								|| provRequest.httpResponseCode == HttpURLConnection.HTTP_CLIENT_TIMEOUT
@@ -803,7 +810,7 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 				transaction.set(setting, data.value);
 
 				// special handling for legacy settings and GuiVisibility
-				if (setting != ESetting.FeatureHideAddAccountButton) {
+				if (setting == ESetting.FeatureHideAddAccountButton) {
 					Map<EGuiElement, EGuiVisibility> visibilities = transaction.getMap(ESetting.GuiVisibilities, EGuiElement.class,
 							EGuiVisibility.class);
 					visibilities.put(EGuiElement.AddAccountButton, transaction.getBool(ESetting.FeatureHideAddAccountButton) ? EGuiVisibility.Hidden
