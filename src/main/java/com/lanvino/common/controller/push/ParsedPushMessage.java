@@ -266,8 +266,8 @@ public final class ParsedPushMessage implements Parcelable {
             // Message counts default to "0" so that the getters yield 0.
             data.newMessageCount = messageData.getString("newMessageCount", "0");
             data.oldMessageCount = messageData.getString("oldMessageCount", "0");
-            // The session id is read from the key "id".
-            data.sessionId = messageData.getString("id", "");
+            // The session id is read from the key "id", or from "sessionId" as written by toBundle.
+            data.sessionId = messageData.getString("id", messageData.getString("sessionId", ""));
             data.caller = messageData.getString("caller", "");
             data.callee = messageData.getString("callee", "");
             data.contentType = messageData.getString("contentType", "");
@@ -331,8 +331,8 @@ public final class ParsedPushMessage implements Parcelable {
         for (String[] match : types) {
             if (englishPushMessage.contains(match[0]) || englishPushMessage.contains(match[1])) {
                 // A trailing space is appended so a ' ' delimiter is always found after the name.
-                // For example, "IM from Ann (1001) hi" becomes " Ann (1001) hi ".
-                englishPayload = englishPushMessage.replace(match[0], "").replace(match[1], "") + " ";
+                // For example, "IM from Ann (1001) hi" becomes "Ann (1001) hi ".
+                englishPayload = englishPushMessage.replace(match[0], "").replace(match[1], "").trim() + " ";
                 type = match[2];
             }
         }
