@@ -923,6 +923,8 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
                                 if(TextUtils.isEmpty(serverUrl) && !mPushServerUrl.equals("https://push.provider.example/push")) {
                                     serverUrl = "https://push.provider.example/push";
                                     mAccountsCtrl.updateAccountPushServingClusterUrl(account, serverUrl, true);
+                                } else if(TextUtils.isEmpty(serverUrl)) {
+                                    serverUrl = mPushServerUrl;
                                 }
                                 Log.d(TAG, "Using current serving URL = " + serverUrl);
                             }
@@ -1810,11 +1812,11 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
     }
 
     /**
-     * The caller URI must contain ";tag". Otherwise indexOf returns -1 and substring throws.
+     * Anything from ";tag" onwards is dropped from the caller URI; a URI without it is used whole.
      */
     private void generateCallLog(final String fromUri, final Account acct) {
         int index = fromUri.indexOf(";tag");
-        final String sortedFromUri = fromUri.substring(0,index);
+        final String sortedFromUri = index == -1 ? fromUri : fromUri.substring(0,index);
 
         boolean status = offloadLightWork(() -> {
             CommLog calllog = Controllers.get().callLog.generateCallLog(acct, sortedFromUri);
