@@ -196,6 +196,10 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 				doRegistration(account.getStr(EAccountSetting.Nickname), authorization, jsonRequestString, aRegister);
 			} else {
 				Log.d(TAG, "There are active calls on account: " + account.getStr(EAccountSetting.Nickname));
+				mNumOfAccounts--;
+				if (mDoShutdown && mNumOfAccounts == 0) {
+					fireOnPushInitiatedShutdown();
+				}
 			}
 		}
 	}
@@ -301,7 +305,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 					enableAccounts(null);
 				}
 
-				// This is decremented once per finished request and counts down from the value set
+				// This is decremented once per finished or skipped request and counts down from the value set
 				// in prepareAppShutdown. The shutdown event fires only when it reaches exactly
 				// zero.
 				mNumOfAccounts--;
@@ -468,7 +472,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 			List<Account> accounts = Controllers.get().accounts.getAccountsWithActivePush(EAccountType.Sip);
 			for (Account account : accounts) {
 				if (type != null && type.equals("Call") && !account.getBool(EAccountSetting.AllowIncomingCalls)) {
-					break;
+					continue;
 				}
 				mAccountsCtrl.enableAccount(account);
 				mAccountsCtrl.updateAccountPushState(account, false, false);
