@@ -122,10 +122,10 @@ public class RcsContactsCapabilityCache {
         Account rcsAcc = getRcsAccount();
         String phoneNumber = fixPhoneNumber(address);
 
-        // Assumes a cached or obtainable RCS account; if none exists this line throws
-        // NullPointerException.
+        // An address with a domain needs a cached or obtainable RCS account; without one it is
+        // rejected.
         if (address.contains("@")) {
-            if (!address.endsWith(rcsAcc.getStr(EAccountSetting.Domain))) {
+            if (rcsAcc == null || !address.endsWith(rcsAcc.getStr(EAccountSetting.Domain))) {
                 return false;
             }
         }
