@@ -94,8 +94,11 @@ public class RemoteDebugController
                 // Call and tracker are paired by index, so each slot assumes the same call keeps
                 // the same position in the copy between events.
                 for (int i = 0; i < callList.size(); i++) {
-                    // Only two tracking slots exist (refilled by reset()), so a call list with
-                    // more than two entries would make this get(i) throw.
+                    // Two tracking slots are created by reset(); further slots are added here when
+                    // the call list holds more entries.
+                    if (i >= mRemoteDebugCallDataList.size()) {
+                        mRemoteDebugCallDataList.add(new RemoteDebugCallData());
+                    }
                     RemoteDebugCallData remoteDebugCallData = mRemoteDebugCallDataList.get(i);
                     remoteDebugCallData.update(callList.get(i), newPhoneState);
 
@@ -223,8 +226,8 @@ public class RemoteDebugController
         mConnectedToConsole = false;
         mLastReferenceId = "";
         mRemoteDebugCallDataList.clear();
-        // Exactly two trackers are created here; the phone listener indexes into this list by call
-        // position and relies on this count.
+        // Two trackers are created here; the phone listener indexes into this list by call
+        // position and adds more when needed.
         mRemoteDebugCallDataList.add(new RemoteDebugCallData());
         mRemoteDebugCallDataList.add(new RemoteDebugCallData());
     }
