@@ -151,13 +151,15 @@ public class RemoteDebugMessage {
     }
 
     /**
-     * Returns null when the key is absent; a present non-string value makes the cast throw
-     * ClassCastException, which is not caught here or by deserialize.
+     * Returns null when the key is absent or its value is not a string (including an explicit
+     * JSON null).
      */
     private static String jsonObjectGet(String jsonKey, JSONObject jsonObject) {
         String value = null;
         try {
-            value = (String) jsonObject.get(jsonKey);
+            Object raw = jsonObject.get(jsonKey);
+            if (raw instanceof String)
+                value = (String) raw;
         } catch (JSONException ignored) {}
         return value;
     }
