@@ -412,7 +412,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
                                 // Set remote sync unread messages count for the associated conversation.
                                 // The server sends the number of unread msgs, but one of these
                                 // msgs is fetched in the "latest message" property. So we need to subtract one unread msg.
-                                if (existingIm == null && !im.isRead() && item.getUnreadMessages() > 1) {
+                                if (existingIm == null && !im.isRead() && item.getUnreadMessages() > 0) {
                                     mImData.setRemoteSyncUnreadMessagesCount(conv.getId(), item.getUnreadMessages() - 1);
                                 } else {
                                     mImData.setRemoteSyncUnreadMessagesCount(conv.getId(), item.getUnreadMessages());
@@ -568,13 +568,14 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
 
             // wait for some time before sync pending messages
             if (!mQueueOfMessagesToSync.isEmpty()) {
-                // Queued messages are sent one second after login and the queue is then cleared;
-                // messages added in that second are dropped by clear().
+                // Queued messages are sent one second after login; the queue is emptied first so
+                // messages that still cannot be sent are queued again.
                 mHandler.postDelayed(() -> {
-                    for (InstantMessageData im : mQueueOfMessagesToSync) {
+                    ArrayList<InstantMessageData> pending = new ArrayList<>(mQueueOfMessagesToSync);
+                    mQueueOfMessagesToSync.clear();
+                    for (InstantMessageData im : pending) {
                         syncNewMessage(im);
                     }
-                    mQueueOfMessagesToSync.clear();
                 }, 1000);
             }
         } else if (event.getCurrentState() == 1) {
