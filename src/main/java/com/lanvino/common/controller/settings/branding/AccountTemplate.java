@@ -106,7 +106,7 @@ public class AccountTemplate implements ISettings<EAccountSetting> {
 	 */
 	public void setGenericTemplate(AccountTemplate genericTemplate) {
 		if (genericTemplate != null) {
-			if (getAccountType() != null && (getAccountType() != genericTemplate.getAccountType())) {
+			if (containsSetting(EAccountSetting.Type) && (getAccountType() != genericTemplate.getAccountType())) {
 				Log.w(TAG, "setGenericTemplate - generic template account type does not match this template account type");
 			}
 			setAccountType(genericTemplate.getAccountType());
@@ -305,11 +305,10 @@ public class AccountTemplate implements ISettings<EAccountSetting> {
     @Override public <T> List<T> getList(EAccountSetting setting, Type listElementType) { return (List<T>)getSettingValue(setting).convert(null, List.class, listElementType); }
     @Override public <T> List<T> getList(EAccountSetting setting, List<T> list) { return (List<T>)getSettingValue(setting).convert(list); }
     /**
-     * These two map getters read only this template's own map, with no fallback to the generic
-     * template, so a setting held only by a parent gives a NullPointerException here.
+     * These two map getters fall back along the generic template chain, like the other getters.
      */
-    @Override public <K, V>Map<K, V> getMap(EAccountSetting setting, Type keyType, Type valueType) { return (Map<K,V>)mAccSettings.get(setting).convert(null, Map.class, keyType, valueType); }
-    @Override public <K, V>Map<K, V> getMap(EAccountSetting setting, Map<K, V> map) { return (Map<K,V>)mAccSettings.get(setting).convert(map); }
+    @Override public <K, V>Map<K, V> getMap(EAccountSetting setting, Type keyType, Type valueType) { return (Map<K,V>)getSettingValue(setting).convert(null, Map.class, keyType, valueType); }
+    @Override public <K, V>Map<K, V> getMap(EAccountSetting setting, Map<K, V> map) { return (Map<K,V>)getSettingValue(setting).convert(map); }
     
     // provides possibility to iterate through all settings
     public EAccountSetting[] getAccSettings() {
