@@ -46,6 +46,7 @@ public class CustomGuiView implements SettingXml.ISettingXmlData {
 	public void parseXml(String xmlStr) {
 		try {
 			SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+			saxParserFactory.setNamespaceAware(true);
 			SAXParser saxParser = saxParserFactory.newSAXParser();
 			XMLReader xmlReader = saxParser.getXMLReader();
 			// external entities are never resolved
@@ -73,15 +74,15 @@ public class CustomGuiView implements SettingXml.ISettingXmlData {
 	@Override
 	public String composeXml() {
 		StringBuilder sb = new StringBuilder();
-		// Values are inserted without XML escaping, so a quote or '<' in a field gives XML that
-		// parseXml cannot read back. A null field is written as the text "null".
-		sb.append(String.format("<gui_custom_view name=\"%s\" icon=\"%s\" url=\"%s\" expandable=\"%s\">", name, icon, url, expandable ? "1" : "0"));
+		// Values are XML-escaped so parseXml can read them back. A null field is written as the
+		// text "null".
+		sb.append(String.format("<gui_custom_view name=\"%s\" icon=\"%s\" url=\"%s\" expandable=\"%s\">", escapeXml(name), escapeXml(icon), escapeXml(url), expandable ? "1" : "0"));
 		
 		for (CustomGuiViewSegment segment : segments) {
-			sb.append("<segment name=\"").append(segment.name).append("\">");
+			sb.append("<segment name=\"").append(escapeXml(segment.name)).append("\">");
 			
 			for (CustomGuiViewItem item : segment.items) {
-				sb.append(String.format("<item name=\"%s\" icon=\"%s\" url=\"%s\"/>", item.name, item.icon, item.url));
+				sb.append(String.format("<item name=\"%s\" icon=\"%s\" url=\"%s\"/>", escapeXml(item.name), escapeXml(item.icon), escapeXml(item.url)));
 			}
 			sb.append("</segment>");
 		}
@@ -89,6 +90,10 @@ public class CustomGuiView implements SettingXml.ISettingXmlData {
 		sb.append("</gui_custom_view>");
 		
 		return sb.toString();
+	}
+	
+	private static String escapeXml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	//////////////////////////////////////////////////////////////////////////////////
