@@ -168,7 +168,7 @@ public class SettingData extends SettingDataRecord {
                 // try to deserialize
                 mValue = type.getInstance();
 
-                // Corrupt data is only logged and adds no conflict; mValue stays the fresh
+                // Corrupt data is logged and recorded as an InvalidData conflict; mValue stays the fresh
                 // instance from getInstance, whatever state a partial deserialize left it in.
                 try {
                     mValue.deserialize(mData);
@@ -176,6 +176,7 @@ public class SettingData extends SettingDataRecord {
                 catch (Exception e) {
                     // invalid or corrupt data
                     SettingsLog.e(TAG, "Could not deserialize setting: " + mSettingStr + "\n" + e);
+                    getConflicts().add(ESettingDataConflict.InvalidData);
                 }
 
                 // Serialized fields are kept whenever any conflict was found, so the raw stored
