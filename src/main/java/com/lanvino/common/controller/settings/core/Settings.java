@@ -38,7 +38,7 @@ public final class Settings implements ISettings<ESetting> {
 	private static final String TAG = Settings.class.getSimpleName();
 	
 	//Singleton:
-	private static Settings Instance;
+	private static volatile Settings Instance;
 	private static final Object InitializerLock = new Object();
 	
 	/**
