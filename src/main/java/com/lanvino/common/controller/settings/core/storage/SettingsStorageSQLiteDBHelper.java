@@ -39,12 +39,12 @@ public final class SettingsStorageSQLiteDBHelper extends SQLiteOpenHelper {
     private static final String INDEX_SETTING = "idx_setting";
     private static final String INDEX_OWNER = "idx_owner";
 
-    private static SettingsStorageSQLiteDBHelper Instance;
+    private static volatile SettingsStorageSQLiteDBHelper Instance;
     private static final Object InitializerLock = new Object();
 
     /**
      * Double-checked creation; later calls reuse the first instance and ignore their own context
-     * and factory. Instance is not volatile.
+     * and factory. Instance is volatile, so a caller that skips the lock sees a fully built instance.
      */
     public static SettingsStorageSQLiteDBHelper get(Context context, ISettingDataFactory settingDataFactory){
         if (Instance == null){
@@ -241,13 +241,16 @@ public final class SettingsStorageSQLiteDBHelper extends SQLiteOpenHelper {
                 updateData.add(settingData);
             }
         }
-        if (!insertData.isEmpty()) {
-            insert(insertData, db);
+        try {
+            if (!insertData.isEmpty()) {
+                insert(insertData, db);
+            }
+            if (!updateData.isEmpty()) {
+                update(updateData, db);
+            }
+        } finally {
+            closeDatabase();
         }
-        if (!updateData.isEmpty()) {
-            update(updateData, db);
-        }
-        closeDatabase();
     }
 
     /**
@@ -258,22 +261,24 @@ public final class SettingsStorageSQLiteDBHelper extends SQLiteOpenHelper {
         String sql = "INSERT INTO " + TABLE_SETTINGS + "(setting,owner,owner_type,data,data_type,origin)" + " VALUES (?,?,?,?,?,?)";
 
         SQLiteStatement statement = db.compileStatement(sql);
-        // On an exception before setTransactionSuccessful, endTransaction is skipped here.
+        // On an exception before setTransactionSuccessful, the transaction is rolled back.
         db.beginTransaction();
+        try {
+            for (SettingDataRecord settingData : data) {
+                statement.bindString(1, settingData.getSettingStr());
+                statement.bindString(2, settingData.getOwner());
+                statement.bindString(3, settingData.getOwnerTypeStr());
+                statement.bindString(4, settingData.getData());
+                statement.bindString(5, settingData.getDataTypeId());
+                statement.bindString(6, settingData.getOriginStr());
 
-        for (SettingDataRecord settingData : data) {
-            statement.bindString(1, settingData.getSettingStr());
-            statement.bindString(2, settingData.getOwner());
-            statement.bindString(3, settingData.getOwnerTypeStr());
-            statement.bindString(4, settingData.getData());
-            statement.bindString(5, settingData.getDataTypeId());
-            statement.bindString(6, settingData.getOriginStr());
-
-            long newId = statement.executeInsert();
-            settingData.setId(newId);
+                long newId = statement.executeInsert();
+                settingData.setId(newId);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     private void update(@NonNull List<SettingDataRecord> data, SQLiteDatabase db) {
@@ -281,19 +286,22 @@ public final class SettingsStorageSQLiteDBHelper extends SQLiteOpenHelper {
 
         SQLiteStatement statement = db.compileStatement(sql);
         db.beginTransaction();
-        for (SettingDataRecord settingData : data) {
-            statement.bindString(1, settingData.getSettingStr());
-            statement.bindString(2, settingData.getOwner());
-            statement.bindString(3, settingData.getOwnerTypeStr());
-            statement.bindString(4, settingData.getData());
-            statement.bindString(5, settingData.getDataTypeId());
-            statement.bindString(6, settingData.getOriginStr());
-            statement.bindLong(7, settingData.getId());
+        try {
+            for (SettingDataRecord settingData : data) {
+                statement.bindString(1, settingData.getSettingStr());
+                statement.bindString(2, settingData.getOwner());
+                statement.bindString(3, settingData.getOwnerTypeStr());
+                statement.bindString(4, settingData.getData());
+                statement.bindString(5, settingData.getDataTypeId());
+                statement.bindString(6, settingData.getOriginStr());
+                statement.bindLong(7, settingData.getId());
 
-            statement.execute();
+                statement.execute();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
     }
 
     public <T extends SettingDataRecord> void delete(@NonNull T data) {
