@@ -71,9 +71,13 @@ public class SettingAccount extends AbstractSettingValue {
 			Map<?, ?> accSettingsMap = (Map<?, ?>)obj;
 			
 			Object[] accSettingsKeys = accSettingsMap.keySet().toArray();
-			// The existing map is cleared in place, which fails with a NullPointerException after
-			// a null was assigned, since the map is then null.
-			mAccSettings.clear();
+			// The existing map is cleared in place, or created anew after a null was assigned.
+			if(mAccSettings == null) {
+				mAccSettings = new EnumMap<EAccountSetting, AbstractSettingValue>(EAccountSetting.class);
+			}
+			else {
+				mAccSettings.clear();
+			}
 			
 			for(Object keyObj : accSettingsKeys) {
 				EAccountSetting accSetting = (EAccountSetting)keyObj;
@@ -198,8 +202,13 @@ public class SettingAccount extends AbstractSettingValue {
 				return;
 			}
 			
-			// Clearing in place fails if an earlier null left the map null.
-			mAccSettings.clear();
+			// The map is cleared in place, or created anew if an earlier null left it null.
+			if(mAccSettings == null) {
+				mAccSettings = new EnumMap<EAccountSetting, AbstractSettingValue>(EAccountSetting.class);
+			}
+			else {
+				mAccSettings.clear();
+			}
 			
 			// Read object of account setting values keyed by setting name
 			jReader.beginObject();
