@@ -499,10 +499,10 @@ public class SettingAccountTemplate extends AbstractSettingValue {
                         in.endObject();
                         break;
                     default:
-                        // An unrecognized top-level name is logged but its value is not consumed.
-                        // The next nextName call then meets a value token, and the IOException it
-                        // raises is rethrown as a RuntimeException.
+                        // An unrecognized top-level name is logged and its whole value skipped, so
+                        // the reader stays at the next name.
                         SettingsLog.e(TAG, "deserialize - invalid name: " + name);
+                        in.skipValue();
                         break;
                 }
             }
