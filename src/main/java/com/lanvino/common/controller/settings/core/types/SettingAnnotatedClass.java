@@ -170,10 +170,14 @@ public class SettingAnnotatedClass extends AbstractSettingValue {
             in.beginObject();
             while (in.hasNext()) {
                 String fieldName = in.nextName();
-                // A JSON name that is not a known field gives null here, and the next call then
-                // throws NullPointerException.
+                // A JSON name that is not a known field gives null here; its value is skipped.
                 AbstractSettingValue fieldValue = mFieldValues.get(fieldName);
-                fieldValue.deserialize(in);
+                if (fieldValue == null) {
+                    SettingsLog.e(TAG, "deserialize - unknown field: " + fieldName + " ( class:" + mClass.getSimpleName() + " )");
+                    in.skipValue();
+                } else {
+                    fieldValue.deserialize(in);
+                }
             }
             in.endObject();
         } catch (IOException e) {
