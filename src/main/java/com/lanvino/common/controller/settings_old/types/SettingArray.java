@@ -205,7 +205,8 @@ public class SettingArray
                 Type elemType = ((GenericArrayType)type).getGenericComponentType();
                 Type tmp[] = types.clone();
                 tmp[0] = elemType;
-                Object arr[] = (Object[]) Array.newInstance((Class<?>)elemType, mElements.length);
+                Object arr[] = (Object[]) Array.newInstance(elemType instanceof ParameterizedType
+                        ? (Class<?>)((ParameterizedType)elemType).getRawType() : (Class<?>)elemType, mElements.length);
                 for(int i=0; i<mElements.length; ++i)
                 {
                     arr[i] = mElements[i].convert(null, tmp);

@@ -11,6 +11,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -143,16 +144,16 @@ public class SettingArray extends AbstractSettingValue {
                 KeyValuePair<Object, Object> kvp = (KeyValuePair<Object, Object>)value.convert(null, elemTypes);
                 map.put(kvp.getKey(), kvp.getValue());
             }
-        } else if (GenericArrayType.class.isAssignableFrom((Class<?>)types[0])) {
+        } else if (types[0] instanceof GenericArrayType) {
             Type elemType = ((GenericArrayType)types[0]).getGenericComponentType();
             Type [] elemTypes = types.clone();
             elemTypes[0] = elemType;
-            converted = Array.newInstance((Class<?>)elemType, mElements.length);
+            converted = Array.newInstance(rawClass(elemType), mElements.length);
             Object[] array = (Object[])converted;
             for (int i = 0; i < mElements.length; i++) {
                 array[i] = mElements[i].convert(null, elemTypes);
             }
-        } else if (((Class<?>)types[0]).isArray()) {
+        } else if (types[0] instanceof Class && ((Class<?>)types[0]).isArray()) {
             Type elemType = ((Class<?>)types[0]).getComponentType();
             Type [] elemTypes = types.clone();
             elemTypes[0] = elemType;
@@ -161,10 +162,8 @@ public class SettingArray extends AbstractSettingValue {
             for (int i = 0; i < mElements.length; i++) {
                 array[i] = mElements[i].convert(null, elemTypes);
             }
-        } else if (List.class.isAssignableFrom((Class<?>)types[0])) {
-            // This checks whether the Class object itself is a ParameterizedType, not the type it
-            // describes.
-            if (ParameterizedType.class.isAssignableFrom((Class<?>)types[0])) {
+        } else if (List.class.isAssignableFrom(rawClass(types[0]))) {
+            if (types[0] instanceof ParameterizedType) {
                 Type elemType = ((ParameterizedType)types[0]).getActualTypeArguments()[0];
                 Type [] elemTypes = types.clone();
                 elemTypes[0] = elemType;
@@ -210,6 +209,19 @@ public class SettingArray extends AbstractSettingValue {
             throw new RuntimeException(errMsg);
         }
         return converted;
+    }
+
+    private static Class<?> rawClass(Type type) {
+        if (type instanceof ParameterizedType) {
+            return rawClass(((ParameterizedType) type).getRawType());
+        }
+        if (type instanceof TypeVariable) {
+            return rawClass(((TypeVariable<?>) type).getBounds()[0]);
+        }
+        if (type instanceof GenericArrayType) {
+            return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+        }
+        return (Class<?>) type;
     }
 
     @Override
