@@ -139,7 +139,7 @@ public class SettingEnumMap extends AbstractSettingValue {
                     map.clear();
                     
                     for (Map.Entry<Enum<?>, AbstractSettingValue> e : mMap.entrySet()) {
-                        map.put(e.getKey(), e.getValue().convert(types));
+                        map.put(e.getKey(), e.getValue().convert(null, types));
                     }
                     
                     return map;
@@ -149,7 +149,7 @@ public class SettingEnumMap extends AbstractSettingValue {
                     map.clear();
                     
                     for (Map.Entry<Enum<?>, AbstractSettingValue> e : mMap.entrySet()) {
-                        map.put(e.getKey().toString(), e.getValue().convert(types));
+                        map.put(e.getKey().toString(), e.getValue().convert(null, types));
                     }
                     
                     return map;
@@ -159,7 +159,7 @@ public class SettingEnumMap extends AbstractSettingValue {
                     map.clear();
                     
                     for (Map.Entry<Enum<?>, AbstractSettingValue> e : mMap.entrySet()) {
-                        map.put(e.getKey(), e.getValue().convert(types));
+                        map.put(e.getKey(), e.getValue().convert(null, types));
                     }
                     
                     return map;
