@@ -101,8 +101,8 @@ public class SettingFloat extends AbstractSettingValue {
     
     @Override
     public String serialize() {
-        // Throws when the value is null, since there is no null branch here.
-        return mValue.toString();
+        // A null value serializes as "null", which deserialize(String) accepts.
+        return String.valueOf(mValue);
     }
     
     @Override
