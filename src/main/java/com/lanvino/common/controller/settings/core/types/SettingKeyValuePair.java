@@ -10,6 +10,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -134,7 +135,7 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 			((List<Object>) converted).add(mKey.convert(null, types));
 			((List<Object>) converted).add(mValue.convert(null, types));
 		}
-		else if (KeyValuePair.class.isAssignableFrom(((Class<?>) types[0]))) {
+		else if (types[0] instanceof Class && KeyValuePair.class.isAssignableFrom(((Class<?>) types[0]))) {
 			// Element types are applied only when both are given: types[1] for the key and
 			// types[2] for the value.
 			if (types.length < 3) {
@@ -144,16 +145,16 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 				converted = new KeyValuePair<Object, Object>(mKey.convert(null, types[1]), mValue.convert(null, types[2]));
 			}
 		}
-		else if (GenericArrayType.class.isAssignableFrom(((Class<?>) types[0]))) {
+		else if (types[0] instanceof GenericArrayType) {
 			Type elemType = ((GenericArrayType) types[0]).getGenericComponentType();
 			Type[] tmp = types.clone();
 			tmp[0] = elemType;
-			converted = (Object[]) Array.newInstance((Class<?>) elemType, 2);
+			converted = (Object[]) Array.newInstance(rawClass(elemType), 2);
 			
 			((Object[]) converted)[0] = mKey.convert(null, tmp);
 			((Object[]) converted)[1] = mValue.convert(null, tmp);
 		}
-		else if (((Class<?>) types[0]).isArray()) {
+		else if (types[0] instanceof Class && ((Class<?>) types[0]).isArray()) {
 			Type elemType = ((Class<?>) types[0]).getComponentType();
 			Type[] tmp = types.clone();
 			tmp[0] = elemType;
@@ -163,8 +164,8 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 			((Object[]) converted)[1] = mValue.convert(null, tmp);
 		}
 		else {
-			if (List.class.isAssignableFrom((Class<?>) types[0])) {
-				if (ParameterizedType.class.isAssignableFrom((Class<?>) types[0])) {
+			if (List.class.isAssignableFrom(rawClass(types[0]))) {
+				if (types[0] instanceof ParameterizedType) {
 					Type elemType = (((ParameterizedType) types[0]).getActualTypeArguments())[0];
 					Type[] tmp = types.clone();
 					tmp[0] = elemType;
@@ -265,5 +266,18 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 		else {
 			return super.toString();
 		}
+	}
+
+	private static Class<?> rawClass(Type type) {
+		if (type instanceof ParameterizedType) {
+			return rawClass(((ParameterizedType) type).getRawType());
+		}
+		if (type instanceof TypeVariable) {
+			return rawClass(((TypeVariable<?>) type).getBounds()[0]);
+		}
+		if (type instanceof GenericArrayType) {
+			return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+		}
+		return (Class<?>) type;
 	}
 }
