@@ -43,7 +43,7 @@ public class SettingLong extends AbstractSettingValue {
 	
 	@Override
 	public void assign(Object value) throws IllegalArgumentException {
-		if (value instanceof Long) {
+		if (value == null || value instanceof Long) {
 			mValue = (Long) value;
 		}
 		else if (value instanceof Integer) {
