@@ -236,10 +236,14 @@ public class SettingType {
                 case ARRAY:{
                     if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals("<")) {
                         // A nested type that fails to resolve comes back as null but the outer
-                        // parse continues; if the closing ">" is present, Array is built with a
-                        // null element type.
+                        // parse continues; if the closing ">" is present, the null element type
+                        // is logged and null is returned.
                         SettingType elementType = resolveType(tokenizer);
                         if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals(">")) {
+                            if(elementType==null) {
+                                SettingsLog.e(TAG, "resolveType - ARRAY definition has invalid element type");
+                                return null;
+                            }
                             return Array(elementType);
                         }
                         else {
@@ -261,6 +265,10 @@ public class SettingType {
                         if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals(",")) {
                             SettingType valueType = resolveType(tokenizer);
                             if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals(">")) {
+                                if(keyType==null || valueType==null) {
+                                    SettingsLog.e(TAG, "resolveType - KVP definition has invalid key or value type");
+                                    return null;
+                                }
                                 return KeyValuePair(keyType,valueType);
                             }
                             else {
@@ -292,6 +300,10 @@ public class SettingType {
                             if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals(",")) {
                                 SettingType valueType = resolveType(tokenizer);
                                 if(tokenizer.hasMoreTokens() && tokenizer.nextToken().equals(">")) {
+                                    if(valueType==null) {
+                                        SettingsLog.e(TAG, "resolveType - EMAP definition has invalid value type");
+                                        return null;
+                                    }
                                     return EnumMap((Class<? extends Enum<?>>)keyClass,valueType);
                                 }
                                 else {
