@@ -38,9 +38,12 @@ public class SettingVariant extends AbstractSettingValue {
 
     @Override
     public void assign(Object value) throws IllegalArgumentException {
+        if (mValue == null && (value instanceof Variant || value instanceof Integer
+                || value instanceof Boolean || value instanceof String))
+            mValue = new Variant();
         if (value instanceof Variant) {
             // assign copies into the existing Variant rather than replacing it, so a value held
-            // elsewhere is not shared; if mValue was set to null, every branch here throws.
+            // elsewhere is not shared; a null mValue is first replaced by a new Variant.
             mValue.set((Variant)value);
         }
         else if (value instanceof Integer) {
