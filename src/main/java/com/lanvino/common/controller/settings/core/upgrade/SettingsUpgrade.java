@@ -234,6 +234,9 @@ public class SettingsUpgrade {
                                     }
                                 }
                             }
+
+                            settingData.resolveConflict(SettingData.ESettingDataConflict.OwnerTypeConflict,
+                                    SettingData.ESettingDataPendingStorageAction.Write);
                         }
                     }
                 }
