@@ -165,6 +165,8 @@ public class SettingAccTemplate_v1 extends SimpleSettingValue_v1 {
 																										sArrayReplacementPrefix);
 				// Key
 				int equalsMarker = decodedSeparators.indexOf(sPairSeparator);
+				if (equalsMarker < 0)
+					continue;
 				String key = decodedSeparators.substring(0, equalsMarker);
 				String value = decodedSeparators.substring(equalsMarker + 1);
 				// Elements with an empty key, such as the empty piece from an empty input string,
