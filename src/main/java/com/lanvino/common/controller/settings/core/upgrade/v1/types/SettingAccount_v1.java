@@ -43,9 +43,11 @@ public class SettingAccount_v1 extends SettingValue_v1 {
 			if (aValue instanceof Map) {
 				Map<?, ?> sourceData = (Map<?, ?>) aValue;
 				Object[] keys = sourceData.keySet().toArray();
-				// Clearing throws if the value is currently in the null state, because the map
-				// itself is null.
-				mAccSettings.clear();
+				// In the null state a new map is created, otherwise the existing map is cleared.
+				if (mAccSettings == null)
+					mAccSettings = new EnumMap<EAccSetting_v1, SimpleSettingValue_v1>(EAccSetting_v1.class);
+				else
+					mAccSettings.clear();
 				for (int i = 0; i < keys.length; ++i) {
 					mAccSettings.put((EAccSetting_v1) keys[i], (SimpleSettingValue_v1) ((SimpleSettingValue_v1) sourceData.get(keys[i]))
 							.clone());
@@ -132,9 +134,12 @@ public class SettingAccount_v1 extends SettingValue_v1 {
 			if (!TextUtils.isEmpty(aValue[i]))
 				count++;
 		}
-		// Throws if the value is in the null state. Input made only of empty lines leaves an empty
+		// In the null state a new map is created. Input made only of empty lines leaves an empty
 		// map.
-		mAccSettings.clear();
+		if (mAccSettings == null)
+			mAccSettings = new EnumMap<EAccSetting_v1, SimpleSettingValue_v1>(EAccSetting_v1.class);
+		else
+			mAccSettings.clear();
 		if (count == 0)
 			return;
 
