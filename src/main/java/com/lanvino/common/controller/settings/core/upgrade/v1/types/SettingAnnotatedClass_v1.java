@@ -136,7 +136,7 @@ public class SettingAnnotatedClass_v1 extends SimpleSettingValue_v1 {
 			sb.append(entry.getKey());
 			sb.append(sFieldSeparator);
 			// Each field value is escaped for "=" and then for "|", so deserialize must undo "|"
-			// first, after splitting, and the field value stays escaped for "=".
+			// first, and undo "=" on the field value after splitting.
 			sb.append(SettingsStringEncoder_v1.encodeSeparator(SettingsStringEncoder_v1.encodeSeparator(entry.getValue().serializeSimple(), sFieldSeparator, sReplacementPrefix), sSeparator, sReplacementPrefix));
 		}
 		return new String[]{sb.toString()};
@@ -176,7 +176,7 @@ public class SettingAnnotatedClass_v1 extends SimpleSettingValue_v1 {
 					SettingsLog.w(TAG, errMsg);
 				}
 				SimpleSettingValue_v1 fieldValue = mFieldValues.get(fieldElements[0]);
-				if(fieldValue != null) fieldValue.deserializeSimple(fieldElements[1]);
+				if(fieldValue != null) fieldValue.deserializeSimple(SettingsStringEncoder_v1.decodeSeparator(fieldElements[1], sFieldSeparator, sReplacementPrefix));
 				else SettingsLog.e(TAG, "deserialize(String[] value) - can not find annotated field " + fieldElements[0] + " in class " + mClass.getSimpleName());
 			}
 			if(value.length > 1) {
