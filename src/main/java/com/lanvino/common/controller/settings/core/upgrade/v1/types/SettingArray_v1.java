@@ -252,9 +252,9 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
             // Create a new instance of the supported type.
 
             Type type = types[0];
-            // This cast runs before the GenericArrayType check, so a GenericArrayType or
-            // ParameterizedType that is not a Class fails here with ClassCastException.
-            Class<?> cls = (Class<?>) type;
+            // A ParameterizedType is resolved to its raw class; a GenericArrayType is handled by
+            // the first branch below and needs no class here.
+            Class<?> cls = (type instanceof ParameterizedType) ? (Class<?>) ((ParameterizedType) type).getRawType() : (type instanceof GenericArrayType) ? null : (Class<?>) type;
 
             if(type instanceof GenericArrayType) // Create array instance of the type component type.
             {
@@ -263,7 +263,8 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
                 Type[] newTypes = types.clone();
                 newTypes[0] = componentType;
 
-                Object[] elements = (Object[]) Array.newInstance((Class<?>) componentType, mElements.length);
+                Object[] elements = (Object[]) Array.newInstance(componentType instanceof ParameterizedType
+                        ? (Class<?>) ((ParameterizedType) componentType).getRawType() : (Class<?>) componentType, mElements.length);
                 for(int i = 0; i < mElements.length; i++)
                 {
                     elements[i] = (Object) mElements[i].convert(null, newTypes);
@@ -371,13 +372,15 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
         else
         {
             StringBuilder retStr = new StringBuilder();
+            boolean first = true;
 
             for(SimpleSettingValue_v1 val: mElements)
             {
-                if(retStr.length() > 0)
+                if(!first)
                 {
                     retStr.append(sSeparator);
                 }
+                first = false;
 
                 // Each element is encoded separately, so a separator inside element text does not
                 // split that element when the string is read back.
