@@ -35,13 +35,13 @@ public class SettingEncryptedString_v1 extends SettingString_v1 {
 			SettingsLog.e(TAG, "deserialize(String[] value) - Value can not be null or empty.");
 			throw new IllegalArgumentException("Value can not be null or empty");
 		}
-		// Only an unencrypted "_null_" maps back to null; since serialize encrypts the marker, a
-		// null written by this class comes back through decrypt as the literal string "_null_".
+		// An unencrypted "_null_" maps back to null, and so does the encrypted marker that
+		// serialize writes for a null value once it comes back through decrypt.
 		if (value[0].equals("_null_")) {
 			setValue(null);
 		} else {
 			String decrypted = SettingsStringEncoder_v1.decrypt(value[0]);
-			setValue(decrypted);
+			setValue("_null_".equals(decrypted) ? null : decrypted);
 		}
 		// Extra lines are ignored after a warning; only the first element is read.
 		if (value.length > 1)
