@@ -114,7 +114,7 @@ public class SettingFloat_v1 extends SimpleSettingValue_v1 {
 	@Override
 	public SettingValue_v1 clone() {
 		SettingFloat_v1 result = new SettingFloat_v1(mType);
-		result.setValue(mValue);
+		result.mValue = mValue;
 		return result;
 	}
 	
