@@ -157,7 +157,7 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 		}
 		
 		// 4. if first parameter is KeyValuePair or subclass - create KeyValuePair instance
-		if (KeyValuePair.class.isAssignableFrom((Class<?>)types[0]))
+		if (KeyValuePair.class.isAssignableFrom(rawClass(types[0])))
 		{
 			// Types laid out as [KeyValuePair, keyType, valueType] convert key and value to their
 			// own types; otherwise both use default conversion.
@@ -179,13 +179,13 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 			// rest of types kept.
 			Type[] tmp = types.clone();
 			tmp[0] = tp;
-			Object result = Array.newInstance((Class<?>)tp, 2);
+			Object result = Array.newInstance(rawClass(tp), 2);
 			Object[] arr = (Object[]) result;
 			arr[0] = mKey.convert(null, tmp);
 			arr[1] = mValue.convert(null, tmp);
 			converted = result;
 		}
-		else if (((Class<?>)types[0]).isArray())
+		else if (rawClass(types[0]).isArray())
 		{
 			Type tp = ((Class<?>)types[0]).getComponentType();
 			Type[] tmp = types.clone();
@@ -196,7 +196,7 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 			arr[1] = mValue.convert(null, tmp);
 			converted = result;
 		}
-		else if (List.class.isAssignableFrom((Class<?>)types[0]))
+		else if (List.class.isAssignableFrom(rawClass(types[0])))
 		{
 			// A raw List class takes its element type from the next entry of types, so that entry
 			// is dropped before converting elements.
@@ -249,6 +249,14 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 	}
 
 
+	private static Class<?> rawClass(Type t)
+	{
+		if (t instanceof ParameterizedType)
+			return (Class<?>) ((ParameterizedType) t).getRawType();
+		return t instanceof Class<?> ? (Class<?>) t : Object.class;
+	}
+
+
 	public String[] serialize(){
         // Separator characters inside key or value are escaped with the "##" prefix before
         // joining, so the single ':' added below is the only raw separator that deserialize splits
@@ -274,7 +282,7 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
         String[] elemArr = elemStr.split("\\:");
         
         if (elemArr.length < 2)
-        	elemArr = new String[]{ elemArr[0], "" };
+        	elemArr = new String[]{ elemArr.length > 0 ? elemArr[0] : "", "" };
         if (elemArr.length > 2)
         {
         	// With three or more parts, everything after the first ':' becomes the value, so only
