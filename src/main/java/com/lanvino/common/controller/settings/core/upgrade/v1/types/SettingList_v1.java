@@ -174,7 +174,7 @@ public class SettingList_v1 extends SettingValue_v1
 			tp = ((GenericArrayType)tp).getGenericComponentType();
 			Type[] tmp = types.clone();
 			tmp[0] = tp;
-			Object result = Array.newInstance((Class<?>)tp, mElements.length);
+			Object result = Array.newInstance(rawClass(tp), mElements.length);
 			Object[] arr = (Object[]) result;
 			
 			for (int i = 0; i < mElements.length; i++)
@@ -182,7 +182,7 @@ public class SettingList_v1 extends SettingValue_v1
 			
 			converted = result;
 		}
-		else if (((Class<?>)tp).isArray())
+		else if (tp instanceof Class && ((Class<?>)tp).isArray())
 		{
 			tp = ((Class<?>)tp).getComponentType();
 			Type[] tmp = types.clone();
@@ -195,7 +195,7 @@ public class SettingList_v1 extends SettingValue_v1
 			
 			converted = result;
 		}
-		else if (List.class.isAssignableFrom((Class<?>)tp))
+		else if (List.class.isAssignableFrom(rawClass(tp)))
 		{
 			if (tp instanceof ParameterizedType)
 			{
@@ -269,6 +269,13 @@ public class SettingList_v1 extends SettingValue_v1
 	}
     
 
+	private static Class<?> rawClass(Type tp)
+	{
+		if (tp instanceof ParameterizedType)
+			return (Class<?>) ((ParameterizedType) tp).getRawType();
+		return tp instanceof Class ? (Class<?>) tp : Object.class;
+	}
+
 	public String[] serialize(){
         String[] result;
         // "_null_" marks a null list so deserialize can tell it from an empty one, which
@@ -287,11 +294,11 @@ public class SettingList_v1 extends SettingValue_v1
     
 
 	public void deserialize(String[] value){
-    	if (value == null || value.length == 0)
+    	if (value == null)
     	{
-            String errMsg = "deserialize(String[] value) - Value can not be null or empty.";
+            String errMsg = "deserialize(String[] value) - Value can not be null.";
     		SettingsLog.e(TAG, errMsg);
-    		throw new IllegalArgumentException("Value can not be null or empty");
+    		throw new IllegalArgumentException("Value can not be null");
     	}
     	
 		// Null and empty lines are skipped, so the element count is the number of non-empty lines.
