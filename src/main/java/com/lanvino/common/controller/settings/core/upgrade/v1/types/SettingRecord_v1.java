@@ -146,15 +146,14 @@ public class SettingRecord_v1 extends SimpleSettingValue_v1 {
             // When obj is not an array or List, types must be non-empty; otherwise types[0]
             // throws.
             Type ptype = types[0];
-            // This cast runs before the GenericArrayType check, so a generic array or
-            // parameterized List type fails here with ClassCastException. Only plain Class values
-            // get through.
-            Class<?> cls = (Class<?>)ptype; // safe to cast only class
+            // A parameterized type gives its raw class and a generic array type gives its array
+            // class; any other non-Class type fails here with ClassCastException.
+            Class<?> cls = rawClass(ptype);
             if (ptype instanceof GenericArrayType) {
                 Type elemType = ((GenericArrayType)ptype).getGenericComponentType();
                 Type[] tmp = types.clone();
                 tmp[0] = elemType;
-                Object[] ar = (Object[])Array.newInstance((Class<?>)elemType, mElements.length);
+                Object[] ar = (Object[])Array.newInstance(rawClass(elemType), mElements.length);
                 result = ar;
                 for (int i=0;i!=mElements.length;++i) {
                     ar[i] = mElements[i].convert(null, tmp);
@@ -274,6 +273,16 @@ public class SettingRecord_v1 extends SimpleSettingValue_v1 {
         if (value.length > 1) {
             SettingsLog.w(TAG, "deserialize(String[] value) - Not expected more than one line of text to deserialize.");
         }
+    }
+
+    private static Class<?> rawClass(Type type) {
+        if (type instanceof ParameterizedType) {
+            return (Class<?>)((ParameterizedType)type).getRawType();
+        }
+        if (type instanceof GenericArrayType) {
+            return Array.newInstance(rawClass(((GenericArrayType)type).getGenericComponentType()), 0).getClass();
+        }
+        return (Class<?>)type;
     }
 
     @Override
