@@ -8,7 +8,7 @@ public enum EGuiElementType {
     GlobalSettingGroup(true),
 
     GenericElement(false),
-    GenericGroup(false);
+    GenericGroup(true);
 
     private boolean mIsGroup;
     private EGuiElementType(boolean isGroup){
