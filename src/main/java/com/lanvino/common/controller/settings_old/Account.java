@@ -417,18 +417,22 @@ public class Account implements ISettings<EAccSetting> {
 		}
 		else {
 			SimpleSettingValue settingVal = mChanges.get(setting);
-			if (settingVal == null) {        
+			boolean isNewChange = settingVal == null;
+			if (isNewChange) {        
 				settingVal = (SimpleSettingValue)setting.getType().getInstance();
 				mChanges.put(setting, settingVal);
 			}
 
 			try {
 				// A value that cannot be parsed is logged and the entry keeps whatever it held
-				// before, which is the type's fresh instance if the entry was just created.
+				// before; an entry that was just created is dropped again.
 				settingVal.assign(value);
 			}
 			catch (NumberFormatException e) {
 				Log.e(TAG,"NumberFormatException set: " + e);
+				if (isNewChange) {
+					mChanges.remove(setting);
+				}
 			}
 
 			// Comparing against the committed value keeps hasChanges() and isReregisterRequired()
@@ -528,7 +532,7 @@ public class Account implements ISettings<EAccSetting> {
 
 	public void setValuesFromAccount(Account account) {
 		for(Entry<EAccSetting, SimpleSettingValue> entry : account.mAccSettings.entrySet()) {
-			set(entry.getKey(), entry.getValue());
+			set(entry.getKey(), (SimpleSettingValue) entry.getValue().clone());
 		}
 	}
 	
