@@ -116,7 +116,7 @@ public class AccTemplate implements ISettings<EAccSetting> {
 	 */
 	public void setGenericTemplate(AccTemplate genericTemplate) {
 		if(genericTemplate != null) {
-			if(this.getAccountType() != null && this.getAccountType() != genericTemplate.getAccountType())
+			if(this.containsSetting(EAccSetting.Type) && this.getAccountType() != genericTemplate.getAccountType())
 				Log.w(LOG_TAG, "setGenericTemplate - generic template account type does not match this template account type");
 			this.setAccountType(genericTemplate.getAccountType());
 		}
@@ -347,14 +347,13 @@ public class AccTemplate implements ISettings<EAccSetting> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <K, V> Map<K, V> getMap(EAccSetting setting, Type keyType, Type valueType) {
-		// Reads only this template's own map, with no fallback to the generic template, so a map
-		// setting that is defined only on a parent gives a NullPointerException here.
-		return (Map<K, V>) mAccSettings.get(setting).convert(null, Map.class, keyType, valueType);
+		// Walks the generic-template chain like the other getters.
+		return (Map<K, V>) getSettingValue(setting).convert(null, Map.class, keyType, valueType);
 	}
 	@SuppressWarnings("unchecked")
 	@Override
 	public <K, V> Map<K, V> getMap(EAccSetting setting, Map<K, V> map) {
-		return (Map<K, V>) mAccSettings.get(setting).convert(map);
+		return (Map<K, V>) getSettingValue(setting).convert(map);
 	}
 	
 	/**
@@ -368,9 +367,9 @@ public class AccTemplate implements ISettings<EAccSetting> {
 	}
 	
 	public EAccSetting[] getForcedSettings(EForceType forceType) {
-		// The grouping by force type is built lazily on the first call and never rebuilt. Settings
-		// or force data added after that call are not reflected, and a force type found on that
-		// first build is never regrouped.
+		// The grouping by force type is built lazily and rebuilt only when the requested force type
+		// has no group. Otherwise settings or force data added after the first call are not
+		// reflected, and a force type found on an earlier build is never regrouped.
 		ArrayList<EAccSetting> settingsByForceType = mAccSettingsByForceType.get(forceType);
 		if(settingsByForceType == null) {
 			generateSettingsByForceTypeMap();
@@ -386,6 +385,7 @@ public class AccTemplate implements ISettings<EAccSetting> {
 	private void generateSettingsByForceTypeMap() {
 		// Only settings held locally are grouped, not inherited ones. A setting with no ForceData
 		// is filed under Never, which matches the default that getForceData returns.
+		mAccSettingsByForceType.clear();
 		for(EAccSetting setting : mAccSettings.keySet()) {
 			EForceType ftype = EForceType.Never;
 			ForceData fdata = mAccSettingsForceData.get(setting);
