@@ -237,20 +237,14 @@ public class Branding implements ISettingsReader<ESetting> {
 
 	public ESetting[] getForcedSettings(EForceType forceType) {
 		
-		// first try if map of settings by force types was already generated
+		// regenerate map of settings by force types from the current settings
+		generateSettingsByForceTypeMap();
 		ArrayList<ESetting> settingsByForceType = mSettingsByForceType.get(forceType);
-		// The per-force-type lists are built lazily, on the first request, and only once. If a
-		// setting is parsed or its force data is set after that first call, it never shows up in
-		// these lists. A type with no settings stays absent from the map, so every request for it
-		// rebuilds the map and appends every setting again, duplicating entries under the other
-		// types.
+		// The per-force-type lists are rebuilt on every request, so settings parsed or force data
+		// set later are included, and no entries are duplicated.
 		if(settingsByForceType == null) {
-			generateSettingsByForceTypeMap();
-			settingsByForceType = mSettingsByForceType.get(forceType);
 			// No setting has this force type, so an empty array is returned instead of null.
-			if(settingsByForceType == null) {
-				settingsByForceType = new ArrayList<ESetting>();
-			}
+			settingsByForceType = new ArrayList<ESetting>();
 		}
 		
 		ESetting[] result = settingsByForceType.toArray(new ESetting[settingsByForceType.size()]);
@@ -258,6 +252,7 @@ public class Branding implements ISettingsReader<ESetting> {
 	}
 
 	private void generateSettingsByForceTypeMap() {
+		mSettingsByForceType.clear();
 		ESetting[] settings = getSettings();
 		for(ESetting setting : settings) {
 			// A setting without explicit force data counts as Never, the same default that
