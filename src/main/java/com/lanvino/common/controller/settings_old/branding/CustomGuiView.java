@@ -36,6 +36,7 @@ public class CustomGuiView implements SettingXml.ISettingXmlData {
 		try {
 			// Get a factory
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			// Get a new instance of a SAX parser
 			SAXParser sp = spf.newSAXParser();
 			// Get the wrapped XMLReader
@@ -117,27 +118,36 @@ public class CustomGuiView implements SettingXml.ISettingXmlData {
 	@Override
 	public String composeXml() {
 		StringBuilder sb = new StringBuilder();
-		// Attribute values are inserted without XML escaping, so a quote or an ampersand produces
-		// XML that parseXml cannot read back.
+		// Attribute values are XML-escaped so that parseXml can read them back.
 		sb.append(String.format(
 				"<gui_custom_view " +
 						"name=\"%s\" " +
 						"icon=\"%s\" " +
 						"url=\"%s\" " +
-						"expandable=\"%s\">", name, icon, url, expandable ? "1" : "0"));
+						"expandable=\"%s\">", escapeXml(name), escapeXml(icon), escapeXml(url),
+				expandable ? "1" : "0"));
 		for (CustomGuiViewSegment segment : segments) {
-			sb.append("<segment name=\"" + segment.name + "\">");
+			sb.append("<segment name=\"" + escapeXml(segment.name) + "\">");
 			for (CustomGuiViewItem item : segment.items) {
 				sb.append(String.format(
 						"<item " +
 								"name=\"%s\" " +
 								"icon=\"%s\" " +
-								"url=\"%s\"/>", item.name, item.icon, item.url));
+								"url=\"%s\"/>", escapeXml(item.name), escapeXml(item.icon),
+						escapeXml(item.url)));
 			}
 			sb.append("</segment>");
 		}
 		sb.append("</gui_custom_view>");
 		return sb.toString();
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 }
