@@ -9,7 +9,7 @@ public enum EGuiElementType{
 	GlobalSetting(false),
 	GlobalSettingGroup(true),
 	GenericElement(false),
-	GenericGroup(false);
+	GenericGroup(true);
 	
 	private boolean mIsGroup;
 	
