@@ -186,7 +186,7 @@ public class SettingAnnotatedClass extends SimpleSettingValue {
 			
 			SimpleSettingValue fieldValue = mFieldValues.get(fieldElements[0]);
 			if(fieldValue != null)
-				fieldValue.deserializeSimple(fieldElements[1]);
+				fieldValue.deserializeSimple(SettingsStringEncoder.decodeSeparator(fieldElements[1], sFieldSeparator, sReplacementPrefix));
 			else 
 				Log.e(TAG, "deserialize(String[] value) - can not find annotated field " + fieldElements[0] + " in class " + mClass.getSimpleName());
 		}
