@@ -197,9 +197,9 @@ public class SettingArray
             // and a non-null obj that is not an array, List or KVP Map reaches this point only
             // when types were given.
             Type type = types[0];
-            // This cast runs before the GenericArrayType check, so a generic array or a
-            // parameterized type in types[0] throws ClassCastException here.
-            Class<?> cls = (Class<?>) type;
+            // A parameterized type resolves to its raw class; a generic array is handled just below.
+            Class<?> cls = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType()
+                    : type instanceof GenericArrayType ? null : (Class<?>) type;
             if(type instanceof GenericArrayType)
             {
                 Type elemType = ((GenericArrayType)type).getGenericComponentType();
@@ -291,12 +291,14 @@ public class SettingArray
         } else
         {
             StringBuilder sb = new StringBuilder();
+            boolean first = true;
             for(SimpleSettingValue element:mElements)
             {
-                if(sb.length() > 0)
+                if(!first)
                 {
                     sb.append(sSeparator);
                 }
+                first = false;
                 // Each element is serialized to one line and its separators are escaped, so the
                 // split in deserialize finds only the joins made here.
                 sb.append(SettingsStringEncoder.encodeSeparator(element.serializeSimple(), sSeparator, sReplacementPrefix));
