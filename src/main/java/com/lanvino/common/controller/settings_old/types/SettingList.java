@@ -137,16 +137,17 @@ public class SettingList extends SettingValue {
         } else {
             // create object instance using the given types
             Type type = types[0];
-            // This cast runs before the GenericArrayType check below. A ParameterizedType or
-            // GenericArrayType in types[0] therefore throws ClassCastException. When obj is null,
-            // types must hold at least one entry here.
-            Class<?> cls = (Class<?>)type;
+            // A ParameterizedType gives its raw class; a GenericArrayType is handled before cls is
+            // used. When obj is null, types must hold at least one entry here.
+            Class<?> cls = type instanceof ParameterizedType ? (Class<?>)((ParameterizedType)type).getRawType()
+                    : (type instanceof Class ? (Class<?>)type : null);
             if (type instanceof GenericArrayType) {
                 Type componentType = ((GenericArrayType)type).getGenericComponentType();
                 Type[] newTypes = types.clone();
                 newTypes[0] = componentType;
 
-                obj = Array.newInstance((Class<?>)componentType, mElements.length);
+                obj = Array.newInstance(componentType instanceof ParameterizedType
+                        ? (Class<?>)((ParameterizedType)componentType).getRawType() : (Class<?>)componentType, mElements.length);
                 for (int i = 0; i < mElements.length; i++) {
                     ((Object[])obj)[i] = mElements[i].convert(null, newTypes);
                 }
@@ -233,10 +234,10 @@ public class SettingList extends SettingValue {
 
     @Override
     public void deserialize(String[] value) {
-        // Every call needs at least one line; a null or empty array throws.
-        if (value == null || value.length == 0) {
-            Log.e(LOG_TAG, "deserialize(String[] value) - Value can not be null or empty.");
-            throw new IllegalArgumentException("Value can not be null or empty");
+        // A null array throws; an empty array gives an empty list.
+        if (value == null) {
+            Log.e(LOG_TAG, "deserialize(String[] value) - Value can not be null.");
+            throw new IllegalArgumentException("Value can not be null");
         }
 
         // Null and empty lines are skipped, so elements whose own text is empty cannot be
