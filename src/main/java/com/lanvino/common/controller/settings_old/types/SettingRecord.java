@@ -107,13 +107,15 @@ public class SettingRecord extends SimpleSettingValue {
         } else {
             // create object instance using the given types
             Type type = types[0];
-            Class<?> cls = (Class<?>)type;
+            Class<?> cls = type instanceof ParameterizedType ? (Class<?>)((ParameterizedType)type).getRawType()
+                    : type instanceof GenericArrayType ? null : (Class<?>)type;
             if (type instanceof GenericArrayType) {
                 Type componentType = ((GenericArrayType)type).getGenericComponentType();
                 Type[] newTypes = types.clone();
                 newTypes[0] = componentType;
 
-                obj = Array.newInstance((Class<?>)componentType, mElements.length);
+                obj = Array.newInstance(componentType instanceof ParameterizedType
+                        ? (Class<?>)((ParameterizedType)componentType).getRawType() : (Class<?>)componentType, mElements.length);
                 for (int i = 0; i < mElements.length; i++) {
                     ((Object[])obj)[i] = mElements[i].convert(null, newTypes);
                 }
