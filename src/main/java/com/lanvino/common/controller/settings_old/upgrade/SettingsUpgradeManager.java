@@ -326,10 +326,14 @@ public class SettingsUpgradeManager {
 	private String RemoveUnSupportedCodec(String in_str, String codec_name) {
 		int start = in_str.indexOf(codec_name);
 		if (start != -1) {
-			// If no "|" follows, end is -1 and only the first character at start is removed
-			// (delete(start, 0) on a StringBuffer removes nothing... so callers rely on a trailing
-			// separator being present).
+			// If no "|" follows, the entry is the last one: it is removed together with the "|"
+			// before it, up to but not including a closing "]".
 			int end = in_str.indexOf("|", start);
+			if (end == -1) {
+				end = in_str.endsWith("]") ? in_str.length() - 2 : in_str.length() - 1;
+				if (start > 0 && in_str.charAt(start - 1) == '|')
+					start--;
+			}
 			StringBuffer strb = new StringBuffer(in_str);		
 			strb.delete(start, end+1);
 			in_str = strb.toString();
