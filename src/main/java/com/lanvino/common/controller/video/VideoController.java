@@ -140,6 +140,8 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 		}
 		setDeviceResolution(videoQualityLevel);
 
+		if (mOrientationManager != null)
+			mOrientationManager.destroy();
 		mOrientationManager = new VideoOrientationManager(getContext().getApplicationContext(),
 				(IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents(), this);
 		setDeviceOrientation(mOrientationManager.getOrientation());
