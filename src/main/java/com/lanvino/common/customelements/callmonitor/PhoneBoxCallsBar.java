@@ -111,6 +111,7 @@ public class PhoneBoxCallsBar extends View {
 		
 		if(mCalls == null || mCalls.size() == 0){
 			setFocus(-1);
+			invalidate();
 			return;
 		}
 		
@@ -156,8 +157,13 @@ public class PhoneBoxCallsBar extends View {
 		// Out-of-range values, including -1, leave the focus flags unchanged and do not redraw.
 		if(focus != -1 && focus <= mLines.size()-1 && focus >= 0){
 			for(int i = 0; i < mLines.size(); i++){
-				mLines.get(i).focused = (i == focus);
+				Line l = mLines.get(i);
+				l.focused = (i == focus);
+				int height = l.focused ? getHeight() : getHeight()/2;
+				l.rect.top = getHeight()-height;
 			}
+			mFocus = focus;
+			invalidate();
 		}
 	}
 	
