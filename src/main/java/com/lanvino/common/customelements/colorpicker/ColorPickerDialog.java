@@ -140,9 +140,9 @@ public class ColorPickerDialog extends Dialog implements View
      * @return clean hex color code (without alpha channel)
      */
     private String getColorCode(int color) {
-        // Drops the first two hex digits, the alpha byte. For example, 0xFF3366CC gives
-        // "FF3366CC", which becomes "3366CC", and is then uppercased.
-        return Integer.toHexString(color).substring(2).toUpperCase(Locale.getDefault());
+        // Masks off the alpha byte and prints the rest as six uppercase hex digits. For example,
+        // 0xFF3366CC gives "3366CC".
+        return String.format(Locale.getDefault(), "%06X", color & 0xFFFFFF);
     }
 
     /**
