@@ -498,6 +498,7 @@ public class AnimationUtils {
             public void onAnimationStart(Animator animation) {
                 view.setFocusable(false);
                 view.setClickable(false);
+                view.setTranslationX(0f);
                 view.setVisibility(View.VISIBLE);
                 if (listener != null) {
                     listener.onAnimationStart(animation);
