@@ -66,7 +66,9 @@ public class RemoteBitmapUtils {
 				@Override
 				synchronized public void onBitmapDownloaded(ESetting persistentUrl, Bitmap bitmap) {
 					Log.i(TAG, "Downloaded into " + location + File.separator + mLocalPathMap.get(persistentUrl));
-					mBitmapValidityMap.put(persistentUrl, true);
+					synchronized(RemoteBitmapUtils.class) {
+						mBitmapValidityMap.put(persistentUrl, true);
+					}
 					if(isChoreographyCompleted())
 						chorListener.onChoreographyCompleted();
 				}
@@ -74,7 +76,10 @@ public class RemoteBitmapUtils {
 				@Override
 				synchronized public void onFailure(ESetting persistentUrl, RemoteBitmapException reason) {
 					Log.e(TAG, reason.getMessage(), reason);
-					mBitmapValidityMap.put(persistentUrl, false);
+					synchronized(RemoteBitmapUtils.class) {
+						if(!Thread.currentThread().isInterrupted())
+							mBitmapValidityMap.put(persistentUrl, false);
+					}
 				}
 			};
 
@@ -86,10 +91,12 @@ public class RemoteBitmapUtils {
 			};
 
 			// Thread name is TAG#settingName, e.g. "RemoteBitmapUtils#RuntimeBrandingAppIcon".
-			// These threads are never added to mRunningDownloaders, so clear(true) cannot
-			// interrupt them.
+			// These threads are added to mRunningDownloaders, so clear(true) can interrupt them.
 			final Thread runner = new Thread(downloader, TAG + '#' + entry.getKey().name());
 			runner.setDaemon(true);
+			synchronized(RemoteBitmapUtils.class) {
+				mRunningDownloaders.add(runner);
+			}
 			runner.start();
 		}
 	}
@@ -107,7 +114,7 @@ public class RemoteBitmapUtils {
 	 * Empties both maps; with stop, also blocks further success callbacks and interrupts tracked
 	 * downloaders.
 	 */
-	public static void clear(boolean stop) {
+	synchronized public static void clear(boolean stop) {
 		mLocalPathMap.clear();
 		mBitmapValidityMap.clear();
 
@@ -215,10 +222,15 @@ public class RemoteBitmapUtils {
 			return;
 		}
 
-		final boolean done = writeToFile(image, location + File.separator + mLocalPathMap.get(persistentUrl));
-		// Recorded before the allowDownload check, so a disallowed run still marks the entry
-		// valid.
-		mBitmapValidityMap.put(persistentUrl, done);
+		final boolean done;
+		synchronized(RemoteBitmapUtils.class) {
+			if(Thread.currentThread().isInterrupted())
+				return;
+			done = writeToFile(image, location + File.separator + mLocalPathMap.get(persistentUrl));
+			// Recorded before the allowDownload check, so a disallowed run still marks the entry
+			// valid.
+			mBitmapValidityMap.put(persistentUrl, done);
+		}
 		if(!done) {
 			listener.onFailure(persistentUrl, new RemoteBitmapException("Bitmap writing failed.", url));
 			return;
