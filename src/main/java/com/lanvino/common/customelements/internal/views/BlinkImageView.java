@@ -95,6 +95,7 @@ public class BlinkImageView extends AppCompatImageView {
             Log.d(TAG, "Starting \"the end\" animation: " + anim);
             startAnimation(anim);
         }
+        mShouldBlink = false;
     }
 
     public void setBlinkDuration(@IntRange(from = 0) int duration) {
