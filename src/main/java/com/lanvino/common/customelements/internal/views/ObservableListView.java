@@ -18,8 +18,8 @@ public class ObservableListView extends ListView {
     private List<ScrollCallback> mCallbacks;
 
     /**
-     * -1 marks that no move has been seen yet; it is never reset, so the first move of a later
-     * gesture measures from the last point of the previous one.
+     * -1 marks that no move has been seen yet in the current gesture; it is reset on each
+     * finger down.
      */
     private float mLastRawY = -1;
 
@@ -65,6 +65,7 @@ public class ObservableListView extends ListView {
                 mLastRawY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_DOWN:
+                mLastRawY = -1;
                 for (ScrollCallback cb : mCallbacks) {
                     cb.onFingerDown();
                 }
