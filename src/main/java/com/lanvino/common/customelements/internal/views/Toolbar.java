@@ -232,6 +232,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Adapte
 			arrayAdapter.setDropDownViewResource(R.layout.toolbar_spinner_item_dropdown);
 
 			mSpinner.setAdapter(arrayAdapter);
+			mSpinner.setOnItemSelectedListener(this);
 			setSpinnerVisible(true);
 		}
 	}
