@@ -109,6 +109,7 @@ class DialerButton : View {
         // mode uses fixed colors instead.
         coloring = if (!isInEditMode) Coloring.get() else null
         storage = if (!isInEditMode) context.applicationContext.getSystemService("STORAGE") as Settings else null
+        contentColor = if (isInEditMode) Color.BLUE else coloring!!.decodeColor(storage?.getStr(ESetting.ColorPhoneText))
 
         // setupPaints ends by calling setupSizes, so the text and icon must already be set when it
         // runs.
@@ -211,10 +212,6 @@ class DialerButton : View {
     }
 
     private fun setupPaints() {
-        // Replaces the color set through setContentColor with the one from settings outside edit
-        // mode.
-        contentColor = if (isInEditMode) Color.BLUE else coloring!!.decodeColor(storage?.getStr(ESetting.ColorPhoneText))
-
         numberPaint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.LINEAR_TEXT_FLAG).apply {
             textAlign = Paint.Align.CENTER
             typeface = Typeface.createFromAsset(context.assets, THIN_FONT_PATH)
