@@ -221,7 +221,6 @@ public class UndoActionView extends RelativeLayout implements View.OnClickListen
     public void setListener(UndoActionListener listener) {
         // An active listener is being cleared: notify it and hide.
         if (mListener != null && listener == null) {
-            mListener.onUndoHidden();
             hide(false);
         }
         mListener = listener;
