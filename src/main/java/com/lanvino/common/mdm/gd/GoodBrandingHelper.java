@@ -91,7 +91,7 @@ public class GoodBrandingHelper {
         }
 
         // Parse only the properties we want, line by line.
-        String[] rows = data.split("\n");
+        String[] rows = data.split("\\r?\\n");
         for (String row : rows) {
 
             // Only a '#' in the first column marks a comment.
