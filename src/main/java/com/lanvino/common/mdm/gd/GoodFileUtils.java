@@ -32,7 +32,7 @@ public class GoodFileUtils {
      * @param encryptedFile the {@link File} to be decrypted.
      * @param tempFilePath the {@link String} path to where the decrypted file will be stored.
      * @return the {@link File} corresponding to the decrypted file, or <code>null</code>
-     * if this is not a Good Dynamics build.
+     * if this is not a Good Dynamics build or the conversion failed.
      */
     @Nullable
     public static File decryptGoodFile(@NonNull Context context, File encryptedFile, String tempFilePath) {
@@ -68,9 +68,11 @@ public class GoodFileUtils {
 
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File creation error while converting a Good file to a normal file.", e);
+            decryptedFile = null;
 
         } catch (IOException e) {
             Log.e(TAG, "An I/O exception has occurred while converting a Good file to a normal file.", e);
+            decryptedFile = null;
         } finally {
             // Finally, we need to cleanup the gathered resources by closing streams too
             try {
@@ -89,7 +91,7 @@ public class GoodFileUtils {
         }
 
 
-        // Returned even when copying failed, so the file may be empty or partly written.
+        // Null when creating or copying the file failed.
         return decryptedFile;
     }
 }
