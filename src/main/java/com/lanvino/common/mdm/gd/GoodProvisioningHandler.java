@@ -102,7 +102,13 @@ public class GoodProvisioningHandler {
                 response = handleResponse(connection);
                 if (response != null) {
                     if (!response.equals(RETRY)) {
-                        finalUrl = new URL(response);
+                        URL redirectUrl = new URL(response);
+                        if (!redirectUrl.getHost().equalsIgnoreCase(finalUrl.getHost())
+                                || ("https".equalsIgnoreCase(finalUrl.getProtocol()) && !"https".equalsIgnoreCase(redirectUrl.getProtocol()))) {
+                            Log.w(TAG, "Redirection to a different host or protocol is not followed: " + response);
+                            return;
+                        }
+                        finalUrl = redirectUrl;
                     }
                     if (attemptNo > 5) {
                         return;
