@@ -155,11 +155,11 @@ object ComponentLifecycle {
     }
 
     /**
-     * This is called on a BehaviorSubject that always holds a value, so iterator().next() returns
+     * This is called on a BehaviorSubject that always holds a value, so blockingFirst() returns
      * the current state without waiting.
      */
     @Synchronized
-    fun getLastState(component: Int): Int = track(component).blockingLatest().iterator().next().state
+    fun getLastState(component: Int): Int = track(component).blockingFirst().state
 
     /**
      * Removes component and can be used as 'clear state' function.
