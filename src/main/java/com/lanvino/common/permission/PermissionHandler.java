@@ -102,11 +102,10 @@ public class PermissionHandler
                 }
             }
 
-            // If any denied permission needs a rationale, the dialog covers only those permissions
-            // and its OK button requests only them; the other denied permissions are not requested
-            // here.
+            // If any denied permission needs a rationale, the dialog covers all denied permissions
+            // and its OK button requests all of them.
             if (!showRationale.isEmpty())
-                showExplanation(activity, showRationale.toArray(new String[showRationale.size()]), requestCode, explainText,
+                showExplanation(activity, deniedList.toArray(new String[deniedList.size()]), requestCode, explainText,
                         listenerHandler);
             else
                 ActivityCompat.requestPermissions(activity, deniedList.toArray(new String[deniedList.size()]), requestCode);
