@@ -1106,8 +1106,8 @@ public class CallData {
 	}
 
 	/**
-	 * Returns the text before "sip:" or "tel:" and before any '<', trimmed, with the first and
-	 * last characters dropped when it starts with a quote. Example: "\"Bob\" <sip:bob@host>" gives
+	 * Returns the text before "sip:" or "tel:" and before any '<', trimmed, with the opening quote
+	 * and any closing quote dropped when it starts with a quote. Example: "\"Bob\" <sip:bob@host>" gives
 	 * "Bob". Returns "" when the uri has no '@'.
 	 */
 	private String extractDisplayName(String uri) {
@@ -1135,9 +1135,11 @@ public class CallData {
 			displayName = temp.trim();
 
 			if (!displayName.isEmpty() && displayName.charAt(0) == '"') {
-				// This assumes a closing quote at the end. A lone opening quote makes substring(1,
-				// 0) throw.
-				displayName = displayName.substring(1, displayName.length() - 1);
+				// A closing quote at the end is dropped only when present.
+				displayName = displayName.substring(1);
+				if (displayName.endsWith("\"")) {
+					displayName = displayName.substring(0, displayName.length() - 1);
+				}
 			}
 			Log.d(LOG_TAG, "extractDisplayName displayName " + displayName);
 		}
@@ -1254,13 +1256,13 @@ public class CallData {
 			if ((index == -1) || (index > (origString.length() - 4))) {
 				more = false;
 			} else {
-				// The three-character token is passed to replaceAll as a regular expression, so
-				// every identical escape in the string is replaced in one pass.
+				// The three-character token is replaced as literal text, so every identical
+				// escape in the string is replaced in one pass.
 				String hex = origString.substring(index, index + 3);
 				String unescaped = decodeEscapedText(hex);
 				// If the pair after '%' is not hex, the token becomes "". It is then removed
 				// everywhere, so the loop still makes progress instead of spinning on it.
-				origString = origString.replaceAll(hex, unescaped);
+				origString = origString.replace(hex, unescaped);
 			}
 		}
 		return origString;
