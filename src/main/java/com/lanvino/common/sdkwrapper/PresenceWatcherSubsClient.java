@@ -481,7 +481,10 @@ public class PresenceWatcherSubsClient implements IObservable<IPresenceWatcherSu
 			watcher.status = WATCHER_INFO_STATE_ACTIVE;
 			Watcherinfo.WatcherInfoEventState regWatcherState = new Watcherinfo.WatcherInfoEventState();
 			Watcherinfo.WatcherList newWatcherList = new Watcherinfo.WatcherList();
+			newWatcherList.watchers = new Watcherinfo.Watcher[1];
 			newWatcherList.watchers[0] = watcher;
+			regWatcherState.watcherInformation = new Watcherinfo.WatcherInformation();
+			regWatcherState.watcherInformation.watcherLists = new Watcherinfo.WatcherList[1];
 			regWatcherState.watcherInformation.watcherLists[0] = newWatcherList;
 		}
 	}
