@@ -100,8 +100,8 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 						}
 					}
 				}
-				else if ((btDevice != null && (mPreviousAudioDevicesList == null ||
-						!mPreviousAudioDevicesList.contains(btDevice.getId()))) || isActiveDeviceRemoved())
+				else if (btDevice != null && (mPreviousAudioDevicesList == null ||
+						!mPreviousAudioDevicesList.contains(btDevice.getId()) || isActiveDeviceRemoved()))
 				{
 					mAudioDevice = btDevice;
 				}
@@ -419,8 +419,9 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 			return;
 		}
 		
-		// Noise suppression is applied before mapAudioStates updates mSpeakerOn, so it uses the
-		// speaker state of the previous device.
+		// prepare callstate for new device/mode, so the settings below use its speaker state
+		mapAudioStates(audioDevice);
+
 		showHWAudioEffectsSupportedByDevice();
 
 		// apply current settings
@@ -429,9 +430,6 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		setVad();
 		setAutomaticGainControlMode();
 		setGainMode();
-		
-		// prepare callstate for new device/mode
-		mapAudioStates(audioDevice);
 
 		Log.i(LOG_TAG, "output device: " + audioDevice.getFriendlyName() + ", role: " + audioDevice.getRole());
 		Log.i(LOG_TAG, "Audio capture device used is " + mAudioDevice + " role = " + mAudioDevice.getRole());
@@ -467,13 +465,15 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 
 	private void setEchoCancellationMode()
 	{
-		// Only the disabled case passes a role; enabling switches the hardware canceller for the
-		// whole engine.
+		// The disabled and software cases pass a role; enabling hardware switches the canceller
+		// for the whole engine.
 		if (mSettingsCtrl.getBool(ESetting.EchoCancellation))
 		{
 			if (mSettingsCtrl.getBool(ESetting.ForceSoftwareAEC))
 			{
 				mAudio.setHardwareEchoCancellationEnabled(false);
+				int aec = mSettingsCtrl.getInt(mSpeakerOn ? ESetting.AECModeSpeaker : ESetting.AECModeHeadset);
+				mAudio.setEchoCancellationMode(mAudioDevice.getRole(), aec);
 				Log.i(LOG_TAG,
 						"SW Echo Cancellation enabled for: " + mAudioDevice + " role = " + mAudioDevice.getRole());
 			} else {
@@ -561,7 +561,8 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 
 	private void setAudioDeviceParameters()
 	{
-		setAudioCaptureDevice(mAudioDevice);
+		if (mAudio != null)
+			setAudioCaptureDevice(mAudioDevice);
 	}
 
 	public boolean isWiredHeadsetOn() {
