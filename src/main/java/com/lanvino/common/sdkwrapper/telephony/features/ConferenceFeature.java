@@ -279,6 +279,9 @@ public class ConferenceFeature extends BaseTelephonyFeature {
         // ended here.
         for (CallData callData : cachedList) {
             SipConversation conversation = callMgr.getConversation(callData.getCallId());
+            if (conversation == null) {
+                continue;
+            }
             callMgr.removeConversationListener(conversation.getApi().getAccount(), handler);
             conversation.end();
         }
