@@ -156,7 +156,7 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
     {
         boolean result = false;
         CallData call1 = callMgr.getCall(conversation1.handle());
-        if( conf != null )
+        if( conf != null && call1 != null )
         {
             call1Held = call1.getOnHold();
             if( call1Held || call1.getCallState() ==  ICallStateObserver.ECallStates.STATE_CONFIRMED )
@@ -164,8 +164,8 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
                 if( conversation2 != null )
                 {
                     CallData call2 = callMgr.getCall(conversation2.handle());
-                    call2Held = call2.getOnHold();
-                    if( call2Held ||  call2.getCallState() ==  ICallStateObserver.ECallStates.STATE_CONFIRMED )
+                    call2Held = call2 != null && call2.getOnHold();
+                    if( call2 != null && (call2Held ||  call2.getCallState() ==  ICallStateObserver.ECallStates.STATE_CONFIRMED) )
                     {
                         result = true;
                     }
@@ -186,10 +186,10 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
 
         
         CallData call1 = callMgr.getCall(conversation1.handle());
-        CallData call2 = callMgr.getCall(conversation2.handle());
+        CallData call2 = conversation2 != null ? callMgr.getCall(conversation2.handle()) : null;
         
         VideoData vdata1 = Controllers.get().video.getVideoData(call1.getCallId());
-        VideoData vdata2 = Controllers.get().video.getVideoData(call2.getCallId());
+        VideoData vdata2 = call2 != null ? Controllers.get().video.getVideoData(call2.getCallId()) : null;
         
         if (vdata1 != null)
             Log.d(LOG_TAG, "execute()1 - " + call1.getVideoMediaStatus() + " " + vdata1.getState() );
@@ -199,12 +199,13 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
         // Video is carried over to the conference only if both calls had video, counting held
         // video as well.
         if( (call1.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE || call1.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE_HOLD) && 
-                (call2.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE || call2.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE_HOLD) )
+                call2 != null && (call2.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE || call2.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE_HOLD) )
         {
             bothHaveVideo = true;
         }
         // Video is disabled on both legs before they are transferred into the conference.
-        conversation2.setMediaEnabled( 2, false );
+        if( conversation2 != null )
+            conversation2.setMediaEnabled( 2, false );
         conversation1.setMediaEnabled( 2, false );
         
         handler = new ConferenceConversationHandler();
@@ -214,7 +215,7 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
         // media change request to apply the video disable.
         if( call1Held )
         {
-            if( call2.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE)
+            if( call2 != null && call2.getVideoMediaStatus() == ICallStateObserver.EMediaStatus.ACTIVE)
             {
                 conversation2.sendMediaChangeRequest();
                 Log.d( LOG_TAG, "execute(), disabling video for call" + conversation2.handle() );
