@@ -377,6 +377,7 @@ public class TransferFeature extends BaseTelephonyFeature
 
 			// The transfer is held back while video is still active on the current call. If video
 			// stays on, nothing further is sent.
+			boolean sendTransfer = false;
 			if (currentCallWithVideo
 					&& (currentConversation.handle() == conversation.handle()))
 			{
@@ -388,12 +389,12 @@ public class TransferFeature extends BaseTelephonyFeature
 				{
 					Log.d(LOG_TAG, "Video disabled for current call " + conversation.handle());
 					currentCallWithVideo = false;
+					sendTransfer = true;
 				}
 			}
 
-			// This sends the transfer on every media change once video is off, not only the first
-			// one.
-			if (!currentCallWithVideo)
+			// This sends the transfer only on the media change that turns video off.
+			if (sendTransfer)
 			{
 				if (transferUri != null)
 				{
