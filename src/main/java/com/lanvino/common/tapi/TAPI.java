@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.lanvino.common.util.INotificationAction;
 import com.lanvino.common.util.IObservable;
 import com.lanvino.common.util.SyncObservableDelegate;
@@ -23,6 +26,7 @@ public class TAPI implements IObservable<ITAPIObserver>
 
 	private Context	_mContext;
 	private PhoneStateListener	mPhoneStateListener;
+	private final Set<ITAPIObserver>	m_attachedObservers	= new HashSet<ITAPIObserver>();
 
 	/**
 	 * The first caller's context is kept for the life of the process; later calls ignore their
@@ -78,16 +82,26 @@ public class TAPI implements IObservable<ITAPIObserver>
 	public void attachObserver(ITAPIObserver aObserver)
 	{
 		m_observableAdapter.attachObserver(aObserver);
+		synchronized (m_attachedObservers) {
+			if (m_attachedObservers.add(aObserver) && m_attachedObservers.size() == 1 && mPhoneStateListener != null) {
+				TelephonyManager mTelephonyManager = (TelephonyManager)
+						_mContext.getSystemService(Context.TELEPHONY_SERVICE);
+				mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+			}
+		}
 	}
 
 	public void detachObserver(ITAPIObserver aObserver)
 	{
 		m_observableAdapter.detachObserver(aObserver);
-		TelephonyManager mTelephonyManager = (TelephonyManager)
-				_mContext.getSystemService(Context.TELEPHONY_SERVICE);  
-		// Any single detach stops native call-state listening for every observer, not just the one
-		// removed.
-		mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		synchronized (m_attachedObservers) {
+			if (m_attachedObservers.remove(aObserver) && m_attachedObservers.isEmpty()) {
+				TelephonyManager mTelephonyManager = (TelephonyManager)
+						_mContext.getSystemService(Context.TELEPHONY_SERVICE);  
+				// Native call-state listening stops once the last observer is detached.
+				mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+			}
+		}
 	}
 
 	public void notifyObserver(INotificationAction<ITAPIObserver> aNotification)
