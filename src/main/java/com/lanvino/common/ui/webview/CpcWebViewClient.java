@@ -1,5 +1,6 @@
 package com.lanvino.common.ui.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -141,7 +142,11 @@ public class CpcWebViewClient extends WebViewClient {
                 && !uri.getScheme().toLowerCase(Locale.getDefault()).startsWith("file")) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra("AVOID_WIZARD", true);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.e(LOG_TAG, "No activity found to handle url, exception: " + e.getMessage());
+            }
         } else {
             mUrl = url;
             if (((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType() == null) {
@@ -222,8 +227,8 @@ public class CpcWebViewClient extends WebViewClient {
             Log.d(LOG_TAG, "Displaying custom WebView error page");
 
             mShowingErrorPage = true;
-            String base64Data = "<html><body>Could not access url: " + view.getUrl()
-                            + "<br><a href=" + view.getUrl() + ">RETRY</a></body></html>";
+            String base64Data = "<html><body>Could not access url: " + TextUtils.htmlEncode(String.valueOf(view.getUrl()))
+                            + "<br><a href=\"" + TextUtils.htmlEncode(String.valueOf(view.getUrl())) + "\">RETRY</a></body></html>";
             String mimeType = "text/html";
             String encoding = "utf-8";
             String baseUrl = null;
@@ -235,9 +240,9 @@ public class CpcWebViewClient extends WebViewClient {
                 base64Data = base64Data.replace("${PAGE_TITLE}", mPageTitle);
 
                 if (view != null && view.getUrl() != null) {
-                    base64Data = base64Data.replace("${RETRY_URL}", view.getUrl());
+                    base64Data = base64Data.replace("${RETRY_URL}", TextUtils.htmlEncode(view.getUrl()));
                 } else {
-                    base64Data = base64Data.replace("${RETRY_URL}", mUrl);
+                    base64Data = base64Data.replace("${RETRY_URL}", TextUtils.htmlEncode(mUrl));
                 }
                 baseUrl = "file:///android_asset/customwebview/";
             } catch (Exception e) {
