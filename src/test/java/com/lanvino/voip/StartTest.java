@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.PowerManager;
@@ -23,11 +24,14 @@ import com.lanvino.voip.ui.shared.SplashActivity;
 import com.lanvino.voip.ui.wizard.WizardActivity;
 import com.lanvino.voip.ui.wizard.misc.EWizardScreenList;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,6 +86,18 @@ public class StartTest {
             launcher.settle();
             assertShowing(tabScreens[tab]);
         }
+
+        // Just after the main screen comes back to the front (another window had covered it), the
+        // first back on a top tab only shows the press-again hint: the app stays open.
+        assertTrue(tabs.getChildAt(0).performClick());
+        launcher.settle();
+        assertShowing(EScreenList.DIALER);
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(showing);
+        system.callActivityOnResume(showing);
+        showing.onBackPressed();
+        assertFalse("the first back press closed the main screen", showing.isFinishing());
+        assertEquals(app.getString(R.string.tPressAgainToExit), ShadowToast.getTextOfLatestToast());
 
         // Started again, the app goes to the main screen without the wizard.
         showing.finish();

@@ -416,7 +416,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
 
             // Resuming resets the back-press window, so a back press soon after returning counts
             // as the first one and only shows the hint.
-            mLastBackPressTime = System.currentTimeMillis();
+            mLastBackPressTime = 0;
             // The observer is attached on resume and detached on pause, so permission requests
             // reach only the foreground instance.
             PermissionHandler.attachObserver(this);
