@@ -134,16 +134,23 @@ public final class Coloring {
             return Color.TRANSPARENT;
         }
         String hex = value.trim();
+        if (hex.isEmpty()) {
+            return Color.TRANSPARENT;
+        }
         if (hex.startsWith("#")) {
             hex = hex.substring(1);
         } else if (hex.startsWith("0x") || hex.startsWith("0X")) {
             hex = hex.substring(2);
         }
         try {
-            if (hex.length() == 6) {
-                return 0xFF000000 | Integer.parseInt(hex, 16);
-            } else if (hex.length() == 8) {
-                return (int) Long.parseLong(hex, 16);
+            try {
+                if (hex.length() == 6) {
+                    return 0xFF000000 | Integer.parseInt(hex, 16);
+                } else if (hex.length() == 8) {
+                    return (int) Long.parseLong(hex, 16);
+                }
+            } catch (NumberFormatException e) {
+                // Not hex digits: may be a colour name.
             }
             return Color.parseColor(value.trim());
         } catch (IllegalArgumentException e) {
