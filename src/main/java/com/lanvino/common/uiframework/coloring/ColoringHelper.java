@@ -138,6 +138,7 @@ public class ColoringHelper {
 
                     // APIs 21+ have a new ripple drawable
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
+                            bColor != INVALID &&
                             view.getBackground() instanceof RippleDrawable) {
                         view.setBackgroundDrawable(Coloring.get().createRippleDrawable(0, bColor, view.getBackground().getBounds()));
                     } else if (view.getBackground() instanceof StateListDrawable) {
@@ -266,9 +267,9 @@ public class ColoringHelper {
             for (int i = 0; i < navigation.getChildCount(); i++) {
                 child = navigation.getChildAt(i);
                 if (child.getVisibility() == View.VISIBLE) {
-                    // Id -1 (THIS_LAYOUT) is matched by findViewById against the child itself, so
-                    // only children with that id are tinted; others are skipped.
-                    ImageButton navBtn = (ImageButton) child.findViewById(THIS_LAYOUT);
+                    // The child itself is tinted when it is an ImageButton; other children are
+                    // skipped.
+                    ImageButton navBtn = child instanceof ImageButton ? (ImageButton) child : null;
                     if (navBtn == null)
                         continue;
 
