@@ -149,6 +149,13 @@ public class ScreenHolderDialog extends AppCompatDialog implements ScreenHolder 
         int[] location = new int[2];
         mAnchorView.getLocationOnScreen(location);
         boolean above = mGravity == Gravity.TOP;
+        if (above && mRoot.getMeasuredHeight() == 0) {
+            int screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
+            mRoot.measure(mWidth > 0 ? View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST),
+                    mHeight > 0 ? View.MeasureSpec.makeMeasureSpec(mHeight, View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.TOP | Gravity.START;
         attributes.x = Math.max(0, location[0] + (mAnchorView.getWidth() - mWidth) / 2);
