@@ -68,8 +68,12 @@ public class BadgeManager {
      */
     public void requestUpdateAll() {
         mUiHandler.post(() -> {
+            final BadgeInfoUpdater updater = mUpdater;
+            if (updater == null) {
+                return;
+            }
             for (int id: BADGES) {
-                mUpdater.updateBadge(id);
+                updater.updateBadge(id);
             }
         });
     }
@@ -79,8 +83,12 @@ public class BadgeManager {
      */
     public void requestClearAll() {
         mUiHandler.post(() -> {
+            final BadgeInfoUpdater updater = mUpdater;
+            if (updater == null) {
+                return;
+            }
             for (int id: BADGES) {
-                mUpdater.clearBadge(id);
+                updater.clearBadge(id);
             }
         });
     }
@@ -90,11 +98,21 @@ public class BadgeManager {
      * thread.
      */
     public void requestBadgeUpdate(@BadgeId int id) {
-        mUiHandler.post(() -> mUpdater.updateBadge(id));
+        mUiHandler.post(() -> {
+            final BadgeInfoUpdater updater = mUpdater;
+            if (updater != null) {
+                updater.updateBadge(id);
+            }
+        });
     }
 
     public void requestBadgeClear(@BadgeId int id) {
-        mUiHandler.post(() -> mUpdater.clearBadge(id));
+        mUiHandler.post(() -> {
+            final BadgeInfoUpdater updater = mUpdater;
+            if (updater != null) {
+                updater.clearBadge(id);
+            }
+        });
     }
 
     /**
