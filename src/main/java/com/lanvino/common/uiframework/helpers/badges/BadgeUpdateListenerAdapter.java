@@ -101,9 +101,8 @@ public class BadgeUpdateListenerAdapter implements
 
         // Detach from controllers
         controllers.settings.detachObserver(this);
-        // Checks getChatApi() but then calls getImData(), so the two must be non-null together for
-        // this to pass.
-        if (controllers.im.getChatApi() != null) {
+        // The IM data source may be absent, in which case there is nothing to detach from.
+        if (controllers.im.getImData() != null) {
             controllers.im.getImData().detachObserver(mImObserverAdapter);
             mImObserverAdapter = null;
         }
