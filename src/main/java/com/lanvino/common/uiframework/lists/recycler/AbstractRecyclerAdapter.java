@@ -361,6 +361,7 @@ public abstract class AbstractRecyclerAdapter<DataType, VH extends AbstractRecyc
         private View mSelectorView;
         private View mContent;
         private WeakReference<Drawable> mBackgroundSelector;
+        private Drawable mBackgroundSelectorDrawable;
 
         private WeakReference<OnRecyclerItemClickListener> mClickListener;
         private WeakReference<OnRecyclerItemLongClickListener> mLongClickListener;
@@ -377,7 +378,8 @@ public abstract class AbstractRecyclerAdapter<DataType, VH extends AbstractRecyc
             // layout the adapter inserted at index 0.
             mSelectorView = ((ViewGroup) itemView.findViewById(R.id.recycler_item_container)).getChildAt(0);
             mContent = ((ViewGroup) itemView).getChildAt(0);
-            mBackgroundSelector = new WeakReference<>(createBackgroundSelector());
+            mBackgroundSelectorDrawable = createBackgroundSelector();
+            mBackgroundSelector = new WeakReference<>(mBackgroundSelectorDrawable);
         }
 
         private Drawable createBackgroundSelector() {
