@@ -1402,10 +1402,9 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
 		AbstractScreen<?> that = (AbstractScreen) o;
 
-		// Equality rests only on mName, so two screens of different classes with the same name are
-		// equal; a screen whose mName was never set throws here, since getName() falls back to the
-		// class name but this field does not.
-		return mName.equals(that.mName);
+		// Equality rests only on getName(), so two screens of different classes with the same name are
+		// equal; a screen whose mName was never set is compared by its class name.
+		return getName().equals(that.getName());
 
 	}
 
