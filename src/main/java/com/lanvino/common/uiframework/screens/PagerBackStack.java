@@ -117,8 +117,8 @@ public class PagerBackStack implements ConvertibleScreenStack
         }
         
         int peekedId = mStack.peek();
-        // After clear() the map has no page-stacks; this lookup relies on every id in mStack
-        // having one, which push guarantees through getStack.
+        // This lookup relies on every id in mStack having a page-stack, which push guarantees
+        // through getStack.
         IScreenEnum peeked = mStackMap.get(peekedId).peek();
         debug("Peeking " + (peeked == null ? "null" : peeked.name()) + " from stack " + peekedId);
         
@@ -179,10 +179,14 @@ public class PagerBackStack implements ConvertibleScreenStack
     @Override
     public void clear()
     {
-        // Both are cleared, so the constructor's pre-created page-stacks are gone and are only
-        // re-created by later pushes.
+        // Both are cleared, then the empty page-stacks for ids 0 to maxMapSize - 1 are re-created
+        // as in the constructor.
         mStack.clear();
         mStackMap.clear();
+        for (int i = 0; i < mMaxMapSize; i++)
+        {
+            getStack(i);
+        }
     }
     
     private void debug(@NonNull final String text)
