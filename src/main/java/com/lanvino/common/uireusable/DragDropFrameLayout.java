@@ -215,9 +215,9 @@ public class DragDropFrameLayout extends FrameLayout {
         if (!mIsAnimating) {
             boolean parentHasDifferentPosition = updateRectF(
                     mParentSize,
-                    parent.getX(), parent.getY(),
-                    parent.getX() + parent.getWidth(),
-                    parent.getY() + parent.getHeight());
+                    0, 0,
+                    parent.getWidth(),
+                    parent.getHeight());
 
             boolean marginHasChanged = false;
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -550,7 +550,8 @@ public class DragDropFrameLayout extends FrameLayout {
     }
 
     public boolean isMinimized() {
-        return getWidth() == mMinimizedSize.x && getHeight() == mMinimizedSize.y;
+        return getWidth() == (mMinimizedSize.x == 0 ? mDefaultMinSize.x : mMinimizedSize.x)
+                && getHeight() == (mMinimizedSize.y == 0 ? mDefaultMinSize.y : mMinimizedSize.y);
     }
 
     /**
@@ -597,7 +598,7 @@ public class DragDropFrameLayout extends FrameLayout {
         }
         mMinimizedSize = new Point(width, height);
         if (!isMaximized()) {
-            minimize();
+            requestLayout();
         }
     }
 
