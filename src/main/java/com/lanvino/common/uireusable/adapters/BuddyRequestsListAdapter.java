@@ -45,8 +45,8 @@ public class BuddyRequestsListAdapter
 	protected void onUpdateNeeded( BuddyRequestViewHolder holder, int position ) {
 
 		IBuddyRequest loBuddyRequest = mDataProvider.getItemAt( position );
-		// getAccount may return null for an unknown nickname; only the non-Genband branch
-		// dereferences the result.
+		// getAccount may return null for an unknown nickname; the non-Genband branch then shows
+		// an empty account name.
 		Account account = Controllers.get().accounts.getAccount( loBuddyRequest.getAccountNickname() );
 
 		// Visibility is reset on every bind because holders are recycled and each branch changes
@@ -96,7 +96,7 @@ public class BuddyRequestsListAdapter
 
 			// SIP and XMPP requests show the account's user name and a generic account icon that
 			// depends on the type.
-			String accountUsername = account.getStr(EAccountSetting.UserName);
+			String accountUsername = account != null ? account.getStr(EAccountSetting.UserName) : "";
 			holder.accountName.setText(accountUsername);
 			holder.displayName.setText(loBuddyRequest.getDisplayName());
 
