@@ -157,7 +157,7 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 
 	/**
 	 * An empty query data string counts as a match at index 0, so a contact with no query data
-	 * falls through to name highlighting when its data type is also empty.
+	 * falls through to name highlighting.
 	 */
 	private void fillAdditionalQueryInfo(@NonNull String searchQuery, ContactViewHolder viewHolder, ContactDataItem contact)
 	{
@@ -169,7 +169,7 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 		if (index >= 0)
 		{
 			String prefix = contact.getQueryDataType();
-			if (!prefix.isEmpty())
+			if (!prefix.isEmpty() && !contact.getQueryData().isEmpty())
 			{
 				colorAdditionalInfo(searchQuery, viewHolder, contact, index, prefix);
 			}
