@@ -26,7 +26,7 @@ public class AccountTemplatesProvider implements IAccountTemplatesProvider
 {
     private static final String TAG = AccountTemplatesProvider.class.getSimpleName();
 
-    private static AccountTemplatesProvider Instance;
+    private static volatile AccountTemplatesProvider Instance;
     private static final Object InitializerLock = new Object();
 
     private Map<EAccountType, AccountTemplate> mGenericTemplates = new EnumMap<>(EAccountType.class);

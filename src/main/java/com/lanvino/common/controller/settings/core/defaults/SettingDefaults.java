@@ -41,7 +41,7 @@ import java.util.Map;
 public class SettingDefaults implements ISettingsReader<ESetting> {
 
 	private static final String TAG = SettingDefaults.class.getSimpleName();
-	private static SettingDefaults Instance;
+	private static volatile SettingDefaults Instance;
 	private static final Object InitializerLock = new Object();
 	
 	private static final String FORCE_REVISION_STR = "ForceRevision";
@@ -57,8 +57,8 @@ public class SettingDefaults implements ISettingsReader<ESetting> {
 	public static SettingDefaults get(Context ctx){
 		
 		// Double-checked creation. The Context is used only by the first caller, and later calls
-		// ignore their argument. Instance is not volatile, so only the lock orders the first
-		// construction.
+		// ignore their argument. Instance is volatile, so a caller that skips the lock still sees
+		// a fully constructed instance.
 		if(Instance == null){
 			synchronized(InitializerLock){
 				if(Instance == null){
