@@ -94,7 +94,7 @@ public class SettingInteger extends AbstractSettingValue {
     
     @Override
     public String serialize() {
-        return mValue.toString();
+        return (mValue == null ? "null" : mValue.toString());
     }
     
     @Override
