@@ -198,8 +198,9 @@ public class SettingAccTemplate extends SimpleSettingValue {
 			for (int i = 0; i < elemArr.length; i++) {
 				String elem = SettingsStringEncoder.decodeSeparator(elemArr[i], sArraySeparator, sArrayReplacementPrefix);
 				// The first ":" splits key from value, so values may contain ":" but keys may not;
-				// an element with no ":" throws.
+				// an element with no ":" is skipped.
 				int pos = elem.indexOf(sPairSeparator);
+				if(pos < 0) continue;
 				final String keyStr = elem.substring(0, pos);
 				final String valueStr =  elem.substring(pos + 1);
 				

@@ -27,8 +27,7 @@ public class SettingEncryptedString
             result = getValue();
         }
         // Because the "_null_" marker is encrypted too, its ciphertext will not usually equal
-        // "_null_". In that case deserialize decrypts it and gets back the string "_null_", not
-        // null.
+        // "_null_"; deserialize maps the decrypted "_null_" back to null.
         String encrypted = SettingsStringEncoder.encrypt(result);
         return new String[]{encrypted};
     }
@@ -48,7 +47,7 @@ public class SettingEncryptedString
         } else 
         {
             String decrypted = SettingsStringEncoder.decrypt(value[0]);
-            setValue(decrypted);
+            setValue("_null_".equals(decrypted) ? null : decrypted);
         }
         if(value.length > 1)
         {
