@@ -163,7 +163,8 @@ public class LdapContactDataObject implements Comparable<LdapContactDataObject> 
 
     /**
      * Compares last then first name (or first then last, with sort order 1), then the directory
-     * name, all ignoring case; a field is skipped when either side is null.
+     * name, all ignoring case; a null field sorts before a non-null one and two null fields count
+     * as equal.
      */
     @Override
     public int compareTo(@NonNull LdapContactDataObject other) {
@@ -181,6 +182,6 @@ public class LdapContactDataObject implements Comparable<LdapContactDataObject> 
     }
 
     private static int compare(String a, String b) {
-        return (a != null && b != null) ? a.compareToIgnoreCase(b) : 0;
+        return (a != null && b != null) ? a.compareToIgnoreCase(b) : (a == null ? (b == null ? 0 : -1) : 1);
     }
 }
