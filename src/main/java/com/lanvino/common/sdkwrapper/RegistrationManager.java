@@ -189,8 +189,9 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			// and its handle matches the handle stored for the current tunnel session. A stale
 			// tunnel account for an older session falls through to regular handling.
 			if (null != acc && acc.getSdkHandleForSessionId(sipaccount.getSettings().getTunnelConfig().getStrettoTunnelSessionID()) == sipaccount.handle()) {
-				// A true result means the event was not a tunnel connect, disconnect or failure,
-				// so the regular processing below still runs for it.
+				// A true result means the event was not a tunnel connect, disconnect or failure, and
+				// it goes no further; a tunnel event also runs the regular processing below, which
+				// treats tunnel accounts apart where they differ (no MWI, no unregister wait or retry).
 				boolean handled = onStrettoTunnelAccountStatusChanged(sipaccount, acc, msg);
 				if (handled) {
 					return;
@@ -487,7 +488,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		strettoTunnelAccountObservers.notifyObserver(observer -> observer.onTunnelFailureForAccount(account, handle, statusCode, errorText, sessionId));
 	}
 
-	// Returns true when the event is not a tunnel event and was left for the regular handling
+	// Returns true when the event is not a tunnel event, false once a tunnel event was handled
 	private boolean onStrettoTunnelAccountStatusChanged(SipAccount sipaccount, Account account, AccountStatusChangedEvent msg) {
 
 		EAccountStatus status = TypeMapping.mapAccountStatus(msg.getAccountStatus(), msg.getAccountReason());
@@ -511,8 +512,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			if (null != account)
 				notifyStrettoTunnelAccountCreated(account, sipaccount.handle());
 		} else {
-			// Any other status or reason is left to the regular SIP handler, which tells the
-			// caller to continue.
+			// Any other status or reason is not a tunnel event.
 			return true;
 		}
 
