@@ -7,7 +7,11 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.lang.reflect.Array;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 /**
  * Holds the value of a setting.<br>
@@ -112,6 +116,23 @@ public abstract class AbstractSettingValue<T> {
 
 	public SettingType getType() {
 		return mType;
+	}
+
+	/**
+	 * The class a declared type stands for: a parameterized type's raw class, a type variable's
+	 * first bound, the array class of a generic array.
+	 */
+	protected static Class<?> rawClass(Type type) {
+		if (type instanceof ParameterizedType) {
+			return rawClass(((ParameterizedType) type).getRawType());
+		}
+		if (type instanceof TypeVariable) {
+			return rawClass(((TypeVariable<?>) type).getBounds()[0]);
+		}
+		if (type instanceof GenericArrayType) {
+			return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+		}
+		return (Class<?>) type;
 	}
 	
 };

@@ -11,7 +11,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -209,19 +208,6 @@ public class SettingArray extends AbstractSettingValue {
             throw new RuntimeException(errMsg);
         }
         return converted;
-    }
-
-    private static Class<?> rawClass(Type type) {
-        if (type instanceof ParameterizedType) {
-            return rawClass(((ParameterizedType) type).getRawType());
-        }
-        if (type instanceof TypeVariable) {
-            return rawClass(((TypeVariable<?>) type).getBounds()[0]);
-        }
-        if (type instanceof GenericArrayType) {
-            return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
-        }
-        return (Class<?>) type;
     }
 
     @Override

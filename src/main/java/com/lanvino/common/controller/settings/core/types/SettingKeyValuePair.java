@@ -10,7 +10,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -266,18 +265,5 @@ public class SettingKeyValuePair extends AbstractSettingValue {
 		else {
 			return super.toString();
 		}
-	}
-
-	private static Class<?> rawClass(Type type) {
-		if (type instanceof ParameterizedType) {
-			return rawClass(((ParameterizedType) type).getRawType());
-		}
-		if (type instanceof TypeVariable) {
-			return rawClass(((TypeVariable<?>) type).getBounds()[0]);
-		}
-		if (type instanceof GenericArrayType) {
-			return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
-		}
-		return (Class<?>) type;
 	}
 }
