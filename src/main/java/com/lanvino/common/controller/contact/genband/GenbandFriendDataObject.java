@@ -400,62 +400,43 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
         // sort order 2: last name first
         if (ContactsController_new.getContactSortOrder() == 2) {
 
-            if ((this.lastName != null) && (friend.getLastName() != null)) {
-                result = this.lastName.compareToIgnoreCase(friend.getLastName());
-
-                if (result != 0) {
-                    return result;
-                }
-            }
-            else if ((this.lastName == null) != (friend.getLastName() == null)) {
-                return (this.lastName == null) ? -1 : 1;
+            result = compareIgnoreCase(this.lastName, friend.getLastName());
+            if (result != 0) {
+                return result;
             }
 
-            if ((this.firstName != null) && (friend.getFirstName() != null)) {
-                result = this.firstName.compareToIgnoreCase(friend.getFirstName());
-
-                if (result != 0) {
-                    return result;
-                }
-            }
-            else if ((this.firstName == null) != (friend.getFirstName() == null)) {
-                return (this.firstName == null) ? -1 : 1;
+            result = compareIgnoreCase(this.firstName, friend.getFirstName());
+            if (result != 0) {
+                return result;
             }
         }
         else {
 
-            if ((this.firstName != null) && (friend.getFirstName() != null)) {
-                result = this.firstName.compareToIgnoreCase(friend.getFirstName());
-
-                if (result != 0) {
-                    return result;
-                }
-            }
-            else if ((this.firstName == null) != (friend.getFirstName() == null)) {
-                return (this.firstName == null) ? -1 : 1;
+            result = compareIgnoreCase(this.firstName, friend.getFirstName());
+            if (result != 0) {
+                return result;
             }
 
-            if ((this.lastName != null) && (friend.getLastName() != null)) {
-                result = this.lastName.compareToIgnoreCase(friend.getLastName());
-
-                if (result != 0) {
-                    return result;
-                }
-            }
-            else if ((this.lastName == null) != (friend.getLastName() == null)) {
-                return (this.lastName == null) ? -1 : 1;
+            result = compareIgnoreCase(this.lastName, friend.getLastName());
+            if (result != 0) {
+                return result;
             }
         }
 
         // Name is the final tie-breaker; its result is returned even when zero.
-        if ((this.name != null) && (friend.getName() != null)) {
-            result = this.name.compareToIgnoreCase(friend.getName());
-        }
-        else if ((this.name == null) != (friend.getName() == null)) {
-            result = (this.name == null) ? -1 : 1;
-        }
+        return compareIgnoreCase(this.name, friend.getName());
+    }
 
-        return result;
+    /**
+     * Case-insensitive order of two fields; a null field sorts before a non-null one and two null
+     * fields count as equal.
+     */
+    private static int compareIgnoreCase(String a, String b)
+    {
+        if ((a != null) && (b != null)) {
+            return a.compareToIgnoreCase(b);
+        }
+        return (a == null) ? ((b == null) ? 0 : -1) : 1;
     }
 
     /**
@@ -479,124 +460,54 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
     {
         int result = 0;
 
-        if ((this.businessPhoneNumber != null) && (friend.businessPhoneNumber != null)) {
-
-            result = this.businessPhoneNumber.compareToIgnoreCase(friend.businessPhoneNumber);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.businessPhoneNumber == null) != (friend.businessPhoneNumber == null)) {
-            return (this.businessPhoneNumber == null) ? -1 : 1;
+        result = compareIgnoreCase(this.businessPhoneNumber, friend.businessPhoneNumber);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.emailAddress != null) && (friend.emailAddress != null)) {
-
-            result = this.emailAddress.compareToIgnoreCase(friend.emailAddress);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.emailAddress == null) != (friend.emailAddress == null)) {
-            return (this.emailAddress == null) ? -1 : 1;
+        result = compareIgnoreCase(this.emailAddress, friend.emailAddress);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.fax != null) && (friend.fax != null)) {
-
-            result = this.fax.compareToIgnoreCase(friend.fax);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.fax == null) != (friend.fax == null)) {
-            return (this.fax == null) ? -1 : 1;
+        result = compareIgnoreCase(this.fax, friend.fax);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.firstName != null) && (friend.firstName != null)) {
-
-            result = this.firstName.compareToIgnoreCase(friend.firstName);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.firstName == null) != (friend.firstName == null)) {
-            return (this.firstName == null) ? -1 : 1;
+        result = compareIgnoreCase(this.firstName, friend.firstName);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.homePhoneNumber != null) && (friend.homePhoneNumber != null)) {
-
-            result = this.homePhoneNumber.compareToIgnoreCase(friend.homePhoneNumber);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.homePhoneNumber == null) != (friend.homePhoneNumber == null)) {
-            return (this.homePhoneNumber == null) ? -1 : 1;
+        result = compareIgnoreCase(this.homePhoneNumber, friend.homePhoneNumber);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.lastName != null) && (friend.lastName != null)) {
-
-            result = this.lastName.compareToIgnoreCase(friend.lastName);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.lastName == null) != (friend.lastName == null)) {
-            return (this.lastName == null) ? -1 : 1;
+        result = compareIgnoreCase(this.lastName, friend.lastName);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.mobile != null) && (friend.mobile != null)) {
-
-            result = this.mobile.compareToIgnoreCase(friend.mobile);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.mobile == null) != (friend.mobile == null)) {
-            return (this.mobile == null) ? -1 : 1;
+        result = compareIgnoreCase(this.mobile, friend.mobile);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.pager != null) && (friend.pager != null)) {
-
-            result = this.pager.compareToIgnoreCase(friend.pager);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.pager == null) != (friend.pager == null)) {
-            return (this.pager == null) ? -1 : 1;
+        result = compareIgnoreCase(this.pager, friend.pager);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.photoURL != null) && (friend.photoURL != null)) {
-
-            result = this.photoURL.compareToIgnoreCase(friend.photoURL);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.photoURL == null) != (friend.photoURL == null)) {
-            return (this.photoURL == null) ? -1 : 1;
+        result = compareIgnoreCase(this.photoURL, friend.photoURL);
+        if (result != 0) {
+            return result;
         }
 
-        if ((this.primaryContact != null) && (friend.primaryContact != null)) {
-
-            result = this.primaryContact.compareToIgnoreCase(friend.primaryContact);
-
-            if (result != 0) {
-                return result;
-            }
-        }
-        else if ((this.primaryContact == null) != (friend.primaryContact == null)) {
-            return (this.primaryContact == null) ? -1 : 1;
+        result = compareIgnoreCase(this.primaryContact, friend.primaryContact);
+        if (result != 0) {
+            return result;
         }
 
         // Buddy status is compared last: a buddy sorts after a non-buddy, giving 1 or -1.
