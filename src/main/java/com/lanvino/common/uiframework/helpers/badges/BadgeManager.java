@@ -67,30 +67,14 @@ public class BadgeManager {
      * Call all updaters for all badges.
      */
     public void requestUpdateAll() {
-        mUiHandler.post(() -> {
-            final BadgeInfoUpdater updater = mUpdater;
-            if (updater == null) {
-                return;
-            }
-            for (int id: BADGES) {
-                updater.updateBadge(id);
-            }
-        });
+        post(false, BADGES);
     }
 
     /**
      * Clear all badges.
      */
     public void requestClearAll() {
-        mUiHandler.post(() -> {
-            final BadgeInfoUpdater updater = mUpdater;
-            if (updater == null) {
-                return;
-            }
-            for (int id: BADGES) {
-                updater.clearBadge(id);
-            }
-        });
+        post(true, BADGES);
     }
 
     /**
@@ -98,19 +82,29 @@ public class BadgeManager {
      * thread.
      */
     public void requestBadgeUpdate(@BadgeId int id) {
-        mUiHandler.post(() -> {
-            final BadgeInfoUpdater updater = mUpdater;
-            if (updater != null) {
-                updater.updateBadge(id);
-            }
-        });
+        post(false, id);
     }
 
     public void requestBadgeClear(@BadgeId int id) {
+        post(true, id);
+    }
+
+    /**
+     * Posts the update or clear of the given badges; it does nothing if the manager was destroyed
+     * by the time it runs.
+     */
+    private void post(final boolean clear, final int... ids) {
         mUiHandler.post(() -> {
             final BadgeInfoUpdater updater = mUpdater;
-            if (updater != null) {
-                updater.clearBadge(id);
+            if (updater == null) {
+                return;
+            }
+            for (int id: ids) {
+                if (clear) {
+                    updater.clearBadge(id);
+                } else {
+                    updater.updateBadge(id);
+                }
             }
         });
     }
