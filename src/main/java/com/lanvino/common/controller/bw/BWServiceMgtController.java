@@ -93,7 +93,7 @@ public class BWServiceMgtController extends RCtrlBase<IBWServiceMgtCtrlObserver,
         // Every other method relies on them being set.
         mSettingsCtrl = (ISettingsCtrlActions) controller.getSettingsCtrl().getEvents();
         mBroadworksCtrl = (IBroadworksCtrlActions) controller.getBroadworksCtrl().getEvents();
-        controller.getSettingsCtrl().getObservable().attachObserver(this);
+        mSettingsCtrl.attachObserver(this, mObservedSettings);
 
         // The provisioning observer is attached only while BroadWorks is enabled.
         // onSettingsChanged keeps this in step when the setting is toggled.
