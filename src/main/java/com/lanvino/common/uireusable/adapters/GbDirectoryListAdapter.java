@@ -38,6 +38,8 @@ public class GbDirectoryListAdapter extends AbstractRecyclerAdapter<GenbandFrien
 	protected void onUpdateNeeded(GbDirectoryViewHolder viewHolder, int position)
 	{
 		GenbandFriendDataObject itemAtPosition = mDataProvider.getItemAt(position);
+		viewHolder.firstName.setTypeface(Typeface.create(viewHolder.firstName.getTypeface(), Typeface.NORMAL));
+		viewHolder.lastName.setTypeface(Typeface.create(viewHolder.lastName.getTypeface(), Typeface.NORMAL));
 		// Without first and last names the full name is shown bold in the first field alone.
 		if (TextUtils.isEmpty(itemAtPosition.getFirstName()) && TextUtils.isEmpty(itemAtPosition.getLastName()))
 		{
