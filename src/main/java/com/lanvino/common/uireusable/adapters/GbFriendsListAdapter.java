@@ -54,6 +54,8 @@ public class GbFriendsListAdapter extends AbstractMultiSelectRecyclerAdapter<Gen
     @Override
     protected void onUpdateNeeded(GbFriendsListAdapter.GbFriendViewHolder vh, int position) {
         GenbandFriendDataObject genbandFriendData = mDataProvider.getItemAt(position);
+        vh.firstName.setTypeface(Typeface.create(vh.firstName.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
+        vh.lastName.setTypeface(Typeface.create(vh.lastName.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
         // With no first or last name, the combined name goes in the first view in bold and the
         // second view is cleared, so a recycled row keeps no old last name.
         if (TextUtils.isEmpty(genbandFriendData.getFirstName()) && TextUtils.isEmpty(genbandFriendData.getLastName())) {
