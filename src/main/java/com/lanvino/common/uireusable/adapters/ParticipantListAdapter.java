@@ -462,8 +462,8 @@ public class ParticipantListAdapter extends AbstractRecyclerAdapter<ParticipantL
                 ParticipantListItemData iPart = dp.getItemAt(i);
                 boolean sipIsEqual = iPart.sipNumber != null && iPart.sipNumber.equals(matched.key.sipNumber);
                 boolean xmppIsEqual = iPart.xmppJid != null && iPart.xmppJid.equals(matched.key.xmppJid);
-                // iPart.name is dereferenced directly, so a null name here throws.
-                boolean nameIsEqual = iPart.name.equals(matched.displayName);
+                // A participant without a name never matches by name.
+                boolean nameIsEqual = iPart.name != null && iPart.name.equals(matched.displayName);
 
                 // Warning about possible problems
                 if (ClientConfig.get().isDebugMode() && nameIsEqual && !sipIsEqual && !xmppIsEqual) {
