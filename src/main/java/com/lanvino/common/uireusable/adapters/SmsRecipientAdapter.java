@@ -105,9 +105,8 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
         holder.itemAdditionalNote.setVisibility(View.VISIBLE);
         if (query.isEmpty())
             return;
-        // With empty query data pos stays 0, so the prefix is highlighted as far as the query
-        // length.
-        int pos = 0;
+        // With empty query data pos stays -1, so the name is tried instead.
+        int pos = -1;
         if (!contact.getQueryData().isEmpty())
             pos = contact.getQueryData().toLowerCase().indexOf(query.toLowerCase());
         // When the data does not contain the query, the name is tried instead.
