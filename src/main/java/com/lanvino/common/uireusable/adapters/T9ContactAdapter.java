@@ -73,9 +73,13 @@ public class T9ContactAdapter extends AbstractContactAdapter<T9ListItem> {
             holder.itemName1.setTextColor(mContrastColor);
             holder.itemAdditionalNote.setTextColor(mContrastColor);
             String searchQuery = getAdvancedDataProvider().getSearchQuery();
-            // Without a query the note keeps its old text and visibility from the last binding.
+            // Without a query the note is cleared and hidden, so a recycled row shows no old data.
             if (!searchQuery.isEmpty())
                 fillAdditionalQueryInfo(searchQuery, holder, contact);
+            else {
+                holder.itemAdditionalNote.setText("");
+                holder.itemAdditionalNote.setVisibility(View.GONE);
+            }
         }
     }
 
