@@ -70,13 +70,14 @@ public abstract class AbstractFilterableCursorDataProvider<DataType>
 
     @Override
     public void clean() {
-        // Unlike the other methods, this runs without mLock, so a concurrent swapData() can race
-        // with it.
-        mIsDestroyed = true;
-        if (mDisplayedData != null && !mDisplayedData.isClosed())
-            mDisplayedData.close();
-        mDisplayedData = null;
-        mContentResolver = null;
+        // Like the other methods, this runs under mLock, so it cannot race with swapData().
+        synchronized (mLock) {
+            mIsDestroyed = true;
+            if (mDisplayedData != null && !mDisplayedData.isClosed())
+                mDisplayedData.close();
+            mDisplayedData = null;
+            mContentResolver = null;
+        }
     }
 
     @Override
@@ -86,6 +87,11 @@ public abstract class AbstractFilterableCursorDataProvider<DataType>
             // handed to swapData(), so callers must not close or reuse it afterwards.
             if (mDisplayedData != null)
                 mDisplayedData.close();
+            if (mIsDestroyed) {
+                if (newData != null)
+                    newData.close();
+                return;
+            }
             mDisplayedData = newData;
         }
     }
