@@ -97,6 +97,7 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
                         .add(rawData.getString(3))              // photo URI as string
                         .add(rawData.getInt(4));                // photo id
             }
+            rawData.close();
         }
 
         return result;
