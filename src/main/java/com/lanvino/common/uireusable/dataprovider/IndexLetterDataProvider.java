@@ -27,13 +27,13 @@ public class IndexLetterDataProvider extends AbstractFilterableCursorDataProvide
     @Override
     protected @NonNull IndexedItem constructDataObject(final @NonNull Cursor data, int position) {
         data.moveToPosition(position);
+        // The name comes from column 2 of AllContacts.PROJECTION. An empty name would
+        // throw at charAt(0), but the selection excludes empty names.
+        final String name = data.getString(2);
 
         return new IndexedItem() {
             @Override
             public char getIndexLetter() {
-                // The name comes from column 2 of AllContacts.PROJECTION. An empty name would
-                // throw at charAt(0), but the selection excludes empty names.
-                String name = data.getString(2);
                 char result;
                 // sort order 2: index by the first letter after the first space
                 if (ContactsController_new.getContactSortOrder() == 2
