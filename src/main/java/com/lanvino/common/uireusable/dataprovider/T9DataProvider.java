@@ -200,7 +200,7 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
             int size = sparseArray.size();
             // These contacts matched only by softphone and were never reached in the loop, for
             // example because the limit stopped it first. Each gets one row, with only its first
-            // matching softphone and no number type column. These rows are not counted toward
+            // matching softphone and SOFTPHONE_TYPE as its number type. These rows are not counted toward
             // RESULT_LIMIT.
             for (int i = 0; i < size; i++) {
                 if (!sparseArray.valueAt(i)) {
@@ -221,7 +221,8 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
                                         .add(name)
                                         .add(softphone)
                                         .add(avatar)
-                                        .add(2);
+                                        .add(2)
+                                        .add(SOFTPHONE_TYPE);
                             }
                         }
 
