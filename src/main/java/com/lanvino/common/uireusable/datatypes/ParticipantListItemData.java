@@ -62,8 +62,8 @@ public class ParticipantListItemData {
 
 	/**
 	 * True if the ids match or a chosen identifier matches: SIP number and JID when both sides
-	 * have both, SIP number and name when JIDs are missing, otherwise JID and name. Two null JIDs
-	 * count as equal.
+	 * have both, SIP number and name when JIDs are missing, otherwise JID and name. Null JIDs
+	 * never match.
 	 */
 	public boolean equals(Object o) {
 		boolean result = false;
@@ -81,7 +81,7 @@ public class ParticipantListItemData {
 			}
 			else
 			{
-				result = this.id == nParticipantList.id  || equals(nParticipantList.xmppJid, this.xmppJid)|| equals(nParticipantList.name, this.name) ;
+				result = this.id == nParticipantList.id  || (this.xmppJid != null && equals(nParticipantList.xmppJid, this.xmppJid))|| equals(nParticipantList.name, this.name) ;
 			}
 
 		}
@@ -126,7 +126,8 @@ public class ParticipantListItemData {
 
 	public int hashCode() {
 		// Hash mixes id with trimmed, non-blank SIP number and JID; two participants that equals
-		// treats as equal can still hash differently.
+		// treats as equal can still hash differently. It stays per participant, as
+		// ParticipantListAdapter keys each row's expanded state on it.
 		int hashCode = id;
 		if (sipNumber != null && !sipNumber.trim().isEmpty())
 			hashCode ^= String.valueOf(sipNumber).trim().hashCode();
