@@ -89,11 +89,15 @@ public class MigrationHandler implements IPermissionCallback, IMigrateCtrlObserv
 
 	private IMigrateCtrlActions.EMigrateApp mImportApp;
 
+	private boolean mStopped;
+
 	public MigrationHandler(Activity activity) {
 		mActivityReference = new WeakReference<>(activity);
 	}
 
 	public void onStart() {
+		mStopped = false;
+		Observables.get().migrate.detachObserver(this);
 		Observables.get().migrate.attachObserver(this);
 		if (isDebug()) {
 			Log.d(TAG, String.format("onStart() received. Showing dialog according to current state. [%s]",
@@ -119,14 +123,17 @@ public class MigrationHandler implements IPermissionCallback, IMigrateCtrlObserv
 	}
 
 	/**
-	 * Detaches before dismissing so no import event arrives while the activity is stopped; a final
-	 * state reached meanwhile is not replayed here.
+	 * Detaches before dismissing unless an import is in progress; then the observer stays attached so
+	 * a final state reached while stopped is recorded and shown on the next onStart().
 	 */
 	public void onStop() {
 		if (isDebug()) {
 			Log.d(TAG, String.format("onStop() received. [Instance state: %s]", getNameOfState(mCurrentState)));
 		}
-		Observables.get().migrate.detachObserver(this);
+		mStopped = true;
+		if (mCurrentState != STATE_PROGRESS) {
+			Observables.get().migrate.detachObserver(this);
+		}
 		dismissDialog();
 	}
 
@@ -436,6 +443,10 @@ public class MigrationHandler implements IPermissionCallback, IMigrateCtrlObserv
 			switch (state) {
 				case ImportSuccess:
 					Log.d(TAG, "Import successfully accomplished.");
+					if (mStopped) {
+						mCurrentState = STATE_FINAL_PROMPT;
+						return;
+					}
 					showImportSuccessPrompt();
 					// Returns early so cleanup() is skipped: the success prompt must stay visible
 					// and the observer attached until the user taps OK.
@@ -451,6 +462,7 @@ public class MigrationHandler implements IPermissionCallback, IMigrateCtrlObserv
 			// the progress dialog is closed and the observer detached.
 			dismissImportProgressDialog();
 			cleanup();
+			mCurrentState = STATE_FINAL_PROMPT_ACKNOWLEDGED;
 		}
 	}
 
