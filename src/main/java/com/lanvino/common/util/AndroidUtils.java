@@ -252,6 +252,7 @@ public class AndroidUtils {
                 AndroidLog.w(TAG, "The byte stream for the image resource is null. Cannot retrieve image.");
             } else {
                 contactThumbnail = BitmapFactory.decodeStream(photoStream);
+                Utils.close(photoStream);
             }
         } catch (FileNotFoundException e) {
             // Contact data appears in the log only in debug mode.
