@@ -20,6 +20,7 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler {
     private static final String VALUE_NO = "no";
     private static final String FILE_NAME = "sendLogs";
     
+    private static Context sAppContext;
     private WeakReference<Context> mContextRef;
     private Thread.UncaughtExceptionHandler defaultUEH;
 
@@ -55,6 +56,7 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void register(@NonNull Context context) {
+        sAppContext = context.getApplicationContext();
         // The check stops a second registration from wrapping this handler as its own default,
         // which would chain it twice.
         if (!isRegistered()) {
@@ -70,8 +72,9 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler {
     
     private static void setCrashed(boolean isCrashed) {
         Context context = ControllersService.get();
-        // Without a running service the flag file goes to external storage, so reads and writes
-        // must resolve the same path to agree.
+        // Without a running service the application context from register() is used, so reads
+        // and writes resolve the same files directory whether or not the service is running.
+        if (context == null) context = sAppContext;
         String filePath = (context==null ? Environment.getExternalStorageDirectory().getPath() : Utils.getFilesDirectory(context)) + 
                                 "/" + FILE_NAME;
         try {
@@ -89,6 +92,7 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler {
     
     public static boolean checkIfCrashed() {
         Context context = ControllersService.get();
+        if (context == null) context = sAppContext;
         String filePath = (context==null ? Environment.getExternalStorageDirectory().getPath() : Utils.getFilesDirectory(context)) + 
                                 "/" + FILE_NAME;
         boolean isCrashed = false;
