@@ -114,7 +114,7 @@ public class CustomX509TrustManager implements X509TrustManager
             for(i=0; i < chainLength; i++)
             {
                 // First check - may be only that will suffice
-                if (isCertificateMatchedByLocalKey(ncertificates[i])) {
+                if (isCertificateMatchedByLocalKey(ncertificates[i]) && isChainSignedUpTo(ncertificates, i)) {
                     return;
                 }
     
@@ -193,6 +193,32 @@ public class CustomX509TrustManager implements X509TrustManager
             }
             standardTrustManager.checkServerTrusted(certificates, authType);
         }
+    }
+
+    /**
+     * True when a path of signatures leads from the leaf to chain[index]'s key; the other entries may
+     * come in any order and extra ones are skipped, as servers do not always send them in order.
+     */
+    private static boolean isChainSignedUpTo(X509Certificate[] chain, int index) {
+        X509Certificate child = chain[0];
+        for (int n = 0; n < chain.length && !child.getPublicKey().equals(chain[index].getPublicKey()); n++) {
+            X509Certificate parent = null;
+            for (X509Certificate candidate : chain) {
+                if (candidate.equals(child))
+                    continue;
+                try {
+                    child.verify(candidate.getPublicKey());
+                    parent = candidate;
+                    break;
+                } catch (Exception e) {
+                    // not the issuer of child
+                }
+            }
+            if (parent == null)
+                return false;
+            child = parent;
+        }
+        return child.getPublicKey().equals(chain[index].getPublicKey());
     }
 
     private static boolean isCertificateMatchedByLocalKey (X509Certificate serverCert) {
