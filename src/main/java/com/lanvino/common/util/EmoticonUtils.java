@@ -74,12 +74,15 @@ public final class EmoticonUtils
 	public static String injectEmoticons(String message) {
 	    StringBuilder emoticonMessageBuilder = new StringBuilder(message);
 	    
-	    Matcher matcher = mEmoticonPattern.matcher(emoticonMessageBuilder);
+	    Matcher matcher = mEmoticonPattern.matcher(message);
+	    int offset = 0;
 	    while(matcher.find()) {
 	        // We don't want to inject emoticons into clickable 
 	        // strings or the clickable string will be broken.
 	        if (!isClickable(message, matcher.start())) {
-	            emoticonMessageBuilder.replace(matcher.start(), matcher.end(), mEmoticonMap.get(matcher.group()));
+	            String emoticon = mEmoticonMap.get(matcher.group());
+	            emoticonMessageBuilder.replace(matcher.start() + offset, matcher.end() + offset, emoticon);
+	            offset += emoticon.length() - (matcher.end() - matcher.start());
 	        } 
 	        // else -- The emoticon was inside of a clickable str
 	    }
