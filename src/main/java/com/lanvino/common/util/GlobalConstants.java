@@ -189,7 +189,7 @@ public class GlobalConstants {
      */
     public static final String CALL_ACTIVITY_ORIGIN                          = "CALL_ACTIVITY_ORIGIN";
     public static final String CALL_ACT_ORIGIN_DIALER_CALL                   = "CALL_ACT_ORIGIN_DIALER_CALL";
-    public static final String CALL_ACT_ORIGIN_DIALER_ACC_CHOOSER            = "CALL_ACT_ORIGIN_DIALER_PREFIX";
+    public static final String CALL_ACT_ORIGIN_DIALER_ACC_CHOOSER            = "CALL_ACT_ORIGIN_DIALER_ACC_CHOOSER";
     public static final String CALL_ACT_ORIGIN_DIALER_PREFIX                 = "CALL_ACT_ORIGIN_DIALER_PREFIX";
     public static final String CALL_ACT_ORIGIN_FORCE_CALL_UI                 = "CALL_ACT_ORIGIN_FORCE_CALL_UI";
     public static final String CALL_ACT_ORIGIN_NAVIGATION                    = "CALL_ACT_ORIGIN_NAVIGATION";
