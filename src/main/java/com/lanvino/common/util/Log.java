@@ -1105,7 +1105,7 @@ public class Log {
             rc = println(ERROR, tag, msg + getCallerStackStr(0) + exStackStr);
         } else {
             rc = println(ERROR, tag, msg + getCallerStackStr(0));
-            tr.printStackTrace();
+            if (tr != null) tr.printStackTrace();
         }
         return rc;
     }
@@ -1134,7 +1134,7 @@ public class Log {
     		msg = "Exception";
 
         rc = println(WARN, tag, msg + getCallerStackStr(0));
-        tr.printStackTrace();
+        if (tr != null) tr.printStackTrace();
         return rc;
     }
 
@@ -1162,7 +1162,7 @@ public class Log {
     		msg = "Exception";
 
     	rc = println(INFO, tag, msg + getCallerStackStr(0));
-        tr.printStackTrace();
+        if (tr != null) tr.printStackTrace();
         return rc;
     }
 
@@ -1190,7 +1190,7 @@ public class Log {
     		msg = "Exception";
 
     	rc = println(DEBUG, tag, msg + getCallerStackStr(0));
-        tr.printStackTrace();
+        if (tr != null) tr.printStackTrace();
         return rc;
     }
 
@@ -1230,7 +1230,7 @@ public class Log {
     		msg = "Exception";
 
     	rc = println(VERBOSE, tag, msg + getCallerStackStr(0));
-        tr.printStackTrace();
+        if (tr != null) tr.printStackTrace();
         return rc;
     }
 
@@ -1427,8 +1427,8 @@ public class Log {
     	
 		int savedDest = getDestination();
 		String savedFileName = getFileName();
-		// Checked against the destination in effect before testDest is applied.
-		if (isDestination(LOGFILE)) {
+		// Checked against testDest, the same destination that is checked when the name is restored.
+		if ((testDest & LOGFILE) != 0) {
 			setFileName("BriaBenchmark.log");
 		}
 		setDestination(testDest);
