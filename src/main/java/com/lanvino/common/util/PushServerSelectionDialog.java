@@ -48,6 +48,31 @@ public class PushServerSelectionDialog extends Dialog
 		TextView tvCancel = findViewById(R.id.pps_dev_dialog_cancel_button);
 		final EditText edtCustomPush = findViewById(R.id.pps_custom_selection);
 
+		String currentUrl = s.getStr(ESetting.PushServerUrl);
+		int currentPos = -1;
+		int customPos = -1;
+		for (int i = 0; i < adapter.getCount(); i++)
+		{
+			String item = adapter.getItem(i).toString();
+			if (item.equals(currentUrl))
+			{
+				currentPos = i;
+			}
+			else if (item.equals("add custom"))
+			{
+				customPos = i;
+			}
+		}
+		if (currentPos < 0 && customPos >= 0)
+		{
+			currentPos = customPos;
+			edtCustomPush.setText(currentUrl);
+		}
+		if (currentPos >= 0)
+		{
+			spinner.setSelection(currentPos);
+		}
+
 		spinner.setOnItemSelectedListener(new SpinnerUtils.OnItemSelectedAdapter()
 		{
 			@Override
