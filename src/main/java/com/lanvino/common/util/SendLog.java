@@ -453,10 +453,11 @@ implements IHttpOperationObserver, Runnable
         }
         Log.d(LOG_TAG, "sendSimplifiedLogToServer() url=" + url + " , file=" + file.getPath());
         if (Utils.Build.isGoodDynamicsBuild(mContextRef.get())) {
-            // When decryption fails nothing is sent and the observer is not told, so the caller
-            // hears no outcome.
-            if (!decryptAndAttachLog(file))
+            // When decryption fails nothing is sent and the observer is told of the failure.
+            if (!decryptAndAttachLog(file)) {
+                mObserver.onSendLogFailed();
                 return;
+            }
         } else {
             mSendSimplifiedLogOperation.setRequestBodyFile(file);
         }
