@@ -43,9 +43,14 @@ public class SsmDialog extends Dialog {
 				boolean enabled = checkBoxEnabled.isChecked();
 				String queryUrl = editTextQueryUrl.getText().toString();
 				String baseUrl = editTextBaseUrl.getText().toString();
-				// An empty or non-numeric interval makes parseInt throw NumberFormatException, so
-				// none of the settings below are written and the dialog stays open.
-				int interval = Integer.parseInt(editTextInterval.getText().toString());
+				// An empty or non-numeric interval makes parseInt throw NumberFormatException, which
+				// is caught here so none of the settings below are written and the dialog stays open.
+				int interval;
+				try {
+					interval = Integer.parseInt(editTextInterval.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				ISettingsCtrlActions s = Controllers.get().settings;
 				s.set(ESetting.FeatureSimplifiedServiceMessages, feature);
 				s.set(ESetting.SsmEnabled, enabled);
