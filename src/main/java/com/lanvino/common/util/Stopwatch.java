@@ -366,8 +366,7 @@ public class Stopwatch {
     }
     
     /**
-     * Synchronized on the instance only, while the caches are static, so two different watches can
-     * still touch them at the same time.
+     * The static caches are guarded by the class lock, shared by every watch.
      */
     public synchronized void logElapsed(String logDesc) {
         final String elapsedStr = elapsedHuman();
@@ -375,16 +374,18 @@ public class Stopwatch {
                 ? "Elapsed time: " + elapsedStr 
                 : "Elapsed time [" + logDesc + "]: " + elapsedStr;
         if (mCached) {
-            sMessageCache.append(message).append('\n');
-            // Results are grouped by description; a null description forms its own group in the
-            // HashMap.
-            if (sResultsCache.containsKey(logDesc)) {
-                ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
-                elapsedList.add(mElapsedTime);
-            } else {
-                ArrayList<Double> elapsedList = new ArrayList<Double>();
-                elapsedList.add(mElapsedTime);
-                sResultsCache.put(logDesc, elapsedList);
+            synchronized (Stopwatch.class) {
+                sMessageCache.append(message).append('\n');
+                // Results are grouped by description; a null description forms its own group in the
+                // HashMap.
+                if (sResultsCache.containsKey(logDesc)) {
+                    ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
+                    elapsedList.add(mElapsedTime);
+                } else {
+                    ArrayList<Double> elapsedList = new ArrayList<Double>();
+                    elapsedList.add(mElapsedTime);
+                    sResultsCache.put(logDesc, elapsedList);
+                }
             }
         } else {
             Log.d(LOG_TAG, message, getCallerStackDepth());
@@ -392,65 +393,71 @@ public class Stopwatch {
     }
     
     public synchronized void flush() {
-        if (sMessageCache.length() > 0) {
-            // trim final line feed
-            sMessageCache.deleteCharAt(sMessageCache.length()-1);
-            Log.d(LOG_TAG, sMessageCache.toString(), getCallerStackDepth());
-            sMessageCache.setLength(0);
-            // Clearing the results here means a later flushResults() has nothing left to report.
-            sResultsCache.clear();
+        synchronized (Stopwatch.class) {
+            if (sMessageCache.length() > 0) {
+                // trim final line feed
+                sMessageCache.deleteCharAt(sMessageCache.length()-1);
+                Log.d(LOG_TAG, sMessageCache.toString(), getCallerStackDepth());
+                sMessageCache.setLength(0);
+                // Clearing the results here means a later flushResults() has nothing left to report.
+                sResultsCache.clear();
+            }
         }
     }
 
     public synchronized void flushResults() {
-        if (sResultsCache.size() > 0) {
-            final StringBuffer sb = new StringBuffer();
-            double totalElapsedTime = 0;
-            // HashMap order, so groups are not printed in the order they were recorded.
-            for (String logDesc : sResultsCache.keySet()) {
-                sb.append("Results [" + logDesc + "]: ");
-                ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
-                double groupElapsedTime = 0; 
-                boolean isNextItem = false;
-                for (Double elapsedTime : elapsedList) {
-                    if (isNextItem) {
-                        sb.append(", ");
-                    } else {
-                        isNextItem = true;
+        synchronized (Stopwatch.class) {
+            if (sResultsCache.size() > 0) {
+                final StringBuffer sb = new StringBuffer();
+                double totalElapsedTime = 0;
+                // HashMap order, so groups are not printed in the order they were recorded.
+                for (String logDesc : sResultsCache.keySet()) {
+                    sb.append("Results [" + logDesc + "]: ");
+                    ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
+                    double groupElapsedTime = 0; 
+                    boolean isNextItem = false;
+                    for (Double elapsedTime : elapsedList) {
+                        if (isNextItem) {
+                            sb.append(", ");
+                        } else {
+                            isNextItem = true;
+                        }
+                        sb.append(simpleHumanTimeStr(elapsedTime));
+                        groupElapsedTime += elapsedTime;
                     }
-                    sb.append(simpleHumanTimeStr(elapsedTime));
-                    groupElapsedTime += elapsedTime;
+                    // Total and average are shown only when a group holds more than one timing.
+                    if (elapsedList.size() > 1) {
+                        double averageGroupElapsedTime = groupElapsedTime / elapsedList.size();
+                        sb.append(" (total: " + simpleHumanTimeStr(groupElapsedTime) + ", avg: " + simpleHumanTimeStr(averageGroupElapsedTime) + ")");
+                    }
+                    sb.append('\n');
+                    totalElapsedTime += groupElapsedTime;
                 }
-                // Total and average are shown only when a group holds more than one timing.
-                if (elapsedList.size() > 1) {
-                    double averageGroupElapsedTime = groupElapsedTime / elapsedList.size();
-                    sb.append(" (total: " + simpleHumanTimeStr(groupElapsedTime) + ", avg: " + simpleHumanTimeStr(averageGroupElapsedTime) + ")");
+                if (sResultsCache.size() > 1) {
+                    sb.append("Accumulated elapsed time: " + simpleHumanTimeStr(totalElapsedTime) + "\n");
                 }
-                sb.append('\n');
-                totalElapsedTime += groupElapsedTime;
+                // trim last \n
+                Log.d(LOG_TAG, sb.substring(0, sb.length()-1), getCallerStackDepth());
+                sMessageCache.setLength(0);
+                sResultsCache.clear();
             }
-            if (sResultsCache.size() > 1) {
-                sb.append("Accumulated elapsed time: " + simpleHumanTimeStr(totalElapsedTime) + "\n");
-            }
-            // trim last \n
-            Log.d(LOG_TAG, sb.substring(0, sb.length()-1), getCallerStackDepth());
-            sMessageCache.setLength(0);
-            sResultsCache.clear();
         }
     }
 
     public int resultsCount(String matchDesc) {
-        int count = 0;
-        for (String logDesc : sResultsCache.keySet()) {
-            // A null matchDesc matches every group.
-            if (matchDesc!=null && !matchDesc.equals(logDesc)) {
-                // do not process
-                continue;
+        synchronized (Stopwatch.class) {
+            int count = 0;
+            for (String logDesc : sResultsCache.keySet()) {
+                // A null matchDesc matches every group.
+                if (matchDesc!=null && !matchDesc.equals(logDesc)) {
+                    // do not process
+                    continue;
+                }
+                ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
+                count += elapsedList.size();
             }
-            ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
-            count += elapsedList.size();
+            return count;
         }
-        return count;
     }
 
     public int resultsCount() {
@@ -458,18 +465,20 @@ public class Stopwatch {
     }
 
     public double resultsTotalSec(String matchDesc) {
-        double totalSec = 0.0;
-        for (String logDesc : sResultsCache.keySet()) {
-            if (matchDesc!=null && !matchDesc.equals(logDesc)) {
-                // do not process
-                continue;
+        synchronized (Stopwatch.class) {
+            double totalSec = 0.0;
+            for (String logDesc : sResultsCache.keySet()) {
+                if (matchDesc!=null && !matchDesc.equals(logDesc)) {
+                    // do not process
+                    continue;
+                }
+                ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
+                for (Double elapsedTime : elapsedList) {
+                    totalSec += elapsedTime;
+                }
             }
-            ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
-            for (Double elapsedTime : elapsedList) {
-                totalSec += elapsedTime;
-            }
+            return totalSec;
         }
-        return totalSec;
     }
 
     public double resultsTotalSec() {
@@ -477,22 +486,24 @@ public class Stopwatch {
     }
 
     public double resultsAverageSec(String matchDesc) {
-        double totalSec = 0.0;
-        int count = 0;
-        for (String logDesc : sResultsCache.keySet()) {
-            if (matchDesc!=null && !matchDesc.equals(logDesc)) {
-                // do not process
-                continue;
+        synchronized (Stopwatch.class) {
+            double totalSec = 0.0;
+            int count = 0;
+            for (String logDesc : sResultsCache.keySet()) {
+                if (matchDesc!=null && !matchDesc.equals(logDesc)) {
+                    // do not process
+                    continue;
+                }
+                ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
+                for (Double elapsedTime : elapsedList) {
+                    totalSec += elapsedTime;
+                    count++;
+                }
             }
-            ArrayList<Double> elapsedList = sResultsCache.get(logDesc);
-            for (Double elapsedTime : elapsedList) {
-                totalSec += elapsedTime;
-                count++;
-            }
+            // Returns -1.0 when nothing matched, so callers can tell "no samples" apart from an
+            // average of zero.
+            return count>0 ? totalSec / count : -1.0;
         }
-        // Returns -1.0 when nothing matched, so callers can tell "no samples" apart from an
-        // average of zero.
-        return count>0 ? totalSec / count : -1.0;
     }
 
     public double resultsAverageSec() {
