@@ -225,7 +225,7 @@ public class BroadWorksObjectConversion {
 			temp = bigInteger.toString();
 		} else {
 			// For a basic id such as "12345:0", only "12345" is kept.
-			temp = callLogIdStr.substring(0, callLogIdStr.indexOf(":"));
+			temp = callLogIdStr.indexOf(":") < 0 ? callLogIdStr : callLogIdStr.substring(0, callLogIdStr.indexOf(":"));
 		}
 		
 		if (!TextUtils.isEmpty(temp)) {
