@@ -3,6 +3,7 @@ package com.lanvino.common.util.timer;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 /**
@@ -72,12 +73,23 @@ public class TimerManager <T extends ITimerTask>  {
 		
 		Timer CreateTimer(String name, long msec) {
 			// Each call starts a new Timer thread, which runs one task after msec milliseconds.
-			Timer t = new Timer(name);
+			final Timer t = new Timer(name);
 			
-			TimeoutTask tt = new TimeoutTask(this);
-			t.schedule(tt, msec);
-
+			final TimeoutTask tt = new TimeoutTask(this);
+			// Added before scheduling, so a task that fires at once removes its own entry.
 			_timers.add(t);
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						tt.run();
+					} finally {
+						t.cancel();
+						_timers.remove(t);
+					}
+				}
+			}, msec);
+
 			return t;
 		}
 		
@@ -90,15 +102,17 @@ public class TimerManager <T extends ITimerTask>  {
 		}
 		
 		void CancelAllTimers() {
-			if (! _timers.isEmpty()) {
-				Iterator<Timer> it = _timers.iterator();
-				while (it.hasNext()) {
-					Timer t = it.next();
-					t.cancel();
+			synchronized (_timers) {
+				if (! _timers.isEmpty()) {
+					Iterator<Timer> it = _timers.iterator();
+					while (it.hasNext()) {
+						Timer t = it.next();
+						t.cancel();
+					}
 				}
+				// Cleared after cancelling so the list never holds a cancelled timer.
+				_timers.clear();
 			}
-			// Cleared after cancelling so the list never holds a cancelled timer.
-			_timers.clear();
 		}
 		
 		private void removeFromInternalQueue(Timer t) {
