@@ -145,14 +145,16 @@ public class BriaVoipService extends ControllersService implements IControllerOb
     {
         super.onStartCommand(intent, flags, startId);
 
-        // A null task (an intercept intent without extras) makes the precondition check fail
-        // instead of queuing nothing.
+        // A null task (an intercept intent without extras) is ignored and nothing is queued.
         Runnable nextCommand = getStartCommandTask(intent, flags);
-        Preconditions.checkNotNull(nextCommand, "Commands must not be null");
 
         // Before the controller is ready, the command is deferred; the queue is concurrent because
         // this thread and the subscription may touch it.
-        if (mController == null)
+        if (nextCommand == null)
+        {
+            Log.w(TAG, "onStartCommand: command ignored, no task for " + intent);
+        }
+        else if (mController == null)
         {
             mPendingCommands.add(nextCommand);
         }
@@ -263,12 +265,15 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             mDisposables = null;
         }
 
-        // Assumes the controller arrived; if onDestroy runs before the subscription fired,
-        // mController is null here.
-        mController.getObservable().detachObserver(this);
-        mController.getPhoneCtrl().getObservable().detachObserver(mPhoneListener);
-        mController.getPhoneCtrl().getEvents().getCallsApi().removeListener(mCallsListener);
-        mController.getCallHeadCtrl().getObservable().detachObserver(mCallHeadListener);
+        // If onDestroy runs before the subscription fired, mController is null and there is
+        // nothing to detach.
+        if (mController != null)
+        {
+            mController.getObservable().detachObserver(this);
+            mController.getPhoneCtrl().getObservable().detachObserver(mPhoneListener);
+            mController.getPhoneCtrl().getEvents().getCallsApi().removeListener(mCallsListener);
+            mController.getCallHeadCtrl().getObservable().detachObserver(mCallHeadListener);
+        }
 
         mPhoneListener = null;
         mCallHeadListener = null;
@@ -465,9 +470,10 @@ public class BriaVoipService extends ControllersService implements IControllerOb
                                    (currentState == IPhoneCtrlEvents.EPhoneState.eIncomingVoipCall
                                      || currentState == IPhoneCtrlEvents.EPhoneState.eRinging);
 
-            // Any origin other than a phone state change always shows the call UI; state changes
-            // show it only on a new incoming or ringing state.
-            boolean triggeredByState = !"CALL_ACT_ORIGIN_STATE_CHANGED".equals(origin);
+            // Any origin other than a phone state change or DND change always shows the call UI;
+            // state changes show it only on a new incoming or ringing state.
+            boolean triggeredByState = !"CALL_ACT_ORIGIN_STATE_CHANGED".equals(origin)
+                                        && !"DND_STATE_CHANGED".equals(origin);
             // A DND change shows the call UI only while at least one call exists.
             boolean dndStateChanged = "DND_STATE_CHANGED".equals(origin)
                                         && Controllers.get().phone.getCallCount()  > 0;
