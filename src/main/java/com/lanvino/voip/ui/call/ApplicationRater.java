@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.call;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,7 +55,11 @@ public class ApplicationRater {
         b1.setOnClickListener(v -> {
             final Intent intent = new Intent(
                     Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.i(TAG, "No activity found to open the store page");
+            }
             dialog.dismiss();
             // Settings may be null, in which case the rating is not recorded and the dialog can
             // come back; the store page still opens.
