@@ -45,7 +45,7 @@ public class CallSelectActivity extends Activity
 		// Ask if user wants to complete call through Softphone
 		
 		
-		mNumber = intent.getExtras().getString("number");
+		mNumber = intent.getStringExtra("number");
 		
 		// Without a number there is nothing to call, so the activity closes at once.
 		if(mNumber == null)
