@@ -105,7 +105,8 @@ public class ViewProperties {
 
         if (view instanceof Toolbar) {
             // Toolbar's title is a CharSequence, so it is converted to a String first
-            setText(String.valueOf(((Toolbar) view).getTitle()));
+            final CharSequence title = ((Toolbar) view).getTitle();
+            setText(title != null ? title.toString() : null);
         }
 
         if(view instanceof ImageView){
