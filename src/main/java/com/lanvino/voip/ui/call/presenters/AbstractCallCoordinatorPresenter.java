@@ -85,13 +85,13 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
         {
             // camera permission request
             case 104 :
-                // A declined explanation dialog is reported to the video controller as a granted
+                // A declined explanation dialog is reported to the video controller as a denied
                 // camera result so it can move on; the same three views are then refreshed as
                 // after a real result.
                 if(!accepted)
                 {
                     String[] permissions = new String[] {Manifest.permission.CAMERA};
-                    int[] grantResults = new int[] {PackageManager.PERMISSION_GRANTED};
+                    int[] grantResults = new int[] {PackageManager.PERMISSION_DENIED};
                     mControllers.video.cameraPermissionResult(requestCode, permissions, grantResults);
                     updateViewProperties(R.id.call_screen_send_video_toggle);
                     updateViewProperties(R.id.video_screen_local_container);
