@@ -112,9 +112,9 @@ public class CallTabletCoordinatorPresenter extends AbstractCallCoordinatorPrese
                 final String colorCallText = mControllers.settings.getStr(ESetting.ColorCallText);
                 int decodeColor = Coloring.get().decodeColor(colorCallText);
 
-                // With network recording the tint is a color resource id, otherwise it is the
-                // decoded call-text color value.
-                tintColor = isNetworkRecordingPosible() ? R.color.network_recording_circle : decodeColor;
+                // With network recording the tint is the network recording circle color, otherwise
+                // it is the decoded call-text color value.
+                tintColor = isNetworkRecordingPosible() ? getContext().getResources().getColor(R.color.network_recording_circle) : decodeColor;
                 properties.setImageInstance(Coloring.get().colorDrawable(R.drawable.ic_record_circle, tintColor));
                 break;
             }
