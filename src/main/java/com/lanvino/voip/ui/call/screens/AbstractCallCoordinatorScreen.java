@@ -192,6 +192,10 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 	@Override
 	@MainThread
 	public void onDestroy(boolean isFinishing) {
+		if (mIncomingCallWakeLock != null && mIncomingCallWakeLock.isHeld()) {
+			mIncomingCallWakeLock.release();
+			debug("Released incoming wakelock");
+		}
 		super.onDestroy(isFinishing);
 		PermissionHandler.dismissExplanation(getActivity());
 		LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(mKillActivityReceiver);
