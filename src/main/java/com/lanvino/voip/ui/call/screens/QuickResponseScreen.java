@@ -81,7 +81,8 @@ public class QuickResponseScreen extends AbstractScreen<QuickResponsePresenter>
 		switch(event_type)
 		{
 			case RESPONSES_CHANGED:
-				mAdapter.notifyDataChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataChanged();
 				break;
 			default:
 				break;
@@ -126,7 +127,8 @@ public class QuickResponseScreen extends AbstractScreen<QuickResponsePresenter>
 		}
 
 		// A null state means no chat info was supplied, so a screen hosted in a dialog closes at
-		// once. When not in a dialog, mAdapter stays null and a later onDestroy would fail on it.
+		// once. When not in a dialog, mAdapter stays null, which onDestroy and onPresenterEvent
+		// allow for.
 		if (savedInstState == null)
 		{
 			if (isInsideDialog())
@@ -227,7 +229,8 @@ public class QuickResponseScreen extends AbstractScreen<QuickResponsePresenter>
 		super.onDestroy(isOrientationChange);
 
 		mCustomMessageField.removeTextChangedListener(mCustomMessageWatcher);
-		mAdapter.setOnItemClickListener(null);
+		if (mAdapter != null)
+			mAdapter.setOnItemClickListener(null);
 
 		mChatInfo = null;
 
