@@ -125,7 +125,8 @@ public class PinEntryScreen extends AbstractScreen<PinEntryPresenter> {
 
                     // The wrong PIN is left in place, shown in red, and the check button is
                     // disabled until the text changes.
-                    mEditBox.setSelection(pin.length(), pin.length());
+                    mEditBox.setSelection(Math.min(pin.length(), mEditBox.length()),
+                            Math.min(pin.length(), mEditBox.length()));
                     mEditBox.setTextColor(Color.RED);
                     mBtnCheck.setEnabled(false);
                     mBtnCheck.setAlpha(ALPHA_SEMI);
