@@ -522,7 +522,7 @@ public class LoginScreen extends AbstractScreen<LoginScreenPresenter>
 
         switch (v.getId()) {
             case R.id.login_screen_build_version:
-                ClientConfig.get().setForceIgnoreSsl(true);
+                ClientConfig.get().setForceIgnoreSsl(false);
                 return false;
 
             case R.id.login_screen_logo:
