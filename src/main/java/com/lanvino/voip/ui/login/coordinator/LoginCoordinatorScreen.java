@@ -321,11 +321,14 @@ public class LoginCoordinatorScreen extends AbstractScreen<LoginCoordinatorPrese
                         .build()
                         .show();
             } else {
-                // Each screen appears at most once. Going to a screen already in the stack shows
-                // it without moving or adding an entry, so [IMPORT, LOGIN] plus IMPORT stays
-                // [IMPORT, LOGIN].
+                // Each screen appears at most once. Going to a screen already in the stack drops
+                // the entries above it, so [IMPORT, LOGIN] plus IMPORT becomes [IMPORT].
                 if (!mBackStack.contains(screen)) {
                     mBackStack.add(screen);
+                } else {
+                    while (!screen.equals(mBackStack.peekLast())) {
+                        mBackStack.pollLast();
+                    }
                 }
 
                 if (extras == null) {
