@@ -25,12 +25,13 @@ public class AiratelWebViewPresenter extends OnboardingWebViewPresenter {
 
     @Override
     public void onRegisterDeviceResult(boolean succeed) {
-        // A failed registration fires SHOW_ERROR_MESSAGE and then DISMISS_PROGRESS_DIALOG, so the
-        // screen loads the error page and then the onboarding URL. The base login attempt is not
+        // A failed registration fires only SHOW_ERROR_MESSAGE, so the screen loads the error page;
+        // a successful one fires DISMISS_PROGRESS_DIALOG. The base login attempt is not
         // run here.
         if(!succeed) {
             firePresenterEvent(Events.SHOW_ERROR_MESSAGE);
+        } else {
+            firePresenterEvent(Events.DISMISS_PROGRESS_DIALOG);
         }
-        firePresenterEvent(Events.DISMISS_PROGRESS_DIALOG);
     }
 }
