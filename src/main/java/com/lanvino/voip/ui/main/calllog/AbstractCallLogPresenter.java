@@ -535,10 +535,15 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
             Bundle bundle;
 
             // -5 marks an entry that belongs to an XMPP buddy rather than a phone contact. This
-            // branch takes the first buddy from the check and assumes the list is not empty.
+            // branch takes the first buddy from the check and does nothing when the list is empty.
             if (contactId == -5) {
                 // check if it is xmpp buddy and open buddy screen
                 final ArrayList<XmppBuddy> xmppBuddies = mController.checkXMPPBuddiesOnly(callLogDataObject);
+
+                if (xmppBuddies.isEmpty()) {
+                    Log.e(TAG, "no xmpp buddy for selected call log");
+                    return;
+                }
 
                 final XmppBuddy xmppBuddy = xmppBuddies.get(0);
 
