@@ -737,9 +737,24 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
                     Log.i(TAG, "Entry names were updated - no changes");
                 }
 
-                // Clearing the field lets the next updateEntryNames call start a new thread once
-                // this one has finished.
-                mUpdateThread = null;
+                // Clearing the field under the updater's lock lets the next updateEntryNames call
+                // start a new thread once this one has finished; elements queued after the loop
+                // ended are handed to a new thread.
+                synchronized (CallLogUpdater.this) {
+                    if (mUpdateThread == this) {
+                        if (isEmptyQueue()) {
+                            mUpdateThread = null;
+                        } else {
+                            UpdateThread next = new UpdateThread();
+                            synchronized (this) {
+                                next.mQueue.addAll(mQueue);
+                                mQueue.clear();
+                            }
+                            mUpdateThread = next;
+                            next.start();
+                        }
+                    }
+                }
             } // end of run()
         } // end of class UpdateThread
     } // end of class CallLogUpdater
