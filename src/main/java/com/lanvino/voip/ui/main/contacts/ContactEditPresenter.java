@@ -1072,6 +1072,7 @@ public class ContactEditPresenter extends AbstractPresenter implements IImageCtr
             if (emptyPhone && TextUtils.isEmpty(mContact.getSipAddress())) {
                 lValidationResult = EValidationResult.NoPhoneNumber;
             } else {
+                mContact.setPhones(mActivePhoneNumbers);
                 for (PhoneNumber number : mContact.getSoftphones()) {
                     if (!Validator.PATTERN_USER_AT_DOMAIN.matcher(number.getNumber()).find()) {
                         lValidationResult = EValidationResult.NoSoftphoneDomain;
