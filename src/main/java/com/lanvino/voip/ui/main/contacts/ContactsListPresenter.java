@@ -164,10 +164,12 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
             public void onDataLoaded(boolean noData) {
                 Log.d(TAG, "onDataLoaded: ");
                 firePresenterEvent(Events.LIST_LOADED, false);
-                // The index-letter provider is created lazily here, and refiltered after each
-                // contact load so the letter index matches the current list.
+                // The index-letter provider is created lazily on the contacts tab, and refiltered
+                // after each contact load so the letter index matches the current list.
                 getIndexLetterDataProvider();
-                mIndexLetterDataProvider.refilter();
+                if (mIndexLetterDataProvider != null) {
+                    mIndexLetterDataProvider.refilter();
+                }
             }
 
             @Override
@@ -545,6 +547,11 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
         // so only the active tab's sources can fire list events.
         detachAll();
         switch (getActiveFilterType()) {
+            case TEAM:
+                // The team tab lists the buddy provider too; its observers are attached by the
+                // subclass that shows it.
+                ((IFilterableDataProvider) mControllers.buddy.getDataProvider()).attachListener(mDataProviderListener);
+                break;
             case BUDDIES:
                 ((IFilterableDataProvider) mControllers.buddy.getDataProvider()).attachListener(mDataProviderListener);
                 mObservables.buddy.attachObserver(this);
@@ -1495,7 +1502,7 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
     protected void detachAll() {
         mObservables.ldapContact.detachObserver(this);
         mObservables.buddy.detachObserver(this);
-        ((IFilterableDataProvider) mControllers.buddy.getDataProvider()).attachListener(mDataProviderListener);
+        ((IFilterableDataProvider) mControllers.buddy.getDataProvider()).detachListener();
         // The favorites provider holds a single listener, and detachListener takes no argument, so
         // whichever listener is current is dropped.
         mControllers.contacts.getFavoritesApi().getFavoritesProvider().detachListener();
