@@ -334,9 +334,10 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
     @MainThread
     public void onPause(boolean isFinishing) {
         super.onPause(isFinishing);
-        // Clearing the container drops a pending 500 ms re-enable timer. If the screen pauses
-        // inside that window, mAddPersonEnabled can stay false.
+        // Clearing the container drops a pending 500 ms re-enable timer, so mAddPersonEnabled
+        // is set back to true here.
         disposables.clear();
+        mAddPersonEnabled = true;
     }
 
     @Override
