@@ -85,6 +85,15 @@ public class XMPPBuddyDetailsPresenter extends AbstractPresenter implements IBud
 	}
 
 	@Override
+	@MainThread
+	public void onDestroy() {
+		Observables.get().presence.detachObserver(this);
+		Observables.get().buddy.detachObserver(this);
+		Observables.get().accounts.detachObserver(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onRemoteEndPresenceChanged( String accId, String address, Presence.EPresenceStatus aStatus, String aNote ) {
 		// Only updates aimed at the shown buddy's IM address are applied; the cached buddy's
 		// presence is edited in place and the view is told to redraw.
