@@ -212,9 +212,10 @@ public class GenbandContactDisplayPresenter extends ContactDisplayPresenter
 	{
 		if( isFriend )
 		{
-			Bundle bundle = new Bundle();
+			// The friend is written into the given bundle, such as the saved state, or a new one.
+			Bundle bundle = result == null ? new Bundle() : result;
 			// These blocks are independent ifs, not else-ifs. A friend whose type is none of eSip,
-			// eGab or ePab gets back an empty bundle.
+			// eGab, ePab or eXmpp adds nothing to the bundle.
 			if( mFriendType == GenbandFriendDataObject.ContactType.eSip )
 			{
 				bundle.putSerializable( "CONTACT_TYPE", GlobalConstants.EContactsFilterType.FRIENDS );
@@ -230,7 +231,8 @@ public class GenbandContactDisplayPresenter extends ContactDisplayPresenter
 				bundle.putString( "FRIEND_ACCID", mFriendId );
 				bundle.putString( "FRIEND_NAME", mFriendName );
 			}
-			if( mFriendType == GenbandFriendDataObject.ContactType.ePab )
+			if( mFriendType == GenbandFriendDataObject.ContactType.ePab
+					|| mFriendType == GenbandFriendDataObject.ContactType.eXmpp )
 			{
 				bundle.putSerializable( "CONTACT_TYPE", GlobalConstants.EContactsFilterType.FRIENDS );
 				bundle.putSerializable( "FRIEND_TYPE", mFriendType );
