@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public class GenbandContactEditScreen extends ContactEditScreen<GenbandContactEd
 		// loaded when this first runs.
 		checkBoxPresence.setChecked(getPresenter().havePresence());
 		checkBoxPresence.setText(getString(R.string.contact_edit_checkbox_show_availability));
-		checkBoxPresence.setTextSize(getResources().getDimension(R.dimen.text_size_ultra_micro));
+		checkBoxPresence.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_ultra_micro));
 		checkBoxPresence.setPadding(getResources().getDimensionPixelSize(R.dimen.spacing_normal), 0, 0, 0);
 
 		mShowAvailabilityContainer.addView(checkBoxPresence);
