@@ -559,15 +559,18 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
     }
 
     private GenbandFriendDataObject getSelectedFriend() {
-        // This always reads from the Friends provider, even when the active tab is Directory.
+        // This reads from the provider of the active tab: Directory or Friends.
+        if (getActiveFilterType() == GlobalConstants.EContactsFilterType.DIRECTORY) {
+            return (GenbandFriendDataObject)mControllers.genbandContact.getDirectoryDataProvider().getItemAt(getActiveItemPosition());
+        }
         return (GenbandFriendDataObject)mControllers.genbandContact.getFriendsDataProvider().getItemAt(getActiveItemPosition());
     }
 
     @Override
     protected boolean sendIMAvailableForBuddies() {
         if (isValidScreen()) {
-            // isValidScreen also covers Directory, yet the account id here comes from the Friends
-            // list at the active position.
+            // isValidScreen also covers Directory, so the account id here comes from the active
+            // tab's list at the active position.
             Account account = mControllers.accounts.getAccount(getSelectedFriend().getAccountId());
             return account != null
                     && account.isRegistered()
