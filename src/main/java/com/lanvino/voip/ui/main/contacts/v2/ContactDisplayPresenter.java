@@ -272,14 +272,15 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
     }
 
     /**
-     * The shared list is cleared and refilled on the computation thread, and PHONE_NUMBERS_UPDATED
-     * fires on the main thread once it is done. It also fires on failure, so the view never waits
-     * on a list that will not be refilled.
+     * A new list is filled on the computation thread and replaces the shared list on the main
+     * thread, where PHONE_NUMBERS_UPDATED then fires. It also fires on failure, so the view never
+     * waits on a list that will not be refilled.
      */
     protected void updatePhoneNumberHolders() {
+        List<PhoneNumberHolder> phoneNumberHolders = new ArrayList<>();
         mCompositeDisposable.add(Completable
                 .fromAction(() -> {
-                    mPhoneNumberHolders.clear();
+                    phoneNumberHolders.clear();
                     for (PhoneNumber phoneNumber : getPhoneNumbers()) {
                         PhoneNumberHolder phoneNumberHolder = new PhoneNumberHolder();
 
@@ -302,13 +303,16 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
                             phoneNumberHolder.number = number;
                         }
                         phoneNumberHolder.rcsCapable = false;
-                        mPhoneNumberHolders.add(phoneNumberHolder);
+                        phoneNumberHolders.add(phoneNumberHolder);
                     }
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        () -> firePresenterEvent(Events.PHONE_NUMBERS_UPDATED),
+                        () -> {
+                            mPhoneNumberHolders = phoneNumberHolders;
+                            firePresenterEvent(Events.PHONE_NUMBERS_UPDATED);
+                        },
                         throwable -> {
                             Log.e(TAG, "updatePhoneNumberHolders failed", throwable);
                             firePresenterEvent(Events.PHONE_NUMBERS_UPDATED);
