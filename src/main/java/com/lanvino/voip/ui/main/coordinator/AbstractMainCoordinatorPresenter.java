@@ -744,7 +744,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
     public void onAccountStatusChanged(Account account, boolean wasMissionUpdate) {
         Log.d(TAG, "onAccountStatusChanged: acc status = " + account.getAccountStatus().toString());
 
-        if (mPendingEmergencyCall != null) {
+        if (mPendingEmergencyCall != null && mPendingEmergencyCall.parseResult != null) {
             // Counted once per status event and used only on the failure branch.
             int numOfEnabledAccounts = Controllers.get().accounts.getEnabledAccounts(EAccountType.Sip).size();
 
@@ -1062,6 +1062,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
 
         mControllers.base.removeCoordinatedEventListener(this);
         mObservables.collaboration.detachObserver(mCollabObserver);
+        mObservables.provisioning.detachObserver(mProvisioningCtrlObserver);
 
         // Set when shutDown closed the activity; the kill happens 150 ms after the screen leaves.
         if (mIsShutDownScheduled)
