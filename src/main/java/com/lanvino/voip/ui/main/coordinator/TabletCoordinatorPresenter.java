@@ -394,11 +394,12 @@ public class TabletCoordinatorPresenter extends AbstractMainCoordinatorPresenter
 			debug("Media info changed: Input is " + inputString + ", Output is " + outputString);
 		}
 		
-		// Input and output are checked with else-if, so a change that carries both flags refreshes
-		// only the mute button and the output button waits for a later output-only change.
+		// Input and output are checked separately, so a change that carries both flags refreshes
+		// both the mute button and the output button.
 		if(changes.hasMedia(1048576)) {
 			updateMuteButton();
-		} else if(changes.hasMedia(2097152)) {
+		}
+		if(changes.hasMedia(2097152)) {
 			updateOutputButton();
 		}
 	}
