@@ -728,14 +728,16 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 	}
 
 	private void restoreNavigation(@Nullable Bundle savedInstanceState) {
+		mNavigation = new Navigation();
 		if (savedInstanceState != null) {
 			Bundle navigationState = savedInstanceState.getBundle(KEY_NAVIGATION_STATE);
-			mNavigation = new Navigation();
 			// If there is no saved navigation state, or it is missing its master screen, the flow
 			// falls back to the landing screen.
 			if (navigationState == null || !mNavigation.onRestoreState(navigationState, savedInstanceState)) {
 				goToLandingScreen(savedInstanceState);
 			}
+		} else {
+			goToLandingScreen(null);
 		}
 	}
 
