@@ -260,6 +260,11 @@ public class QuickStartPresenter extends AbstractPresenter
 					mControllers.collaboration.fetchConferenceInvite();
 					break;
 
+				// CallBack and PrefixCall were already executed above.
+				case CallBack:
+				case PrefixCall:
+					break;
+
 				// In debug builds an unhandled item fails fast; release builds only log it.
 				default:
 				{
