@@ -200,6 +200,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     @MainThread
     public void onResume() {
         super.onResume();
+        mNewConversationEnabled = true;
         // The button click stream is rebuilt on every resume and cleared on every pause.
         // throttleFirst passes the first click and drops further clicks for 500 ms, so a double
         // tap opens only one picker.
@@ -664,7 +665,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             // Menu clicks on the new-conversation item are debounced by hand: the flag blocks
             // repeat taps until a 500 ms timer on the main thread sets it back to true. The timer
             // is added to the same disposables as the button subscription, so a pause clears it
-            // and the flag can stay false until the next successful tap path.
+            // and onResume sets the flag back to true.
             if (mNewConversationEnabled) {
                 mNewConversationEnabled = false;
                 disposables.add(Observable.timer(500, TimeUnit.MILLISECONDS)
