@@ -1319,6 +1319,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
                     fetchSyncedMsgsStart();
                 }
             });
+            mSwipeRefresh.setEnabled(true);
             mSwipeRefresh.setRefreshing(false);
         } else {
             // When remote sync is off, pull-to-refresh is disabled entirely.
