@@ -1162,13 +1162,13 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 			if (firstItemPosition > currentPosition)
 			{
 				MessageListItemData dataItem = getDataProvider().getItemAt(firstItemPosition);
-				// The index stays on firstItemPosition while newItemPosition counts up, so each
-				// pass reads the same item. The loop only stops when newItemPosition reaches
-				// totalItems, or when that one item is missing or unread.
+				// Each pass moves to the next item and reads it. The loop stops when newItemPosition
+				// reaches totalItems, or when that item is unread or past the end of the list.
 				while (newItemPosition < totalItems && dataItem != null && dataItem.isRead)
 				{
-					dataItem = getDataProvider().getItemAt(firstItemPosition);
 					newItemPosition++;
+					dataItem = newItemPosition < getDataProvider().getItemsCount()
+							? getDataProvider().getItemAt(newItemPosition) : null;
 				}
 			}
 			else
