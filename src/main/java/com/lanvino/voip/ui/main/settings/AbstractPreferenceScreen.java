@@ -398,6 +398,7 @@ public abstract class AbstractPreferenceScreen<Presenter extends AbstractPrefere
                     if(IDynamicPreference.class.isAssignableFrom(preference.getClass())){
                         final IDynamicPreference dynPref = ((IDynamicPreference)preference);
                         if(dynPref.getRemoveOnCancel()) {
+                            dynPref.setRemoveOnCancel(false);
                             post(() -> dynPref.setRemoveOnCancel(true), 50);
                         }
                     }
