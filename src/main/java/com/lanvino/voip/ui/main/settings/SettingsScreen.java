@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.settings;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -210,10 +211,15 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
                 break;
 
             case Logout:
-                // While calls are active, showLogoutWarning returns true and this branch throws
-                // instead of logging out. Logout happens only when there are no calls.
+                // While calls are active, showLogoutWarning returns true and a confirmation is
+                // shown before logging out. With no calls, logout happens at once.
                 if (getPresenter().showLogoutWarning()) {
-                    throw new IllegalStateException("Don't show dialogs like this");
+                    new AlertDialog.Builder(getActivity())
+                            .setTitle(R.string.tWarningTitle)
+                            .setMessage(R.string.tWarningCallsDropping)
+                            .setPositiveButton(R.string.tWarningContinue, this::onLogoutConfirmed)
+                            .setNegativeButton(android.R.string.cancel, SettingsScreen::dismissDialog)
+                            .show();
                 } else {
                     getPresenter().logout();
                 }
