@@ -461,7 +461,7 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter impleme
             mControllers.accounts.updateAccountPoints(mAccount);
         }
 
-        // Attached here and detached in saveData, so changes to the account made elsewhere refresh
+        // Attached here and detached in saveData or discardChanges, so changes to the account made elsewhere refresh
         // this screen while it is open.
         Observables.get().accounts.attachObserver( this );
 	}
@@ -605,6 +605,7 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter impleme
 	}
 
 	protected void discardChanges() {
+		Observables.get().accounts.detachObserver( this );
 		// Dropping the clone discards edits; the stored account was never touched.
 		mMode = null;
 		mAccTemplate = null;
