@@ -314,11 +314,14 @@ public class AccountDetailsScreen extends AbstractPreferenceScreen<AccountDetail
 							LocalString.getExtStr(getActivity(), R.string.tBriaPushService),
 							LocalString.getExtStr(getActivity(), R.string.tBriaPushServiceFeature)});
 					showDialog(DIALOG_BRIA_PUSH_SERVICE, bundle, true);
-				}
-			} else
+				} else
+					getPresenter().enableUsePushNotifications(true);
+			} else {
 				Analytics.contextSend(getActivity(), "use_push_notification_off");
-			// Always rejects the direct change; push notifications are switched on through the
-			// presenter, either after agreeing in the dialog or elsewhere.
+				getPresenter().enableUsePushNotifications(false);
+			}
+			// Always rejects the direct change; push notifications are switched through the
+			// presenter, either after agreeing in the dialog or directly here.
 			return false;
 		}
 		return super.onPreferenceChange(prefInfo, newValue);
