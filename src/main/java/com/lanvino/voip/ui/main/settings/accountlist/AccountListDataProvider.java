@@ -97,9 +97,18 @@ public class AccountListDataProvider implements ISimpleDataProvider<AccountListI
         // callback order stays in sync.
         if (changes.getChangedAccounts() != null && !changes.getChangedAccounts().isEmpty()) {
             List<AccountListItemData> changedItems = new ArrayList<>();
-            convertList(changes.getChangedAccounts(), changedItems);
-            // An index is -1 when a changed account has no matching row, for example one not
-            // loaded by reload. The listener receives such -1 entries as they are.
+            for (Account changed : changes.getChangedAccounts()) {
+                for (int i = 0; i < mListItems.size(); i++) {
+                    AccountListItemData iAcc = mListItems.get(i);
+                    if (iAcc.id == changed.getId()) {
+                        updateListItem(iAcc, changed);
+                        changedItems.add(iAcc);
+                        break;
+                    }
+                }
+            }
+            // A changed account with no matching row, for example one not loaded by reload, is
+            // skipped, so the listener receives only indices of rows that were updated.
             int[] indices = getItemIndices(changedItems, mListItems);
 
             if (mListener != null)

@@ -43,8 +43,9 @@ import java.util.List;
  * A SIP account added from the app's start: Accounts -> + -> SIP, its fields typed into their
  * preference dialogs, Save; it registers with the engine stand-in. Its row opened again, the
  * display name and password changed and saved: the account keeps them and registers again (the
- * logout's wait on the main thread ends as on a device). A sip: link handed to the running app
- * goes to the main activity showing and fills its dialer.
+ * logout's wait on the main thread ends as on a device). Its account name changed and saved (no
+ * new registration): back on the account list, its row shows the new name. A sip: link handed to
+ * the running app goes to the main activity showing and fills its dialer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,16 @@ public class AddAccountTest {
         Account edited = ScreensApp.account("dave");
         assertEquals("Dave Smith", edited.getStr(EAccountSetting.DisplayName));
         assertEquals("another", edited.getStr(EAccountSetting.Password));
+        // only the account name changed: the account is not registered again, its row is redrawn from the change
+        tap(list.getLayout(), "dave");
+        launcher.settle();
+        details = ScreensApp.screen(EScreenList.ACCOUNT_DETAILS);
+        type(launcher, details, "Account name", "Dave at work");
+        tap(details.getLayout(), "Save");
+        launcher.settle();
+        assertEquals("Dave at work", ScreensApp.account("dave").getStr(EAccountSetting.AccountName));
+        assertNotNull("the account list row does not show the new account name",
+                find(list.getLayout(), TextView.class, "Dave at work"));
 
         RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("sip:bob@example.com"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
