@@ -183,7 +183,7 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory {
 					// With auto-edit on, the new child's editor opens at once. RemoveOnCancel
 					// makes a cancel there remove the child again, so no empty entry is left
 					// behind.
-					if (mAutoEditOnAdd) {
+					if (mAutoEditOnAdd && preference != null) {
 						preference.setRemoveOnCancel(true);
 						preference.asPreference().performClick();
 					}
@@ -213,7 +213,7 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory {
 	
 	/**
 	 * Returns null when no usable constructor was resolved or instantiation threw. The group
-	 * listener is still notified in that case and receives the null.
+	 * listener is notified only when a preference was created.
 	 */
 	public IDynamicPreference newDynamicPreference(boolean fireEvent) {
 		IDynamicPreference preference = null;
@@ -238,7 +238,7 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory {
 			}
 		}
 		
-		if (mGroupListener != null && fireEvent) {
+		if (mGroupListener != null && fireEvent && preference != null) {
 			mGroupListener.onNewDynamicPreference(this, preference);
 		}
 		
