@@ -76,8 +76,8 @@ public class CpcEditTextPreference extends EditTextPreference {
 		String prefKey = this.getKey();
 		
 		// if password is set as text, hide it
-		if ((mEditText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) > 0) {
-			// Any input type with the password variation bit shows a masked summary instead of the
+		if (isPasswordInputType()) {
+			// Any password input type shows a masked summary instead of the
 			// value. An empty value shows the empty-preference text either way.
 			setSummary(TextUtils.isEmpty(strValue) ? getContext().getString(R.string.tEmptyPreference) : "********");
 		} else {
@@ -92,9 +92,17 @@ public class CpcEditTextPreference extends EditTextPreference {
 				TextUtils.equals(prefKey, EGuiElement.RemoteSyncPassword.getName()) ||
 				TextUtils.equals(prefKey, EGuiElement.Password.getName())
 				) &&
-				(mEditText.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == 0) {
+				!isPasswordInputType()) {
 			Log.w(LOG_TAG, "setText - incorrect input type for password preference: " + prefKey);
 	    }
+	}
+
+	private boolean isPasswordInputType() {
+		int variation = mEditText.getInputType() & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+		return variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+				|| variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+				|| variation == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+				|| variation == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 	}
 
 	private void initialize(Context context, AttributeSet attrs) {
