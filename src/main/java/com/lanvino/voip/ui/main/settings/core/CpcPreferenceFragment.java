@@ -278,10 +278,12 @@ public class CpcPreferenceFragment extends PreferenceFragmentCompat
                     if (currentPref == null || friendPref == null)
                         continue;
 
-                    // Both keys must map to known gui elements. Otherwise getParent() is called on
-                    // null.
+                    // A row whose key maps to no known gui element is skipped the same way.
                     IGuiElement guiPref = EGuiElement.getValue(currentPref.getKey());
                     IGuiElement guiFriendPref = EGuiElement.getValue(friendPref.getKey());
+                    
+                    if (guiPref == null || guiFriendPref == null)
+                        continue;
                     
                     //check if moved elements are in the same group
                     if (guiPref.getParent() == guiFriendPref.getParent())
