@@ -296,6 +296,7 @@ public class CpcRingtonePreference extends CpcListPreference {
         @Override
         public void onPause() {
             // Playback is stopped when leaving the screen so a preview does not keep sounding.
+            mHandler.removeCallbacks(mPlayRingtoneRunnable);
             stopAnyPlayingRingtone();
             super.onPause();
         }
@@ -303,6 +304,7 @@ public class CpcRingtonePreference extends CpcListPreference {
         @Override
         public void onDialogClosed(boolean positiveResult) {
 
+            mHandler.removeCallbacks(mPlayRingtoneRunnable);
             stopAnyPlayingRingtone();
 
             CpcRingtonePreference preference = getCpcRingtonePreference();
