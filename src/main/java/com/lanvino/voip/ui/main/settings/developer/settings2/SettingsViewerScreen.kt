@@ -179,27 +179,28 @@ class SettingsViewerScreen : AbstractScreen<SettingsViewerPresenter>() {
         })
 
         filterEditBox.setText(presenter.filter)
-        // distinct() drops repeated change events, and the 300 ms debounce pushes the filter only
-        // after typing pauses. For example, typing "sip" quickly sends a single "sip". The
-        // subscription lives in disposables and is cleared in onStop.
-        RxTextView.afterTextChangeEvents(filterEditBox)
-                .distinct()
-                .debounce(300, TimeUnit.MILLISECONDS)
-                .map { it.editable().toString() }
-                .subscribe { presenter.filter = it }
-                .addTo(disposables)
 
         dropdown.onItemSelectedListener = dropdownListener
 
     }
 
     @MainThread
+    @SuppressLint("RxSubscribeOnError")
     override fun onStart(savedInstanceState: Bundle?) {
         super.onStart(savedInstanceState)
         presenter.subscribe(this)
-        // Re-sends the current text on start, because the subscription above may have been cleared
+        // Re-sends the current text on start, because the subscription may have been cleared
         // by an earlier onStop while the box kept its text.
         presenter.filter = filterEditBox.text.toString();
+        // distinctUntilChanged() drops consecutive repeats of the same text, and the 300 ms debounce
+        // pushes the filter only after typing pauses. For example, typing "sip" quickly sends a
+        // single "sip". The subscription lives in disposables and is cleared in onStop.
+        RxTextView.afterTextChangeEvents(filterEditBox)
+                .map { it.editable().toString() }
+                .distinctUntilChanged()
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .subscribe { presenter.filter = it }
+                .addTo(disposables)
     }
 
     @MainThread
