@@ -434,6 +434,7 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 				&& (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 			if (mNextIntent != null) {
 			    startActivity(mNextIntent);
+			    finish();
             }
 		}
 	}
