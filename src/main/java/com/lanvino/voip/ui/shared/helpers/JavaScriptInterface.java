@@ -100,7 +100,7 @@ public class JavaScriptInterface {
 
     private String readHardCodedStringName(String name){
         int nameResourceID = mContextRef.get().getResources().getIdentifier(name, "string", mContextRef.get().getPackageName());
-        return nameResourceID != 0 ? "Error" : name;
+        return nameResourceID != 0 ? mContextRef.get().getString(nameResourceID) : name;
     }
 
 }
