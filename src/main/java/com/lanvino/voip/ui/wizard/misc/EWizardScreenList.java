@@ -63,11 +63,11 @@ public enum EWizardScreenList implements IScreenEnum {
     }
 
     /**
-     * Throws NullPointerException for PAGE_NEXT, PAGE_STAY and PAGE_KILL because their class is
+     * Reports the class as "null" for PAGE_NEXT, PAGE_STAY and PAGE_KILL because their class is
      * null.
      */
     public String toString() {
-        return "Screen name: " + this.name() + " | Class: " + mClass.getSimpleName();
+        return "Screen name: " + this.name() + " | Class: " + (mClass == null ? "null" : mClass.getSimpleName());
     }
 
     @Override
