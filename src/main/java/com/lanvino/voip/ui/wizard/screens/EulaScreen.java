@@ -37,7 +37,7 @@ public class EulaScreen< Presenter extends EulaPresenter > extends AbstractPermi
                 throw new IllegalArgumentException("WebView EULA can be used only with HTML EULA setting enabled too");
             // JavaScript is enabled so scripted HTML in the EULA content can run.
             mWebView.getSettings().setJavaScriptEnabled(true);
-            mWebView.loadData(getPresenter().getDescription(), "text/html; charset=utf-8", "UTF-8");
+            mWebView.loadDataWithBaseURL(null, getPresenter().getDescription(), "text/html", "UTF-8", null);
         }
         else
         {
