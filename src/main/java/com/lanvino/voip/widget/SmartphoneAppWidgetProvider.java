@@ -137,9 +137,9 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			activePhone.setAction("ACTION_WIDGET_SMP_PHONE");
 			activePhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Request code 0 is shared by all five tabs; they still map to separate PendingIntents
-			// because each Intent carries a different action. FLAG_CANCEL_CURRENT replaces any
+			// because each Intent carries a different action. FLAG_UPDATE_CURRENT reuses any
 			// earlier one with the same action.
-			PendingIntent actionPendingIntent = PendingIntent.getActivity(context, 0, activePhone, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent actionPendingIntent = PendingIntent.getActivity(context, 0, activePhone, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_phone, actionPendingIntent);
 			// Instruct the widget manager to update the widget
 			appWidgetManager.updateAppWidget(allWidgetIds[i], remoteViews);
@@ -148,7 +148,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			Intent activeContacts = new Intent(context, MainActivity.class);
 			activeContacts.setAction("ACTION_WIDGET_SMP_CONTACTS");
 			activeContacts.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			actionPendingIntent = PendingIntent.getActivity(context, 0, activeContacts, PendingIntent.FLAG_CANCEL_CURRENT);
+			actionPendingIntent = PendingIntent.getActivity(context, 0, activeContacts, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_contacts, actionPendingIntent);
 			// Instruct the widget manager to update the widget
 			appWidgetManager.updateAppWidget(allWidgetIds[i], remoteViews);
@@ -157,7 +157,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			Intent activeCallLog = new Intent(context, MainActivity.class);
 			activeCallLog.setAction("ACTION_WIDGET_SMP_CALL_LOG");
 			activeCallLog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			actionPendingIntent = PendingIntent.getActivity(context, 0, activeCallLog, PendingIntent.FLAG_CANCEL_CURRENT);
+			actionPendingIntent = PendingIntent.getActivity(context, 0, activeCallLog, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_call_log, actionPendingIntent);
 			// Instruct the widget manager to update the widget
 			appWidgetManager.updateAppWidget(allWidgetIds[i], remoteViews);
@@ -173,7 +173,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			
 			activeIm.setAction("ACTION_WIDGET_SMP_IM");
 			activeIm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			actionPendingIntent = PendingIntent.getActivity(context, 0, activeIm, PendingIntent.FLAG_CANCEL_CURRENT);
+			actionPendingIntent = PendingIntent.getActivity(context, 0, activeIm, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_im, actionPendingIntent);
 			// Instruct the widget manager to update the widget
 			appWidgetManager.updateAppWidget(allWidgetIds[i], remoteViews);
@@ -182,7 +182,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			Intent activeSettings = new Intent(context, MainActivity.class);
 			activeSettings.setAction("ACTION_WIDGET_SMP_SETTINGS");
 			activeSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			actionPendingIntent = PendingIntent.getActivity(context, 0, activeSettings, PendingIntent.FLAG_CANCEL_CURRENT);
+			actionPendingIntent = PendingIntent.getActivity(context, 0, activeSettings, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_settings, actionPendingIntent);
 			// Instruct the widget manager to update the widget
 			appWidgetManager.updateAppWidget(allWidgetIds[i], remoteViews);
