@@ -124,8 +124,8 @@ public class SipFileTransfer {
     Filetransfer.SipFileTransferItemDetail detail = new Filetransfer.SipFileTransferItemDetail();
     detail.fileTransferItemHandle = result.handle;
     // The library takes the directory and the name separately. For "a/b.png" that is "a" and
-    // "b.png". For a bare relative name such as "b.png", getParent returns null.
-    detail.localfilePath = file.getParent();
+    // "b.png". A bare relative name such as "b.png" is resolved against the working directory first.
+    detail.localfilePath = file.getAbsoluteFile().getParent();
     detail.localfileName = file.getName();
     detail.acceptedState = 1400; // accepted for sending
     // A one-element array, so only this item is configured and other items of the transfer are
