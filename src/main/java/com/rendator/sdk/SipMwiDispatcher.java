@@ -14,11 +14,22 @@ class SipMwiDispatcher implements HandlerDispatcher.ModuleDispatcher {
             return;
         }
         com.rendator.sdk.pb.nano.Mwi.MwiEvents e = events.mwi;
-        SipAccount account = SipAccountApi.get(SipPhone.find(e.phoneHandle)).getAccount(e.accountHandle);
+        SipPhone phone = SipPhone.find(e.phoneHandle);
+        if (phone == null) {
+            return;
+        }
+        SipAccountApi accountApi = SipAccountApi.get(phone);
+        if (accountApi == null) {
+            return;
+        }
+        SipAccount account = accountApi.getAccount(e.accountHandle);
         if (account == null) {
             return;
         }
         SipMwiApi api = SipMwiApi.get(account);
+        if (api == null) {
+            return;
+        }
         SipMwiSubscription subscription = api.getSubscription(e.subscriptionHandle);
         if (e.newMWISubscription != null) {
             for (com.rendator.sdk.handler.SipMessageWaitingIndicationHandler handler : api.getHandlers()) {
