@@ -186,8 +186,8 @@ public final class NetworkChangeManager {
     @RequiresPermission(android.Manifest.permission.ACCESS_NETWORK_STATE)
     int getNetworkTransport()
     {
-        // This method never returns ConnectionType_None. With no ConnectivityManager or no active
-        // network, it reports WiFi.
+        // With no ConnectivityManager it reports WiFi. With no active network it reports
+        // ConnectionType_None.
         int transport = ConnectionType_WiFi;
         // Note that we currently use the first appContext to create the conMgr, if that app closes,
         // this may no longer be valid.
@@ -204,6 +204,8 @@ public final class NetworkChangeManager {
                         transport = ConnectionType_WWAN;
                         break;
                 }
+            } else {
+                transport = ConnectionType_None;
             }
         }
         return transport;
