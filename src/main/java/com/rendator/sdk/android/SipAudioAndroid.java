@@ -194,9 +194,9 @@ public class SipAudioAndroid extends SipAudio {
 
   @Override
   public void setSpeakerVolume(int percent) {
-    // percent is passed directly as the stream volume index. It is not scaled against the stream's
-    // maximum.
-    manager.setStreamVolume(media.getSettings().getNano().streamType, percent, 0);
+    // percent is scaled against the stream's maximum volume index.
+    int streamType = media.getSettings().getNano().streamType;
+    manager.setStreamVolume(streamType, percent * manager.getStreamMaxVolume(streamType) / 100, 0);
   }
 
   @Override
@@ -204,7 +204,11 @@ public class SipAudioAndroid extends SipAudio {
     Async.post(new Runnable() {
       @Override
       public void run() {
-        int percent = manager.getStreamVolume(media.getSettings().getNano().streamType);
+        // The stream volume index is reported as a percent of the stream's maximum, rounded up so
+        // that setSpeakerVolume with the reported value restores the same index.
+        int streamType = media.getSettings().getNano().streamType;
+        int max = manager.getStreamMaxVolume(streamType);
+        int percent = (manager.getStreamVolume(streamType) * 100 + max - 1) / max;
         Audio.AudioEvents.AudioDeviceVolumeEvent e = new Audio.AudioEvents.AudioDeviceVolumeEvent();
         e.micMuted = micMuted;
         e.speakerMuted = speakerMuted;
