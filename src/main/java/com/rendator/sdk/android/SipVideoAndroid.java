@@ -193,16 +193,15 @@ public class SipVideoAndroid extends SipVideo {
             Object result;
 
             try {
-                // Matched by method name only. The proxy hands the event to the module-wide
-                // permission-gated fan-out and returns null. Every registered proxy does this, so
-                // with N handlers each one receives the event N times.
+                // Matched by method name only. The proxy delivers the event to its own wrapped
+                // handler only when the app holds CAMERA, and otherwise returns null.
                 if(method.getName().equals("onVideoDeviceListUpdatedEvent")) {
-                    SipVideoAndroid.this.onVideoDeviceListUpdatedEvent(
-                        (SipVideo) args[0],
-                        (Video.VideoEvents.VideoDeviceListUpdatedEvent) args[1]
-                    );
-                    // Suppress the event
-                    result = null;
+                    if(SipVideoAndroid.this.getContext().checkPermission(android.Manifest.permission.CAMERA, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
+                        result = method.invoke(this.handler, args);
+                    } else {
+                        // Suppress the event
+                        result = null;
+                    }
                 } else {
                     result = method.invoke(this.handler, args);
                 }
