@@ -52,16 +52,16 @@ final class Utils {
     public static String getDeviceId(Context context) {
         if(deviceId == null) {
             deviceId = getTelephonyManagerDeviceId(context);
-            if(deviceId == null) {
-                // A lookup that returns an empty string rather than null is not replaced by the
+            if(deviceId == null || deviceId.isEmpty()) {
+                // A lookup that returns an empty string is treated like null and replaced by the
                 // next fallback.
                 deviceId = getSystemPropertySerialNo();
             }
-            if(deviceId == null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            if((deviceId == null || deviceId.isEmpty()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 deviceId = getMacAddress(context);
             }
 
-            if(deviceId == null) {
+            if(deviceId == null || deviceId.isEmpty()) {
                 Log.e(LOG_TAG, "Failed to determine a unique device ID");
                 deviceId = "";
             }
