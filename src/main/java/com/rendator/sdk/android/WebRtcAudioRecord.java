@@ -458,10 +458,14 @@ class WebRtcAudioRecord {
             }
             if (!success) {
                 Log.e(TAG, "Could not open AudioRecord " + success + " " + keepAlive);
+                if (audioRecord != null) {
+                    audioRecord.release();
+                    audioRecord = null;
+                }
             }
 
             // Cleanup runs only after a successful read loop, since failed attempts already
-            // released their effects and the record is released at the top of the loop.
+            // released their effects and the record of a failed attempt is released above.
             if (success) {
                 try {
                     audioRecord.stop();
