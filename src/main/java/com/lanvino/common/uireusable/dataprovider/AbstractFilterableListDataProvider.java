@@ -45,7 +45,7 @@ public abstract class AbstractFilterableListDataProvider<DataType>
     }
 
     @Override
-    public void clean() { mDisplayedData.clear(); }
+    public void clean() { synchronized (mLock) { mDisplayedData.clear(); } }
 
     @Override
     public boolean isDestroyed() { return false; }
