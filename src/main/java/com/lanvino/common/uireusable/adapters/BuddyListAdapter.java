@@ -114,6 +114,8 @@ public class BuddyListAdapter extends
 			}
 
 			// Assign displayed names to views
+			holder.firstName.setTypeface(Typeface.create(holder.firstName.getTypeface(), Typeface.NORMAL));
+			holder.secondName.setTypeface(Typeface.create(holder.secondName.getTypeface(), Typeface.NORMAL));
 			if (ContactsController_new.getContactDisplayOrder() == 2) {
 				if (TextUtils.isEmpty(leBuddy.getLastName())) {
 					holder.firstName.setText(leBuddy.getFirstName());
@@ -141,7 +143,7 @@ public class BuddyListAdapter extends
 					holder.firstName.setTypeface(holder.firstName.getTypeface(), Typeface.BOLD);
 					if (TextUtils.isEmpty(leBuddy.getLastName())) {
 						// Bold is set and then cleared when there is no last name; the label would
-						// otherwise stay bold from this row or from an earlier one.
+						// otherwise stay bold.
 						holder.firstName.setTypeface(Typeface.create(holder.firstName
 								.getTypeface(), Typeface.NORMAL));
 					}
