@@ -88,6 +88,8 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 
 		// Hidden by default; only the query branch can show it again.
 		viewHolder.itemAdditionalNote.setVisibility(View.GONE);
+		viewHolder.itemName1.setTypeface(Typeface.create(viewHolder.itemName1.getTypeface(), Typeface.NORMAL));
+		viewHolder.itemName2.setTypeface(Typeface.create(viewHolder.itemName2.getTypeface(), Typeface.NORMAL));
 		if (ContactsController_new.getContactDisplayOrder() == 2)
 		{
 			if (name2.trim().isEmpty())
