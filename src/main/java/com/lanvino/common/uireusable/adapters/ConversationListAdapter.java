@@ -63,6 +63,8 @@ public class ConversationListAdapter extends AbstractMultiSelectRecyclerAdapter<
 
         if (!itemData.isMultiUserChat)
         {
+            viewHolder.firstName.setTypeface(Typeface.create(viewHolder.firstName.getTypeface(), Typeface.NORMAL));
+            viewHolder.lastName.setTypeface(Typeface.create(viewHolder.lastName.getTypeface(), Typeface.NORMAL));
             if (ContactsController_new.getContactDisplayOrder() == 2)
             {
                 // With last name first, a missing last name leaves only the first name, shown
