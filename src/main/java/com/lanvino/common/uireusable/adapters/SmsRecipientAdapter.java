@@ -45,14 +45,15 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
         else
             mImageLoader.loadImage(contact.getImageUri(), contact.getImageUri() != null ? contact.getImageUri().hashCode() : -1, holder.itemPhoto);
 
+        holder.itemName1.setTypeface(Typeface.create(holder.itemName1.getTypeface(), Typeface.NORMAL));
+        holder.itemName2.setTypeface(Typeface.create(holder.itemName2.getTypeface(), Typeface.NORMAL));
         // Alternative order shows the last name first; a blank last name puts the first name alone
         // on the first line.
         if (ContactsController_new.getContactDisplayOrder() == DISPLAY_ORDER_ALTERNATIVE) {
             if (lastName.trim().isEmpty()) {
                 holder.itemName1.setText(firstName);
                 holder.itemName2.setText("");
-                // The first line is reset to normal weight because a recycled row may still be
-                // bold from an earlier binding.
+                // A first name shown alone on the first line keeps normal weight.
                 holder.itemName1.setTypeface(Typeface.create(holder.itemName1.getTypeface(), Typeface.NORMAL));
             }
             else {
