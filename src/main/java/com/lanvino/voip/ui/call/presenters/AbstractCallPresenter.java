@@ -1433,12 +1433,13 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                           + "Output is " + (changedOutput ? Integer.toHexString(changes.getState(2097152)) : "unchanged"));
         }
 
-        // Input changes take priority. If input and output both changed, only the mute views are
-        // refreshed and the output button is not.
+        // Input and output are checked separately, so a change that carries both flags refreshes
+        // both the mute views and the output button.
         if (changes.hasMedia(1048576)) {
             updateMuteViewProperties();
             notifyVccsMuteStateChanged(true);
-        } else if (changes.hasMedia(2097152)) {
+        }
+        if (changes.hasMedia(2097152)) {
             updateViewPropertiesAndNotify(R.id.output_button);
         }
     }
