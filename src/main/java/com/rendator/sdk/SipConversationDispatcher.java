@@ -17,11 +17,22 @@ class SipConversationDispatcher implements HandlerDispatcher.ModuleDispatcher {
             return;
         }
         Conversation.ConversationEvents e = events.conversation;
-        SipAccount account = SipAccountApi.get(SipPhone.find(e.phoneHandle)).getAccount(e.accountHandle);
+        SipPhone phone = SipPhone.find(e.phoneHandle);
+        if (phone == null) {
+            return;
+        }
+        SipAccountApi accountApi = SipAccountApi.get(phone);
+        if (accountApi == null) {
+            return;
+        }
+        SipAccount account = accountApi.getAccount(e.accountHandle);
         if (account == null) {
             return;
         }
         SipConversationApi api = SipConversationApi.get(account);
+        if (api == null) {
+            return;
+        }
         SipConversation conversation = api.getConversation(e.conversationHandle);
         for (SipConversationHandler handler : api.getHandlers()) {
             if (e.newConversation != null) {
