@@ -14,11 +14,22 @@ class SipInstantMessageDispatcher implements HandlerDispatcher.ModuleDispatcher 
             return;
         }
         com.rendator.sdk.pb.nano.Im.ImEvents e = events.im;
-        SipAccount account = SipAccountApi.get(SipPhone.find(e.phoneHandle)).getAccount(e.accountHandle);
+        SipPhone phone = SipPhone.find(e.phoneHandle);
+        if (phone == null) {
+            return;
+        }
+        SipAccountApi accountApi = SipAccountApi.get(phone);
+        if (accountApi == null) {
+            return;
+        }
+        SipAccount account = accountApi.getAccount(e.accountHandle);
         if (account == null) {
             return;
         }
         SipInstantMessageApi api = SipInstantMessageApi.get(account);
+        if (api == null) {
+            return;
+        }
         SipInstantMessage message = api.getInstantMessage(e.instantMessageHandle);
         if (e.incomingInstantMessage != null) {
             for (com.rendator.sdk.handler.SipInstantMessageHandler handler : api.getHandlers()) {
