@@ -14,11 +14,22 @@ class SipPresenceDispatcher implements HandlerDispatcher.ModuleDispatcher {
             return;
         }
         com.rendator.sdk.pb.nano.Presence.PresenceEvents e = events.presence;
-        SipAccount account = SipAccountApi.get(SipPhone.find(e.phoneHandle)).getAccount(e.accountHandle);
+        SipPhone phone = SipPhone.find(e.phoneHandle);
+        if (phone == null) {
+            return;
+        }
+        SipAccountApi accountApi = SipAccountApi.get(phone);
+        if (accountApi == null) {
+            return;
+        }
+        SipAccount account = accountApi.getAccount(e.accountHandle);
         if (account == null) {
             return;
         }
         SipPresenceApi api = SipPresenceApi.get(account);
+        if (api == null) {
+            return;
+        }
         SipPresenceSubscription subscription = api.getSubscription(e.subscriptionHandle);
         SipPresencePublication publication = api.getPublication(e.publicationHandle);
         if (e.newPresenceSubscription != null) {
