@@ -55,7 +55,7 @@ public class XmppFileTransfer {
         com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferApi request = new com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferApi();
         request.createFileTransferItem = new com.rendator.sdk.pb.nano.Xmppfiletransfer.XmppFileTransferApi.CreateFileTransferItem();
         request.createFileTransferItem.fileTransferHandle = handle;
-        request.createFileTransferItem.localfilePath = file.getParent();
+        request.createFileTransferItem.localfilePath = file.getAbsoluteFile().getParent();
         request.createFileTransferItem.localfileName = file.getName();
         Message.Result r = send(request);
         return getXmppFileTransferItem(r.handle);
