@@ -156,8 +156,11 @@ public class SipStackManager
         mRegistrationManager.start();
         mMwiManager.start();
         mVideoManager.start();
-        mCallManager.start();
+        // The sound manager's audio handler is attached first: the SDK hands a device list only to
+        // the handlers it has when that list first arrives, and one arriving between the two
+        // handlers would reach only the call manager, leaving the sound manager no output to set.
         mSoundManager.start();
+        mCallManager.start();
 
         Log.d(TAG, "Started");
     }
