@@ -58,6 +58,16 @@ public class SipAccountApi extends ApiModule {
         return null;
     }
 
+    /**
+     * The account that an event names, or null when its phone is released, the phone has no account
+     * module, or the account is gone, so event dispatch skips the event.
+     */
+    static SipAccount findAccount(int phoneHandle, int accountHandle) {
+        SipPhone phone = SipPhone.find(phoneHandle);
+        SipAccountApi accountApi = phone != null ? get(phone) : null;
+        return accountApi != null ? accountApi.getAccount(accountHandle) : null;
+    }
+
     public List<SipAccount> getAccounts() {
         // This is the live list, not a copy; changes made through it affect getAccount and event
         // routing.

@@ -17,15 +17,7 @@ class SipConversationDispatcher implements HandlerDispatcher.ModuleDispatcher {
             return;
         }
         Conversation.ConversationEvents e = events.conversation;
-        SipPhone phone = SipPhone.find(e.phoneHandle);
-        if (phone == null) {
-            return;
-        }
-        SipAccountApi accountApi = SipAccountApi.get(phone);
-        if (accountApi == null) {
-            return;
-        }
-        SipAccount account = accountApi.getAccount(e.accountHandle);
+        SipAccount account = SipAccountApi.findAccount(e.phoneHandle, e.accountHandle);
         if (account == null) {
             return;
         }

@@ -14,15 +14,7 @@ class SipInstantMessageDispatcher implements HandlerDispatcher.ModuleDispatcher 
             return;
         }
         com.rendator.sdk.pb.nano.Im.ImEvents e = events.im;
-        SipPhone phone = SipPhone.find(e.phoneHandle);
-        if (phone == null) {
-            return;
-        }
-        SipAccountApi accountApi = SipAccountApi.get(phone);
-        if (accountApi == null) {
-            return;
-        }
-        SipAccount account = accountApi.getAccount(e.accountHandle);
+        SipAccount account = SipAccountApi.findAccount(e.phoneHandle, e.accountHandle);
         if (account == null) {
             return;
         }
