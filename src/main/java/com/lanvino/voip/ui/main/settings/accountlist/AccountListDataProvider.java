@@ -98,14 +98,7 @@ public class AccountListDataProvider implements ISimpleDataProvider<AccountListI
         if (changes.getChangedAccounts() != null && !changes.getChangedAccounts().isEmpty()) {
             List<AccountListItemData> changedItems = new ArrayList<>();
             for (Account changed : changes.getChangedAccounts()) {
-                for (int i = 0; i < mListItems.size(); i++) {
-                    AccountListItemData iAcc = mListItems.get(i);
-                    if (iAcc.id == changed.getId()) {
-                        updateListItem(iAcc, changed);
-                        changedItems.add(iAcc);
-                        break;
-                    }
-                }
+                updateAccountRow(changed, changedItems);
             }
             // A changed account with no matching row, for example one not loaded by reload, is
             // skipped, so the listener receives only indices of rows that were updated.
@@ -178,16 +171,8 @@ public class AccountListDataProvider implements ISimpleDataProvider<AccountListI
     @Override
     public void onAccountStatusChanged(Account account) {
         List<AccountListItemData> changedList = new ArrayList<>();
-        for (int i = 0; i < mListItems.size(); i++) {
-            AccountListItemData iAcc = mListItems.get(i);
-            // Only the first row with this id is updated, and the loop stops there. If no row
-            // matches, the listener still gets an empty index array.
-            if (iAcc.id == account.getId()) {
-                updateListItem(iAcc, account);
-                changedList.add(iAcc);
-                break;
-            }
-        }
+        // If no row matches, the listener still gets an empty index array.
+        updateAccountRow(account, changedList);
 
         int[] indices = getItemIndices(changedList, mListItems);
         if (mListener != null) {
@@ -208,6 +193,20 @@ public class AccountListDataProvider implements ISimpleDataProvider<AccountListI
                     false, -1, -1, -1);
             updateListItem(itemData, original.get(i));
             listItems.add(itemData);
+        }
+    }
+
+    /**
+     * Updates the first row with the account's id, and only that one, and adds it to changedItems;
+     * with no such row nothing is added.
+     */
+    private void updateAccountRow(@NonNull Account account, @NonNull List<AccountListItemData> changedItems) {
+        for (AccountListItemData iAcc : mListItems) {
+            if (iAcc.id == account.getId()) {
+                updateListItem(iAcc, account);
+                changedItems.add(iAcc);
+                return;
+            }
         }
     }
 
