@@ -84,8 +84,7 @@ public class TimerManager <T extends ITimerTask>  {
 					try {
 						tt.run();
 					} finally {
-						t.cancel();
-						_timers.remove(t);
+						CancelTimer(t);
 					}
 				}
 			}, msec);
