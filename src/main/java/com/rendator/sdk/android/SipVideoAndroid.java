@@ -10,7 +10,6 @@ import com.rendator.sdk.SipVideo;
 import com.rendator.sdk.android.ui.RenderSurface;
 import com.rendator.sdk.handler.HandlerRegistration;
 import com.rendator.sdk.handler.SipVideoHandler;
-import com.rendator.sdk.pb.Video;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -101,29 +100,6 @@ public class SipVideoAndroid extends SipVideo {
 
     public RenderSurface createRenderSurface() {
         return new RenderSurface(this);
-    }
-
-   /*
-    * Core SDK Interop Events
-    */
-
-    /**
-     * Retarget a device list updated event to only dispatch to all the handlers provided
-     * that the app has the CAMERA permission. Otherwise drop it.
-     *
-     * @param media the original media producing the reported event.
-     * @param event the event to be offered to all the {@link SipVideoHandler}s
-     *              of this {@link SipVideo} module.
-     */
-    protected void onVideoDeviceListUpdatedEvent(SipVideo media, Video.VideoEvents.VideoDeviceListUpdatedEvent event) {
-        // Only deliver the event when the app holds the CAMERA permission
-        if(getContext().checkPermission(android.Manifest.permission.CAMERA, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED) {
-            // Delivered to the original handlers (the map keys), not the proxies, so delivery does
-            // not pass back through the proxy and loop.
-            for(SipVideoHandler handler : this.handlerProxies.keySet()) {
-                handler.onVideoDeviceListUpdatedEvent(media, event);
-            }
-        }
     }
 
     /**
