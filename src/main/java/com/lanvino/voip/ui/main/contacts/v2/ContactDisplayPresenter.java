@@ -280,7 +280,6 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
         List<PhoneNumberHolder> phoneNumberHolders = new ArrayList<>();
         mCompositeDisposable.add(Completable
                 .fromAction(() -> {
-                    phoneNumberHolders.clear();
                     for (PhoneNumber phoneNumber : getPhoneNumbers()) {
                         PhoneNumberHolder phoneNumberHolder = new PhoneNumberHolder();
 
