@@ -57,7 +57,7 @@ public final class ImageViewCustomizer extends AbstractCustomizer {
 			fcol = mFactory.getContrastColor(bcol);
 			bcol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorBrandDefault));	
 		} else {
-			if (mTag == 13) {
+			if (mTag == Tag.PNFC) {
 				fcol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneNumberText));
 			} else {
 				if (mForegroundColor == null) {
@@ -69,26 +69,26 @@ public final class ImageViewCustomizer extends AbstractCustomizer {
 		}
 		
 		int inactiveColor = 0;
-		// Only tags 5, 9 and 13 keep the background as the idle color; every other tag has a
+		// Only Tag.OSO, Tag.FCS and Tag.PNFC keep the background as the idle color; every other tag has a
 		// transparent idle state.
-		if (mTag == 5 || mTag == 9 || mTag == 13) {
+		if (mTag == Tag.OSO || mTag == Tag.FCS || mTag == Tag.PNFC) {
 			inactiveColor = bcol;
 		}
 
-		if (mTag == 9) {
+		if (mTag == Tag.FCS) {
 			bcol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorBrandDefault));
-		} else if (mTag == 13) {
+		} else if (mTag == Tag.PNFC) {
 			bcol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneSelection));
 		}
-		// Tag 8 keeps whatever background the view already has.
-		if(mTag != 8) {
+		// Tag.DNCB keeps whatever background the view already has.
+		if(mTag != Tag.DNCB) {
 			mTarget.setBackground(mFactory.createBackgroundDrawable(inactiveColor, bcol, inactiveColor, mShouldFade));
 		}
 		// A transparent foreground leaves the image drawable untouched.
 		if (fcol != Color.TRANSPARENT) {
-			// tag 7 and raw logo images (tag 0) keep their original colors
-			boolean shouldChangeColorOfImage = !(mTag == 7 
-					|| (mTag == 0 && mSettings.getBool(ESetting.UseRawLogoImages)));
+			// Tag.DNCF and raw logo images (Tag.URIS) keep their original colors
+			boolean shouldChangeColorOfImage = !(mTag == Tag.DNCF 
+					|| (mTag == Tag.URIS && mSettings.getBool(ESetting.UseRawLogoImages)));
 			if(shouldChangeColorOfImage){
 				Drawable original =((ImageView)mTarget).getDrawable();
 				((ImageView)mTarget).setImageDrawable(

@@ -39,9 +39,9 @@ public class TextViewCustomizer extends AbstractCustomizer {
 	public void applyChanges() {
 		if (mTarget == null) {
 			Log.e(LOG_TAG, "Target should be set prior to this call");
-		} else if(mTag == 17) {
+		} else if(mTag == Tag.LBC) {
 
-			// Tag 17 targets a Button and falls back to the brand default when no background
+			// Tag.LBC targets a Button and falls back to the brand default when no background
 			// setting is given.
 			int brandColor = mFactory.decodeColor(mSettings.getStr(mBackgroundColor == null ? ESetting.ColorBrandDefault : mBackgroundColor));
 			int textColor = mFactory.getContrastColor(brandColor);
@@ -62,13 +62,13 @@ public class TextViewCustomizer extends AbstractCustomizer {
 				bcol = mFactory.decodeColor(mSettings.getStr(mBackgroundColor));
 			}
 			int fcol = 0;
-			// In inverse mode, tags 8, 5, 4, 9 and 16 keep the configured background; the others
+			// In inverse mode, Tag.DNCB, OSO, IBC, FCS and BB keep the configured background; the others
 			// switch to the brand default.
 			if (mIsInverse) {
 				fcol = mFactory.getContrastColor(bcol);
-				if (mTag != 8 && mTag != 5 
-						&& mTag != 4 && mTag != 9 
-						&& mTag != 16) {
+				if (mTag != Tag.DNCB && mTag != Tag.OSO 
+						&& mTag != Tag.IBC && mTag != Tag.FCS 
+						&& mTag != Tag.BB) {
 					bcol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorBrandDefault));
 				}
 			} else {
@@ -79,9 +79,9 @@ public class TextViewCustomizer extends AbstractCustomizer {
 				}
 			}
 		
-			// Tag 14 recolors the existing background and clears the padding that background may
+			// Tag.FSC recolors the existing background and clears the padding that background may
 			// have added.
-			if (mTag == 14) {
+			if (mTag == Tag.FSC) {
 				int brandCol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorBrandDefault));
 				Drawable original =  mFactory.colorDrawable(mTarget.getBackground(), fcol);
 				Drawable back = mFactory.createContrastBackgroundDrawable(fcol, brandCol, true, original);
@@ -94,35 +94,35 @@ public class TextViewCustomizer extends AbstractCustomizer {
 				int inactiveColor = 0;
 				// These tags use the background color while idle; the rest stay transparent when
 				// idle.
-				if (mTag == 8 || mTag == 5 || mTag == 4 || 
-						mTag == 9 || mTag == 16) {
+				if (mTag == Tag.DNCB || mTag == Tag.OSO || mTag == Tag.IBC || 
+						mTag == Tag.FCS || mTag == Tag.BB) {
 					inactiveColor = bcol;
 				}
-				// For tags 9 and 16, the active-state color becomes the selection color after the
+				// For Tag.FCS and Tag.BB, the active-state color becomes the selection color after the
 				// idle color has been captured.
-				if (mTag == 9 || mTag == 16) {
+				if (mTag == Tag.FCS || mTag == Tag.BB) {
 					bcol = mFactory.decodeColor(mSettings.getStr(ESetting.ColorSelection));
 				}
-				// Inverse tags 5 and 8 get a transparent background; tags 5 and 4 otherwise get a
+				// Inverse Tag.OSO and Tag.DNCB get a transparent background; Tag.OSO and Tag.IBC otherwise get a
 				// flat idle color.
-				if((mTag == 5 || mTag == 8) && mIsInverse){
+				if((mTag == Tag.OSO || mTag == Tag.DNCB) && mIsInverse){
 					mTarget.setBackgroundColor(Color.TRANSPARENT);
-				} else if(mTag != 5 && mTag != 4) {
-					// Tag 16 keeps the old background bounds when it has a background.
-					if (mTag == 16 && mTarget.getBackground() != null) {
+				} else if(mTag != Tag.OSO && mTag != Tag.IBC) {
+					// Tag.BB keeps the old background bounds when it has a background.
+					if (mTag == Tag.BB && mTarget.getBackground() != null) {
 						mTarget.setBackground(mFactory.createBackgroundDrawable(inactiveColor, bcol, inactiveColor, mShouldFade, mTarget.getBackground().getBounds()));
-					} else if (mTag != 8) {
+					} else if (mTag != Tag.DNCB) {
 						mTarget.setBackground(mFactory.createBackgroundDrawable(inactiveColor, bcol, inactiveColor, mShouldFade));
 					}
 				} else {
 					mTarget.setBackgroundColor(inactiveColor);
 				}
 				
-				// Tag 4 always uses the call text color, so the later tag 4 check in the next
+				// Tag.IBC always uses the call text color, so the later Tag.IBC check in the next
 				// branch never runs.
-				if (mTag == 4) {
+				if (mTag == Tag.IBC) {
 					((TextView)mTarget).setTextColor(mFactory.decodeColor(mSettings.getStr(ESetting.ColorCallText)));
-				} else if (mTag == 5 || mTag == 4) {
+				} else if (mTag == Tag.OSO || mTag == Tag.IBC) {
 					if (mIsInverse) {
 						((TextView)mTarget).setTextColor(mFactory.getContrastColor(bcol));
 					} else {
@@ -135,13 +135,13 @@ public class TextViewCustomizer extends AbstractCustomizer {
 				// The compound drawable color depends on the tag; tags above 4 use the foreground
 				// color.
 				int compoundForeground = fcol;
-				if (mTag == 1) {
+				if (mTag == Tag.CDBDC) {
 					compoundForeground = mFactory.decodeColor(mSettings.getStr(ESetting.ColorBrandDefault));
-				} else if (mTag == 2) {
+				} else if (mTag == Tag.CDBTC) {
 					compoundForeground = mFactory.decodeColor(mSettings.getStr(ESetting.ColorBrandTint));
-				} else if (mTag == 3) {
+				} else if (mTag == Tag.CDCCT) {
 					compoundForeground = mFactory.decodeColor(mSettings.getStr(ESetting.ColorCallText));
-				} else if (mTag == 4) {
+				} else if (mTag == Tag.IBC) {
 					compoundForeground = mFactory.getContrastColor(bcol);
 				}
 				

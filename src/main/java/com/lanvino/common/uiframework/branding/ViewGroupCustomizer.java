@@ -48,7 +48,7 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
         }
     }
 
-    // Tags 6, 10, 11, 12 and 15 get dedicated styling; all other tags get a plain background.
+    // Tag.DBC, PDBC, PDEBC, PDDB and AOBC get dedicated styling; all other tags get a plain background.
     @Override
     @SuppressLint("NewApi")
     public void applyChanges() {
@@ -56,16 +56,16 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
             Log.e(LOG_TAG, "Target should be set prior to this call");
         }
         //NOTE: default routing for all other tags
-        else if (mTag != 6 && mTag != 10 && mTag != 11 && mTag != 12 && mTag != 15) {
+        else if (mTag != Tag.DBC && mTag != Tag.PDBC && mTag != Tag.PDEBC && mTag != Tag.PDDB && mTag != Tag.AOBC) {
             int bcol = 0, fcol = 0;
             bcol = (mBackgroundColor == null ? 0 : mFactory.decodeColor(mSettings.getStr(mBackgroundColor)));
-            fcol = (mTag == 5 ? bcol : 0);
-            if (mTag == 5)
+            fcol = (mTag == Tag.OSO ? bcol : 0);
+            if (mTag == Tag.OSO)
                 mTarget.setBackground(new ColorDrawable(fcol));
             else
                 mTarget.setBackground(mFactory.createBackgroundDrawable(fcol, bcol, fcol, mShouldFade));
         }
-        else if (mTag == 6) {
+        else if (mTag == Tag.DBC) {
             int backNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorCallKeypadBackground));
             int backActive = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneSelection));
             int foreNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorCallText));
@@ -92,7 +92,7 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
             digit.setTextColor(foreDrawable);
             letters.setTextColor(foreDrawable);
         }
-        else if (mTag == 10) {
+        else if (mTag == Tag.PDBC) {
             int backNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneBackground));
             int backActive = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneSelection));
             int foreNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneText));
@@ -125,7 +125,7 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
                 icon.setImageDrawable(foreDrawable);
             }
         }
-        else if (mTag == 11) {
+        else if (mTag == Tag.PDEBC) {
             int backNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneBackgroundExt));
             int backActive = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneSelection));
             int foreNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneText));
@@ -148,7 +148,7 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
             Drawable foreDrawable = mFactory.createContrastStateDrawable(foreNormal, backActive, mShouldFade, icon.getDrawable());
             icon.setImageDrawable(foreDrawable);
         }
-        else if (mTag == 12) {
+        else if (mTag == Tag.PDDB) {
             int backNormal = mFactory.decodeColor(mSettings.getStr(ESetting.ColorPhoneCall));
             // Pressed and foreground colors are derived from the call color, not read from
             // settings.
@@ -165,7 +165,7 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
             Drawable foreDrawable = mFactory.createContrastStateDrawable(foreNormal, backActive, mShouldFade, icon.getDrawable());
             icon.setImageDrawable(foreDrawable);
         }
-        else if (mTag == 15) {
+        else if (mTag == Tag.AOBC) {
             int backColor = mBackgroundColor == null ? 0 : mFactory.decodeColor(mSettings.getStr(mBackgroundColor));
             // Transparent normal state; only backColor shows when active.
             int fcol = 0; //0x00000000
