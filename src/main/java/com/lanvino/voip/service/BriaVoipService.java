@@ -38,6 +38,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
 import com.lanvino.common.controller.video.IVideoCtrlEvents;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.notification.NotificationsHandler;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.uiframework.activities.Orion;
@@ -90,7 +91,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
         Log.d(TAG, "onCreate(), pid = " + Process.myPid());
         // The same component id is published at each lifecycle step here and in onDestroy, then
         // cleared at the end of onDestroy.
-        ComponentLifecycle.INSTANCE.publishComponentState(4194320, 1);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_MAIN, ComponentLifecycle.STATE_CREATING);
 
         super.onCreate();
 
@@ -137,7 +138,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
 
         Log.i(TAG, "Service created");
 
-        ComponentLifecycle.INSTANCE.publishComponentState(4194320, 3);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_MAIN, ComponentLifecycle.STATE_CREATED);
     }
 
     @Override
@@ -256,7 +257,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
         Log.d(TAG, "onDestroy(), pid = " + Process.myPid());
         super.onDestroy();
 
-        ComponentLifecycle.INSTANCE.publishComponentState(4194320, 4);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_MAIN, ComponentLifecycle.STATE_DESTROYING);
 
         // Disposing cancels a pending controller subscription and a queued-command drain still in
         // progress.
@@ -289,9 +290,9 @@ public class BriaVoipService extends ControllersService implements IControllerOb
         setInstance(null);
 
         Log.i(TAG, "Send exit app broadcast");
-        ComponentLifecycle.INSTANCE.publishComponentState(4194320, 6);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_MAIN, ComponentLifecycle.STATE_DESTROYED);
 
-        ComponentLifecycle.INSTANCE.clear(4194320);
+        ComponentLifecycle.INSTANCE.clear(ComponentIds.SERVICE_MAIN);
     }
 
     @Nullable

@@ -36,6 +36,7 @@ import com.lanvino.common.customelements.internal.views.undo.UndoActionHandler;
 import com.lanvino.common.customelements.internal.views.undo.UndoActionView;
 import com.lanvino.common.mdm.gd.GoodLibraryWrapper;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.observers.IPermissionObserver;
 import com.lanvino.common.permission.IPermissionCallback;
 import com.lanvino.common.permission.PermissionHandler;
@@ -250,10 +251,10 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
         debug("onCreate() called on " + refId(), true);
         super.onCreate(savedInstanceState);
 
-        // Any lifecycle state at or past 4 finishes the activity before anything is inflated. The
+        // Any lifecycle state at or past DESTROYING finishes the activity before anything is inflated. The
         // return keeps the rest of onCreate from running on a dying instance.
-        int state = ComponentLifecycle.INSTANCE.getLastState(1);
-        if (state >= 4) {
+        int state = ComponentLifecycle.INSTANCE.getLastState(ComponentIds.APP_CONTEXT);
+        if (state >= ComponentLifecycle.STATE_DESTROYING) {
             Log.e(TAG, TAG + "#onCreate: App is in " + ComponentLifecycle.stateName(state) + " state, finishing...");
             finish();
             return;

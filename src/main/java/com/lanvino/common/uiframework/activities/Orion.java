@@ -13,6 +13,7 @@ import android.view.View;
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.R;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.uiframework.presenters.PresenterManager;
 import com.lanvino.common.uiframework.screens.ScreenManager;
 import com.lanvino.common.util.Log;
@@ -41,15 +42,15 @@ public final class Orion {
      * Creates the instance of this class, keeping a weak reference to the given context.
      */
     public static void create(@NonNull Context context) {
-        // The publishComponentState calls bracket creation with numeric state codes for component
-        // 64; the same pair of calls wraps destroy().
-        ComponentLifecycle.INSTANCE.publishComponentState(64, 1);
+        // The publishComponentState calls bracket creation for the ORION component; the same pair
+        // of calls wraps destroy().
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.ORION, ComponentLifecycle.STATE_CREATING);
         // The context must be set before get(), because get() throws while no live context is
         // held.
         mContextRef = new WeakReference<>(context);
         Orion.get();
         Log.i(TAG, "Created " + TAG);
-        ComponentLifecycle.INSTANCE.publishComponentState(64, 3);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.ORION, ComponentLifecycle.STATE_CREATED);
     }
 
     public static Orion get() {
@@ -74,7 +75,7 @@ public final class Orion {
      * Destroys created instance if any.
      */
     public static void destroy() {
-        ComponentLifecycle.INSTANCE.publishComponentState(64, 4);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.ORION, ComponentLifecycle.STATE_DESTROYING);
 
         if (mInstance != null) {
             // Every screen manager is destroyed before the map is cleared; isUnavailable() reports
@@ -91,7 +92,7 @@ public final class Orion {
             mContextRef = null;
         }
         Log.i(TAG, "Destroyed " + TAG);
-        ComponentLifecycle.INSTANCE.publishComponentState(64, 6);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.ORION, ComponentLifecycle.STATE_DESTROYED);
     }
 
     public static boolean isUnavailable() {
