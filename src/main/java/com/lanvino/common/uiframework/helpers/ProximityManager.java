@@ -100,12 +100,12 @@ public class ProximityManager {
 
         @Override
         public void onMediaInfoChanged(@NonNull MediaInfoChanges changes) {
-            // Re-evaluates only when this media kind changed; states 4, 6 and 3 are the same
-            // output-device values enable() checks.
-            if (changes.hasMedia(2097152)) {
-                mIsProximityAllowed = changes.getState(2097152) == 4
-                        || changes.getState(2097152) == 6
-                        || changes.getState(2097152) == 3;
+            // Re-evaluates only when this media kind changed; speaker, headset and Bluetooth are
+            // the same output-device values enable() checks.
+            if (changes.hasMedia(MediaInfoChanges.TYPE_OUTPUT)) {
+                mIsProximityAllowed = changes.getState(MediaInfoChanges.TYPE_OUTPUT) == MediaInfoChanges.STATE_SPEAKER
+                        || changes.getState(MediaInfoChanges.TYPE_OUTPUT) == MediaInfoChanges.STATE_HEADSET
+                        || changes.getState(MediaInfoChanges.TYPE_OUTPUT) == MediaInfoChanges.STATE_BLUETOOTH;
 
                 updateProximity();
             }
@@ -171,11 +171,11 @@ public class ProximityManager {
 
     private void enable() {
         mIsEnabled = true;
-        // Output devices 4, 6 and 3 make proximity allowed, which in updateProximity() keeps the
-        // wake lock off.
-        mIsProximityAllowed = mCallsApi.getOutputDevice() == 4
-                || mCallsApi.getOutputDevice() == 6
-                || mCallsApi.getOutputDevice() == 3;
+        // Speaker, headset and Bluetooth output make proximity allowed, which in updateProximity()
+        // keeps the wake lock off.
+        mIsProximityAllowed = mCallsApi.getOutputDevice() == MediaInfoChanges.STATE_SPEAKER
+                || mCallsApi.getOutputDevice() == MediaInfoChanges.STATE_HEADSET
+                || mCallsApi.getOutputDevice() == MediaInfoChanges.STATE_BLUETOOTH;
 
         if (mIsProximityAllowed) {
             Log.d("ProximityManager", "enable(): mIsProximityAllowed is true");
