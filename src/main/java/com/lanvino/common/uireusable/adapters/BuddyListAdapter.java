@@ -116,7 +116,7 @@ public class BuddyListAdapter extends
 			// Assign displayed names to views
 			holder.firstName.setTypeface(Typeface.create(holder.firstName.getTypeface(), Typeface.NORMAL));
 			holder.secondName.setTypeface(Typeface.create(holder.secondName.getTypeface(), Typeface.NORMAL));
-			if (ContactsController_new.getContactDisplayOrder() == 2) {
+			if (ContactsController_new.getContactDisplayOrder() == ContactsController_new.DISPLAY_LN_FIRST) {
 				if (TextUtils.isEmpty(leBuddy.getLastName())) {
 					holder.firstName.setText(leBuddy.getFirstName());
 					holder.secondName.setText(null);
@@ -127,7 +127,7 @@ public class BuddyListAdapter extends
 					holder.secondName.setText(leBuddy.getFirstName());
 					// Bold marks the name field the list is sorted by, so the bold label depends
 					// on which field landed where.
-					if (ContactsController_new.getContactSortOrder() == 1) {
+					if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN) {
 						holder.secondName.setTypeface(holder.secondName.getTypeface(),
 								Typeface.BOLD);
 					}
@@ -139,7 +139,7 @@ public class BuddyListAdapter extends
 			} else {
 				holder.firstName.setText(leBuddy.getFirstName());
 				holder.secondName.setText(leBuddy.getLastName());
-				if (ContactsController_new.getContactSortOrder() == 1) {
+				if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN) {
 					holder.firstName.setTypeface(holder.firstName.getTypeface(), Typeface.BOLD);
 					if (TextUtils.isEmpty(leBuddy.getLastName())) {
 						// Bold is set and then cleared when there is no last name; the label would

@@ -90,7 +90,7 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 		viewHolder.itemAdditionalNote.setVisibility(View.GONE);
 		viewHolder.itemName1.setTypeface(Typeface.create(viewHolder.itemName1.getTypeface(), Typeface.NORMAL));
 		viewHolder.itemName2.setTypeface(Typeface.create(viewHolder.itemName2.getTypeface(), Typeface.NORMAL));
-		if (ContactsController_new.getContactDisplayOrder() == 2)
+		if (ContactsController_new.getContactDisplayOrder() == ContactsController_new.DISPLAY_LN_FIRST)
 		{
 			if (name2.trim().isEmpty())
 			{
@@ -103,9 +103,9 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 				// swap names
 				viewHolder.itemName1.setText(name2);
 				viewHolder.itemName2.setText(name1);
-				// With last name shown first, sort order 1 bolds the first name, which now sits in
+				// With last name shown first, sort order SORT_BY_FN bolds the first name, which now sits in
 				// itemName2.
-				if(ContactsController_new.getContactSortOrder()==1)
+				if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
 					viewHolder.itemName2.setTypeface(viewHolder.itemName2.getTypeface(), Typeface.BOLD);
 				else
 					viewHolder.itemName1.setTypeface(viewHolder.itemName1.getTypeface(), Typeface.BOLD);
@@ -123,11 +123,11 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 				viewHolder.itemName1.setText(name1.trim());
 				viewHolder.itemName2.setText(name2.trim());
 			}
-			if(ContactsController_new.getContactSortOrder()==1)
+			if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
 			{
 				viewHolder.itemName1.setTypeface(viewHolder.itemName1.getTypeface(), Typeface.BOLD);
 				// A contact with only a first name gets no bold, matching the single-name case of
-				// display order 2.
+				// display order DISPLAY_LN_FIRST.
 				if(TextUtils.isEmpty(name2))
 					viewHolder.itemName1.setTypeface(Typeface.create(viewHolder.itemName1.getTypeface(), Typeface.NORMAL));
 			}

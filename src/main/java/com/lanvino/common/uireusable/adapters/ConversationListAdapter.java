@@ -65,7 +65,7 @@ public class ConversationListAdapter extends AbstractMultiSelectRecyclerAdapter<
         {
             viewHolder.firstName.setTypeface(Typeface.create(viewHolder.firstName.getTypeface(), Typeface.NORMAL));
             viewHolder.lastName.setTypeface(Typeface.create(viewHolder.lastName.getTypeface(), Typeface.NORMAL));
-            if (ContactsController_new.getContactDisplayOrder() == 2)
+            if (ContactsController_new.getContactDisplayOrder() == ContactsController_new.DISPLAY_LN_FIRST)
             {
                 // With last name first, a missing last name leaves only the first name, shown
                 // without bold.
@@ -79,8 +79,8 @@ public class ConversationListAdapter extends AbstractMultiSelectRecyclerAdapter<
                 {
                     viewHolder.firstName.setText(itemData.lastName);
                     viewHolder.lastName.setText(itemData.firstName);
-                    // Sort order 1 bolds the first name, which here is in the lastName view.
-                    if(ContactsController_new.getContactSortOrder()==1)
+                    // Sort order SORT_BY_FN bolds the first name, which here is in the lastName view.
+                    if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
                         viewHolder.lastName.setTypeface(viewHolder.lastName.getTypeface(), Typeface.BOLD);
                     else
                         viewHolder.firstName.setTypeface(viewHolder.firstName.getTypeface(), Typeface.BOLD);
@@ -90,7 +90,7 @@ public class ConversationListAdapter extends AbstractMultiSelectRecyclerAdapter<
             {
                 viewHolder.firstName.setText(itemData.firstName);
                 viewHolder.lastName.setText(itemData.lastName);
-                if(ContactsController_new.getContactSortOrder()==1)
+                if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
                 {
                     viewHolder.firstName.setTypeface(viewHolder.firstName.getTypeface(), Typeface.BOLD);
                     // A single first name is not bolded even though it is the sort key.

@@ -59,7 +59,7 @@ public class FavoriteListAdapter extends AbstractContactAdapter<FavoriteDataItem
 				name2 = item.name.substring(i);
 			}
 
-			if (ContactsController_new.getContactDisplayOrder() == 2)
+			if (ContactsController_new.getContactDisplayOrder() == ContactsController_new.DISPLAY_LN_FIRST)
 			{
 				// A name without a space always leaves name2 non-empty, so it is shown first with
 				// an empty second field.

@@ -49,7 +49,7 @@ public class GbDirectoryListAdapter extends AbstractRecyclerAdapter<GenbandFrien
 		}
 		else
 		{
-			if (ContactsController_new.getContactDisplayOrder() == 2)
+			if (ContactsController_new.getContactDisplayOrder() == ContactsController_new.DISPLAY_LN_FIRST)
 			{
 				// With last name first, a missing last name leaves only the first name, shown
 				// without bold.
@@ -63,8 +63,8 @@ public class GbDirectoryListAdapter extends AbstractRecyclerAdapter<GenbandFrien
 				{
 					viewHolder.firstName.setText(itemAtPosition.getLastName());
 					viewHolder.lastName.setText(itemAtPosition.getFirstName());
-					// Sort order 1 bolds the first name, which here sits in the lastName view.
-					if(ContactsController_new.getContactSortOrder()==1)
+					// Sort order SORT_BY_FN bolds the first name, which here sits in the lastName view.
+					if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
 						viewHolder.lastName.setTypeface(viewHolder.lastName.getTypeface(), Typeface.BOLD);
 					else
 						viewHolder.firstName.setTypeface(viewHolder.firstName.getTypeface(), Typeface.BOLD);
@@ -74,7 +74,7 @@ public class GbDirectoryListAdapter extends AbstractRecyclerAdapter<GenbandFrien
 			{
 				viewHolder.firstName.setText(itemAtPosition.getFirstName());
 				viewHolder.lastName.setText(itemAtPosition.getLastName());
-				if(ContactsController_new.getContactSortOrder()==1)
+				if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
 				{
 					viewHolder.firstName.setTypeface(viewHolder.firstName.getTypeface(), Typeface.BOLD);
 					// A lone first name is not bolded, matching the last-name-first case.

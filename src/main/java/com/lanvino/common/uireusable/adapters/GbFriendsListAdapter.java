@@ -63,9 +63,9 @@ public class GbFriendsListAdapter extends AbstractMultiSelectRecyclerAdapter<Gen
             vh.firstName.setTypeface(vh.firstName.getTypeface(), Typeface.BOLD);
             vh.lastName.setText("");
         } else {
-            // Display order 2 puts the last name in the first view and the first name in the
+            // Display order DISPLAY_LN_FIRST puts the last name in the first view and the first name in the
             // second.
-            if (ContactsController_new.getContactDisplayOrder() == 2) {
+            if (ContactsController_new.getContactDisplayOrder() == ContactsController_new.DISPLAY_LN_FIRST) {
                 // Without a last name the first name moves to the first view with normal weight,
                 // so the first view is never left empty.
                 if (TextUtils.isEmpty(genbandFriendData.getLastName())) {
@@ -75,9 +75,9 @@ public class GbFriendsListAdapter extends AbstractMultiSelectRecyclerAdapter<Gen
                 } else {
                     vh.firstName.setText(genbandFriendData.getLastName());
                     vh.lastName.setText(genbandFriendData.getFirstName());
-                    // Sort order 1 bolds the first name wherever it is shown; otherwise the last
+                    // Sort order SORT_BY_FN bolds the first name wherever it is shown; otherwise the last
                     // name is bold.
-                    if (ContactsController_new.getContactSortOrder() == 1) {
+                    if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN) {
                         vh.lastName.setTypeface(vh.lastName.getTypeface(), Typeface.BOLD);
                     } else {
                         vh.firstName.setTypeface(vh.firstName.getTypeface(), Typeface.BOLD);
@@ -86,7 +86,7 @@ public class GbFriendsListAdapter extends AbstractMultiSelectRecyclerAdapter<Gen
             } else {
                 vh.firstName.setText(genbandFriendData.getFirstName());
                 vh.lastName.setText(genbandFriendData.getLastName());
-                if (ContactsController_new.getContactSortOrder() == 1) {
+                if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN) {
                     vh.firstName.setTypeface(vh.firstName.getTypeface(), Typeface.BOLD);
                     // A lone first name is not bolded, which matches the last-name-first branch.
                     if (TextUtils.isEmpty(genbandFriendData.getLastName())) {

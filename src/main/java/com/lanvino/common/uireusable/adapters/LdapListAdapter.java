@@ -46,9 +46,9 @@ public class LdapListAdapter extends AbstractRecyclerAdapter<LdapContactDataObje
         // display.
         if (ldapContact.getLastName() != null && !ldapContact.getLastName().trim().equals(""))
         {
-            if (ContactsController_new.contactDisplayOrder == 2)
+            if (ContactsController_new.contactDisplayOrder == ContactsController_new.DISPLAY_LN_FIRST)
             {
-                // In display order 2 the last name comes first with a comma after it, e.g.
+                // In display order DISPLAY_LN_FIRST the last name comes first with a comma after it, e.g.
                 // "Smith," then "John".
                 name1Str = ldapContact.getLastName().trim() + ",";
             }
@@ -61,7 +61,7 @@ public class LdapListAdapter extends AbstractRecyclerAdapter<LdapContactDataObje
 
         if (ldapContact.getFirstName() != null && !ldapContact.getFirstName().trim().equals(""))
         {
-            if (ContactsController_new.contactDisplayOrder == 2)
+            if (ContactsController_new.contactDisplayOrder == ContactsController_new.DISPLAY_LN_FIRST)
             {
                 name2Str = ldapContact.getFirstName().trim();
             }

@@ -35,11 +35,11 @@ public class IndexLetterDataProvider extends AbstractFilterableCursorDataProvide
             @Override
             public char getIndexLetter() {
                 char result;
-                // sort order 2: index by the first letter after the first space
-                if (ContactsController_new.getContactSortOrder() == 2
+                // sort order SORT_BY_LN: index by the first letter after the first space
+                if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_LN
                         && name.contains(" ")
                         && name.indexOf(" ") + 1 < name.length()) {
-                    // Under sort order 2, "Ann Lee" is indexed under 'L'. A trailing space falls
+                    // Under sort order SORT_BY_LN, "Ann Lee" is indexed under 'L'. A trailing space falls
                     // back to the first character.
                     result = name.charAt(name.indexOf(" ") + 1);
                 } else {
