@@ -48,8 +48,7 @@ public class ConversationListItemData implements IdentifiableDataItem {
         ParticipantsSet buddies = new ParticipantsSet(imConversationData.getParticipants());
 
         if (!imConversationData.isGroupChat()) {
-            // type 3 is an SMS conversation
-            if (type == 3) {
+            if (type == ImConversationData.SMS) {
                 statusResId = R.drawable.im_sms_icon;
             }
             Buddy buddy = null;
@@ -75,7 +74,7 @@ public class ConversationListItemData implements IdentifiableDataItem {
                 this.firstName = buddy.getFirstName();
                 this.lastName = buddy.getLastName();
                 // SMS conversations keep the SMS icon rather than a presence icon.
-                if (type != 3) {
+                if (type != ImConversationData.SMS) {
                     statusResId = buddy.getPresence() != null
                             ? buddy.getPresence().getStatus().getIconResourceId() :
                             Presence.EPresenceStatus.eUnknown.getIconResourceId();

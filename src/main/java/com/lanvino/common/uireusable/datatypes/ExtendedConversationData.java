@@ -56,19 +56,19 @@ public class ExtendedConversationData {
     }
 
     public boolean isImType() {
-        // Fallback for conversations that are not yet created. Types 1, 2, 11 and 12 count as IM,
-        // and 3 and 13 as SMS.
+        // Fallback for conversations that are not yet created. IM_XMPP, IM_SIP, GROUPCHAT_XMPP and
+        // GROUPCHAT_SIP count as IM, and SMS and GROUPCHAT_SMS as SMS.
         return mImConversationData != null ? mImConversationData.isImType()
-                : (mTemporaryConversationType == 1 ||
-                mTemporaryConversationType == 2 ||
-                mTemporaryConversationType == 12 ||
-                mTemporaryConversationType == 11);
+                : (mTemporaryConversationType == ImConversationData.IM_XMPP ||
+                mTemporaryConversationType == ImConversationData.IM_SIP ||
+                mTemporaryConversationType == ImConversationData.GROUPCHAT_SIP ||
+                mTemporaryConversationType == ImConversationData.GROUPCHAT_XMPP);
     }
 
     public boolean isSmsType() {
         return mImConversationData != null ? mImConversationData.isSMSType()
-                : (mTemporaryConversationType == 3 ||
-                mTemporaryConversationType == 13);
+                : (mTemporaryConversationType == ImConversationData.SMS ||
+                mTemporaryConversationType == ImConversationData.GROUPCHAT_SMS);
     }
 
     public boolean isCreated() {
@@ -142,16 +142,16 @@ public class ExtendedConversationData {
 
     public boolean isSipType() {
         int type = getType();
-        return (type == 2 || type == 12);
+        return (type == ImConversationData.IM_SIP || type == ImConversationData.GROUPCHAT_SIP);
     }
 
     public boolean isXMPPType() {
         int type = getType();
-        // Type 14 counts as XMPP here but not as IM in isImType, and only created conversations
+        // GROUPCHAT_COLLAB counts as XMPP here but not as IM in isImType, and only created conversations
         // qualify.
-        return isCreated() && (type == 1 ||
-                type == 11 ||
-                type == 14);
+        return isCreated() && (type == ImConversationData.IM_XMPP ||
+                type == ImConversationData.GROUPCHAT_XMPP ||
+                type == ImConversationData.GROUPCHAT_COLLAB);
     }
 
     public void setConversationText(String title) {
