@@ -8,6 +8,7 @@ import android.text.format.DateUtils;
 
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.articles.ArticleResult;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 
 import java.io.File;
@@ -94,8 +95,8 @@ public class MessageListItemData implements Comparable<MessageListItemData> {
         message = imData.getMessage();
         participantName = imData.getRemoteAddress();
         jid = imData.getRemoteAddress();
-        // Status 3 is the only value treated as an error here.
-        error = imData.getStatus() == 3;
+        // OUTGOING_SENDING_FAILED is the only status treated as an error here.
+        error = imData.getStatus() == ImStatusData.OUTGOING_SENDING_FAILED;
         isRead = imData.isRead();
         filePath = imData.getFilePath();
         if (!TextUtils.isEmpty(filePath)) {
@@ -135,12 +136,12 @@ public class MessageListItemData implements Comparable<MessageListItemData> {
     public boolean isInProgress() {
         // status is an Integer; comparing with int unboxes it, so these checks throw if status is
         // null, as in divider rows.
-        return status == 51 || status == 31 || status == 30;
+        return status == ImStatusData.INCOMING_FILE_TRANSFER_RECEIVING || status == ImStatusData.OUTGOING_FILE_TRANSFER_SENDING || status == ImStatusData.OUTGOING_FILE_TRANSFER_PENDING;
     }
 
     public boolean isTransferCompleted() {
-        return status == 53
-                || status == 37;
+        return status == ImStatusData.INCOMING_FILE_TRANSFER_RECEIVED
+                || status == ImStatusData.OUTGOING_FILE_TRANSFER_SENT;
     }
 
     /**
@@ -155,7 +156,7 @@ public class MessageListItemData implements Comparable<MessageListItemData> {
         message = imData.getMessage();
         participantName = imData.getRemoteAddress();
         jid = imData.getRemoteAddress();
-        error = imData.getStatus() == 3;
+        error = imData.getStatus() == ImStatusData.OUTGOING_SENDING_FAILED;
         isRead = imData.isRead();
         status = imData.getStatus();
         fileTransferProgress = imData.getFileTransferState();
@@ -179,7 +180,7 @@ public class MessageListItemData implements Comparable<MessageListItemData> {
             type = MESSAGE_TYPE_OUTGOING;
         } else if (status >= 10 && status < 20) {
             type = MESSAGE_TYPE_INCOMING;
-        } else if (status == 20) {
+        } else if (status == ImStatusData.LOCAL) {
             type = MESSAGE_TYPE_LOCAL;
         } else if (status >= 30 && status < 50) { //ft
             type = MESSAGE_TYPE_OUTGOING_FILE_TRANSFER;
@@ -211,11 +212,11 @@ public class MessageListItemData implements Comparable<MessageListItemData> {
     }
 
     public boolean isImageReady() {
-        // Outgoing transfers count as ready at once; incoming ones only at status 53.
-        return msgType == MESSAGE_TYPE_OUTGOING_FILE_TRANSFER || (msgType == MESSAGE_TYPE_INCOMING_FILE_TRANSFER && status == 53);
+        // Outgoing transfers count as ready at once; incoming ones only at INCOMING_FILE_TRANSFER_RECEIVED.
+        return msgType == MESSAGE_TYPE_OUTGOING_FILE_TRANSFER || (msgType == MESSAGE_TYPE_INCOMING_FILE_TRANSFER && status == ImStatusData.INCOMING_FILE_TRANSFER_RECEIVED);
     }
 
     public boolean isWaitingForPrompt() {
-        return status == 50;
+        return status == ImStatusData.INCOMING_FILE_TRANSFER_WAITING_FOR_USER_PROMPT;
     }
 }
