@@ -24,6 +24,7 @@ import com.lanvino.common.permission.PermissionHandler;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uireusable.dialogs.MigrationDialog;
 import com.lanvino.common.util.Log;
+import com.lanvino.common.util.GlobalConstants;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -390,10 +391,10 @@ public class MigrationHandler implements IPermissionCallback, IMigrateCtrlObserv
 			Log.d(TAG, "onRequestPermissionsResult() called with: requestCode = [" + requestCode + "], permissions =" +
 					" [" + Arrays.toString(permissions) + "], grantResults = [" + Arrays.toString(grantResults) + "]");
 		}
-		// Only the request made in checkPermissionsAndImport (code 123, both storage permissions)
+		// Only the request made in checkPermissionsAndImport (CP_PERMISSION_MIGRATE_CALL_RECORDING, both storage permissions)
 		// is handled here; any other code or result count is ignored and leaves the handler
 		// waiting in STATE_PERMISSION_PROMPT.
-		if (requestCode != 123 || grantResults.length != 2) {
+		if (requestCode != GlobalConstants.CP_PERMISSION_MIGRATE_CALL_RECORDING || grantResults.length != 2) {
 			return;
 		}
 		if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager
@@ -422,7 +423,7 @@ public class MigrationHandler implements IPermissionCallback, IMigrateCtrlObserv
 			// Set before the request so a recreated activity knows a permission dialog was
 			// pending.
 			mCurrentState = STATE_PERMISSION_PROMPT;
-			int code = 123;
+			int code = GlobalConstants.CP_PERMISSION_MIGRATE_CALL_RECORDING;
 			String explanation = mActivityReference.get().getString(R.string
 					.tImportStoragePermissionExplanation);
 			PermissionHandler.requestMultiplePermissions(mActivityReference.get(), STORAGE_PERMISSIONS, code,
