@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.contact.local.provider.ContactQueries;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.anyncbitmap.AbstractImageLoader;
 import com.lanvino.common.uiframework.coloring.Coloring;
@@ -110,13 +111,13 @@ public class T9ContactAdapter extends AbstractContactAdapter<T9ListItem> {
     private void fillAdditionalQueryInfo(String query, ContactViewHolder holder, T9ListItem contact) {
         populateAdditionalNoteField(holder, contact);
 
-        // Match type 0 highlights the name, 1 and 2 highlight the number
+        // A name match highlights the name, a number or softphone match highlights the number
         switch (contact.getMatchType()) {
-            case 0:
+            case ContactQueries.T9Query.MATCH_TYPE_BY_NAME:
                 colorT9Match(holder, contact);
                 break;
-            case 1:
-            case 2:
+            case ContactQueries.T9Query.MATCH_TYPE_BY_NUMBER:
+            case ContactQueries.T9Query.MATCH_TYPE_BY_SOFTPHONE:
                 colorNumberMatch(holder, query);
                 break;
         }
@@ -130,9 +131,9 @@ public class T9ContactAdapter extends AbstractContactAdapter<T9ListItem> {
         // In multi-window mode no label is built and only the number is shown.
         if (!mMultiWindowMode) {
             switch (contact.getMatchType()) {
-                case 0:
-                case 1:
-                    if (contact.getNumberType() == -1) {
+                case ContactQueries.T9Query.MATCH_TYPE_BY_NAME:
+                case ContactQueries.T9Query.MATCH_TYPE_BY_NUMBER:
+                    if (contact.getNumberType() == T9DataProvider.SOFTPHONE_TYPE) {
                         text = mPrefixSoftphone;
                     }
                     else {
@@ -147,7 +148,7 @@ public class T9ContactAdapter extends AbstractContactAdapter<T9ListItem> {
                     }
                     break;
 
-                case 2:
+                case ContactQueries.T9Query.MATCH_TYPE_BY_SOFTPHONE:
                     text = mPrefixSoftphone;
                     break;
 

@@ -149,9 +149,7 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
 
                 //Check Display names
                 if (matchesName) {
-                    // Match type 0 means a name match, 1 a phone number match and 2 a softphone
-                    // match.
-                    int matchType = 0;
+                    int matchType = ContactQueries.T9Query.MATCH_TYPE_BY_NAME;
                     // The match positions are stored per contact id so the UI can highlight
                     // matches through getSmartDialNameMatcher.
                     mSmartDialNameMatcher.getSmartDialMatchPositions()
@@ -173,10 +171,10 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
                 }
 
                 // This is skipped when a name match already added this contact's softphones, so
-                // those rows keep match type 0.
+                // those rows keep MATCH_TYPE_BY_NAME.
                 if (matchesSoftphone && !sparseArray.get(contactId)) {
                     //Mark this contact as matched by a softphone number
-                    int matchType = 2;
+                    int matchType = ContactQueries.T9Query.MATCH_TYPE_BY_SOFTPHONE;
                     sparseArray.put(contactId, true);
 
                     //Add all soft phone numbers to the list
@@ -189,7 +187,7 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
                 // A name match already added this number row, so the number check only adds a row
                 // for contacts that did not match by name.
                 if (matchesNumber && !matchesName) {
-                    int matchType = 1;
+                    int matchType = ContactQueries.T9Query.MATCH_TYPE_BY_NUMBER;
                     counter = addRow(result, counter, contactId, displayName, phoneNumber, uri,
                             matchType, numberType);
                 }
@@ -221,7 +219,7 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
                                         .add(name)
                                         .add(softphone)
                                         .add(avatar)
-                                        .add(2)
+                                        .add(ContactQueries.T9Query.MATCH_TYPE_BY_SOFTPHONE)
                                         .add(SOFTPHONE_TYPE);
                             }
                         }
