@@ -90,10 +90,10 @@ public class AccountTemplateListAdapter extends AbstractRecyclerAdapter<AccountT
 		int type;
 		switch (item.type)
 		{
-			// Item types 1, 3 and 5 render as headers; all others render as templates.
-			case 1:
-			case 3:
-			case 5:
+			// Header item types render as headers; all others render as templates.
+			case AccountTemplateListItemData.TYPE_GENERIC_HEADER:
+			case AccountTemplateListItemData.TYPE_BRANDED_HEADER:
+			case AccountTemplateListItemData.TYPE_DYNAMIC_HEADER:
 				type = 1;
 				break;
 			default:
