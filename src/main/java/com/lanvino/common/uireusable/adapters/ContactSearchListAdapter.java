@@ -63,9 +63,9 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 
 		if (isSelected(position))
 		{
-			// In selection mode 1 a selected row is marked by brand background and keeps its
+			// In MODE_SINGLE a selected row is marked by brand background and keeps its
 			// photo; in other modes the photo is replaced by the check mark.
-			if (getSelectionMode() == 1)
+			if (getSelectionMode() == MODE_SINGLE)
 			{
 				viewHolder.getContent().setBackgroundColor(getBrandColor());
 				mImageLoader.loadImage(contact.getImageUri(), contact.getImageId(), viewHolder.itemPhoto);
@@ -77,7 +77,7 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 		}
 		else
 		{
-			if (getSelectionMode() == 1)
+			if (getSelectionMode() == MODE_SINGLE)
 			{
 				viewHolder.getContent().setBackgroundColor(Color.WHITE);
 			}
