@@ -286,7 +286,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
         GoodLibraryWrapper.startGdFragment(this);
         // Below API 21 the legacy cookie sync manager must exist before the cookie manager is
         // created.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);//old version of cookie manager
             CookieUtils.createCookieManager(this);
         }

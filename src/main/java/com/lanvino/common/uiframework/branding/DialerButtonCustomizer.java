@@ -61,7 +61,7 @@ public class DialerButtonCustomizer extends AbstractCustomizer
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private ViewOutlineProvider createNumberOutlineProvider(@NonNull Context context)
     {
         // The oval is twice list_item_size in diameter and does not depend on the view's size. For
@@ -89,7 +89,7 @@ public class DialerButtonCustomizer extends AbstractCustomizer
      * The resulting shape is a pill centered horizontally, as tall as the view and inset by
      * padding on every side. A dimension of -1 means no padding.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static ViewOutlineProvider createOutlineProvider(@NonNull final Context context, @DimenRes int dimension)
     {
         return new ViewOutlineProvider()

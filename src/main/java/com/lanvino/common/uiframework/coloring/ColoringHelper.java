@@ -278,7 +278,7 @@ public class ColoringHelper {
                     background.setColorFilter(selection, PorterDuff.Mode.SRC_ATOP);
                     // Instant fade in and a 200 ms fade out on press; the fade setters are used
                     // only above SDK 10.
-                    if (Build.VERSION.SDK_INT > 10 && background instanceof StateListDrawable) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && background instanceof StateListDrawable) {
                         ((StateListDrawable) background).setEnterFadeDuration(0);
                         ((StateListDrawable) background).setExitFadeDuration(200);
                     }
@@ -396,14 +396,14 @@ public class ColoringHelper {
 
         // state_activated exists only above SDK 10; on older versions the empty array matches
         // every state.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             activatedState = new int[]{android.R.attr.state_activated};
         }
 
         Drawable normalDrawable;
         if (normal == INVALID) {
             // SDK 10 gets two-stop gradients of one color instead of ColorDrawable.
-            if (Build.VERSION.SDK_INT == 10) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
                 normalDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0, 0});
             } else {
                 normalDrawable = new ColorDrawable();
@@ -411,7 +411,7 @@ public class ColoringHelper {
             normalDrawable.mutate();
             normalDrawable.setAlpha(0);
         } else {
-            if (Build.VERSION.SDK_INT == 10) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
                 normalDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{normal, normal});
             } else {
                 normalDrawable = new ColorDrawable(normal);
@@ -422,7 +422,7 @@ public class ColoringHelper {
             normalDrawable.setBounds(1000, 1000, 1000, 1000);
         }
         Drawable clickedDrawable;
-        if (Build.VERSION.SDK_INT == 10) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
             clickedDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{clicked, clicked});
         } else {
             clickedDrawable = new ColorDrawable(clicked);
@@ -432,7 +432,7 @@ public class ColoringHelper {
 
         Drawable checkedDrawable;
         if (checked == INVALID) {
-            if (Build.VERSION.SDK_INT == 10) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
                 checkedDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0, 0});
             } else {
                 checkedDrawable = new ColorDrawable();
@@ -440,7 +440,7 @@ public class ColoringHelper {
             checkedDrawable.mutate();
             checkedDrawable.setAlpha(0);
         } else {
-            if (Build.VERSION.SDK_INT == 10) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
                 checkedDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{checked, checked});
             } else {
                 checkedDrawable = new ColorDrawable(checked);
@@ -457,7 +457,7 @@ public class ColoringHelper {
             states.addState(selectedState, clickedDrawable);
             states.addState(checkedState, checkedDrawable);
         }
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (shouldFade) {
                 states.addState(new int[]{}, normalDrawable);
                 states.setEnterFadeDuration(0);

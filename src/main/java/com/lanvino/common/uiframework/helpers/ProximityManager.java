@@ -381,7 +381,7 @@ public class ProximityManager {
 
 	    		// API 17 and later ask isWakeLockLevelSupported; older versions test the level bit
 	    		// in getSupportedWakeLockFlags.
-	    		if(Build.VERSION.SDK_INT >= 17) {
+	    		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	    			Log.d(TAG, "Use 4.2 detection way for proximity sensor detection");
 	    			Method isWakeLockLevelSupportedMethod = powerManager.getClass().getDeclaredMethod("isWakeLockLevelSupported", int.class);
 	    			boolean isWakeLockLevelSupported = (Boolean) isWakeLockLevelSupportedMethod.invoke(powerManager, PROXIMITY_SCREEN_OFF_WAKE_LOCK_LEVEL);
