@@ -138,7 +138,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Adapte
 			Log.d(TAG, "Spinner drawable can't be found! Not coloring the background..");
 			layered = null;
 		} else {
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				layered.setDrawableByLayerId(R.id.spinner_background_layer, back);
 			}
 		}

@@ -161,7 +161,7 @@ public class UndoActionView extends RelativeLayout implements View.OnClickListen
         mButton.setId(bid);
         LayoutParams bParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The start/end rules need API 17. Older versions fall back to right/left.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             bParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         } else {
             bParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -169,7 +169,7 @@ public class UndoActionView extends RelativeLayout implements View.OnClickListen
         bParams.addRule(RelativeLayout.CENTER_VERTICAL);
         int margin = getResources().getDimensionPixelSize(R.dimen.spacing_normal);
         bParams.setMargins(0, 0, margin, 0);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             bParams.setMarginEnd(margin);
         }
         mButton.setLayoutParams(bParams);
@@ -190,7 +190,7 @@ public class UndoActionView extends RelativeLayout implements View.OnClickListen
         mMessage.setId(mid);
         LayoutParams mParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         } else {
             mParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -198,7 +198,7 @@ public class UndoActionView extends RelativeLayout implements View.OnClickListen
         // The larger end margin keeps the message from running under the button on the right.
         int rightMargin = getResources().getDimensionPixelSize(R.dimen.spacing_ultra);
         mParams.setMargins(margin, 0, rightMargin, 0);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mParams.setMarginEnd(rightMargin);
             mParams.setMarginStart(margin);
         }
