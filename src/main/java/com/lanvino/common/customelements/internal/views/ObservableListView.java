@@ -87,9 +87,7 @@ public class ObservableListView extends ListView {
 
     @Override
     public int computeVerticalScrollRange() {
-        final int superResult;
-        superResult = super.computeVerticalScrollRange();
-        return superResult;
+        return super.computeVerticalScrollRange();
     }
 
     @Override

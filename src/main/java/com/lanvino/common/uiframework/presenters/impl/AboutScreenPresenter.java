@@ -198,9 +198,7 @@ public class AboutScreenPresenter extends AbstractPresenter {
 	}
 
 	private boolean getVisibilityAboutCounterPathCopyRights() {
-		EGuiElement aboutCounterpathCopyrightsGuiKey = EGuiElement.AboutCounterPathCopyRights;
-		EGuiElement coBrandingGuiKey = EGuiElement.CoBrandingLogo;
-		return shouldShow(aboutCounterpathCopyrightsGuiKey) || shouldShow(coBrandingGuiKey);
+		return shouldShow(EGuiElement.AboutCounterPathCopyRights) || shouldShow(EGuiElement.CoBrandingLogo);
 	}
 
 	private AboutText getAboutCounterPathCopyRights() {

@@ -894,8 +894,7 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     {
         // The base drawable is tinted with the active colour, then wrapped in a state drawable
         // that uses the given colour and the highlight.
-        Drawable coloredDrawable = Coloring.get().createContrastStateDrawable(color, mIconHighlight, true, Coloring.get().colorDrawable(original, mIconColorActive));
-        return coloredDrawable;
+        return Coloring.get().createContrastStateDrawable(color, mIconHighlight, true, Coloring.get().colorDrawable(original, mIconColorActive));
     }
 
     private void switchSelectedView(int oldIndex, int newIndex)
