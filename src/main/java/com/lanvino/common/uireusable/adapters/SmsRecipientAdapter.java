@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lanvino.common.controller.contact.local.ContactsController_new;
 import com.lanvino.common.uireusable.dataprovider.IFilterableDataProvider;
+import com.lanvino.common.uireusable.dataprovider.SmsRecipientsDataProvider;
 import com.lanvino.common.util.LoaderFactory;
 import com.lanvino.common.util.t9.ContactDataItem;
 
@@ -85,17 +86,17 @@ public class SmsRecipientAdapter extends AbstractContactAdapter<ContactDataItem>
     }
 
     /**
-     * A query data type of -2 hides the note; any other value that is not -1 is looked up as a
-     * phone type label. The type must be a numeric string, or parseInt throws.
+     * A query data type of NON_CONTACT_TYPE hides the note; any other value that is not
+     * SOFTPHONE_TYPE is looked up as a phone type label. The type must be a numeric string, or
+     * parseInt throws.
      */
     private void fillAdditionalQueryInfo(@NonNull String query, ContactViewHolder holder, ContactDataItem contact) {
         String typeString;
         int type = Integer.parseInt(contact.getQueryDataType());
-        // -1 marks a softphone entry
-        if (type == -1)
+        if (type == SmsRecipientsDataProvider.SOFTPHONE_TYPE)
             typeString = mPrefixSoftphone;
         else {
-            if (type == -2) {
+            if (type == SmsRecipientsDataProvider.NON_CONTACT_TYPE) {
                 holder.itemAdditionalNote.setVisibility(View.GONE);
                 return;
             }
