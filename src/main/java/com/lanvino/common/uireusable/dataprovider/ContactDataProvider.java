@@ -46,13 +46,13 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
         // indexes follow FilterResult.PROJECTION.
         data.moveToPosition(position);
         return ContactDataItem.createBuilder()
-                .setId(data.getInt(0))
-                .setFirstName(data.getString(1))
-                .setLastName(data.getString(2))
-                .setQueryData(data.getString(3))
-                .setQueryDataType(data.getString(4))
-                .setImageUri(data.getString(5))
-                .setImageId(data.getInt(6))
+                .setId(data.getInt(ContactQueries.FilterResult.ID))
+                .setFirstName(data.getString(ContactQueries.FilterResult.FIRST_NAME))
+                .setLastName(data.getString(ContactQueries.FilterResult.LAST_NAME))
+                .setQueryData(data.getString(ContactQueries.FilterResult.QUERY_DATA))
+                .setQueryDataType(data.getString(ContactQueries.FilterResult.QUERY_DATA_TYPE))
+                .setImageUri(data.getString(ContactQueries.FilterResult.PHOTO_URI))
+                .setImageId(data.getInt(ContactQueries.FilterResult.PHOTO_ID))
                 .build();
     }
 
@@ -82,20 +82,20 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
 
             result = new MatrixCursor(ContactQueries.FilterResult.PROJECTION, rawData.getCount());
             while (rawData.moveToNext()) {
-                // Column 2 must not be null here, or getNames throws; the selection excludes empty
-                // names but not null ones.
-                String[] firstLastName = getNames(rawData.getString(2)); // Splits the display name into first and last name.
+                // The display name must not be null here, or getNames throws; the selection
+                // excludes empty names but not null ones.
+                String[] firstLastName = getNames(rawData.getString(ContactQueries.AllContacts.DISPLAY_NAME)); // Splits the display name into first and last name.
 
                 // The full list has no matched data, so the data and type columns hold empty
                 // strings.
                 result.newRow()
-                        .add(rawData.getInt(0))  // contact id
+                        .add(rawData.getInt(ContactQueries.AllContacts.ID))  // contact id
                         .add(firstLastName[0])
                         .add(firstLastName[1])
                         .add("")
                         .add("")
-                        .add(rawData.getString(3))              // photo URI as string
-                        .add(rawData.getInt(4));                // photo id
+                        .add(rawData.getString(ContactQueries.AllContacts.PHOTO_THUMBNAIL_DATA))              // photo URI as string
+                        .add(rawData.getInt(ContactQueries.AllContacts.PHOTO_ID));                // photo id
             }
             rawData.close();
         }
@@ -143,8 +143,8 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
 
             while (rawData.moveToNext()) {
 
-                int id = rawData.getInt(0);
-                String mimeType = rawData.getString(3);
+                int id = rawData.getInt(ContactQueries.Filter.ID);
+                String mimeType = rawData.getString(ContactQueries.Filter.MIMETYPE);
                 String data;
 
                 // A contact can return several data rows, and a name row adds nothing once that
@@ -153,7 +153,7 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
                     data = null;            // remember, that contact name is already displayed
                 } else {
                     seen.add(id);
-                    data = rawData.getString(4);
+                    data = rawData.getString(ContactQueries.Filter.DATA);
                 }
 
                 // If we got new softphones, add them to the entry.
@@ -205,10 +205,10 @@ public class ContactDataProvider extends AbstractFilterableCursorDataProvider<Co
     }
 
     /**
-     * Reads the display name, photo URI and photo id from columns 1, 2 and 5 of the filter cursor.
+     * Reads the display name, photo URI and photo id from the filter cursor.
      */
     private void fillRow(Cursor source, MatrixCursor result, int id, String mimeTypeSource,  String data) {
-        fillRow(result, id, mimeTypeSource, data, source.getString(1), source.getString(2), source.getInt(5));
+        fillRow(result, id, mimeTypeSource, data, source.getString(ContactQueries.Filter.DISPLAY_NAME), source.getString(ContactQueries.Filter.PHOTO_URI), source.getInt(ContactQueries.Filter.PHOTO_ID));
     }
 
     private void fillRow(MatrixCursor result, int id, String mimetype, String data, String displayName, String photoUri, int photoId) {
