@@ -48,15 +48,14 @@ public class SmsRecipientsDataProvider extends AbstractFilterableCursorDataProvi
     @NonNull
     @Override
     protected ContactDataItem constructDataObject(@NonNull Cursor cursor, int position) {
-        // Column order follows ContactQueries.Sms.PROJECTION: 0 id, 1 name, 2 image, 3 type, 4
-        // value.
+        // Column order follows ContactQueries.Sms.PROJECTION.
         cursor.moveToPosition(position);
         return ContactDataItem.createBuilder()
-                .setId(cursor.getInt(0))
-                .setFirstName(cursor.getString(1))
-                .setQueryData(cursor.getString(4))
-                .setQueryDataType(cursor.getString(3))
-                .setImageUri(cursor.getString(2))
+                .setId(cursor.getInt(ContactQueries.Sms.ID_COL))
+                .setFirstName(cursor.getString(ContactQueries.Sms.DISPLAY_NAME_COL))
+                .setQueryData(cursor.getString(ContactQueries.Sms.PHONE_NUMBER_COL))
+                .setQueryDataType(cursor.getString(ContactQueries.Sms.PHONE_TYPE_COL))
+                .setImageUri(cursor.getString(ContactQueries.Sms.PHOTO_URI_COL))
                 .build();
     }
 
@@ -86,17 +85,17 @@ public class SmsRecipientsDataProvider extends AbstractFilterableCursorDataProvi
                 // the empty one is returned with only softphone-only rows added.
                 result = new MatrixCursor(ContactQueries.Sms.PROJECTION, contacts.getCount());
                 do {
-                    final int id = contacts.getInt(0);
+                    final int id = contacts.getInt(ContactQueries.Sms.ID_COL);
                     final List<String> softphoneList = idSoftphonePair.get(id);
                     // Add contacts with softphone
                     addSoftphones(result, contacts, containContactAlready, id, softphoneList);
                     // Add contact
                     result.newRow()
                             .add(id)
-                            .add(contacts.getString(1))
-                            .add(contacts.getString(2))
-                            .add(contacts.getString(3))
-                            .add(contacts.getString(4));
+                            .add(contacts.getString(ContactQueries.Sms.DISPLAY_NAME_COL))
+                            .add(contacts.getString(ContactQueries.Sms.PHOTO_URI_COL))
+                            .add(contacts.getString(ContactQueries.Sms.PHONE_TYPE_COL))
+                            .add(contacts.getString(ContactQueries.Sms.PHONE_NUMBER_COL));
                 } while (contacts.moveToNext());
             }
         } catch (Exception e) {
@@ -155,7 +154,7 @@ public class SmsRecipientsDataProvider extends AbstractFilterableCursorDataProvi
                 // The cursor sits before the first row here, so moveToNext reaches row 0 first; a
                 // do/while would skip it.
                 while (contacts.moveToNext()) {
-                    final int id = contacts.getInt(0);
+                    final int id = contacts.getInt(ContactQueries.Sms.ID_COL);
                     final List<String> softphones = idSoftphonePair.get(id);
                     final List<String> fromNameFilterSoftphoneList = nameFilterSoftphoneList.get(id);
                     // Add contacts with softphone
@@ -167,10 +166,10 @@ public class SmsRecipientsDataProvider extends AbstractFilterableCursorDataProvi
                     // Add contact
                     result.newRow()
                             .add(id)
-                            .add(contacts.getString(1))
-                            .add(contacts.getString(2))
-                            .add(contacts.getString(3))
-                            .add(contacts.getString(4));
+                            .add(contacts.getString(ContactQueries.Sms.DISPLAY_NAME_COL))
+                            .add(contacts.getString(ContactQueries.Sms.PHOTO_URI_COL))
+                            .add(contacts.getString(ContactQueries.Sms.PHONE_TYPE_COL))
+                            .add(contacts.getString(ContactQueries.Sms.PHONE_NUMBER_COL));
                 }
             }
         } catch (Exception e) {
@@ -257,8 +256,8 @@ public class SmsRecipientsDataProvider extends AbstractFilterableCursorDataProvi
                 containContactAlready.put(id, true);
                 result.newRow()
                         .add(id)
-                        .add(cursor.getString(1))
-                        .add(cursor.getString(2))
+                        .add(cursor.getString(ContactQueries.Sms.DISPLAY_NAME_COL))
+                        .add(cursor.getString(ContactQueries.Sms.PHOTO_URI_COL))
                         .add(SOFTPHONE_TYPE)
                         .add(softphones.get(i));
             }
@@ -271,7 +270,7 @@ public class SmsRecipientsDataProvider extends AbstractFilterableCursorDataProvi
         // Needs the cursor on a valid row; the caller only calls this after moveToFirst returned
         // true.
         do {
-            ids.add(cursor.getInt(0));
+            ids.add(cursor.getInt(ContactQueries.Sms.ID_COL));
         } while (cursor.moveToNext());
         // Rewinds to before the first row so the caller's plain while (moveToNext) loop starts at
         // row 0.
