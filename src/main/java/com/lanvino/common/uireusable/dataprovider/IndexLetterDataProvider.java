@@ -27,9 +27,9 @@ public class IndexLetterDataProvider extends AbstractFilterableCursorDataProvide
     @Override
     protected @NonNull IndexedItem constructDataObject(final @NonNull Cursor data, int position) {
         data.moveToPosition(position);
-        // The name comes from column 2 of AllContacts.PROJECTION. An empty name would
-        // throw at charAt(0), but the selection excludes empty names.
-        final String name = data.getString(2);
+        // The name comes from AllContacts.PROJECTION. An empty name would throw at charAt(0), but
+        // the selection excludes empty names.
+        final String name = data.getString(ContactQueries.AllContacts.DISPLAY_NAME);
 
         return new IndexedItem() {
             @Override

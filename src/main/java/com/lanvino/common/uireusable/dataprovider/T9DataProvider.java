@@ -60,14 +60,14 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
         if (position >= 0 && position < data.getCount()) {
             data.moveToPosition(position);
 
-            // The cursor column order is id, name, number, image, match type, number type, which
-            // is why the number is read from column 2 and not in call order.
-            result = T9ListItem.createBuilder().setId(data.getInt(0))
-                    .setDisplayName(data.getString(1))
-                    .setImageUri(data.getString(3))
-                    .setMatchType(data.getInt(4))
-                    .setNumber(data.getString(2))
-                    .setNumberType(data.getInt(5)).build();
+            // The cursor columns follow T9Query.RESULT_PROJECTION: id, name, number, image, match
+            // type, number type.
+            result = T9ListItem.createBuilder().setId(data.getInt(ContactQueries.T9Query.CONTACT_ID))
+                    .setDisplayName(data.getString(ContactQueries.T9Query.DISPLAY_NAME))
+                    .setImageUri(data.getString(ContactQueries.T9Query.PHOTO_URI))
+                    .setMatchType(data.getInt(ContactQueries.T9Query.RESULT_MATCH_TYPE))
+                    .setNumber(data.getString(ContactQueries.T9Query.PHONE_NUMBER))
+                    .setNumberType(data.getInt(ContactQueries.T9Query.PHONE_NUMBER_TYPE)).build();
         } else {
             result = T9ListItem.createBuilder().build();
         }
@@ -134,11 +134,11 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
             // last one used.
             while (allContactsCursor.moveToNext() && counter < RESULT_LIMIT) {
 
-                int contactId = allContactsCursor.getInt(0);
+                int contactId = allContactsCursor.getInt(ContactQueries.T9Query.CONTACT_ID);
                 List<String> softphoneList = idSoftphoneMappingForQuery.get(contactId);
-                String displayName = allContactsCursor.getString(1);
-                String phoneNumber = allContactsCursor.getString(2);
-                String uri = allContactsCursor.getString(3);
+                String displayName = allContactsCursor.getString(ContactQueries.T9Query.DISPLAY_NAME);
+                String phoneNumber = allContactsCursor.getString(ContactQueries.T9Query.PHONE_NUMBER);
+                String uri = allContactsCursor.getString(ContactQueries.T9Query.PHOTO_URI);
                 int numberType = allContactsCursor.getInt(4);
 
                 boolean matchesName = mSmartDialNameMatcher.matchesName(displayName);
@@ -262,7 +262,7 @@ public class T9DataProvider extends AbstractFilterableCursorDataProvider<T9ListI
         Set<Integer> result = new HashSet<>(cursor.getCount());
 
         while (cursor.moveToNext()) {
-            result.add(cursor.getInt(0));
+            result.add(cursor.getInt(ContactQueries.T9Query.CONTACT_ID));
         }
 
         // Rewinds to before the first row so the caller can iterate the cursor again with
