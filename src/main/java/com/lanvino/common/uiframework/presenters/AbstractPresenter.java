@@ -138,8 +138,8 @@ public abstract class AbstractPresenter implements IPresenterActions, IRealCtrlO
     public void persist(String keyPart, Object value) {
         // Keys are prefixed with the simple class name, so two presenter classes using the same
         // keyPart do not collide, but two instances of one class share entries.
-        final String onCacheKey = getClass().getSimpleName() + "_" + keyPart;
-        mCache.save(onCacheKey, value);
+        final String cacheKey = getClass().getSimpleName() + "_" + keyPart;
+        mCache.save(cacheKey, value);
     }
 
     @Override
@@ -148,36 +148,36 @@ public abstract class AbstractPresenter implements IPresenterActions, IRealCtrlO
         // The "#" separates the int keyspace from string keys; e.g. keyPart 5 in CannedImPresenter
         // hashes "CannedImPresenter_#5". Distinct strings can share a hash, so int keys can
         // collide.
-        int onCacheKey = (getClass().getSimpleName() + "_#" + keyPart).hashCode();
-        mCache.save(onCacheKey, value);
+        int cacheKey = (getClass().getSimpleName() + "_#" + keyPart).hashCode();
+        mCache.save(cacheKey, value);
     }
 
     @Override
     @CallSuper
     public Object restore(String keyPart) {
-        final String onCacheKey = getClass().getSimpleName() + "_" + keyPart;
-        return mCache.restore(onCacheKey);
+        final String cacheKey = getClass().getSimpleName() + "_" + keyPart;
+        return mCache.restore(cacheKey);
     }
 
     @Override
     @CallSuper
     public Object restore(int keyPart) {
-        int onCacheKey = (getClass().getSimpleName() + "_#" + keyPart).hashCode();
-        return mCache.restore(onCacheKey);
+        int cacheKey = (getClass().getSimpleName() + "_#" + keyPart).hashCode();
+        return mCache.restore(cacheKey);
     }
 
     @Override
     @CallSuper
     public void clear(String keyPart) {
-        final String onCacheKey = getClass().getSimpleName() + "_" + keyPart;
-        mCache.clear(onCacheKey);
+        final String cacheKey = getClass().getSimpleName() + "_" + keyPart;
+        mCache.clear(cacheKey);
     }
 
     @Override
     @CallSuper
     public void clear(int keyPart) {
-        int onCacheKey = (getClass().getSimpleName() + "_#" + keyPart).hashCode();
-        mCache.clear(onCacheKey);
+        int cacheKey = (getClass().getSimpleName() + "_#" + keyPart).hashCode();
+        mCache.clear(cacheKey);
     }
 
     protected void debug(String message) {
