@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.lanvino.common.R;
 import com.lanvino.common.analytics.Analytics;
 import com.lanvino.common.analytics.BIAnalytics;
+import com.lanvino.common.analytics.Constants;
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.settings.ESetting;
@@ -49,6 +50,7 @@ import com.lanvino.common.uiframework.screens.IScreenBranding;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.uiframework.screens.ScreenManager;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.LogUtils;
 import com.lanvino.common.util.Utils;
@@ -266,10 +268,10 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
         // extra differs from this class's simple name, this instance relaunches that target and
         // finishes without building any screens. The extra must be present, or the equals call
         // throws.
-        mWrongActivity = !(intent.getStringExtra("ACTIVITY_NAME").equals(getClass().getSimpleName()));
+        mWrongActivity = !(intent.getStringExtra(ActivityResolver.ID_ACTIVITY_NAME).equals(getClass().getSimpleName()));
 
         if (mWrongActivity) {
-            debug("Wrong activity, moving to " + intent.getStringExtra("ACTIVITY_NAME"));
+            debug("Wrong activity, moving to " + intent.getStringExtra(ActivityResolver.ID_ACTIVITY_NAME));
             startActivity(intent);
             finish();
             return;
@@ -279,7 +281,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
         // delivered is the one handled and logged.
         intent = getIntent();   // Use the original intent from here
 
-        String intentSource = intent.getStringExtra("EXTRA_INTENT_SOURCE");
+        String intentSource = intent.getStringExtra(GlobalConstants.EXTRA_INTENT_SOURCE);
         debug(getName() + "Intent is " + intent + ", intent source is " + intentSource 
                 + ", intent flags are " + Integer.toHexString(intent.getFlags()) + ", intent action is " + intent.getAction());
 
@@ -312,7 +314,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
         // When savedInstanceState exists, this tag is written into it before the copy is made. The
         // copy handed to the screen framework therefore carries both the saved screen state and
         // the origin marker.
-        bundle.putString("KEY_ORIGIN", getName() + "#onCreate()-coordinator");
+        bundle.putString(ScreenManager.KEY_ORIGIN, getName() + "#onCreate()-coordinator");
         // The copy is kept only until onStart hands it to the screen manager. After that the field
         // is cleared so a later restart does not pass stale creation data.
         mFrameworkBundle = new Bundle(bundle);
@@ -548,7 +550,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
     @CallSuper
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Analytics.contextSend(this, "key_pressed", "keycode", String.valueOf(keyCode));
+        Analytics.contextSend(this, Constants.Events.KEY_PRESSED, Constants.Params.KEYCODE, String.valueOf(keyCode));
         debug("onKeyDown() called on " + refId());
         // BACK is not forwarded to the coordinator here, because onBackPressed routes it.
         // Forwarding it in both places would handle it twice.
@@ -563,7 +565,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
 
     @Override
     public void onBackPressed() {
-        Analytics.contextSend(this, "back_pressed");
+        Analytics.contextSend(this, Constants.Events.BACK_PRESSED);
         BIAnalytics.get().reportUIClick(getName());
         if (mCoordinatorScreen == null) {
             super.onBackPressed();
@@ -588,7 +590,7 @@ public abstract class AbstractActivity extends AbstractLifecycleActivity impleme
     public void onLowMemory() {
         debug("onLowMemory() called", true);
         super.onLowMemory();
-        Analytics.contextSend(this, "memory_low");
+        Analytics.contextSend(this, Constants.Events.MEMORY_LOW);
         LogUtils.logMemoryInfo(this);
         Log.d(TAG, "Low memory.. clearing overhead");
         PresenterManager.get().onLowMemory();
