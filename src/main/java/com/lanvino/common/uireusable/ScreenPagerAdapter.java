@@ -96,12 +96,12 @@ public class ScreenPagerAdapter extends PagerAdapter implements ScreenHolder {
         Bundle bundle = mBundles.get(screenDesc);
         if (bundle == null) {
             bundle = new Bundle(1);
-            bundle.putString("KEY_ORIGIN", TAG + "#instantiateItem()");
+            bundle.putString(ScreenManager.KEY_ORIGIN, TAG + "#instantiateItem()");
         } else {
             // Copied so the KEY_SKIP_RESUME flag does not leak into the stored bundle.
             bundle = new Bundle(bundle); // hack to modify only local copy
         }
-        bundle.putBoolean("KEY_SKIP_RESUME", true);
+        bundle.putBoolean(ScreenManager.KEY_SKIP_RESUME, true);
 
         // Only the current page starts resumed; the others are paused right after being shown.
         boolean isVisible = mCurrentPage == position;

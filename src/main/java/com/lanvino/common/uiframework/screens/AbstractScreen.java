@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.lanvino.common.R;
 import com.lanvino.common.analytics.Analytics;
 import com.lanvino.common.analytics.BIAnalytics;
+import com.lanvino.common.analytics.Constants;
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.Toolbar;
@@ -639,7 +640,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 	 */
 	@MainThread
 	protected void onUpNavigationClicked(View view) {
-		Analytics.contextSend(getActivity(), "up_pressed");
+		Analytics.contextSend(getActivity(), Constants.Events.UP_PRESSED);
 		BIAnalytics.get().reportUIClick(getName());
 
 		if(mCoordinator == null){
@@ -652,7 +653,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 			//Create flow using the coordinator
 			String clickedName = String.valueOf(view);
 			Bundle b = new Bundle(1);
-			b.putString("KEY_ORIGIN", getName() + "#onUpNavigationClicked(" + clickedName + ")");
+			b.putString(ScreenManager.KEY_ORIGIN, getName() + "#onUpNavigationClicked(" + clickedName + ")");
 
 			mCoordinator.flow(b).goUp();
 		}
@@ -771,9 +772,9 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 			dlg.show();
 
 			Bundle evt = new Bundle(2);
-			evt.putString("screen_name", getName());
-			evt.putString("dialog_name", getDialogPersistenceKey(dialogId));
-			Analytics.contextSend(getActivity(), "dialog_open", evt);
+			evt.putString(Constants.Params.SCREEN_NAME, getName());
+			evt.putString(Constants.Params.DIALOG_NAME, getDialogPersistenceKey(dialogId));
+			Analytics.contextSend(getActivity(), Constants.Events.DIALOG_OPEN, evt);
 
 			return true;
 		}
@@ -876,7 +877,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 					int screenUiType = args.getInt(KEY_RESULT_SCREEN_UI_TYPE, -2);
 					// The destination is written into the caller's bundle, so the hosted screen
 					// knows where to send its result.
-					args.putString("KEY_RESULT_DESTINATION", getDescriptor().name());
+					args.putString(ScreenManager.KEY_RESULT_DESTINATION, getDescriptor().name());
 					if(screenUiType == -2){
 						if(whichScreen == null){
 							Utils.crashInDebug(getName(), "You can't pass in a null screen enum to create a Dialog.", IllegalArgumentException.class);
@@ -916,9 +917,9 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 		}
 
 		Bundle evt = new Bundle(2);
-		evt.putString("screen_name", getName());
-		evt.putString("dialog_name", getDialogPersistenceKey(dialogId));
-		Analytics.contextSend(getActivity(), "dialog_closed", evt);
+		evt.putString(Constants.Params.SCREEN_NAME, getName());
+		evt.putString(Constants.Params.DIALOG_NAME, getDialogPersistenceKey(dialogId));
+		Analytics.contextSend(getActivity(), Constants.Events.DIALOG_CLOSED, evt);
 	}
 
 	/**
@@ -1203,7 +1204,7 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 		mInsideCallScreen = args != null && args.getBoolean(INSIDE_CALL_SCREEN, false);
         // Set from the bundle here and cleared in onPause, so it only covers the stretch from
         // creation to the first pause.
-        mHasSavedState = args != null && args.getBoolean("KEY_SAVED_STATE", false);
+        mHasSavedState = args != null && args.getBoolean(ScreenManager.KEY_SAVED_STATE, false);
 
         inflateMenu(MENU_INFLATION_NORMAL);
 
@@ -1369,9 +1370,9 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 		PermissionHandler.requestPermission(getActivity(), permission, requestCode, explanation, this);
 		//notify system we are asking user for permission
 		Bundle data = new Bundle(2);
-		data.putString("screen_name", getName());
-		data.putString("permission_name", permission);
-		Analytics.contextSend(getActivity(), "permission_request", data);
+		data.putString(Constants.Params.SCREEN_NAME, getName());
+		data.putString(Constants.Params.PERMISSION_NAME, permission);
+		Analytics.contextSend(getActivity(), Constants.Events.PERMISSION_REQUEST, data);
 	}
 
 	@Override
@@ -1389,10 +1390,10 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
 		//notify system we got a result from permission dialog
 		Bundle data = new Bundle(2);
-		data.putString("screen_name", getName());
+		data.putString(Constants.Params.SCREEN_NAME, getName());
 		// An empty permissions array, as when a request is cancelled, is reported as "unknown".
-		data.putString("permission_name", permissions.length == 0 ? "unknown" : permissions[0]);
-		Analytics.contextSend(getActivity(), "permission_result", data);
+		data.putString(Constants.Params.PERMISSION_NAME, permissions.length == 0 ? "unknown" : permissions[0]);
+		Analytics.contextSend(getActivity(), Constants.Events.PERMISSION_RESULT, data);
 	}
 
 	@Override

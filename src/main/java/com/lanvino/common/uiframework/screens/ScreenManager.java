@@ -203,7 +203,7 @@ public class ScreenManager {
                     // If some screen's menu items were removed, we have to signal it to update
                     // even if that screen.onMenuItemClick() didn't explicitly request menu update
                     for (AbstractScreen otherScreen : mScreens) {
-                        otherScreen.postInvalidateMenu("MENU_INFLATION_UPDATE");
+                        otherScreen.postInvalidateMenu(AbstractScreen.MENU_INFLATION_UPDATE);
                     }
                 }
 
