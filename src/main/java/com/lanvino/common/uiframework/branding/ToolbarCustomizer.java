@@ -24,6 +24,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 
 import java.util.HashSet;
@@ -225,7 +226,7 @@ public class ToolbarCustomizer extends AbstractCustomizer {
      */
     private boolean shouldRecolor(TextView tv) {
         boolean result = false;
-        if (!"NO_RECOLOR".equals(tv.getTag())) {
+        if (!GlobalConstants.COLORING_NO_RECOLOR.equals(tv.getTag())) {
             for (Drawable d : tv.getCompoundDrawables()) {
                 if (d != null && !shouldRecolor(d)) {
                     //current drawable should not be recolored => TextView shouldn't be as well

@@ -26,6 +26,7 @@ import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uireusable.dataprovider.IFilterableDataProvider;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
 
@@ -466,7 +467,7 @@ public abstract class AbstractRecyclerAdapter<DataType, VH extends AbstractRecyc
 
         private void recolorTexts(View view) {
             // Views tagged NO_RECOLOR and their descendants keep their own text colour.
-            if ("NO_RECOLOR".equals(view.getTag())) {
+            if (GlobalConstants.COLORING_NO_RECOLOR.equals(view.getTag())) {
                 if (ClientConfig.get().isDebugMode()) {
                     Log.d(getClass().getName(), "No-coloring tag set for " + view.toString());
                 }
