@@ -13,6 +13,7 @@ import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uireusable.wizard.WizardManager;
 import com.lanvino.common.util.ControllersService;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public final class ActivityResolver {
         // active-call action, so a call screen is never held back by setup.
         boolean skipWizard = intent.getBooleanExtra(ID_AVOID_WIZARD, false)
                 || (bundle != null && bundle.getBoolean(ID_AVOID_WIZARD))
-                || Objects.equals(action, "com.lanvino.voip.action.ACTIVE_CALL");
+                || Objects.equals(action, GlobalConstants.INTENT_ACTION_ACTIVE_CALL);
 
         Class<? extends Activity> destinationClass;
         // If any core service is missing, route to splash and mark the action as not ready; none
