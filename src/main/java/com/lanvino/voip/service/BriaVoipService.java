@@ -19,12 +19,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import com.lanvino.common.BriaApplication;
 
 import com.lanvino.common.controller.Controller;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.IControllerObserver;
 import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
+import com.lanvino.common.controller.callhead.CallHeadData;
 import com.lanvino.common.controller.callhead.ICallHeadCtrlObserver;
+import com.lanvino.common.controller.migrate.MigrateConst;
 import com.lanvino.common.controller.migrate.MigrateCtrl;
 import com.lanvino.common.controller.migrate.MigrateImport;
 import com.lanvino.common.controller.notifications.NotificationService;
@@ -37,12 +40,16 @@ import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
 import com.lanvino.common.controller.video.IVideoCtrlEvents;
+import com.lanvino.common.modules.android.CallInterceptBroadcastReceiver;
+import com.lanvino.common.modules.android.ScreenOnOffReceiver;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
 import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.notification.NotificationsHandler;
 import com.lanvino.common.sdkwrapper.SipStackManager;
+import com.lanvino.common.uiframework.activities.ActivityResolver;
 import com.lanvino.common.uiframework.activities.Orion;
 import com.lanvino.common.util.ControllersService;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Preconditions;
 import com.lanvino.common.util.Utils;
@@ -99,13 +106,13 @@ public class BriaVoipService extends ControllersService implements IControllerOb
         // mController is still null.
         setInstance(this);
 
-        mNotificationsHandler = (NotificationsHandler)getApplicationContext().getSystemService("NOTIFICATION_HANDLER");
+        mNotificationsHandler = (NotificationsHandler)getApplicationContext().getSystemService(BriaApplication.NOTIFICATION_HANDLER);
         mNotificationsHandler.setService(this);
         mNotificationsHandler.createTemporaryStatus();
 
         // Emits the Controller asynchronously; everything that needs mController is deferred until
         // this subscription runs on the main thread.
-        Observable<Controller> mControllerAsync = (Observable<Controller>) getApplicationContext().getSystemService("CONTROLLER_ASYNC");
+        Observable<Controller> mControllerAsync = (Observable<Controller>) getApplicationContext().getSystemService(BriaApplication.CONTROLLER_ASYNC);
         Disposable controllerDisposable = mControllerAsync
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( controller -> {
@@ -166,7 +173,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
 
         // Return START_STICKY so the service is restarted if it gets killed, unless restarting
         // on crash is disabled or this is a Good Dynamics build.
-        ISettings<ESetting> settings = (ISettings<ESetting>) getApplicationContext().getSystemService("STORAGE");
+        ISettings<ESetting> settings = (ISettings<ESetting>) getApplicationContext().getSystemService(BriaApplication.SETTINGS);
         // The service restarts unless settings exist and RestartOnCrash is false; with settings
         // missing, restart stays true.
         boolean restart = settings != null && !settings.getBool(ESetting.RestartOnCrash) ? false : true;
@@ -228,12 +235,12 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             // String.valueOf turns a null action into the text "null", so the switch never sees
             // null.
             switch (String.valueOf(intent.getAction())) {
-                case "NOTIFICATION_REPLY_ACTION":
-                case "NOTIFICATION_MARK_AS_READ":
-                case "NOTIFICATION_SNOOZE":
-                case "NOTIFICATION_KEY_CALL_BACK":
-                case "NOTIFICATION_ANSWER_CALL":
-                case "NOTIFICATION_DECLINE_CALL":
+                case GlobalConstants.NOTIFICATION_REPLY_ACTION:
+                case GlobalConstants.NOTIFICATION_MARK_AS_READ:
+                case GlobalConstants.NOTIFICATION_SNOOZE:
+                case GlobalConstants.NOTIFICATION_KEY_CALL_BACK:
+                case GlobalConstants.NOTIFICATION_ANSWER_CALL:
+                case GlobalConstants.NOTIFICATION_DECLINE_CALL:
                     // Every listed notification action falls through to the same handler.
                     mNotificationsHandler.handleActions(intent);
                 default:
@@ -300,7 +307,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
     {
         // An intercept intent must carry extras; without them no task is built and onStartCommand
         // rejects it.
-        if (intent != null && "com.lanvino.voip.action.CALL_INTERCEPT".equals(intent.getAction())) {
+        if (intent != null && GlobalConstants.INTENT_ACTION_INTERCEPT.equals(intent.getAction())) {
             if (intent.getExtras() == null) {
                 Log.e(TAG, "getStartCommandTask: Invalid intercept bundle config: " + intent);
                 return null;
@@ -319,7 +326,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             if (intent != null) {
                 extras = intent.getExtras();
                 action = String.valueOf(intent.getAction());
-                intentSource = intent.getStringExtra("EXTRA_INTENT_SOURCE");
+                intentSource = intent.getStringExtra(GlobalConstants.EXTRA_INTENT_SOURCE);
             }
 
             Log.d(TAG, "Start Command: intent = " + intent + "; flags = " + flags + "; source = " + intentSource);
@@ -330,24 +337,24 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             handleNotificationActions(intent);
 
             switch (action) {
-                case "COMMAND_SHUT_DOWN": {
+                case GlobalConstants.COMMAND_SHUT_DOWN: {
                     Log.i(TAG, "getStartCommandTask: Shut down requested");
                     stopSelf();
                     break;
                 }
-                case "com.lanvino.voip.action.CALL_INTERCEPT": {
+                case GlobalConstants.INTENT_ACTION_INTERCEPT: {
                     Log.d(TAG, "Start SplashActivity from BriaVoipService");
                     Intent mainIntent = new Intent(this, SplashActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    mainIntent.putExtra("EXTRA_INTENT_SOURCE", TAG + "#2 intSrcThis=" + String.valueOf(this));
-                    mainIntent.putExtra("INTERCEPT_FLAG_INTERNAL", true);
+                    mainIntent.putExtra(GlobalConstants.EXTRA_INTENT_SOURCE, TAG + "#2 intSrcThis=" + String.valueOf(this));
+                    mainIntent.putExtra(CallInterceptBroadcastReceiver.FLAG_INTERNAL, true);
                     startActivity(mainIntent);
 
                     String numberToDial = null;
                     if (extras != null) {
                         // An intercept only reports a call when the extras hold a "number" entry.
-                        numberToDial = (String) extras.get("number");
+                        numberToDial = (String) extras.get(GlobalConstants.EXTRA_KEY_INTERCEPT_NUM);
                     }
                     if (numberToDial != null) {
                         mController.callIntercepted(numberToDial);
@@ -372,26 +379,26 @@ public class BriaVoipService extends ControllersService implements IControllerOb
                     break;
 
                 }
-                case "migrate": {
+                case MigrateConst.INTENT_ACTION: {
                     Log.d(MigrateImport.TAG, "Received migrate request");
                     ((MigrateCtrl) mController.getMigrateCtrl()).migrateExport(intent);
                     break;
                 }
-                case "ACTION_INTERACTIVE_STATE_CHANGED": {
-                    if (intent != null && intent.hasExtra("INTERACTIVE_STATE_VALUE")) {
-                        boolean value = intent.getBooleanExtra("INTERACTIVE_STATE_VALUE", false);
+                case ScreenOnOffReceiver.ACTION_INTERACTIVE_STATE_CHANGED: {
+                    if (intent != null && intent.hasExtra(ScreenOnOffReceiver.INTERACTIVE_STATE_VALUE)) {
+                        boolean value = intent.getBooleanExtra(ScreenOnOffReceiver.INTERACTIVE_STATE_VALUE, false);
                         ((IVideoCtrlEvents) mController.getVideoCtrl().getEvents()).setDeviceInteractiveState(value);
                     }
                     break;
                 }
-                case "SHOW_CALL_UI": {
+                case ControllersService.SHOW_CALL_UI: {
                     showCallUi("ORIGIN_PUSH_MESSAGE");
                     break;
                 }
                 // After showing the call UI this case falls through to default, which only acts on
                 // the brandable CALL action.
-                case "DND_STATE_CHANGED": {
-                    showCallUi("DND_STATE_CHANGED");
+                case GlobalConstants.INTENT_DND_STATE_CHANGED: {
+                    showCallUi(GlobalConstants.INTENT_DND_STATE_CHANGED);
                 }
                 default: {
                     // The CALL action is prefixed with the package name, so each build's package
@@ -405,7 +412,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
                         {
                             newIntent.putExtras(extras);
                         }
-                        newIntent.putExtra("INTERCEPT_FLAG_INTERNAL", true);
+                        newIntent.putExtra(CallInterceptBroadcastReceiver.FLAG_INTERNAL, true);
                         newIntent.setAction(reassignedBrandableIntentActionCall);
                         newIntent.setData(intent == null ? null : intent.getData());
 
@@ -473,10 +480,10 @@ public class BriaVoipService extends ControllersService implements IControllerOb
 
             // Any origin other than a phone state change or DND change always shows the call UI;
             // state changes show it only on a new incoming or ringing state.
-            boolean triggeredByState = !"CALL_ACT_ORIGIN_STATE_CHANGED".equals(origin)
-                                        && !"DND_STATE_CHANGED".equals(origin);
+            boolean triggeredByState = !GlobalConstants.CALL_ACT_ORIGIN_STATE_CHANGED.equals(origin)
+                                        && !GlobalConstants.INTENT_DND_STATE_CHANGED.equals(origin);
             // A DND change shows the call UI only while at least one call exists.
-            boolean dndStateChanged = "DND_STATE_CHANGED".equals(origin)
+            boolean dndStateChanged = GlobalConstants.INTENT_DND_STATE_CHANGED.equals(origin)
                                         && Controllers.get().phone.getCallCount()  > 0;
 
             if (currentState == IPhoneCtrlEvents.EPhoneState.eCallEnded || currentState == IPhoneCtrlEvents.EPhoneState.eIdle)
@@ -517,12 +524,12 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             }
             // CallActivity reads CALL_ACTIVITY_ORIGIN from the extras; a caller's Bundle is
             // changed in place.
-            extras.putString("CALL_ACTIVITY_ORIGIN", origin);
+            extras.putString(GlobalConstants.CALL_ACTIVITY_ORIGIN, origin);
 
             Intent intent = new Intent(this, CallActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .setAction(Intent.ACTION_VIEW)
-                    .putExtra("AVOID_WIZARD", true)
+                    .putExtra(ActivityResolver.ID_AVOID_WIZARD, true)
                     .putExtras(extras);
 
             // Reveal animation is used only when push UI is showing and no tapped view gives a
@@ -557,7 +564,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
         if (PushCallActivity.isShown)
         {
             LocalBroadcastManager.getInstance(getApplicationContext())
-                    .sendBroadcast(new Intent("ACTION_KILL_PUSH_ACTIVITY"));
+                    .sendBroadcast(new Intent(PushCallActivity.ACTION_KILL_PUSH_ACTIVITY));
         }
     }
 
@@ -565,8 +572,8 @@ public class BriaVoipService extends ControllersService implements IControllerOb
     {
         Bundle bundle = new Bundle();
         // The call head id travels as HASH_CODE in the activity extras.
-        bundle.putInt("HASH_CODE", CallHeadId);
-        showCallUi("INTENT_ACTION_CALL_HEAD_CLICKED", bundle, aActivityExtraInfo);
+        bundle.putInt(CallHeadData.HASH_CODE, CallHeadId);
+        showCallUi(GlobalConstants.INTENT_ACTION_CALL_HEAD_CLICKED, bundle, aActivityExtraInfo);
     };
 
     private ICallsApiListener mCallsListener = new CallsApiAdapter()
@@ -579,7 +586,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             if (last)
             {
                 LocalBroadcastManager.getInstance(getApplicationContext())
-                        .sendBroadcast(new Intent("ACTION_KILL_CALL_ACTIVITY"));
+                        .sendBroadcast(new Intent(CallActivity.ACTION_KILL_CALL_ACTIVITY));
             }
         }
     };
@@ -592,7 +599,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
             // Returning to idle resets the transfer and add-call flags.
             if (newState != IPhoneCtrlEvents.EPhoneState.eIdle)
             {
-                showCallUi("CALL_ACT_ORIGIN_STATE_CHANGED");
+                showCallUi(GlobalConstants.CALL_ACT_ORIGIN_STATE_CHANGED);
             }
             else {
                 mController.getPhoneCtrl().getEvents().setAboutToTransfer(false);
@@ -604,14 +611,14 @@ public class BriaVoipService extends ControllersService implements IControllerOb
         {
             if ( mController.getPhoneCtrl().getEvents().getPhoneState() != IPhoneCtrlEvents.EPhoneState.eIdle )
             {
-                BriaVoipService.this.showCallUi("CALL_ACT_ORIGIN_FORCE_CALL_UI");
+                BriaVoipService.this.showCallUi(GlobalConstants.CALL_ACT_ORIGIN_FORCE_CALL_UI);
             }
         }
         @Override
         public void onIncomingCallUiNeeded()
         {
             if(mController.getPhoneCtrl().getEvents().getPhoneState() != IPhoneCtrlEvents.EPhoneState.eIdle) {
-                BriaVoipService.this.showCallUi("CALL_ACT_ORIGIN_INCOMING_NEED");
+                BriaVoipService.this.showCallUi(GlobalConstants.CALL_ACT_ORIGIN_INCOMING_NEED);
             }
         }
     };
