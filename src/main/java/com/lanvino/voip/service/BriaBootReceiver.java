@@ -14,6 +14,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.common.util.ControllersService;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
 
@@ -105,9 +106,9 @@ public class BriaBootReceiver extends BroadcastReceiver {
 
 	private void startService(@NonNull Context context, boolean isDeviceUnlocked) {
 		Intent svcIntent = new Intent(context, ControllersService.getModuleClassFinder().getServiceClass());
-		svcIntent.putExtra("EXTRA_INTENT_SOURCE", TAG + " intSrcThis=" + this);
+		svcIntent.putExtra(GlobalConstants.EXTRA_INTENT_SOURCE, TAG + " intSrcThis=" + this);
 		// The extra holds isDeviceUnlocked, so true means the boot was normal, not locked.
-		svcIntent.putExtra("DIRECT_BOOT_MODE", isDeviceUnlocked);
+		svcIntent.putExtra(GlobalConstants.DIRECT_BOOT_MODE, isDeviceUnlocked);
 		AndroidUtils.startServiceCompat(context, svcIntent);
 	}
 

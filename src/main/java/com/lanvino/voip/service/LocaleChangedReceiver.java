@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lanvino.common.BriaApplication;
 import com.lanvino.common.notification.NotificationsHandler;
 
 /**
@@ -18,7 +19,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
         // is ignored.
         NotificationsHandler notificationHandler = (NotificationsHandler) context
                 .getApplicationContext()
-                .getSystemService("NOTIFICATION_HANDLER");
+                .getSystemService(BriaApplication.NOTIFICATION_HANDLER);
         if (notificationHandler != null) {
             notificationHandler.onLocaleChanged();
         }
