@@ -19,6 +19,7 @@ import com.lanvino.common.controller.license.LicenseUtil;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.core.defaults.SettingDefaults;
 import com.lanvino.common.mdm.Factories;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
 import com.lanvino.voip.R;
@@ -74,14 +75,14 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			
 			// These action strings are matched literally against what the sender broadcasts.
 			// Renaming one on either side silently stops the refresh.
-			if("ACTION_WIDGET_SMP_SETTINGS_CHANGED".equals(intent.getAction())){
+			if(GlobalConstants.ACTION_WIDGET_SMP_SETTINGS_CHANGED.equals(intent.getAction())){
 				updateAll(widgets, context, mgr, intent);
 				// Analytics are sent only when at least one widget is placed, so a broadcast with
 				// no widgets reports nothing.
 				if(widgets.length > 0){
 					reportStateChange(context, "on_receive");
 				}
-			}else if("ACTION_WIDGET_SMP_UPDATE_AT_START".equals(intent.getAction())){
+			}else if(GlobalConstants.ACTION_WIDGET_SMP_UPDATE_AT_START.equals(intent.getAction())){
 				if(Utils.Build.isGoodDynamicsBuild(context)){
 					if(GoodStateHandler.get().getAppState() == GoodStateHandler.EGoodAppState.LOCKED){
 						Log.d(LOG_TAG, "Application is locked, cannot execute UPDATE_AT_START.");
@@ -134,7 +135,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			// define pending intents
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget);
 			Intent activePhone = new Intent(context, MainActivity.class);
-			activePhone.setAction("ACTION_WIDGET_SMP_PHONE");
+			activePhone.setAction(GlobalConstants.ACTION_WIDGET_SMP_PHONE);
 			activePhone.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Request code 0 is shared by all five tabs; they still map to separate PendingIntents
 			// because each Intent carries a different action. FLAG_UPDATE_CURRENT reuses any
@@ -146,7 +147,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			
 			// define pending intents
 			Intent activeContacts = new Intent(context, MainActivity.class);
-			activeContacts.setAction("ACTION_WIDGET_SMP_CONTACTS");
+			activeContacts.setAction(GlobalConstants.ACTION_WIDGET_SMP_CONTACTS);
 			activeContacts.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			actionPendingIntent = PendingIntent.getActivity(context, 0, activeContacts, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_contacts, actionPendingIntent);
@@ -155,7 +156,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			
 			// define pending intents
 			Intent activeCallLog = new Intent(context, MainActivity.class);
-			activeCallLog.setAction("ACTION_WIDGET_SMP_CALL_LOG");
+			activeCallLog.setAction(GlobalConstants.ACTION_WIDGET_SMP_CALL_LOG);
 			activeCallLog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			actionPendingIntent = PendingIntent.getActivity(context, 0, activeCallLog, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_call_log, actionPendingIntent);
@@ -171,7 +172,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 				remoteViews.setViewVisibility(R.id.widget_tab_im, View.GONE);
 			}
 			
-			activeIm.setAction("ACTION_WIDGET_SMP_IM");
+			activeIm.setAction(GlobalConstants.ACTION_WIDGET_SMP_IM);
 			activeIm.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			actionPendingIntent = PendingIntent.getActivity(context, 0, activeIm, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_im, actionPendingIntent);
@@ -180,7 +181,7 @@ public class SmartphoneAppWidgetProvider extends AppWidgetProvider {
 			
 			// define pending intents
 			Intent activeSettings = new Intent(context, MainActivity.class);
-			activeSettings.setAction("ACTION_WIDGET_SMP_SETTINGS");
+			activeSettings.setAction(GlobalConstants.ACTION_WIDGET_SMP_SETTINGS);
 			activeSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			actionPendingIntent = PendingIntent.getActivity(context, 0, activeSettings, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.widget_tab_settings, actionPendingIntent);
