@@ -15,6 +15,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 
+import com.lanvino.common.BriaApplication
 import com.lanvino.common.R
 import com.lanvino.common.controller.settings.ESetting
 import com.lanvino.common.controller.settings.core.Settings
@@ -108,7 +109,7 @@ class DialerButton : View {
         // The layout editor has no app services, so coloring and settings stay null there and edit
         // mode uses fixed colors instead.
         coloring = if (!isInEditMode) Coloring.get() else null
-        storage = if (!isInEditMode) context.applicationContext.getSystemService("STORAGE") as Settings else null
+        storage = if (!isInEditMode) context.applicationContext.getSystemService(BriaApplication.SETTINGS) as Settings else null
         contentColor = if (isInEditMode) Color.BLUE else coloring!!.decodeColor(storage?.getStr(ESetting.ColorPhoneText))
 
         // setupPaints ends by calling setupSizes, so the text and icon must already be set when it

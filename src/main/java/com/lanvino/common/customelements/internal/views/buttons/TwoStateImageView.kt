@@ -13,6 +13,7 @@ import android.support.annotation.ColorInt
 import android.support.annotation.StyleableRes
 import android.util.AttributeSet
 import android.view.View
+import com.lanvino.common.BriaApplication
 import com.lanvino.common.R
 import com.lanvino.common.controller.settings.ESetting
 import com.lanvino.common.controller.settings.core.Settings
@@ -164,9 +165,9 @@ class TwoStateImageView : View {
         } else {
             val coloring = Coloring.get()
             val appContext = context.applicationContext
-            // Settings is obtained as a system service under the "STORAGE" name from the
-            // application context, not from the view's context.
-            val settings = appContext.getSystemService("STORAGE") as Settings
+            // Settings is obtained as a system service under the BriaApplication.SETTINGS name
+            // from the application context, not from the view's context.
+            val settings = appContext.getSystemService(BriaApplication.SETTINGS) as Settings
 
             backColor = coloring.decodeColor(settings.getStr(ESetting.ColorBrandDefault))
 
