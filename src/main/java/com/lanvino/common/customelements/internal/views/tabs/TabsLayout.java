@@ -163,12 +163,12 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     @LayoutMode
     private int readLayoutMode(TypedArray attributes, int defaultVal)
     {
-        // Any value outside 0..3 falls back to STRETCH and is logged instead of failing
-        // construction.
+        // Any value that is not a LAYOUT_MODE_* constant falls back to STRETCH and is logged
+        // instead of failing construction.
         int layoutMode = attributes.getInteger(R.styleable.TabsLayout_layout_mode, defaultVal);
 
         //noinspection WrongConstant
-        if( !Arrays.asList(0, 1, 2, 3).contains(layoutMode) ) {
+        if( !Arrays.asList(LAYOUT_MODE_START, LAYOUT_MODE_CENTER, LAYOUT_MODE_END, LAYOUT_MODE_STRETCH).contains(layoutMode) ) {
             layoutMode = LAYOUT_MODE_STRETCH;
 
             Log.e(TAG, "Layout mode set to: " + layoutMode);
@@ -326,7 +326,7 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     public void setTabLayoutMode(int layoutMode)
     {
         // Unlike the XML path, a bad mode here throws instead of falling back.
-        if( Arrays.asList(0, 1, 2, 3).contains(layoutMode) ) {
+        if( Arrays.asList(LAYOUT_MODE_START, LAYOUT_MODE_CENTER, LAYOUT_MODE_END, LAYOUT_MODE_STRETCH).contains(layoutMode) ) {
             mLayoutMode = layoutMode;
             // Gravity must follow the mode before the tab views are rebuilt.
             adjustGravity();
