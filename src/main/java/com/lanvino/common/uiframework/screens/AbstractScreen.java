@@ -299,9 +299,9 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 
 		customizer.setBackgroundColor(ESetting.ColorNavBar);
 		customizer.setForegroundColor(ESetting.ColorTransparent, true);
-		// Tag -1 and a transparent foreground are fixed here for every screen toolbar; the
+		// Tag.NS and a transparent foreground are fixed here for every screen toolbar; the
 		// background follows ColorNavBar.
-		customizer.setTag(-1);
+		customizer.setTag(AbstractCustomizer.Tag.NS);
 		customizer.setShouldFade(true);
 		customizer.setThinFont(false);
 		customizer.setTarget(checkedToolbar);
