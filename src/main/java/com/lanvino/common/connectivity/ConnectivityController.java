@@ -544,7 +544,7 @@ public class ConnectivityController implements IConnectivityController,  IObserv
 			}
 			// what 204 means disconnected. For any other message, arg1 carries the network type
 			// and arg2 the subtype.
-			if(msg.what == 204) {
+			if(msg.what == IConnectivityReceiver.EVENT_DISCONNECTED) {
 				_activeState.onDisconnected();
 			}
 			else {
