@@ -237,19 +237,19 @@ public class LogUtils {
     private static String getTransportFromSdkType(int sdkType) {
         String transport;
         switch (sdkType) {
-            case 2:
+            case com.rendator.sdk.pb.nano.Account.TransportType_UDP:
                 transport = "UDP";
                 break;
 
-            case 4:
+            case com.rendator.sdk.pb.nano.Account.TransportType_TLS:
                 transport = "TLS";
                 break;
 
-            case 3:
+            case com.rendator.sdk.pb.nano.Account.TransportType_TCP:
                 transport = "TCP";
                 break;
 
-            case 1:
+            case com.rendator.sdk.pb.nano.Account.TransportType_Auto:
                 transport = "AUTO";
                 break;
 
