@@ -12,6 +12,7 @@ import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.mdm.IOFactory;
 import com.lanvino.common.mdm.nomdm.DefaultIOFactory;
 import com.lanvino.common.util.phone.PhoneNumberUtils;
+import com.rendator.sdk.pb.nano.Phone;
 import com.google.firebase.crash.FirebaseCrash;
 
 import java.io.BufferedReader;
@@ -1311,17 +1312,17 @@ public class Log {
     	if (message.contains("\n\n")) message = message.replace("\n\n", "\n");
     	int priority;
         switch (level) {
-        case 0:	// ASSERT
-        case 1:	// ERROR
+        case Phone.LevelNone:
+        case Phone.LevelError:
         	priority = ERROR;
         	break;
-        case 2:	// WARN
+        case Phone.LevelWarning:
         	priority = WARN;
         	break;
-        case 3:	// INFO
+        case Phone.LevelInfo:
         	priority = INFO;
         	break;
-        case 4:	// DEBUG
+        case Phone.LevelDebug:
         	priority = DEBUG;
         	break;
         default: priority = VERBOSE; break;
