@@ -27,6 +27,7 @@ import com.lanvino.common.customelements.internal.RemoteBitmapUtils;
 import com.lanvino.common.modules.PushMessageDispatcher;
 import com.lanvino.common.modules.android.AndroidIntegrationComponents;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.notification.NotificationsHandler;
 import com.lanvino.common.sdkwrapper.SipPhoneAndroidManager;
 import com.lanvino.common.sdkwrapper.SipStackManager;
@@ -110,9 +111,9 @@ public class BriaApplication extends MultiDexApplication
 	public void onCreate()
 	{
 		AndroidLog.i(TAG, "Initializing " + CustomSchedulers.class.getSimpleName());
-		// Published before any initialisation so observers see the application starting; state 3
+		// Published before any initialisation so observers see the application starting; STATE_CREATED
 		// is published at the end of onCreate.
-		ComponentLifecycle.INSTANCE.publishComponentState(1, 1);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.APP_CONTEXT, ComponentLifecycle.STATE_CREATING);
 		super.onCreate();
 
 		initializeUtils();
@@ -135,7 +136,7 @@ public class BriaApplication extends MultiDexApplication
 		listenForScreenTurningOff();
 
 		Log.d(TAG, "onCreate() finished");
-		ComponentLifecycle.INSTANCE.publishComponentState(1, 3);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.APP_CONTEXT, ComponentLifecycle.STATE_CREATED);
 	}
 
 	private void initializeUtils() {
@@ -355,14 +356,14 @@ public class BriaApplication extends MultiDexApplication
 
 		if (checkDestructionPreconditions()) {
 			// At this point the Service and all Activities are dead
-			int state = ComponentLifecycle.INSTANCE.getLastState(1);
-			// A state of 4 or more means teardown has already started, so a repeated call must not
+			int state = ComponentLifecycle.INSTANCE.getLastState(ComponentIds.APP_CONTEXT);
+			// A state of STATE_DESTROYING or more means teardown has already started, so a repeated call must not
 			// destroy singletons twice.
-			if (state >= 4) {
+			if (state >= ComponentLifecycle.STATE_DESTROYING) {
 				String stateName = ComponentLifecycle.stateName(state);
 				Log.w(TAG, "die: Not proceeding with 'destroy'. Component state is " + stateName, new Exception());
 			} else {
-				ComponentLifecycle.INSTANCE.publishComponentState(1, 4);
+				ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.APP_CONTEXT, ComponentLifecycle.STATE_DESTROYING);
 				Log.d(TAG, "die: Destroying singleton components");
 
 				UiStorage.destroy();
@@ -379,7 +380,7 @@ public class BriaApplication extends MultiDexApplication
 				CustomSchedulers.destroy();
 
 				Log.i(TAG, "die: All components are now destroyed.");
-				ComponentLifecycle.INSTANCE.publishComponentState(1, 6);
+				ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.APP_CONTEXT, ComponentLifecycle.STATE_DESTROYED);
 				ComponentLifecycle.INSTANCE.clearAll();
 				android.util.Log.wtf(TAG, "die: Calling System.exit(0) because we didn't clean up properly");
 				// The process is ended after teardown, so nothing is expected to run after this
@@ -465,19 +466,19 @@ public class BriaApplication extends MultiDexApplication
 		}
 
 		// ensure the service is killed
-		long serviceState = ComponentLifecycle.INSTANCE.getLastState(4194320);
-		// A state of 0 means the service never published a state; a state below 6 means it is
-		// still alive.
-		if (serviceState != 0 && serviceState < 6) {
+		long serviceState = ComponentLifecycle.INSTANCE.getLastState(ComponentIds.SERVICE_MAIN);
+		// A state of STATE_NONE means the service never published a state; a state below
+		// STATE_DESTROYED means it is still alive.
+		if (serviceState != ComponentLifecycle.STATE_NONE && serviceState < ComponentLifecycle.STATE_DESTROYED) {
 			Log.i(TAG, "die: Service is alive, killing service...");
 			Intent shutDownIntent = new Intent("COMMAND_SHUT_DOWN", null, this, ControllersService.getModuleClassFinder().getServiceClass());
 			startService(shutDownIntent);
 			// wait until service is destroyed...
 			dispose(mServiceLifecycleDisposable);
 			// Any earlier wait subscription is disposed first so only one waiter reposts die()
-			// when the service reaches state 6.
-			mServiceLifecycleDisposable = ComponentLifecycle.INSTANCE.track(4194320)
-					.filter(componentState -> componentState.getState() == 6)
+			// when the service reaches STATE_DESTROYED.
+			mServiceLifecycleDisposable = ComponentLifecycle.INSTANCE.track(ComponentIds.SERVICE_MAIN)
+					.filter(componentState -> componentState.getState() == ComponentLifecycle.STATE_DESTROYED)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(componentState -> {
 						Log.i(TAG, "die: Service is now destroyed");

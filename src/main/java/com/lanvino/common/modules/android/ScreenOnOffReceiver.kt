@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.lanvino.common.modules.framework.ComponentLifecycle
+import com.lanvino.common.modules.meta.ComponentIds
 import com.lanvino.common.util.AndroidUtils
 import com.lanvino.common.util.ControllersService
 import com.lanvino.common.util.Log
@@ -30,7 +31,7 @@ class ScreenOnOffReceiver : BroadcastReceiver() {
         Log.d(TAG, "Screen state changed, is device interactive: $isInteractive")
         // Any state other than CREATED, including NONE for a component never published, suppresses
         // the notification. getLastState creates an entry for this ID if none exists yet.
-        val isCreated = ComponentLifecycle.getLastState(4194320) == ComponentLifecycle.STATE_CREATED
+        val isCreated = ComponentLifecycle.getLastState(ComponentIds.SERVICE_MAIN) == ComponentLifecycle.STATE_CREATED
 
         // Forwarding only after the component is created keeps the service from being started for
         // screen changes while it is creating, being destroyed or never set up.
