@@ -9,6 +9,7 @@ import com.lanvino.common.util.genband.SopiClient;
 
 import java.net.SocketTimeoutException;
 
+import org2.ksoap2.SoapEnvelope;
 import org2.ksoap2.serialization.PropertyInfo;
 import org2.ksoap2.serialization.SoapObject;
 import org2.ksoap2.serialization.SoapSerializationEnvelope;
@@ -54,7 +55,7 @@ public class Click2CallSopiClient {
 
         // The same envelope version is used by every SOPI request in this package; change them
         // together.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // Maps the server namespace and element name to the class so ksoap2 can serialize the
         // KvmSerializable fields.

@@ -10,6 +10,7 @@ import com.lanvino.common.util.genband.SopiClient;
 
 import java.net.SocketTimeoutException;
 
+import org2.ksoap2.SoapEnvelope;
 import org2.ksoap2.serialization.PropertyInfo;
 import org2.ksoap2.serialization.SoapObject;
 import org2.ksoap2.serialization.SoapSerializationEnvelope;
@@ -58,7 +59,7 @@ public class PresenceAuthorizationSopiClient {
         request.addProperty(newPresenceAuthorizationUserDOPropertyInfo);
 
         // The envelope version matches the other SOPI clients; keep them aligned.
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         // Registers the class under the server namespace so ksoap2 can serialize the DO.
         envelope.addMapping(server, PRESENCE_AUTHORIZATION_USER_DO, new PresenceAuthorizationUserDO().getClass());
@@ -106,7 +107,7 @@ public class PresenceAuthorizationSopiClient {
         // Add In DO
         request.addProperty(newPresenceAuthorizationUserDOPropertyInfo);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         envelope.addMapping(server, PRESENCE_AUTHORIZATION_USER_DO, new PresenceAuthorizationUserDO().getClass());
 
@@ -151,7 +152,7 @@ public class PresenceAuthorizationSopiClient {
         // Add In DO
         request.addProperty(newPresenceAuthorizationUserDOPropertyInfo);
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         envelope.setOutputSoapObject(request);
         envelope.addMapping(server, PRESENCE_AUTHORIZATION_USER_DO, new PresenceAuthorizationUserDO().getClass());
 
