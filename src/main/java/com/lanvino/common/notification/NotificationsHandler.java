@@ -488,7 +488,7 @@ public class NotificationsHandler {
                     .putExtra("NOTIFICATION_EXTRA_CONVERSATION_ID", conversationId);
             // the reply's text is filled into the intent, so it must stay mutable
             PendingIntent replyIntent = PendingIntent.getService(mContext, 5, reply,
-                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
             builder.addAction(new NotificationCompat.Action.Builder(0, mContext.getString(R.string.tNotificationReply), replyIntent)
                     .addRemoteInput(new RemoteInput.Builder("notification_key_text_reply")
                             .setLabel(mContext.getString(R.string.tNotificationReply)).build())

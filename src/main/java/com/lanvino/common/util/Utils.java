@@ -1236,7 +1236,7 @@ public class Utils {
 				PackageManager pm = context.getPackageManager();
 				// The reflective path serves only SDK versions below 5. The result is cached after
 				// the first call, including false.
-				if (android.os.Build.VERSION.SDK_INT < 5) {
+				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ECLAIR) {
 					try {
 						Class<?>[] parameters = new Class<?>[] { String.class };
 						Method method;

@@ -22,7 +22,7 @@ public final class CookieUtils {
 	/** Gets the cookie manager ready; the other methods do nothing before. */
 	@SuppressWarnings("deprecation")
 	public static synchronized void createCookieManager(Context aContext) {
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			CookieSyncManager.createInstance(aContext);
 		}
 		sCookieManager = CookieManager.getInstance();
@@ -60,7 +60,7 @@ public final class CookieUtils {
 			Log.d(LOG_TAG, "removeAllCookies - no cookie manager");
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			sCookieManager.removeAllCookies(null);
 		} else {
 			removeAllCookiesLegacy();
@@ -75,7 +75,7 @@ public final class CookieUtils {
 
 	@SuppressWarnings("deprecation")
 	private static void flush() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			sCookieManager.flush();
 		} else {
 			CookieSyncManager.getInstance().sync();
