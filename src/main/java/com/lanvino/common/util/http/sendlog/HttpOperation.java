@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.lanvino.common.mdm.Factories;
+import com.lanvino.common.util.BriaError;
 import com.lanvino.common.util.BriaHttpError;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.http.EHttpOperationType;
@@ -235,10 +236,10 @@ public class HttpOperation implements Runnable {
 				error = true;
 				// 1002 marks I/O failures and -100 marks any other exception. The connection is
 				// disconnected in finally either way.
-				sendErrorMessage(1002, e); 
+				sendErrorMessage(BriaHttpError.kIOError, e); 
 			} catch (Exception e) {
 				error = true;
-				sendErrorMessage(-100, e);
+				sendErrorMessage(BriaError.GENERIC_ERROR_CODE, e);
 			} finally {
 				if (mConnection != null) {
 					mConnection.disconnect();
