@@ -26,6 +26,7 @@ import com.lanvino.common.util.http.v2.CpcHttpConnection;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
@@ -923,7 +924,7 @@ public class BroadWorksConnectionManager {
             }
             // An empty body with status 200 is returned as an empty string, so parsers downstream
             // must cope with empty input.
-            if (status == 200 || status == 201) {
+            if (status == HttpURLConnection.HTTP_OK || status == HttpURLConnection.HTTP_CREATED) {
                 return response;
             }
             throw new Exception(

@@ -18,6 +18,7 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,7 +230,7 @@ public class HttpRequestManager {
 					}
 				}
 				boolean hasBody = aRequest.getMethod() != com.android.volley.Request.Method.HEAD
-						&& !(status >= 100 && status < 200) && status != 204 && status != 304;
+						&& !(status >= 100 && status < 200) && status != HttpURLConnection.HTTP_NO_CONTENT && status != HttpURLConnection.HTTP_NOT_MODIFIED;
 				if (!hasBody) {
 					return new HttpResponse(status, responseHeaders);
 				}
