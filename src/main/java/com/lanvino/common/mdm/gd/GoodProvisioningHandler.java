@@ -59,7 +59,7 @@ public class GoodProvisioningHandler {
     private void doPostAuth(@NonNull final Context aContext) {
         CpcHttpConnection connection = null;
         // server type 1 means GET-based provisioning
-        if(mSettings.getInt(ESetting.ProvisioningServerType) == 1) {
+        if(mSettings.getInt(ESetting.ProvisioningServerType) == ProvisioningCtrl.PROVISIONING_TYPE_GET) {
             Log.w(TAG, "GET method is not supported for Good.");
             return;
         }
