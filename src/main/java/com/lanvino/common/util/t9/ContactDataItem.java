@@ -116,7 +116,7 @@ public final class ContactDataItem implements IdentifiableChipEntry, IndexedItem
     @Override
     public char getIndexLetter() {
         // sort order 2 sorts the list by last name
-        if (ContactsController_new.getContactSortOrder() == 2) {
+        if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_LN) {
             return mLastNameIndexLetter;
         }
         return mFirstNameIndexLetter;
