@@ -267,8 +267,7 @@ public class BroadWorksConnectionManager {
         String responseStr = getFromServer("CallForwardingBusy", username, domain,
                 password, xsiServer);
         try {
-            CallForwardingBusy callForwardingBusy = XsiParser.parseCallForwardingBusy(responseStr);
-            return callForwardingBusy;
+            return XsiParser.parseCallForwardingBusy(responseStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -312,8 +311,7 @@ public class BroadWorksConnectionManager {
         String responseStr = getFromServer("CallForwardingNoAnswer", username,
                 domain, password, xsiServer);
         try {
-            CallForwardingNoAnswer callForwardingNoAnswer = XsiParser.parseCallForwardingNoAnswer(responseStr);
-            return callForwardingNoAnswer;
+            return XsiParser.parseCallForwardingNoAnswer(responseStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -353,8 +351,7 @@ public class BroadWorksConnectionManager {
         String responseStr = getFromServer("DoNotDisturb", username, domain,
                 password, xsiServer);
         try {
-            DoNotDisturb doNotDisturb = XsiParser.parseDoNotDisturb(responseStr);
-            return doNotDisturb;
+            return XsiParser.parseDoNotDisturb(responseStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -392,8 +389,7 @@ public class BroadWorksConnectionManager {
         String responseStr = getFromServer("RemoteOffice", username, domain,
                 password, xsiServer);
         try {
-            RemoteOffice remoteOffice = XsiParser.parseRemoteOffice(responseStr);
-            return remoteOffice;
+            return XsiParser.parseRemoteOffice(responseStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -440,8 +436,7 @@ public class BroadWorksConnectionManager {
         String responseStr = getFromServer("SimultaneousRingPersonal",
                 username, domain, password, xsiServer);
         try {
-            SimultaneousRingPersonal simultaneousRingSelective = XsiParser.parseSimultaneousRingPersonal(responseStr);
-            return simultaneousRingSelective;
+            return XsiParser.parseSimultaneousRingPersonal(responseStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -481,8 +476,7 @@ public class BroadWorksConnectionManager {
             String password, String xsiServer) throws BroadWorksException {
         String resStr = getFromDirectoryServer("CallLogs", userName, domain, password, xsiServer);
         try {
-            CallLogs cll = XsiParser.parseBasicCallLogs(resStr);
-            return cll;
+            return XsiParser.parseBasicCallLogs(resStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -529,8 +523,7 @@ public class BroadWorksConnectionManager {
         }
         String resStr = getFromDirectoryServer(xsiURL, userName, domain, password, xsiServer);
         try {
-            EnhancedCallLogs cll = XsiParser.parseEnhancedCallLogs(resStr);
-            return cll;
+            return XsiParser.parseEnhancedCallLogs(resStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -675,8 +668,7 @@ public class BroadWorksConnectionManager {
                 xsiServer) + "?name=&number=";
         String respStr = xsiGETConnection(xsiURL, userName, domain, password);
         try {
-            Personal pr = XsiParser.parsePersonal(respStr);
-            return pr;
+            return XsiParser.parsePersonal(respStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }
@@ -695,8 +687,7 @@ public class BroadWorksConnectionManager {
         String responseStr = getFromDirectoryServer("Enterprise", userName, domain,
                 password, xsiServer);
         try {
-            Enterprise resp = XsiParser.parseEnterprise(responseStr);
-            return resp;
+            return XsiParser.parseEnterprise(responseStr);
         } catch (Exception e) {
             throw new BroadWorksException(e.getMessage());
         }

@@ -85,8 +85,7 @@ public class EnterpriseDirectory implements Serializable {
 
     public boolean removeDirectoryDetails(DirectoryDetails vDirectoryDetails) {
         // Uses equals() on DirectoryDetails and removes only the first match.
-        boolean ret = directoryDetailsList.remove(vDirectoryDetails);
-        return ret;
+        return directoryDetailsList.remove(vDirectoryDetails);
     }
 
     public DirectoryDetails removeDirectoryDetailsAt(int index) {

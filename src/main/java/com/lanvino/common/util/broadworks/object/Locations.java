@@ -73,8 +73,7 @@ public class Locations implements Serializable {
     }
 
     public boolean removeLocation(Location vLocation) {
-        boolean ret = locationList.remove(vLocation);
-        return ret;
+        return locationList.remove(vLocation);
     }
 
     public Location removeLocationAt(int index) {

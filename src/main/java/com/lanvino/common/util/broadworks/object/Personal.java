@@ -104,8 +104,7 @@ public class Personal implements Serializable {
     }  // -- void removeAllEntry()
 
     public boolean removeEntry(Entry vEntry) {
-        boolean ret = entryList.remove(vEntry);
-        return ret;
+        return entryList.remove(vEntry);
     }  // -- boolean removeEntry(Entry)
 
     public Entry removeEntryAt(int index) {

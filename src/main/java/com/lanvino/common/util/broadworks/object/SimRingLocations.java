@@ -131,8 +131,7 @@ public class SimRingLocations
 			SimRingLocation vSimRingLocation)
 	{
 		// Only the first element equal to the argument is removed; later duplicates stay.
-		boolean removed = simRinglocationList.remove(vSimRingLocation);
-		return removed;
+		return simRinglocationList.remove(vSimRingLocation);
 	}
 	/**
 	 * <p>Removes the element <code>index</code> from this object.
