@@ -22,8 +22,7 @@ public class LoaderFactory
         // screen density.
         Resources res = cxt.getResources();
         int imageSizeInPx = res.getDimensionPixelSize(R.dimen.list_item_size);
-        ContactImageLoader imageLoader = new ContactImageLoader(cxt, imageSizeInPx);
-        return imageLoader;
+        return new ContactImageLoader(cxt, imageSizeInPx);
     }
 
     /**

@@ -143,8 +143,7 @@ implements IHttpOperationObserver, Runnable
         // Example: application name "My App" and domain "example.com" give "My_App/example.com".
         // An empty domain becomes "_unknown"; a null domain throws.
         logPath.append(mStrSipDomain.length() > 0 ? mStrSipDomain : "_unknown");
-        String strLogPath = logPath.toString();
-        return strLogPath;
+        return logPath.toString();
     }
 
     private String getLogName(String token) {
@@ -169,8 +168,7 @@ implements IHttpOperationObserver, Runnable
         logName.append(FILE_EXT);
         logName.trimToSize();
 
-        String strLogName = logName.toString();
-        return strLogName;
+        return logName.toString();
     }
 
     public boolean sendLog()

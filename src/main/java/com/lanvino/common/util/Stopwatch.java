@@ -29,8 +29,7 @@ public class Stopwatch {
     private static double getTimer() {
         long timeNanoSec = System.nanoTime();
         // Seconds as a double; for example 2,500,000 ns gives 0.0025 s.
-        double timeSec = timeNanoSec / 1e9;
-        return timeSec; 
+        return timeNanoSec / 1e9;
     }
     
     /**

@@ -96,8 +96,7 @@ public class GoodLibraryWrapper {
     public static Map<String, Object> getApplicationConfig() {
         // A new mutable map is returned on every call, so callers can change it without affecting
         // others.
-        Map<String, Object> goodConfig = new HashMap<>();
-        return goodConfig;
+        return new HashMap<>();
     }
 
     /**
@@ -109,8 +108,7 @@ public class GoodLibraryWrapper {
      */
     public static Map<String, Object> getApplicationPolicy() {
         // A new mutable map on every call, so callers never share policy state.
-        Map<String, Object> goodPolicy = new HashMap<>();
-        return goodPolicy;
+        return new HashMap<>();
     }
 
     /**
