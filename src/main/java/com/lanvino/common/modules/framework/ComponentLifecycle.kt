@@ -184,16 +184,16 @@ object ComponentLifecycle {
     @JvmStatic
     @Synchronized
     fun stateName(state: Int): String {
-        // The numbers match the STATE_ constants above. Any value outside 0 to 6 throws, even
-        // while building an error message.
+        // Any value outside STATE_NONE to STATE_DESTROYED throws, even while building an error
+        // message.
         return when (state) {
-            0 -> "NONE"
-            1 -> "CREATING"
-            2 -> "CREATE_STEP"
-            3 -> "CREATED"
-            4 -> "DESTROYING"
-            5 -> "DESTROY_STEP"
-            6 -> "DESTROYED"
+            STATE_NONE -> "NONE"
+            STATE_CREATING -> "CREATING"
+            STATE_CREATE_STEP -> "CREATE_STEP"
+            STATE_CREATED -> "CREATED"
+            STATE_DESTROYING -> "DESTROYING"
+            STATE_DESTROY_STEP -> "DESTROY_STEP"
+            STATE_DESTROYED -> "DESTROYED"
             else -> throw IllegalArgumentException("Unknown state '$state'")
         }
     }
