@@ -21,11 +21,11 @@ public class UtilsController {
             Log.initialize(appContext);            
             String logFileName = Utils.Build.getProjectName(appContext) + ".log";            
             Log.setFileName(logFileName);
-            // The destination is set to 1 before 2 is added, so builds where isGoodDynamicsBuild
-            // returns true keep only destination 1.
-            Log.setDestination(1);
+            // The destination is set to ANDROIDLOG before LOGFILE is added, so builds where
+            // isGoodDynamicsBuild returns true keep only ANDROIDLOG.
+            Log.setDestination(Log.ANDROIDLOG);
             if(!Utils.Build.isGoodDynamicsBuild(appContext))
-               Log.addDestination(2);
+               Log.addDestination(Log.LOGFILE);
             
             firstStart = false;
             showGeneralInfo = true;
