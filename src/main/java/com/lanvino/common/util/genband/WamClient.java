@@ -13,7 +13,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.URL;
 import java.net.UnknownHostException;
 
@@ -48,8 +47,7 @@ public class WamClient {
             urlc.setDoInput(true);
             urlc.setDoOutput(true);
 
-            OutputStream os = urlc.getOutputStream();
-            HttpBasicUtility.writeToOutputStream(os, json);
+            HttpBasicUtility.writeToOutputStream(urlc.getOutputStream(), json);
 
             urlc.connect();
 

@@ -16,7 +16,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -316,8 +315,7 @@ public class HttpOperation implements Runnable {
 					fileIn.close();
 				} else {
 					mConnection.addRequestProperty("content-type", "text/plain");
-					OutputStream out = mConnection.getOutputStream();
-					HttpBasicUtility.writeToOutputStream(out, mRequestBodyData);
+					HttpBasicUtility.writeToOutputStream(mConnection.getOutputStream(), mRequestBodyData);
 				}
 			}
 		}
