@@ -831,8 +831,7 @@ public class Log {
             	
             	if (writeHeader) {
             		if (divAdded) result &= appendLineToFileAsync(context, optDividerLine, optFileAsync);
-            		String header = getLogHeaderLines(context);
-            		result &= appendLineToFileAsync(context, header, optFileAsync);
+            		result &= appendLineToFileAsync(context, getLogHeaderLines(context), optFileAsync);
             	}
             	if (divAdded)
             		result &= appendLineToFileAsync(context, optDividerLine, optFileAsync);
@@ -926,8 +925,7 @@ public class Log {
 
         if (writeHeader) {
             if (divAdded) result &= appendLineToSimplifiedFile(context, optDividerLine);
-            String header = getLogHeaderLines(context);
-            result &= appendLineToSimplifiedFile(context, header);
+            result &= appendLineToSimplifiedFile(context, getLogHeaderLines(context));
         }
         if (divAdded)
             result &= appendLineToSimplifiedFile(context, optDividerLine);
@@ -1039,8 +1037,7 @@ public class Log {
     public synchronized static ArrayList<String> getSystemLogAsArray(@NonNull Context context, int tailLen) {
     	ArrayList<String> systemLog = null;
     	if (saveSystemLog(context, tailLen)) {
-    		String logsystemFilePath = Log.getSystemFilePath(context);
-    		systemLog = Utils.loadTextFileToArray(logsystemFilePath);
+    		systemLog = Utils.loadTextFileToArray(Log.getSystemFilePath(context));
     	}
     	return systemLog;
     }
@@ -1055,8 +1052,7 @@ public class Log {
     public synchronized static String getSystemLogAsString(@NonNull Context context, int tailLen) {
     	String systemLog = "";
     	if (saveSystemLog(context, tailLen)) {
-    		String logsystemFilePath = Log.getSystemFilePath(context);
-    		systemLog = Utils.loadTextFile(logsystemFilePath);
+    		systemLog = Utils.loadTextFile(Log.getSystemFilePath(context));
     	}
     	return systemLog;
     }
