@@ -163,17 +163,14 @@ public class NativeCrashManager {
         try {
             MultipartEntity entity = new MultipartEntity();
             File fileBin = new File(Constants.FILES_PATH, dumpFilename);
-            FileBody fileBinBody = new FileBody(fileBin);
-            entity.addPart("attachment0", fileBinBody);
+            entity.addPart("attachment0", new FileBody(fileBin));
 
             File fileLog = new File(Constants.FILES_PATH, logFilename);
-            FileBody fileLogBody = new FileBody(fileLog);
-            entity.addPart("log", fileLogBody);
+            entity.addPart("log", new FileBody(fileLog));
 
             if (dscFilename != null) {
                 File fileDsc = new File(Constants.FILES_PATH, dscFilename);
-                FileBody fileDscBody = new FileBody(fileDsc);
-                entity.addPart("description", fileDscBody);
+                entity.addPart("description", new FileBody(fileDsc));
             }
 
             connection = Factories.getHttpClientFactory().newHttpConnection(new URL(url));
