@@ -417,8 +417,7 @@ public class BriaApplication extends MultiDexApplication
 		Log.d(TAG, "die: Destroying SDK");
 		// The SDK is destroyed last; both the Controller's and the stack manager's users are gone
 		// by this point.
-		SipPhoneAndroid sipPhoneAndroid = mSdkObservable.singleElement().blockingGet();
-		SipPhoneAndroidManager.destroy(sipPhoneAndroid);
+		SipPhoneAndroidManager.destroy(mSdkObservable.singleElement().blockingGet());
 		Log.d(TAG, "die: Destroyed SDK");
 		mAtomicSdkDisposable.dispose();
 		mAtomicSdkDisposable = null;
@@ -471,8 +470,7 @@ public class BriaApplication extends MultiDexApplication
 		// STATE_DESTROYED means it is still alive.
 		if (serviceState != ComponentLifecycle.STATE_NONE && serviceState < ComponentLifecycle.STATE_DESTROYED) {
 			Log.i(TAG, "die: Service is alive, killing service...");
-			Intent shutDownIntent = new Intent("COMMAND_SHUT_DOWN", null, this, ControllersService.getModuleClassFinder().getServiceClass());
-			startService(shutDownIntent);
+			startService(new Intent("COMMAND_SHUT_DOWN", null, this, ControllersService.getModuleClassFinder().getServiceClass()));
 			// wait until service is destroyed...
 			dispose(mServiceLifecycleDisposable);
 			// Any earlier wait subscription is disposed first so only one waiter reposts die()
