@@ -60,8 +60,7 @@ public class CpcExceptionHandler implements Thread.UncaughtExceptionHandler {
         // The check stops a second registration from wrapping this handler as its own default,
         // which would chain it twice.
         if (!isRegistered()) {
-            CpcExceptionHandler ceh = new CpcExceptionHandler(context);
-            Thread.setDefaultUncaughtExceptionHandler(ceh);
+            Thread.setDefaultUncaughtExceptionHandler(new CpcExceptionHandler(context));
             Log.d(TAG, "Registered new exception handler: " + Thread.getDefaultUncaughtExceptionHandler());
         }
     }

@@ -387,8 +387,7 @@ implements IHttpOperationObserver, Runnable
         mSendLogOperation.setUserDataString(token);
 
         String fileName = Utils.getFilesDirectory(mContextRef.get()) + File.separatorChar + ARCHIVE_FILENAME;
-        File file = new File(fileName);
-        mSendLogOperation.setRequestBodyFile(file);
+        mSendLogOperation.setRequestBodyFile(new File(fileName));
 
         boolean result = mSendLogOperation.sendRequest();
         Log.d(LOG_TAG, "sendLogToServer() token=" + token + ", result=" + (result ? "success" : "fail"));

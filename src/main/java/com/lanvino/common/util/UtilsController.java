@@ -19,8 +19,7 @@ public class UtilsController {
         if (firstStart) {            
             Utils.initialize();
             Log.initialize(appContext);            
-            String logFileName = Utils.Build.getProjectName(appContext) + ".log";            
-            Log.setFileName(logFileName);
+            Log.setFileName(Utils.Build.getProjectName(appContext) + ".log");
             // The destination is set to ANDROIDLOG before LOGFILE is added, so builds where
             // isGoodDynamicsBuild returns true keep only ANDROIDLOG.
             Log.setDestination(Log.ANDROIDLOG);

@@ -704,8 +704,7 @@ public class BroadWorksConnectionManager {
             String domain, String password, String xsiServer)
             throws BroadWorksException {
         String xsiURL = createCallXsiUrl(number, userName, domain, xsiServer);
-        String body = createXsiCallNumber();
-        xsiPOSTConnection(xsiURL, body, userName, domain, password);
+        xsiPOSTConnection(xsiURL, createXsiCallNumber(), userName, domain, password);
     }
 
     /**
