@@ -356,8 +356,7 @@ public class PermissionHandler
 
     public static void addCallback(@NonNull IPermissionCallback callback, @NonNull String permission, Activity activity)
     {
-        Pair<IPermissionCallback, Activity> callBackPair = new Pair<>(callback, activity);
-        sPermCallbacks.put(permission, callBackPair);
+        sPermCallbacks.put(permission, new Pair<>(callback, activity));
     }
 
     /**

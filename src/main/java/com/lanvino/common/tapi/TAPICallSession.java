@@ -112,8 +112,7 @@ public class TAPICallSession implements ITAPICallSession, IObservable<ITAPISessi
 
     @Override
     public void DialCall( String serviceNumber ) {
-        Uri number = Uri.fromParts("tel", serviceNumber, null);
-        Intent callIntent = new Intent(Intent.ACTION_CALL, number);
+        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", serviceNumber, null));
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         _mContext.startActivity(callIntent);
     }
