@@ -90,8 +90,7 @@ public class RecordingUtils {
         }
         
         StringBuilder msg = new StringBuilder();
-        String deletedRecordings = cxt.getString(R.string.msgDeletedRecordings);
-        msg.append( String.format( deletedRecordings, deletedCnt));
+        msg.append( String.format( cxt.getString(R.string.msgDeletedRecordings), deletedCnt));
         
         if (failedCnt != 0) {
             msg.append("\n");
@@ -296,8 +295,7 @@ public class RecordingUtils {
         } else {
             // Integer division truncates, so files under 1024 bytes in total show "0 KB".
             String totalSizeKB = sSizeFmt.format( getTotalSizeBytes(files) / 1024);
-            String totalRecordings = cxt.getString(R.string.msgTotalRecordings);
-            String summary = String.format( totalRecordings, fileCnt, totalSizeKB);
+            String summary = String.format( cxt.getString(R.string.msgTotalRecordings), fileCnt, totalSizeKB);
 
             String areYouSureToDeleteAll = cxt.getString(R.string.msgAreYouSureToDeleteAll);
             String title = cxt.getString(R.string.tDeleteRecordings);
@@ -479,8 +477,7 @@ public class RecordingUtils {
         
         boolean isOk = true;
         
-        String srcRecordingFolder = getRecordingFolder( fromApplicationName);
-        File[] files = getRecordingFiles( srcRecordingFolder);
+        File[] files = getRecordingFiles( getRecordingFolder( fromApplicationName));
         
         if (files == null) return false;
         
