@@ -311,8 +311,7 @@ public class MdmUtils {
         GoodBrandingHelper goodBrandingHelper = new GoodBrandingHelper(context);
         // useCustomBranding and getCustomAccentColor each reread and parse the asset file.
         if(goodBrandingHelper.useCustomBranding()) {
-            int accentColor = goodBrandingHelper.getCustomAccentColor();
-            GoodLibraryWrapper.configureGdUi(logo, logo, accentColor);
+            GoodLibraryWrapper.configureGdUi(logo, logo, goodBrandingHelper.getCustomAccentColor());
         }
     }
 

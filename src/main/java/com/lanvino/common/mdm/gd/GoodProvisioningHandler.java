@@ -148,8 +148,7 @@ public class GoodProvisioningHandler {
 
             if(mProvisioningRequest.httpResponseCode == HttpURLConnection.HTTP_OK) {
                 Log.d(TAG, "[Provisioning Response]: " + mProvisioningRequest.serverUrl);
-                BufferedReader inputFromServer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                mProvisioningRequest.responseData = parseInputFromServer(inputFromServer);
+                mProvisioningRequest.responseData = parseInputFromServer(new BufferedReader(new InputStreamReader(connection.getInputStream())));
                 return null;
             } else if (isRedirection()) {
                 Map<String, List<String>> headers = connection.getHeaderFields();
