@@ -794,8 +794,7 @@ public class LogUtils {
                     for (int i = 0; i < numberOfCameras; i++) {
                         logStr.append("\n");
                         try {
-                            String cameraIdS = manager.getCameraIdList()[i];
-                            CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraIdS);
+                            CameraCharacteristics characteristics = manager.getCameraCharacteristics(manager.getCameraIdList()[i]);
                             // The characteristic comes back as an Integer that is unboxed here.
                             int devLevel = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
                             if (devLevel == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {

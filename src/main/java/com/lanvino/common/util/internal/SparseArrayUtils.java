@@ -16,8 +16,7 @@ public final class SparseArrayUtils {
     public static <E> List<E> toList(@NonNull SparseArray<E> sparseArray) {
         List<E> result = new ArrayList<>();
         for (int i = 0; i < sparseArray.size(); i++) {
-            int key = sparseArray.keyAt(i);
-            result.add(sparseArray.get(key));
+            result.add(sparseArray.get(sparseArray.keyAt(i)));
         }
         return result;
     }
