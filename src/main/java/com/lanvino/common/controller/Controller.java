@@ -133,6 +133,7 @@ import com.lanvino.common.controller.video.IVideoCtrlEvents;
 import com.lanvino.common.controller.video.IVideoCtrlObserver;
 import com.lanvino.common.controller.video.VideoController;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.uiframework.activities.Orion;
@@ -243,7 +244,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		// Checked before any controller is built, so a mismatched count stops construction before
 		// any progress is published against a wrong total.
 		Preconditions.checkArgument(CONTROLLERS_TOTAL == CONTROLLERS.length, "You forgot to update #CONTROLLERS_TOTAL");
-		ComponentLifecycle.INSTANCE.publishComponentState(8, 1);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_CREATING);
 		Log.d(TAG, "Controller Constructor");
         Analytics.contextSend(ctx, "controller_state_changed", "state", "creating");
 
@@ -286,7 +287,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		// By now the list holds 41 entries, so the middle step published next is 41 + 1 = 42 out
 		// of 84.
 		Preconditions.checkState(mActiveControllers.size() == CONTROLLERS_TOTAL, "Mismatched step count");
-		ComponentLifecycle.INSTANCE.publishComponentStep(8, 2,
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_CREATE_STEP,
 				mActiveControllers.size() + 1, CREATE_STEPS); // After RCtrlBase constructor (1)
 
 		// Second pass. Each controller gets this object as its coordinated event listener before
@@ -323,8 +324,8 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
         // below fails if the two formulas drift apart.
         final int publishedStepCount = mActiveControllers.size()*2+2; // +2 for start and the last step
 		Preconditions.checkState(publishedStepCount == CREATE_STEPS, "Mismatched step count");
-		ComponentLifecycle.INSTANCE.publishComponentStep(8, 2, publishedStepCount, CREATE_STEPS);
-		ComponentLifecycle.INSTANCE.publishComponentState(8, 3);
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_CREATE_STEP, publishedStepCount, CREATE_STEPS);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_CREATED);
 		Log.d(TAG, "Controller Constructed");
 	}
 
@@ -350,7 +351,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		// 41 ready steps plus one for the presenter-manager step, giving 42.
 		final int readySteps = CONTROLLERS_TOTAL + 1; // + "CreatePresenterManager"
 
-		ComponentLifecycle.INSTANCE.publishComponentState(8388616, 1);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.CONTROLLER_INIT, ComponentLifecycle.STATE_CREATING);
 
 		long timeTracker;
 		for (int i = 0; i < mActiveControllers.size(); ++i) {
@@ -381,8 +382,8 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		// Size + 1 is 42, the last ready step. The check ties it to readySteps.
 		final int step = mActiveControllers.size() + 1;
 		Preconditions.checkState(step == readySteps, "Mismatched step count");
-		ComponentLifecycle.INSTANCE.publishComponentStep(8388616, 2, step, readySteps);
-		ComponentLifecycle.INSTANCE.publishComponentState(8388616, 3);
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER_INIT, ComponentLifecycle.STATE_CREATE_STEP, step, readySteps);
+		ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.CONTROLLER_INIT, ComponentLifecycle.STATE_CREATED);
 	}
 
 	@Override
@@ -391,7 +392,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 	}
 
 	private void publishControllerCreateStep(){
-		ComponentLifecycle.INSTANCE.publishComponentStep(8, 2,
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_CREATE_STEP,
 				mActiveControllers.size(), Controller.CREATE_STEPS);
 	}
 
@@ -399,18 +400,18 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 	 * The offset skips the 41 create steps and the middle step, so index 0 maps to step 43.
 	 */
 	private void publishControllerStartStep(int rCtrlBaseIndex){
-		ComponentLifecycle.INSTANCE.publishComponentStep(8, 2,
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_CREATE_STEP,
 				mActiveControllers.size() + 1 + (rCtrlBaseIndex + 1), Controller.CREATE_STEPS);
 	}
 
 	private void publishControllerReadyStep(int rCtrlBaseIndex){
 		// The total is CONTROLLERS_TOTAL + 1, the same value as readySteps in onControllersReady.
-		ComponentLifecycle.INSTANCE.publishComponentStep(8388616, 2,
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER_INIT, ComponentLifecycle.STATE_CREATE_STEP,
 				rCtrlBaseIndex + 1, CONTROLLERS_TOTAL + 1);
 	}
 
 	private void publishControllerDestroyStep(int stepNumber, int totalDestroySteps){
-		ComponentLifecycle.INSTANCE.publishComponentStep(8, 5,
+		ComponentLifecycle.INSTANCE.publishComponentStep(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_DESTROY_STEP,
 				stepNumber, totalDestroySteps);
 	}
 
@@ -465,13 +466,13 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		// teardown, gives 43. Steps are published as 1, 2 to 42, and 43.
 		final int onDestroySteps = CONTROLLERS_TOTAL + 2; // "unregister" + "onDestroy" per controller + "shutdown/destroy"
 
-		int currentState = ComponentLifecycle.INSTANCE.getLastState(8);
-		if( currentState >= 4) {
+		int currentState = ComponentLifecycle.INSTANCE.getLastState(ComponentIds.CONTROLLER);
+		if( currentState >= ComponentLifecycle.STATE_DESTROYING) {
             Log.w(TAG, "Not proceeding with 'shutDown'. Component state is " + ComponentLifecycle.stateName(currentState), new Exception());
         } else {
 			// Publishing state 4 first makes a reentrant or repeated call hit the guard above
 			// instead of tearing down twice.
-			ComponentLifecycle.INSTANCE.publishComponentState(8, 4);
+			ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_DESTROYING);
 
 			notifyObserver(IControllerObserver::onMainControllerShutDown);
 
@@ -499,7 +500,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 			Coloring.destroy();
 			publishControllerDestroyStep(destroySteps++, onDestroySteps);
 
-			ComponentLifecycle.INSTANCE.publishComponentState(8, 6);
+			ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.CONTROLLER, ComponentLifecycle.STATE_DESTROYED);
             Analytics.contextSend(mContext, "controller_state_changed", "state", "destroyed");
         }
 	}
