@@ -99,7 +99,7 @@ public class LanriLorController extends RCtrlBase<ILanriLorControllerObserver, I
     @Override
     public void checkActivityResult(int requestCode, int resultCode) {
         // Only results for request codes 11 and 12 are handled here; everything else is ignored.
-        if (requestCode != 12 && requestCode != 11) {
+        if (requestCode != SDKManager.LOGIN_PASSCODE_REQUEST && requestCode != SDKManager.SSO_AUTHENTICATION_REQUEST) {
             Log.d(LOG_TAG, "Invalid request code.");
             return;
         }
