@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -32,7 +33,7 @@ import com.lanvino.common.uireusable.adapters.PresenceStatusAdapter;
  * Full-screen presence chooser shown from the presence quick settings tile; quick settings tiles
  * require API 24.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class QSPresenceDialog extends Dialog implements OnRecyclerItemClickListener, View.OnClickListener {
 
     /**

@@ -3,6 +3,7 @@ package com.lanvino.common.controller.quicksettings;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 import android.os.IBinder;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
@@ -17,7 +18,7 @@ import com.lanvino.common.util.Log;
  * Tile that toggles Do Not Disturb; the latest created instance is exposed statically for the
  * controller.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class QuickSettingsTileDndService extends TileService {
 
     private final String TAG = QuickSettingsTileDndService.class.getSimpleName();

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 import android.os.IBinder;
 import android.service.quicksettings.Tile;
 import android.service.quicksettings.TileService;
@@ -18,7 +19,7 @@ import com.lanvino.common.util.Log;
 /**
  * Tile showing the current presence icon and note; tapping opens QSPresenceDialog.
  */
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public class QuickSettingsTilePresenceService extends TileService implements IQuickSettingsTileCtrlObserver {
 
     private final String TAG = QuickSettingsTilePresenceService.class.getSimpleName();

@@ -3,6 +3,7 @@ package com.lanvino.common.controller.settings.core.upgrade.v1;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.os.BuildCompat;
 
@@ -34,7 +35,7 @@ public class SharedPreferencesSettingsPersister_v1 extends SettingsPersisterBase
 		mSharedPreferences = Factories.getIOFactory().getSharedPreferences(mContextRef.get(), getResourceName(), Context.MODE_PRIVATE);
 	}
 
-	@TargetApi(24)
+	@TargetApi(Build.VERSION_CODES.N)
 	private void upgrade() {
 		// From API 24, preferences left in device-protected storage are moved into the default
 		// credential-protected storage. This happens only when a file for the current user is
