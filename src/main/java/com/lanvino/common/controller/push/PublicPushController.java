@@ -196,8 +196,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
     };
 
     private void saveLastPresenceStatus() {
-        PublicPushController pushCtrl = this;
-        Presence presence = ((IPresenceCtrlEvents) pushCtrl.mController.getPresenceCtrl().getEvents()).getPresence();
+        Presence presence = ((IPresenceCtrlEvents) mController.getPresenceCtrl().getEvents()).getPresence();
         Log.i(TAG, "saveLastPresenceStatus: Presence status is " + (presence == null ? "null" : presence.getStatus()));
         // save the presence status so it can be restored later.
         mSettingsCtrl.set(ESetting.LastPresenceWasDnd,  presence != null && presence.getStatus() == Presence.EPresenceStatus.eDoNotDisturb);
@@ -1881,8 +1880,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
     private String getParticipantKey(SipAccount strettoAccount, String participantURI) {
         String un = strettoAccount.getSettings().getUsername();
         String domain = strettoAccount.getSettings().getDomain();
-        String key = "SIP|" + un + "@" + domain + "|" + participantURI;
-        return key;
+        return "SIP|" + un + "@" + domain + "|" + participantURI;
     }
 
     private boolean isImPresenceEnabled(Account acc) {
