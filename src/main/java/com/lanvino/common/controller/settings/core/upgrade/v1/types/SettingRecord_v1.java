@@ -51,8 +51,7 @@ public class SettingRecord_v1 extends SimpleSettingValue_v1 {
             array = ((Collection<?>)value).toArray();
         }
         else if (value.getClass().isArray()) {
-            Object arrayValue = value;
-            array = (Object[])arrayValue;
+            array = (Object[])value;
         }
         else {
             String errMsg = "Can not assign " + value.getClass().getName() + " to the " + getClass().getName() + ".";

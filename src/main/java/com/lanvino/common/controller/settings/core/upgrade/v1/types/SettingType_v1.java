@@ -478,8 +478,7 @@ public class SettingType_v1 {
 			Class<?>[] parTypes = new Class<?>[] {SettingType_v1.class};
 			Constructor<?> ct = mBaseSettingType.getConstructor(parTypes);
 			Object[] arglist = new Object[] {this};
-			SettingValue_v1 setting = (SettingValue_v1) ct.newInstance(arglist);
-			return setting;
+			return (SettingValue_v1) ct.newInstance(arglist);
 		}
 		catch (SecurityException | InvocationTargetException | IllegalAccessException | NoSuchMethodException | IllegalArgumentException | InstantiationException e) {
 			SettingsLog.e(TAG, "Exception happened while  creating instance of setting type " + mName + ": " + e);
