@@ -219,8 +219,7 @@ public class RcsContactsCapabilityCache {
             mRcsContacts.remove(aContactId);
         }
 
-        Pair<ArrayList<String>, ArrayList<String>> result = new Pair<ArrayList<String>, ArrayList<String>>(newAddresses, oldAddresses);
-        return result;
+        return new Pair<ArrayList<String>, ArrayList<String>>(newAddresses, oldAddresses);
     }
 
     /**
