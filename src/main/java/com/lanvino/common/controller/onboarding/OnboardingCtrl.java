@@ -123,10 +123,10 @@ public class OnboardingCtrl extends RCtrlBase<IOnboardingObserver, IOnboardingAc
         updateUserNameSetting();
 
         disposableRegisterOnboardigDevice = Observable.fromCallable(() -> {
-            int resrvresposespCode = triggerRequest(RegisterType.REGISTER);
-            if (resrvresposespCode != HttpURLConnection.HTTP_OK) {
+            int responseCode = triggerRequest(RegisterType.REGISTER);
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 fireRegisterDeviceResult(false);
-                throw new Exception("Error performing HTTP post request for register devices" + resrvresposespCode);
+                throw new Exception("Error performing HTTP post request for register devices" + responseCode);
             }
 
             return urlConnection.getInputStream();
@@ -161,10 +161,10 @@ public class OnboardingCtrl extends RCtrlBase<IOnboardingObserver, IOnboardingAc
                         Log.i(TAG, "Token from register devices is  =  " + token);
                         PushMessageHelper.savePushToken(getContext(), token);
 
-                        int resrvresposespCode = triggerRequest(RegisterType.REGISTER);
-                        if (resrvresposespCode != HttpURLConnection.HTTP_OK) {
+                        int responseCode = triggerRequest(RegisterType.REGISTER);
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             fireRegisterDeviceResult(false);
-                            throw new Exception("Error performing HTTP post request for register devices" + resrvresposespCode);
+                            throw new Exception("Error performing HTTP post request for register devices" + responseCode);
                         }
                         return urlConnection.getInputStream();
                     }).map(input -> {
@@ -186,10 +186,10 @@ public class OnboardingCtrl extends RCtrlBase<IOnboardingObserver, IOnboardingAc
 
     private void wipe() {
         disposableRegisterAiratelDevice = Observable.fromCallable(() -> {
-            int resrvresposespCode = triggerRequest(RegisterType.UPDATE);
-            if (resrvresposespCode != HttpURLConnection.HTTP_OK) {
+            int responseCode = triggerRequest(RegisterType.UPDATE);
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 fireRegisterDeviceResult(false);
-                throw new Exception("Error performing HTTP post request for register devices" + resrvresposespCode);
+                throw new Exception("Error performing HTTP post request for register devices" + responseCode);
             }
             return urlConnection.getInputStream();
         }).subscribeOn(Schedulers.io())

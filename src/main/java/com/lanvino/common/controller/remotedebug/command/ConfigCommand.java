@@ -148,11 +148,11 @@ public class ConfigCommand extends RemoteDebugCommand {
                 if (lastFinishedProvRequest != null) {
 
                     ProvisioningData provisioningData = lastFinishedProvRequest.provisioningData;
-                    ArrayList<ProvisioningData.AccountData> accountLfprList = provisioningData.getAccounts();
+                    ArrayList<ProvisioningData.AccountData> provisionedAccounts = provisioningData.getAccounts();
 
                     IAccountsCtrlActions accountCtrl = mController.getAccountsCtrl().getEvents();
                     List<Account> existingAccountList = accountCtrl.getAccounts();
-                    for (ProvisioningData.AccountData accountData : accountLfprList) {
+                    for (ProvisioningData.AccountData accountData : provisionedAccounts) {
                         Account existingAccount = null;
                         // Linear search by AccountName; the loop ends at the first account whose
                         // name matches.
