@@ -117,7 +117,7 @@ public class MigrateExport {
 
     private void sendDiscoverResponse(Messenger messenger, MigrateUtil.DiscoverResponse response) {
         Message msg = Message.obtain();
-        msg.what = 1;
+        msg.what = MigrateConst.MSG_DISCOVER_RESPONSE;
         Bundle data = new Bundle(2);
         data.putString("response_session_id", mExportSessionId);
         data.putParcelable("response_data", response);
@@ -135,7 +135,7 @@ public class MigrateExport {
 
     private void sendRequestDeniedResponse(Messenger messenger) {
         Message msg = Message.obtain();
-        msg.what = 6;
+        msg.what = MigrateConst.MSG_REQUEST_DENIED;
         Bundle data = new Bundle(1);
         data.putString("response_session_id", mExportSessionId);
         msg.setData(data);
@@ -151,7 +151,7 @@ public class MigrateExport {
 
     private void sendGetSettingsResponse(Messenger messenger, ArrayList<MigrateUtil.GetSettingsResponse_new> response) {
         Message msg = Message.obtain();
-        msg.what = 2;
+        msg.what = MigrateConst.MSG_GET_SETTINGS_RESPONSE;
         Bundle data = new Bundle(2);
         data.putString("response_session_id", mExportSessionId);
         data.putParcelableArrayList("response_data", response);
@@ -168,7 +168,7 @@ public class MigrateExport {
 
     private void sendGetImResponse(Messenger messenger, ArrayList<ImDbMigrationHelper.ImDbParcel> response) {
         Message msg = Message.obtain();
-        msg.what = 4;
+        msg.what = MigrateConst.MSG_GET_IM_RESPONSE;
         Bundle data = new Bundle(2);
         data.putString("response_session_id", mExportSessionId);
         data.putParcelableArrayList("response_data", response);
@@ -184,7 +184,7 @@ public class MigrateExport {
 
     private void sendGetCalllogResponse(Messenger messenger, ArrayList<CallLogDbMigrationHelper.CallLogParcel> response) {
         Message msg = Message.obtain();
-        msg.what = 3;
+        msg.what = MigrateConst.MSG_GET_CALLLOG_RESPONSE;
         Bundle data = new Bundle(2);
         data.putString("response_session_id", mExportSessionId);
         data.putParcelableArrayList("response_data", response);
@@ -200,7 +200,7 @@ public class MigrateExport {
 
     private void sendGetContactsResponse(Messenger messenger, ContactDbMigrationHelper.ContactDbParcel response) {
         Message msg = Message.obtain();
-        msg.what = 5;
+        msg.what = MigrateConst.MSG_GET_CONTACTS_RESPONSE;
         Bundle data = new Bundle(2);
         data.putString("response_session_id", mExportSessionId);
         data.putParcelable("response_data", response);

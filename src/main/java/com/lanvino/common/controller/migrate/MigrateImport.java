@@ -97,7 +97,7 @@ public class MigrateImport {
 
             switch (msg.what) {
                 // discover response
-                case 1:
+                case MigrateConst.MSG_DISCOVER_RESPONSE:
                     if (mImportState != EMigrateImportState.DiscoverRequestSent) {
                         Log.e(TAG, "handleMessage - Discover response received in invalid state: " + String.valueOf(mImportState));
                         break;
@@ -108,14 +108,14 @@ public class MigrateImport {
                     } else {
                         // Cancels the pending timeout for this request. A fresh one is armed by
                         // sendNextRequest, so at most one timeout message is normally queued.
-                        mHandler.removeMessages(7);
+                        mHandler.removeMessages(MigrateConst.MSG_TIMEOUT);
                         setImportState(EMigrateImportState.DiscoverResponseReceived);
                         mDiscoverResponse = discoverResponse;
                         sendNextRequest();
                     }
                     break;
                 // settings response
-                case 2:
+                case MigrateConst.MSG_GET_SETTINGS_RESPONSE:
                     if (mImportState != EMigrateImportState.GetSettingsRequestSent) {
                         Log.e(TAG, "handleMessage - Get settings response received in invalid state: " + String.valueOf(mImportState));
                         break;
@@ -124,7 +124,7 @@ public class MigrateImport {
 
                     // The timeout is removed before processing, so a slow settings import cannot
                     // be cut short by the timer.
-                    mHandler.removeMessages(7);
+                    mHandler.removeMessages(MigrateConst.MSG_TIMEOUT);
                     setImportState(EMigrateImportState.GetSettingsResponseReceived);
                     if (newSettings) {
                         importSettings_new(data);
@@ -136,7 +136,7 @@ public class MigrateImport {
                     break;
 
                 // call log response
-                case 3:
+                case MigrateConst.MSG_GET_CALLLOG_RESPONSE:
 
                     data.setClassLoader(CallLogDbMigrationHelper.CallLogParcel.class.getClassLoader());
 
@@ -148,7 +148,7 @@ public class MigrateImport {
                     if (callLogResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid get call log response");
                     } else {
-                        mHandler.removeMessages(7);
+                        mHandler.removeMessages(MigrateConst.MSG_TIMEOUT);
                         setImportState(EMigrateImportState.GetCallLogsResponseReceived);
                         CallLogDbMigrationHelper.migrateCallLogWrite(mContextRef.get(), callLogResponse);
                         // The recordings upgrade runs off the main thread; the state stays at
@@ -171,7 +171,7 @@ public class MigrateImport {
                     }
                     break;
                 // IM response
-                case 4: {
+                case MigrateConst.MSG_GET_IM_RESPONSE: {
                     data.setClassLoader(ImDbMigrationHelper.ImDbParcel.class.getClassLoader());
 
                     if (mImportState != EMigrateImportState.GetImRequestSent) {
@@ -182,7 +182,7 @@ public class MigrateImport {
                     if (imResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid get IM response");
                     } else {
-                        mHandler.removeMessages(7);
+                        mHandler.removeMessages(MigrateConst.MSG_TIMEOUT);
                         setImportState(EMigrateImportState.GetImResponseReceived);
                         ImDbMigrationHelper.migrateImWrite(mContextRef.get(), imResponse, mImportApp);
                         setImportState(EMigrateImportState.GetImResponseProcessed);
@@ -192,7 +192,7 @@ public class MigrateImport {
                 }
 
                 // contacts response
-                case 5: {
+                case MigrateConst.MSG_GET_CONTACTS_RESPONSE: {
                     data.setClassLoader(ContactDbMigrationHelper.ContactDbParcel.class.getClassLoader());
 
                     if (mImportState != EMigrateImportState.GetContactsRequestSent) {
@@ -203,7 +203,7 @@ public class MigrateImport {
                     if (contactResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid get IM response");
                     } else {
-                        mHandler.removeMessages(7);
+                        mHandler.removeMessages(MigrateConst.MSG_TIMEOUT);
                         setImportState(EMigrateImportState.GetContactsResponseReceived);
                         ContactDbMigrationHelper.migrateContactsWrite(mContextRef.get(), contactResponse);
                         setImportState(EMigrateImportState.GetContactsResponseProcessed);
@@ -213,11 +213,11 @@ public class MigrateImport {
                 }
 
                 // request denied
-                case 6:
+                case MigrateConst.MSG_REQUEST_DENIED:
                     // A denial is accepted only while waiting for settings; in any other state it
                     // is logged and the import continues.
                     if (mImportState == EMigrateImportState.GetSettingsRequestSent) {
-                        mHandler.removeMessages(7);
+                        mHandler.removeMessages(MigrateConst.MSG_TIMEOUT);
                         setImportState(EMigrateImportState.RequestDenied);
                         break;
                     } else {
@@ -226,7 +226,7 @@ public class MigrateImport {
                     }
 
                 // timeout
-                case 7:
+                case MigrateConst.MSG_TIMEOUT:
                     // Timeouts apply only while a request is outstanding. After a response has
                     // been received the import is not timed out by this message.
                     if (mImportState == EMigrateImportState.DiscoverRequestSent
@@ -325,7 +325,7 @@ public class MigrateImport {
      */
     private void setupTimeout() {
         Message msg = Message.obtain();
-        msg.what = 7;
+        msg.what = MigrateConst.MSG_TIMEOUT;
 
         Bundle data = new Bundle(1);
         data.putString("response_session_id", mImportSessionId);
