@@ -279,7 +279,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		Validator.compileSchemesPattern(getContext());
 
 		if (((ISettingsCtrlActions)getSettingsCtrl().getEvents()).getBool(ESetting.FeatureSimplifiedClientLog)) {
-			Log.addDestination(4);
+			Log.addDestination(Log.SIMPLIFIEDLOGFILE);
 		}
 
 		Log.i(TAG, "Controller's \"MiddleCreationStep\" took " + (System.currentTimeMillis() - timeTracker) + "ms");

@@ -87,7 +87,7 @@ public class GoodController extends RCtrlBase<IGoodControllerObserver, IGoodCont
 	{
 		// Starts empty and is replaced when authorization happens or when a policy update arrives.
 		// It is read to find the bypass-unlock flag.
-		Log.addDestination(2);
+		Log.addDestination(Log.LOGFILE);
 		mPolicyMap = GoodLibraryWrapper.getApplicationPolicy();
 	}
 

@@ -1356,6 +1356,6 @@ public class ProvisioningCcsXmlHandler extends DefaultHandler {
 	{
 		// Log priority 6 is the Android error level. Messages carry the SAX locator position, so
 		// setDocumentLocator must have been called before any error is logged.
-		Log.println(6, "ProvXmlHand", errMsg + " < XML location - line:" + mLocator.getLineNumber() + " - column:" + mLocator.getColumnNumber() + " >" + Log.getCallerStackStr(0));
+		Log.println(Log.ERROR, "ProvXmlHand", errMsg + " < XML location - line:" + mLocator.getLineNumber() + " - column:" + mLocator.getColumnNumber() + " >" + Log.getCallerStackStr(0));
 	}
 }
