@@ -33,13 +33,13 @@ public class MigrateExport {
     }
 
     public void handleRequest(ISettings<ESetting> settings, Intent intent, IController controller) {
-        String request = intent.getStringExtra("request");
+        String request = intent.getStringExtra(MigrateConst.INTENT_EXTRA_REQUEST);
 
-        Messenger messenger = intent.getParcelableExtra("migrate_messenger");
+        Messenger messenger = intent.getParcelableExtra(MigrateConst.INTENT_EXTRA_MESSENGER);
         if (messenger == null) {
             Log.e(TAG, "handleRequest - Messenger not sent in request: " + request);
-        } else if ("request_discover".equals(request)) {
-            mExportSessionId = intent.getStringExtra("migrate_session_id");
+        } else if (MigrateConst.INTENT_EXTRA_REQUEST_DISCOVER.equals(request)) {
+            mExportSessionId = intent.getStringExtra(MigrateConst.INTENT_EXTRA_SESSION_ID);
             if (TextUtils.isEmpty(mExportSessionId)) {
                 Log.e(TAG, "handleRequest - Session ID not found");
             } else {
@@ -50,14 +50,14 @@ public class MigrateExport {
                 response.settingsVersion = ESetting.getSettingsVersion();
                 sendDiscoverResponse(messenger, response);
             }
-        } else if ("request_get_settngs".equals(request)) {
-            String sessionKey = intent.getStringExtra("migrate_session_key");
+        } else if (MigrateConst.INTENT_EXTRA_REQUEST_GET_SETTINGS.equals(request)) {
+            String sessionKey = intent.getStringExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY);
             if (TextUtils.isEmpty(mExportSessionId) || TextUtils.isEmpty(mExportSessionKey) || !mExportSessionKey.equals(sessionKey)) {
                 sendRequestDeniedResponse(messenger);
                 return;
             }
             ArrayList<MigrateUtil.GetSettingsResponse_new> responses = new ArrayList<>();
-            String[] reqSettings = intent.getStringArrayExtra("migrate_settings");
+            String[] reqSettings = intent.getStringArrayExtra(MigrateConst.INTENT_EXTRA_SETTINGS);
             if (reqSettings != null) {
                 for (String settingStr : reqSettings) {
                     ESetting setting = null;
@@ -75,8 +75,8 @@ public class MigrateExport {
             }
             sendGetSettingsResponse(messenger, responses);
 
-        } else if ("request_get_calllog".equals(request)) {
-            String sessionKey = intent.getStringExtra("migrate_session_key");
+        } else if (MigrateConst.INTENT_EXTRA_REQUEST_GET_CALLLOG.equals(request)) {
+            String sessionKey = intent.getStringExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY);
             if (TextUtils.isEmpty(mExportSessionId) || TextUtils.isEmpty(mExportSessionKey) || !mExportSessionKey.equals(sessionKey)) {
                 sendRequestDeniedResponse(messenger);
                 return;
@@ -84,8 +84,8 @@ public class MigrateExport {
             ArrayList<CallLogDbMigrationHelper.CallLogParcel> callLogs = CallLogDbMigrationHelper.migrateCallLogRead(mContextRef.get());
             sendGetCalllogResponse(messenger, callLogs);
 
-        } else if ("request_get_im".equals(request)) {
-            String sessionKey = intent.getStringExtra("migrate_session_key");
+        } else if (MigrateConst.INTENT_EXTRA_REQUEST_GET_IM.equals(request)) {
+            String sessionKey = intent.getStringExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY);
             if (TextUtils.isEmpty(mExportSessionId) || TextUtils.isEmpty(mExportSessionKey) || !mExportSessionKey.equals(sessionKey)) {
                 sendRequestDeniedResponse(messenger);
                 return;
@@ -93,8 +93,8 @@ public class MigrateExport {
             ArrayList<ImDbMigrationHelper.ImDbParcel> imDbParcels = ImDbMigrationHelper.migrateImRead(mContextRef.get());
             sendGetImResponse(messenger, imDbParcels);
 
-        } else if ("request_get_contacts".equals(request)) {
-            String sessionKey = intent.getStringExtra("migrate_session_key");
+        } else if (MigrateConst.INTENT_EXTRA_REQUEST_GET_CONTACTS.equals(request)) {
+            String sessionKey = intent.getStringExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY);
             if (TextUtils.isEmpty(mExportSessionId) || TextUtils.isEmpty(mExportSessionKey) || !mExportSessionKey.equals(sessionKey)) {
                 sendRequestDeniedResponse(messenger);
                 return;
@@ -102,8 +102,8 @@ public class MigrateExport {
             ContactDbMigrationHelper.ContactDbParcel contactsParcel = ContactDbMigrationHelper.migrateContactsRead(mContextRef.get());
             sendGetContactsResponse(messenger, contactsParcel);
 
-        } else if ("request_end_session".equals(request)) {
-            String sessionKey = intent.getStringExtra("migrate_session_key");
+        } else if (MigrateConst.INTENT_EXTRA_REQUEST_END_SESSION.equals(request)) {
+            String sessionKey = intent.getStringExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY);
             if (TextUtils.isEmpty(mExportSessionId) || TextUtils.isEmpty(mExportSessionKey) || !mExportSessionKey.equals(sessionKey)) {
                 sendRequestDeniedResponse(messenger);
                 return;
@@ -119,8 +119,8 @@ public class MigrateExport {
         Message msg = Message.obtain();
         msg.what = MigrateConst.MSG_DISCOVER_RESPONSE;
         Bundle data = new Bundle(2);
-        data.putString("response_session_id", mExportSessionId);
-        data.putParcelable("response_data", response);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mExportSessionId);
+        data.putParcelable(MigrateConst.RESPONSE_DATA, response);
         msg.setData(data);
         try {
             messenger.send(msg);
@@ -137,7 +137,7 @@ public class MigrateExport {
         Message msg = Message.obtain();
         msg.what = MigrateConst.MSG_REQUEST_DENIED;
         Bundle data = new Bundle(1);
-        data.putString("response_session_id", mExportSessionId);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mExportSessionId);
         msg.setData(data);
         try {
             messenger.send(msg);
@@ -153,9 +153,9 @@ public class MigrateExport {
         Message msg = Message.obtain();
         msg.what = MigrateConst.MSG_GET_SETTINGS_RESPONSE;
         Bundle data = new Bundle(2);
-        data.putString("response_session_id", mExportSessionId);
-        data.putParcelableArrayList("response_data", response);
-        data.putBoolean("response_data_new_settings", true);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mExportSessionId);
+        data.putParcelableArrayList(MigrateConst.RESPONSE_DATA, response);
+        data.putBoolean(MigrateConst.RESPONSE_DATA_NEW_SETTINGS, true);
         msg.setData(data);
         try {
             messenger.send(msg);
@@ -170,8 +170,8 @@ public class MigrateExport {
         Message msg = Message.obtain();
         msg.what = MigrateConst.MSG_GET_IM_RESPONSE;
         Bundle data = new Bundle(2);
-        data.putString("response_session_id", mExportSessionId);
-        data.putParcelableArrayList("response_data", response);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mExportSessionId);
+        data.putParcelableArrayList(MigrateConst.RESPONSE_DATA, response);
         msg.setData(data);
         try {
             messenger.send(msg);
@@ -186,8 +186,8 @@ public class MigrateExport {
         Message msg = Message.obtain();
         msg.what = MigrateConst.MSG_GET_CALLLOG_RESPONSE;
         Bundle data = new Bundle(2);
-        data.putString("response_session_id", mExportSessionId);
-        data.putParcelableArrayList("response_data", response);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mExportSessionId);
+        data.putParcelableArrayList(MigrateConst.RESPONSE_DATA, response);
         msg.setData(data);
         try {
             messenger.send(msg);
@@ -202,8 +202,8 @@ public class MigrateExport {
         Message msg = Message.obtain();
         msg.what = MigrateConst.MSG_GET_CONTACTS_RESPONSE;
         Bundle data = new Bundle(2);
-        data.putString("response_session_id", mExportSessionId);
-        data.putParcelable("response_data", response);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mExportSessionId);
+        data.putParcelable(MigrateConst.RESPONSE_DATA, response);
         msg.setData(data);
         try {
             messenger.send(msg);

@@ -86,7 +86,7 @@ public class MigrateImport {
             // its own parcel type sets its own loader again for that reason.
             data.setClassLoader(MigrateUtil.DiscoverResponse.class.getClassLoader());
 
-            String sessionId = data.getString("response_session_id");
+            String sessionId = data.getString(MigrateConst.RESPONSE_SESSION_ID);
             // Every reply, including the self-posted timeout, carries the session ID; a message
             // from an earlier or foreign session is dropped here, so a stale timeout from a
             // previous sendRequest call cannot end the current one.
@@ -102,7 +102,7 @@ public class MigrateImport {
                         Log.e(TAG, "handleMessage - Discover response received in invalid state: " + String.valueOf(mImportState));
                         break;
                     }
-                    MigrateUtil.DiscoverResponse discoverResponse = data.getParcelable("response_data");
+                    MigrateUtil.DiscoverResponse discoverResponse = data.getParcelable(MigrateConst.RESPONSE_DATA);
                     if (discoverResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid discover response");
                     } else {
@@ -120,7 +120,7 @@ public class MigrateImport {
                         Log.e(TAG, "handleMessage - Get settings response received in invalid state: " + String.valueOf(mImportState));
                         break;
                     }
-                    boolean newSettings = data.getBoolean("response_data_new_settings", false);
+                    boolean newSettings = data.getBoolean(MigrateConst.RESPONSE_DATA_NEW_SETTINGS, false);
 
                     // The timeout is removed before processing, so a slow settings import cannot
                     // be cut short by the timer.
@@ -144,7 +144,7 @@ public class MigrateImport {
                         Log.e(TAG, "handleMessage - Get call logs response received in invalid state: " + String.valueOf(mImportState));
                         break;
                     }
-                    ArrayList<CallLogDbMigrationHelper.CallLogParcel> callLogResponse = data.getParcelableArrayList("response_data");
+                    ArrayList<CallLogDbMigrationHelper.CallLogParcel> callLogResponse = data.getParcelableArrayList(MigrateConst.RESPONSE_DATA);
                     if (callLogResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid get call log response");
                     } else {
@@ -178,7 +178,7 @@ public class MigrateImport {
                         Log.e(TAG, "handleMessage - Get IM response received in invalid state: " + String.valueOf(mImportState));
                         break;
                     }
-                    ArrayList<ImDbMigrationHelper.ImDbParcel> imResponse = data.getParcelableArrayList("response_data");
+                    ArrayList<ImDbMigrationHelper.ImDbParcel> imResponse = data.getParcelableArrayList(MigrateConst.RESPONSE_DATA);
                     if (imResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid get IM response");
                     } else {
@@ -199,7 +199,7 @@ public class MigrateImport {
                         Log.e(TAG, "handleMessage - Get IM response received in invalid state: " + String.valueOf(mImportState));
                         break;
                     }
-                    ContactDbMigrationHelper.ContactDbParcel contactResponse = data.getParcelable("response_data");
+                    ContactDbMigrationHelper.ContactDbParcel contactResponse = data.getParcelable(MigrateConst.RESPONSE_DATA);
                     if (contactResponse == null) {
                         Log.e(TAG, "handleMessage - Invalid get IM response");
                     } else {
@@ -298,13 +298,13 @@ public class MigrateImport {
         // same service.
         mPendingIntent = PendingIntent.getService(mContextRef.get(), 0, intent, 0);
 
-        intent.setAction("migrate");
-        intent.putExtra("request", "request_discover");
-        intent.putExtra("migrate_messenger", mMessenger);
+        intent.setAction(MigrateConst.INTENT_ACTION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_REQUEST, MigrateConst.INTENT_EXTRA_REQUEST_DISCOVER);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_MESSENGER, mMessenger);
         // A new session ID per call makes responses and timeouts of any previous session fail the
         // check in handleMessage.
         mImportSessionId = MigrateUtil.generateSessionId();
-        intent.putExtra("migrate_session_id", mImportSessionId);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_ID, mImportSessionId);
 
         Log.d(TAG, "Sending request with: " + intent + ", extras: " + intent.getExtras());
         try {
@@ -328,7 +328,7 @@ public class MigrateImport {
         msg.what = MigrateConst.MSG_TIMEOUT;
 
         Bundle data = new Bundle(1);
-        data.putString("response_session_id", mImportSessionId);
+        data.putString(MigrateConst.RESPONSE_SESSION_ID, mImportSessionId);
         msg.setData(data);
 
         mHandler.sendMessageDelayed(msg, 30000L);
@@ -385,11 +385,11 @@ public class MigrateImport {
     private void sendGetSettingsRequest() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(mImportApp.getPackageName(), mServicePath));
-        intent.setAction("migrate");
-        intent.putExtra("request", "request_get_settngs");
-        intent.putExtra("migrate_messenger", mMessenger);
-        intent.putExtra("migrate_session_id", mImportSessionId);
-        intent.putExtra("migrate_session_key", mDiscoverResponse.sessionKey);
+        intent.setAction(MigrateConst.INTENT_ACTION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_REQUEST, MigrateConst.INTENT_EXTRA_REQUEST_GET_SETTINGS);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_MESSENGER, mMessenger);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_ID, mImportSessionId);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY, mDiscoverResponse.sessionKey);
         String[] settings = null;
         // Without a package name the wider list cannot be chosen, so only USER_SETTINGS are
         // requested.
@@ -414,7 +414,7 @@ public class MigrateImport {
                 settings[i] = MigrateConst.USER_SETTINGS[i].name();
             }
         }
-        intent.putExtra("migrate_settings", settings);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SETTINGS, settings);
 
         try {
             mPendingIntent.send(mContextRef.get(), 0, intent);
@@ -426,11 +426,11 @@ public class MigrateImport {
     private void sendGetCallLogRequest() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(mImportApp.getPackageName(), mServicePath));
-        intent.setAction("migrate");
-        intent.putExtra("request", "request_get_calllog");
-        intent.putExtra("migrate_messenger", mMessenger);
-        intent.putExtra("migrate_session_id", mImportSessionId);
-        intent.putExtra("migrate_session_key", mDiscoverResponse.sessionKey);
+        intent.setAction(MigrateConst.INTENT_ACTION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_REQUEST, MigrateConst.INTENT_EXTRA_REQUEST_GET_CALLLOG);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_MESSENGER, mMessenger);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_ID, mImportSessionId);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY, mDiscoverResponse.sessionKey);
 
         try {
             mPendingIntent.send(mContextRef.get(), 0, intent);
@@ -442,11 +442,11 @@ public class MigrateImport {
     private void sendGetImRequest() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(mImportApp.getPackageName(), mServicePath));
-        intent.setAction("migrate");
-        intent.putExtra("request", "request_get_im");
-        intent.putExtra("migrate_messenger", mMessenger);
-        intent.putExtra("migrate_session_id", mImportSessionId);
-        intent.putExtra("migrate_session_key", mDiscoverResponse.sessionKey);
+        intent.setAction(MigrateConst.INTENT_ACTION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_REQUEST, MigrateConst.INTENT_EXTRA_REQUEST_GET_IM);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_MESSENGER, mMessenger);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_ID, mImportSessionId);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY, mDiscoverResponse.sessionKey);
 
         try {
             mPendingIntent.send(mContextRef.get(), 0, intent);
@@ -458,11 +458,11 @@ public class MigrateImport {
     private void sendGetContactsRequest() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(mImportApp.getPackageName(), mServicePath));
-        intent.setAction("migrate");
-        intent.putExtra("request", "request_get_contacts");
-        intent.putExtra("migrate_messenger", mMessenger);
-        intent.putExtra("migrate_session_id", mImportSessionId);
-        intent.putExtra("migrate_session_key", mDiscoverResponse.sessionKey);
+        intent.setAction(MigrateConst.INTENT_ACTION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_REQUEST, MigrateConst.INTENT_EXTRA_REQUEST_GET_CONTACTS);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_MESSENGER, mMessenger);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_ID, mImportSessionId);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY, mDiscoverResponse.sessionKey);
 
         try {
             mPendingIntent.send(mContextRef.get(), 0, intent);
@@ -474,11 +474,11 @@ public class MigrateImport {
     private void sendEndSessionRequest() {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(mImportApp.getPackageName(), mServicePath));
-        intent.setAction("migrate");
-        intent.putExtra("request", "request_end_session");
-        intent.putExtra("migrate_messenger", mMessenger);
-        intent.putExtra("migrate_session_id", mImportSessionId);
-        intent.putExtra("migrate_session_key", mDiscoverResponse.sessionKey);
+        intent.setAction(MigrateConst.INTENT_ACTION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_REQUEST, MigrateConst.INTENT_EXTRA_REQUEST_END_SESSION);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_MESSENGER, mMessenger);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_ID, mImportSessionId);
+        intent.putExtra(MigrateConst.INTENT_EXTRA_SESSION_KEY, mDiscoverResponse.sessionKey);
 
         try {
             mPendingIntent.send(mContextRef.get(), 0, intent);
@@ -493,7 +493,7 @@ public class MigrateImport {
      */
     private void importSettings(Bundle data) {
         data.setClassLoader(MigrateUtil.GetSettingsResponse.class.getClassLoader());
-        ArrayList<MigrateUtil.GetSettingsResponse> settingsResponse = data.getParcelableArrayList("response_data");
+        ArrayList<MigrateUtil.GetSettingsResponse> settingsResponse = data.getParcelableArrayList(MigrateConst.RESPONSE_DATA);
         if (settingsResponse == null) {
             Log.e(TAG, "importSettings - Invalid get settings response");
         } else {
@@ -533,7 +533,7 @@ public class MigrateImport {
      */
     private void importSettings_new(Bundle data) {
         data.setClassLoader(MigrateUtil.GetSettingsResponse_new.class.getClassLoader());
-        ArrayList<MigrateUtil.GetSettingsResponse_new> settingsResponse = data.getParcelableArrayList("response_data");
+        ArrayList<MigrateUtil.GetSettingsResponse_new> settingsResponse = data.getParcelableArrayList(MigrateConst.RESPONSE_DATA);
         if (settingsResponse == null) {
             Log.e(TAG, "importSettings_new - Invalid get settings response");
         } else {
