@@ -1,5 +1,7 @@
 package com.lanvino.common.controller.settings.branding;
 
+import com.rendator.sdk.pb.nano.Account;
+
 public enum ESipTransportType {
     UDP,
     TCP,
@@ -35,10 +37,10 @@ public enum ESipTransportType {
     public int mapToSdkValue() {
         int mappedSipTransport;
         switch(this) {
-            case UDP: mappedSipTransport = 2;break;
-            case TCP: mappedSipTransport = 3;break;
-            case TLS: mappedSipTransport = 4;break;
-            default: mappedSipTransport = 1;
+            case UDP: mappedSipTransport = Account.TransportType_UDP;break;
+            case TCP: mappedSipTransport = Account.TransportType_TCP;break;
+            case TLS: mappedSipTransport = Account.TransportType_TLS;break;
+            default: mappedSipTransport = Account.TransportType_Auto;
         }
         return mappedSipTransport;
     }
@@ -48,9 +50,9 @@ public enum ESipTransportType {
         // Any unknown number, including 1 and 0, maps back to AUTO, so the round trip holds for
         // all four constants.
         switch(aSdkSipTransport) {
-            case 2:    mappedSipTransport = UDP;break;
-            case 3:    mappedSipTransport = TCP;break;
-            case 4:    mappedSipTransport = TLS;break;
+            case Account.TransportType_UDP:    mappedSipTransport = UDP;break;
+            case Account.TransportType_TCP:    mappedSipTransport = TCP;break;
+            case Account.TransportType_TLS:    mappedSipTransport = TLS;break;
             default:   mappedSipTransport = AUTO;
         }
         return mappedSipTransport;
