@@ -26,6 +26,7 @@ import com.lanvino.common.controller.billing.EBillingItem;
 import com.lanvino.common.controller.billing.IBillingCtrlActions;
 import com.lanvino.common.controller.callmanagement.ICallManagementCtrlEvents;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
+import com.lanvino.common.controller.commlog.CommLogConstants;
 import com.lanvino.common.controller.commlog.ICommLogCtrlEvents;
 import com.lanvino.common.controller.license.EBaseLicenseType;
 import com.lanvino.common.controller.license.ILicenseCtrlActions;
@@ -775,13 +776,13 @@ public class RemoteDebugUtils {
     private static String callStatusToString(int callStatus) {
         String s;
         switch (callStatus) {
-            case 0:
+            case CommLogConstants.CALL_INCOMING:
                 s = "Incoming";
                 break;
-            case 1:
+            case CommLogConstants.CALL_OUTGOING:
                 s = "Outgoing";
                 break;
-            case 2:
+            case CommLogConstants.CALL_MISSED:
                 s = "Missed  ";
                 break;
             default:
