@@ -512,7 +512,7 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 			provRequest.state = EProvRequestState.WaitingCallEnd;
 		} else {
 			// check for invalid password
-			if (provRequest.httpResponseCode == 200 && provRequest.httpException == false && provRequest.xmlParsingException == false) {
+			if (provRequest.httpResponseCode == HttpURLConnection.HTTP_OK && provRequest.httpException == false && provRequest.xmlParsingException == false) {
 				if (!provRequest.provisioningData.getLoginResponse().success) {
 					ProvisioningError error = new ProvisioningError(EProvisioningError.ProvLoginError);
 					error.setErrorMsg(provRequest.provisioningData.getLoginResponse().errorText);

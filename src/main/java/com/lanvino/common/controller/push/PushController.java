@@ -40,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.EnumSet;
 import java.util.List;
@@ -348,7 +349,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 
 			int responseCode = urlConnection.getResponseCode();
 			// Only 200 counts as success. Other 2xx codes are also retried.
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				Log.i(TAG, "Registration to push server failed. Response code: " + responseCode);
 				Log.i(TAG, "Registration to push server failed: " + urlConnection.getResponseMessage());
 				throw new Exception();

@@ -704,7 +704,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
                                     // The data for these codes is treated as unsendable, so the
                                     // stored calls are deleted to keep later reports from failing
                                     // the same way. Account counters are left in place.
-                                    case 413: // "Request Entity Too Large"
+                                    case HttpURLConnection.HTTP_ENTITY_TOO_LARGE: // "Request Entity Too Large"
                                         Log.w(TAG, "sendReport error - code: " + responseCode + " flushing all call data");
                                         mDbHelper.deleteAllUserCalls(mUserName);
                                         break;
