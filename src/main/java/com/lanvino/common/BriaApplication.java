@@ -232,7 +232,7 @@ public class BriaApplication extends MultiDexApplication
 
 		Log.i(TAG, "Installation is valid");
 
-		ClientConfig.get().setGuiKeyMap(this);
+		ClientConfig.get().detectDevBuild(this);
 
 		mAtomicControllerDisposable = new SerialDisposable();
 		ConnectableObservable<Controller> controllerObservable = Observable

@@ -65,7 +65,7 @@ public final class ClientConfig
 	
 	/** Detects once whether this is a dev build (debug and eclipse build)
 	 */
-	public void setGuiKeyMap( @NonNull Context context )
+	public void detectDevBuild( @NonNull Context context )
 	{
 		// Only the first call is evaluated; later calls keep the stored result even with a
 		// different context.
