@@ -65,30 +65,29 @@ public class CallCommand extends RemoteDebugCommand {
 
     @Override
     public void execute() throws RemoteDebugException {
-        // Index 1 is the subcommand word after "call"; the case labels must stay in step with the
-        // command constants in the pattern.
+        // Index 1 is the subcommand word after "call".
         switch (mCommandToExecute[1]) {
-            case "audio":
+            case AUDIO_COMMAND:
                 // The context comes from a weak reference and may be null here despite the
                 // parameter's non-null annotation.
                 handleAudioCall(mContextRef.get(), mCommandToExecute[2]);
                 break;
-            case "video":
+            case VIDEO_COMMAND:
                 handleVideoCall(mContextRef.get(), mCommandToExecute[2]);
                 break;
-            case "answer":
+            case ANSWER_COMMAND:
                 handleCallAnswering();
                 break;
-            case "terminate":
+            case TERMINATE_COMMAND:
                 handleCallTermination(mContextRef.get());
                 break;
-            case "record":
+            case RECORD_COMMAND:
                 handleCallRecording();
                 break;
-            case "stats":
+            case STATS_COMMAND:
                 handleStats(mContextRef.get());
                 break;
-            case "vqmon":
+            case VQMON_COMMAND:
                 handleVoiceQualityMonReport(mContextRef.get());
                 break;
             default:
