@@ -148,7 +148,7 @@ public class SettingAccTemplate_v1 extends SimpleSettingValue_v1 {
 		String temp1 = aValue[0];
 		// "_null_" marks a null value, but this class has no null state and resets to empty
 		// instead.
-		if (temp1.equals("_null_")) {
+		if (temp1.equals(NULL_STR)) {
 			initialize();
 		}
 		else {

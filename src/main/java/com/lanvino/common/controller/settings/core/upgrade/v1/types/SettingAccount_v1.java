@@ -108,7 +108,7 @@ public class SettingAccount_v1 extends SettingValue_v1 {
 	public String[] serialize() {
 		String[] result = null;
 		if (mAccSettings == null)
-			result = new String[] { "_null_" };
+			result = new String[] { NULL_STR };
 		else {
 			int i = 0;
 			// One line per setting, as NAME:VALUE using the enum constant name. An empty map gives
@@ -144,7 +144,7 @@ public class SettingAccount_v1 extends SettingValue_v1 {
 			return;
 
 		// "_null_" means null only when it is the sole non-empty line.
-		if (count == 1 && aValue[0].equals("_null_"))
+		if (count == 1 && aValue[0].equals(NULL_STR))
 			mAccSettings = null;
 		else {
 			// Now decode elements of the array and set them

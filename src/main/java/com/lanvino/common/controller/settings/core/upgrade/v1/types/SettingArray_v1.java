@@ -366,7 +366,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
         {
             // "_null_" marks a null array, so it differs from an empty array, which serializes to
             // an empty string.
-            retVal = new String[]{ "_null_" };
+            retVal = new String[]{ NULL_STR };
 
         }
         else
@@ -406,7 +406,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
         String valStr = value[0];
 
         // Checked before the empty test so the null marker is never parsed as data.
-        if(valStr.equals("_null_")) // De-serialization of the null value.
+        if(valStr.equals(NULL_STR)) // De-serialization of the null value.
         {
             mElements = null;
 

@@ -91,7 +91,7 @@ public class SettingContainer_v1 extends SimpleSettingValue_v1
 
         if(mValue == null) // null value serialization.
         {
-            retVal = new String[]{ "_null_" };
+            retVal = new String[]{ NULL_STR };
 
         }
         else
@@ -118,7 +118,7 @@ public class SettingContainer_v1 extends SimpleSettingValue_v1
 
         String valStr = value[0];
 
-        if(valStr.equals("_null_")) // De-serialization of the null value.
+        if(valStr.equals(NULL_STR)) // De-serialization of the null value.
         {
             mValue = null;
 

@@ -103,7 +103,7 @@ public class SettingEnum_v1 extends SimpleSettingValue_v1 {
 	public String[] serialize() {
 		// Constants are stored by name, so renaming a constant breaks reading stored values while
 		// reordering does not.
-		return (mValue == null) ? new String[]{"_null_"} : new String[]{mValue.name()};
+		return (mValue == null) ? new String[]{NULL_STR} : new String[]{mValue.name()};
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class SettingEnum_v1 extends SimpleSettingValue_v1 {
 			throw new IllegalArgumentException("Value can not be null or empty");
 		}
 		// The check for "_null_" is case-sensitive, but constant names are matched ignoring case.
-		if(!value[0].equals("_null_")){
+		if(!value[0].equals(NULL_STR)){
 			Enum<?>[] enumConsts = mEnumClass.getEnumConstants();
 			boolean found = false;
 			for(Enum<?> enumConst : enumConsts){

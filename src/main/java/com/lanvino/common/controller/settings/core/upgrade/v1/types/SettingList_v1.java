@@ -281,7 +281,7 @@ public class SettingList_v1 extends SettingValue_v1
         // "_null_" marks a null list so deserialize can tell it from an empty one, which
         // serializes to no lines.
         if (mElements == null)
-            result = new String[]{"_null_"};
+            result = new String[]{NULL_STR};
         else
         {
             result = new String[mElements.length];
@@ -310,7 +310,7 @@ public class SettingList_v1 extends SettingValue_v1
         
         if (arrLen == 0)
         	;
-        else if (arrLen == 1 && value[0].equals("_null_"))
+        else if (arrLen == 1 && value[0].equals(NULL_STR))
         	mElements = null;
         else
         {

@@ -120,7 +120,7 @@ public class SettingString_v1 extends SimpleSettingValue_v1 {
    public String[] serialize() {
       // Null is written as the marker "_null_". A real string equal to that marker therefore reads
       // back as null.
-      return (mValue == null) ? new String[] { "_null_" } : new String[] { mValue };
+      return (mValue == null) ? new String[] { NULL_STR } : new String[] { mValue };
    }
 
    @Override
@@ -132,7 +132,7 @@ public class SettingString_v1 extends SimpleSettingValue_v1 {
 
       // Only an exact match of the marker restores null. Any other text, including "", is kept as
       // the string.
-      if (value[0].equals("_null_")) // null detected
+      if (value[0].equals(NULL_STR)) // null detected
          mValue = null;
       else
          mValue = value[0];

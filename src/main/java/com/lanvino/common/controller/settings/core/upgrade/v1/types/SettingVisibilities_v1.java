@@ -94,7 +94,7 @@ public class SettingVisibilities_v1 extends SettingValue_v1 {
     public String[] serialize() {
         String[] result = null;
         if(mGuiVisibilities == null) {
-            result = new String[] {"_null_"};
+            result = new String[] {NULL_STR};
         } else {
             result = new String[mGuiVisibilities.size()];
             int i = 0;
@@ -127,7 +127,7 @@ public class SettingVisibilities_v1 extends SettingValue_v1 {
             }
             mGuiVisibilities.clear();
             if(nonEmptyValues != 0) {
-                if(nonEmptyValues == 1 && values[0].equals("_null_")) {
+                if(nonEmptyValues == 1 && values[0].equals(NULL_STR)) {
                     mGuiVisibilities = null;
                 } else {
                     for(String value:values) {

@@ -99,7 +99,7 @@ public class SettingXml_v1 extends SimpleSettingValue_v1  {
      */
     @Override
     public String[] serialize() {
-        return mXmlStr == null? new String[] {"_null_"} : new String[] {mXmlStr};
+        return mXmlStr == null? new String[] {NULL_STR} : new String[] {mXmlStr};
     }
 
     /**
@@ -111,7 +111,7 @@ public class SettingXml_v1 extends SimpleSettingValue_v1  {
             String errMsg = "deserialize(String[] value) - Value can not be null or empty.";
             Log.e(LOG_TAG, errMsg);
             throw new IllegalArgumentException("Value can not be null or empty");
-        } else if(values[0].equals("_null_")) {
+        } else if(values[0].equals(NULL_STR)) {
             mXmlStr = null;
         } else {
             mXmlStr = values[0];
