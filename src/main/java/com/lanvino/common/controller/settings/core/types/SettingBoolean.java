@@ -93,7 +93,7 @@ public class SettingBoolean extends AbstractSettingValue {
 
     @Override
     public String serialize() {
-        return mValue == null ? "null" : (mValue.booleanValue() ? TRUE_STR : FALSE_STR);
+        return mValue == null ? NULL_STR : (mValue.booleanValue() ? TRUE_STR : FALSE_STR);
     }
 
     @Override

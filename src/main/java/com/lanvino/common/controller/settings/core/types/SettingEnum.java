@@ -126,7 +126,7 @@ public class SettingEnum extends AbstractSettingValue {
     public String serialize() {
         // Produces a JSON string literal, for example "RED" with quotes, or the bare word null,
         // matching what deserialize(String) accepts.
-        return mValue == null ? "null" : "\"" + mValue.name() + "\"";
+        return mValue == null ? NULL_STR : "\"" + mValue.name() + "\"";
     }
     
     @Override
@@ -151,7 +151,7 @@ public class SettingEnum extends AbstractSettingValue {
             SettingsLog.e(TAG, "deserialize(String value) - Value can not be null.");
             throw new IllegalArgumentException("Value can not be null");
         }
-        else if (value.equals("null")) {
+        else if (value.equals(NULL_STR)) {
             mValue = null;
         }
         else if (value.startsWith("\"") && value.endsWith("\"")) {

@@ -123,7 +123,7 @@ public class SettingFloat extends AbstractSettingValue {
             SettingsLog.e(TAG, "deserialize(String value) - Value can not be null.");
             throw new IllegalArgumentException("Value can not be null");
         }
-        else if (value.equals("null")) {
+        else if (value.equals(NULL_STR)) {
             mValue = null;
         }
         else {

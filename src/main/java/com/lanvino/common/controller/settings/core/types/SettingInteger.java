@@ -94,7 +94,7 @@ public class SettingInteger extends AbstractSettingValue {
     
     @Override
     public String serialize() {
-        return (mValue == null ? "null" : mValue.toString());
+        return (mValue == null ? NULL_STR : mValue.toString());
     }
     
     @Override
@@ -114,7 +114,7 @@ public class SettingInteger extends AbstractSettingValue {
             SettingsLog.e(TAG, "deserialize(String value) - Value can not be null.");
             throw new IllegalArgumentException("Value can not be null");
         }
-        else if (value.equals("null")) {
+        else if (value.equals(NULL_STR)) {
             mValue = null;
         }
         else {

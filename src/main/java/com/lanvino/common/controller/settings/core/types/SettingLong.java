@@ -100,7 +100,7 @@ public class SettingLong extends AbstractSettingValue {
 	@Override
 	public String serialize() {
 		// Null is written as the literal "null", which deserialize(String) turns back into null.
-		return (mValue == null ? "null" : mValue.toString());
+		return (mValue == null ? NULL_STR : mValue.toString());
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class SettingLong extends AbstractSettingValue {
 			throw new IllegalArgumentException("Value can not be null or empty");
 		}
 		
-		if (value.equals("null")) {
+		if (value.equals(NULL_STR)) {
 			mValue = null;
 		}
 		else {

@@ -109,7 +109,7 @@ public class SettingString extends AbstractSettingValue {
 	public String serialize() {
 		// The value is quoted through SettingsJsonEncoder, and deserialize unquotes it again. An
 		// unquoted "null" stands for a null value.
-		return (mValue == null ? "null" : SettingsJsonEncoder.quote(mValue));
+		return (mValue == null ? NULL_STR : SettingsJsonEncoder.quote(mValue));
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class SettingString extends AbstractSettingValue {
 			throw new IllegalArgumentException("Value can not be null");
 		}
 		
-		if (value.equals("null")) {
+		if (value.equals(NULL_STR)) {
 			mValue = null;
 		}
 		else {

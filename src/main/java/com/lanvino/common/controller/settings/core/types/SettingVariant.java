@@ -100,7 +100,7 @@ public class SettingVariant extends AbstractSettingValue {
     public String serialize() {
         // A null Variant is written as the bare word null, which deserialize(String) maps back to
         // null; anything else is quoted.
-        return (mValue == null) ? "null" : SettingsJsonEncoder.quote(serializeInternal());
+        return (mValue == null) ? NULL_STR : SettingsJsonEncoder.quote(serializeInternal());
     }
 
     private String serializeInternal() {
@@ -155,7 +155,7 @@ public class SettingVariant extends AbstractSettingValue {
         }
         // Only the exact unquoted word null means a null Variant; a quoted "null" is unquoted and
         // parsed as a tagged value.
-        if (value.equals("null"))
+        if (value.equals(NULL_STR))
             mValue = null;
         else {
             mValue = deserializeInternal(SettingsJsonEncoder.unquote(value));

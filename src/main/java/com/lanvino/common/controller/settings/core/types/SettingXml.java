@@ -107,7 +107,7 @@ public class SettingXml extends AbstractSettingValue {
     public String serialize() {
         // As in the other types, a null value is written as the bare word null and anything else
         // is quoted.
-        return (mXmlStr == null) ? "null" : SettingsJsonEncoder.quote(mXmlStr);
+        return (mXmlStr == null) ? NULL_STR : SettingsJsonEncoder.quote(mXmlStr);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SettingXml extends AbstractSettingValue {
             SettingsLog.e(TAG, "deserialize(String[] value) - Value can not be null.");
             throw new IllegalArgumentException("Value can not be null");
         }
-        if (value.equals("null"))
+        if (value.equals(NULL_STR))
             mXmlStr = null;
         else
             mXmlStr = SettingsJsonEncoder.unquote(value);
