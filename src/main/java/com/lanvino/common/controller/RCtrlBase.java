@@ -8,6 +8,7 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanvino.common.BriaApplication;
 import com.lanvino.common.modules.PushMessageDispatcher;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.uiframework.activities.Orion;
@@ -231,7 +232,7 @@ public abstract class RCtrlBase<T extends IRealCtrlObserver, K> implements IReal
      */
     @SuppressLint("WrongConstant")
     protected final @NonNull PushMessageDispatcher getPushMessageDispatcher(){
-        return (PushMessageDispatcher) getContext().getApplicationContext().getSystemService("DISPATCHER_PUSH");
+        return (PushMessageDispatcher) getContext().getApplicationContext().getSystemService(BriaApplication.DISPATCHER_PUSH);
     }
 
     protected final void sendCoordinatedEvent(int eventType, Bundle data) {
