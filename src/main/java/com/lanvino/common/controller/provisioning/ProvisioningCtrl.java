@@ -1518,17 +1518,17 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 	private void logStateToAnalytics(EProvisioningLoginState loginState) {
 		if (loginState == EProvisioningLoginState.LoggedIn) {
 			String user = mSettingsCtrl.getStr(ESetting.ProvisioningUsername);
-			Analytics.setUserProperty("USER_ID", user);
+			Analytics.setUserProperty(Analytics.KEY_USER_ID, user);
 			Analytics.send("login");
 		} else if (loginState == EProvisioningLoginState.LoggedOut) {
-			Analytics.setUserProperty("USER_ID", null);
+			Analytics.setUserProperty(Analytics.KEY_USER_ID, null);
 			Analytics.send("logout");
 		}
 	}
 
 	private void logErrorToAnalytics(ProvisioningError error) {
 		String user = mSettingsCtrl.getStr(ESetting.ProvisioningUsername);
-		Analytics.setUserProperty("USER_ID", user);
+		Analytics.setUserProperty(Analytics.KEY_USER_ID, user);
 		Analytics.send("logout", "error", error.getErrorMsg());
 	}
 
