@@ -669,7 +669,7 @@ public class RemoteDebugUtils {
     }
 
     private static String getMemoryString(final int memoryInKb) {
-        return Integer.toString(memoryInKb / 1024) + "." + Integer
+        return Integer.toString(memoryInKb / DIVISOR) + "." + Integer
                 .toString((memoryInKb % 1000) / 10)
                 + "MB";
     }
