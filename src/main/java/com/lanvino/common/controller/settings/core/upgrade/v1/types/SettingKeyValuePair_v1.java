@@ -98,9 +98,7 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 		if (obj == null && (types == null || types.length == 0))
 		{
 			// case 2. if all params are null - create instance strictly as KeyValuePair<,>
-			KeyValuePair<Object, Object> retVal;
-			retVal = new KeyValuePair<Object, Object>(mKey.convert(null), mValue.convert(null));
-			converted = retVal;
+			converted = new KeyValuePair<Object, Object>(mKey.convert(null), mValue.convert(null));
 			return converted;
 		}
 		else if (obj != null)
@@ -146,10 +144,8 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 				converted = list;
 				// The caller's list is emptied and refilled with exactly key then value.
 				list.clear();
-				Object obj1 = mKey.convert(null, types);
-				list.add(obj1);
-				Object obj2 = mValue.convert(null, types);
-				list.add(obj2);
+				list.add(mKey.convert(null, types));
+				list.add(mValue.convert(null, types));
 				
 				return list;
 			}
@@ -163,13 +159,11 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 			// own types; otherwise both use default conversion.
 			if (types.length >= 3)
 			{
-				Object retVal = new KeyValuePair<Object, Object>(mKey.convert(null, types[1]), mValue.convert(null, types[2]));
-				converted = retVal;
+				converted = new KeyValuePair<Object, Object>(mKey.convert(null, types[1]), mValue.convert(null, types[2]));
 			}
 			else
 			{
-				Object retVal = new KeyValuePair<Object, Object>(mKey.convert(null), mValue.convert(null));
-				converted = retVal;
+				converted = new KeyValuePair<Object, Object>(mKey.convert(null), mValue.convert(null));
 			}
 		}
 		else if (types[0] instanceof GenericArrayType)
@@ -209,10 +203,8 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 				List<Object> list = new ArrayList<Object>();
 				converted = list;
 				
-				Object obj1 = mKey.convert(null, tmp);
-				list.add(obj1);
-				Object obj2 = mValue.convert(null, tmp);
-				list.add(obj2);
+				list.add(mKey.convert(null, tmp));
+				list.add(mValue.convert(null, tmp));
 			}
 			else if (types.length > 1)
 			{
@@ -224,10 +216,8 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 				List<Object> list = new ArrayList<Object>();
 				converted = list;
 				
-				Object obj1 = mKey.convert(null, tmp);
-				list.add(obj1);
-				Object obj2 = mValue.convert(null, tmp);
-				list.add(obj2);
+				list.add(mKey.convert(null, tmp));
+				list.add(mValue.convert(null, tmp));
 			}
 			else
 			{

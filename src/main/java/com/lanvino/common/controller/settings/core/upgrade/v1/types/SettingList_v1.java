@@ -133,8 +133,7 @@ public class SettingList_v1 extends SettingValue_v1
 				
 				for (SimpleSettingValue_v1 v : mElements)
 				{
-					Object o = v.convert(null, types);
-					list.add(o);
+					list.add(v.convert(null, types));
 				}
 				
 				return list;
@@ -208,8 +207,7 @@ public class SettingList_v1 extends SettingValue_v1
 				
 				for (SimpleSettingValue_v1 v : mElements)
 				{
-					Object o = v.convert(null, tmp);
-					list.add(o);
+					list.add(v.convert(null, tmp));
 				}
 			}
 			else if (types.length > 1)
@@ -222,8 +220,7 @@ public class SettingList_v1 extends SettingValue_v1
 				
 				for (SimpleSettingValue_v1 v : mElements)
 				{
-					Object o = v.convert(null, tmp);
-					list.add(o);
+					list.add(v.convert(null, tmp));
 				}
 			}
 			else
