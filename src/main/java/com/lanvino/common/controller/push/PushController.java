@@ -512,8 +512,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 	public void prepareAppShutdown() {
 		// The count is set before any request starts, so the decrements in post-execute have a
 		// value to count down from.
-		int accountsSize = mAccountsCtrl.getEnabledPushAccounts(EAccountType.Sip).size();
-		mNumOfAccounts = accountsSize;
+		mNumOfAccounts = mAccountsCtrl.getEnabledPushAccounts(EAccountType.Sip).size();
 		if (mNumOfAccounts > 0) {
 			mNumOfRegisteredAccounts = 0;
 			mDoShutdown = true;
