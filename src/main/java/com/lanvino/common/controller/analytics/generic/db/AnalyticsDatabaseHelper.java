@@ -485,8 +485,7 @@ public class AnalyticsDatabaseHelper extends SQLiteOpenHelper {
             vRetLst = new ArrayList<AnalyticsDO>();
             if(vCur != null && vCur.moveToFirst()) {
                 do{
-                    AnalyticsDO vCallDO = getDOFromCursor(vCur);
-                    vRetLst.add(vCallDO);
+                    vRetLst.add(getDOFromCursor(vCur));
                 }while(vCur.moveToNext());
             }
             closeCursor(vCur);
