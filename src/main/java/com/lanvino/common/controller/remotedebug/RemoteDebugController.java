@@ -31,6 +31,7 @@ import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.observers.ICallStateObserver.ECallStates;
 import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.sdkwrapper.SipStackManager;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.LogUtils;
@@ -122,8 +123,8 @@ public class RemoteDebugController
 
         @Override
         public void onCallRecordingStateChanged(int callState) {
-            // Only recording state value 2 triggers a report; other values are ignored.
-            if (isConnected() && isConnectedToConsole() && callState == 2) {
+            // Only CALL_RECORDING_STATE_CHANGED triggers a report; other values are ignored.
+            if (isConnected() && isConnectedToConsole() && callState == GlobalConstants.CALL_RECORDING_STATE_CHANGED) {
                 boolean isRecoding = mController.getPhoneCtrl().getEvents().isTurnOffRecordingPossible();
                 try {
                     sendResponseNewThread(isRecoding ? "\nrecording in progress" : "\nrecording stopped");

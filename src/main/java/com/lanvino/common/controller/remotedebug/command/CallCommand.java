@@ -18,6 +18,7 @@ import com.lanvino.common.observers.ICallStateObserver;
 import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.sdkwrapper.CallManager;
 import com.lanvino.common.sdkwrapper.SipStackManager;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Validator;
 
@@ -236,7 +237,7 @@ public class CallCommand extends RemoteDebugCommand {
             // Acts as a toggle: turning on is preferred when possible, otherwise an ongoing
             // recording is turned off.
             if (phoneCtrlEvents.isTurnOnRecordingPossible()) {
-                phoneCtrlEvents.turnOnCallRecording(3);
+                phoneCtrlEvents.turnOnCallRecording(GlobalConstants.CALL_RECORDING_FROM_CALL_COMMAND);
             } else if (phoneCtrlEvents.isTurnOffRecordingPossible()) {
                 phoneCtrlEvents.turnOffCallRecording();
             } else {
