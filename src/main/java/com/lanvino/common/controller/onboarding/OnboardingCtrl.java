@@ -17,6 +17,7 @@ import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.mdm.MdmUtils;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.LogUtils;
 import com.lanvino.common.util.Utils;
@@ -241,8 +242,8 @@ public class OnboardingCtrl extends RCtrlBase<IOnboardingObserver, IOnboardingAc
 
         urlConnection.setRequestProperty("User-Agent", LocalString.getBrandedString(getContext(), mSettingsCtrl.getStr(ESetting.HttpUserAgent)));
         urlConnection.setRequestMethod("POST");
-        urlConnection.setConnectTimeout(60000);
-        urlConnection.setReadTimeout(60000);
+        urlConnection.setConnectTimeout(GlobalConstants.ONBOARDING_REQUEST_TIME_OUT);
+        urlConnection.setReadTimeout(GlobalConstants.ONBOARDING_REQUEST_TIME_OUT);
         urlConnection.setDoOutput(true);
         urlConnection.setRequestProperty("Content-Type", "text/xml");
         urlConnection.setFixedLengthStreamingMode(xmlRequestData.getBytes().length);
