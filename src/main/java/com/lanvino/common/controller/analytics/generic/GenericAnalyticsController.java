@@ -298,15 +298,13 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
             // -------- PROVISIONING API ------------------------------------------
             case EAnalyticsEvent_ProvisionAttempt_Successful:
                 mDbHelper.incMiscDataValue("successfulProvisionAttempts");
-                // The state passed here mirrors the LOGIN constant, which is 0.
-                BIAnalytics.get().reportProvisioningState(0);
+                BIAnalytics.get().reportProvisioningState(LOGIN);
                 break;
 
             // -------- PROVISIONING API ------------------------------------------
             case EAnalyticsEvent_ProvisionAttempt_Failed:
                 mDbHelper.incMiscDataValue("failedProvisionAttempts");
-                // The state passed here mirrors the PROVISIONING_FAILED constant, which is 2.
-                BIAnalytics.get().reportProvisioningState(2);
+                BIAnalytics.get().reportProvisioningState(PROVISIONING_FAILED);
                 break;
 
             // -------- APPLICATION API ------------------------------------------
