@@ -90,9 +90,9 @@ public class MigrateCtrl extends RCtrlBase<IMigrateCtrlObserver, IMigrateCtrlAct
     private boolean isValidVersionCode(@NonNull PackageManager packageManager, @NonNull PackageInfo packageInfo) {
         int versionCode = packageInfo.versionCode;
         if (Utils.Build.isTabletBuild(getContext())) {
-            return versionCode >= 162;
+            return versionCode >= MigrateConst.RETAIL_VERSION_CODE_TABLET;
         } else {
-            return versionCode >= 196;
+            return versionCode >= MigrateConst.RETAIL_VERSION_CODE_SMARTPHONE;
         }
     }
 
