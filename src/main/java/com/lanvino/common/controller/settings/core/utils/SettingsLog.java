@@ -33,7 +33,7 @@ public class SettingsLog {
         if (DEBUG_LOG_LEVEL >= DEBUG_LOG_LEVEL_BASIC) {
 
             String caller = Log.getCallerStackStr(0);
-            Log.println(3, TAG + ":" + tag, msg + caller);
+            Log.println(Log.DEBUG, TAG + ":" + tag, msg + caller);
         }
     }
 
@@ -45,7 +45,7 @@ public class SettingsLog {
         if (DEBUG_LOG_LEVEL >= DEBUG_LOG_LEVEL_BASIC) {
 
             String caller = Log.getCallerStackStr(0);
-            Log.println(3, TAG + ":" + tag, msg + caller);
+            Log.println(Log.DEBUG, TAG + ":" + tag, msg + caller);
             t.printStackTrace();
         }
     }
@@ -58,7 +58,7 @@ public class SettingsLog {
         if (DEBUG_LOG_LEVEL >= DEBUG_LOG_LEVEL_VERBOSE) {
 
             String caller = Log.getCallerStackStr(0);
-            Log.println(3, TAG + ":" + tag, msg + caller);
+            Log.println(Log.DEBUG, TAG + ":" + tag, msg + caller);
         }
     }
 
@@ -70,7 +70,7 @@ public class SettingsLog {
         if (DEBUG_LOG_LEVEL >= DEBUG_LOG_LEVEL_VERBOSE) {
 
             String caller = Log.getCallerStackStr(0);
-            Log.println(3, TAG + ":" + tag, msg + caller);
+            Log.println(Log.DEBUG, TAG + ":" + tag, msg + caller);
             t.printStackTrace();
         }
     }
@@ -82,7 +82,7 @@ public class SettingsLog {
     public static void i(String tag, String msg) {
 
         String caller = Log.getCallerStackStr(0);
-        Log.println(4, TAG + ":" + tag, msg + caller);
+        Log.println(Log.INFO, TAG + ":" + tag, msg + caller);
     }
 
     /**
@@ -92,7 +92,7 @@ public class SettingsLog {
     public static void w(String tag, String msg) {
 
         String caller = Log.getCallerStackStr(0);
-        Log.println(5, TAG + ":" + tag, msg + caller);
+        Log.println(Log.WARN, TAG + ":" + tag, msg + caller);
     }
 
     /**
@@ -102,7 +102,7 @@ public class SettingsLog {
     public static void w(String tag, String msg, Throwable t) {
 
         String caller = Log.getCallerStackStr(0);
-        Log.println(5, TAG + ":" + tag, msg + caller);
+        Log.println(Log.WARN, TAG + ":" + tag, msg + caller);
         t.printStackTrace();
     }
 
@@ -113,7 +113,7 @@ public class SettingsLog {
     public static void e(String tag, String msg) {
 
         String caller = Log.getCallerStackStr(1);
-        Log.println(6, TAG + ":" + tag, msg + caller);
+        Log.println(Log.ERROR, TAG + ":" + tag, msg + caller);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SettingsLog {
     public static void e(String tag, String msg, Throwable t) {
 
         String caller = Log.getCallerStackStr(0);
-        Log.println(6, TAG + ":" + tag, msg + caller);
+        Log.println(Log.ERROR, TAG + ":" + tag, msg + caller);
         t.printStackTrace();
     }
 
