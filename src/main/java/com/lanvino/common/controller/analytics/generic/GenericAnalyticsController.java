@@ -27,6 +27,7 @@ import com.lanvino.common.controller.im.IImCtrlEvents;
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.network.INetworkCtrlEvents;
+import com.lanvino.common.controller.phone.ActiveCallStats;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
@@ -418,7 +419,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
                                 callDo.setValue("videoInLayout", (width > height) ? "landscape" : "portrait");
                             }
 
-                            callDo.setValue("poorNetworkQualityIndicated", conversationStatistics.getNano().callQuality == 3);
+                            callDo.setValue("poorNetworkQualityIndicated", conversationStatistics.getNano().callQuality == ActiveCallStats.CALL_QUALITY_POOR);
                         }
 
                         callDo.setValue("oneWayAudio", callData.getAnalyticsData().isOneWayAudio());
