@@ -41,6 +41,7 @@ import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.branding.EDtmfType;
 import com.lanvino.common.mdm.Factories;
+import com.lanvino.common.sdkwrapper.CallManager;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.RecordingUtils;
 import com.lanvino.common.util.Utils;
@@ -840,7 +841,7 @@ public class RemoteDebugUtils {
             if (account.getRegistrationErrorCode() <= 0) {
                 continue;
             }
-            if (account.getRegistrationErrorCode() == 200) {
+            if (account.getRegistrationErrorCode() == CallManager.STATUS_CODE_OK) {
                 continue;
             }
             output.append(account.getStr(EAccountSetting.Nickname)).append("\t").append(

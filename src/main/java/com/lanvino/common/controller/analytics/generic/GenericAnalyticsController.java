@@ -38,6 +38,7 @@ import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.controller.video.VideoData;
 import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.sdkwrapper.CallData;
+import com.lanvino.common.sdkwrapper.CallManager;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
@@ -342,7 +343,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
                         callDo.setValue("incoming", callData.getDirection() == 1);
                         // A call counts as successful on status 200, or on status 0 when it has a
                         // nonzero answered duration.
-                        callDo.setValue("callSuccessful", callData.getStatusCode() == 200 || (callData.getStatusCode() == 0 && callDuration > 0));
+                        callDo.setValue("callSuccessful", callData.getStatusCode() == CallManager.STATUS_CODE_OK || (callData.getStatusCode() == 0 && callDuration > 0));
 
                         // Status codes of 300 and above are recorded as the failure reason. Lower
                         // codes store an empty string.
