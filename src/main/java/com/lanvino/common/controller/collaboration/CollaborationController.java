@@ -1197,7 +1197,7 @@ public class CollaborationController
                     int result = mVccsConferenceApi.MuteParticipant(
                             mAccount.getId(), currentConf.getHandle(), me.getParticipantNumber(), state);
 
-                    if (result == 0 || result != -2147483647) {
+                    if (result == 0 || result != CollabConferenceSdkApi.K_ERROR) {
                         return true;
                     }
                 }

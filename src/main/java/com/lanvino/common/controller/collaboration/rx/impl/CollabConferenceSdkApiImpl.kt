@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.collaboration.rx.impl
 
 import com.lanvino.common.controller.collaboration.rx.api.CollabConferenceSdkApi
+import com.lanvino.common.controller.collaboration.rx.api.CollabConferenceSdkApi.Companion.K_ERROR
 import com.lanvino.common.controller.collaboration.rx.exceptions.CollabConferenceException
 import com.rendator.sdk.SipVccsConferenceApi
 import com.rendator.sdk.android.SipPhoneAndroid
@@ -48,7 +49,7 @@ class CollabConferenceSdkApiImpl(sdkInstance: SipPhoneAndroid) : CollabConferenc
 
     override fun getConferenceConnectionInfo(accountId: Int, subscriptionCode: String): Single<ConferenceConnectionInfoEvent> {
         // no specific conference is involved in this request
-        val singleListener = object : SingleConferenceListener<ConferenceConnectionInfoEvent>(accountId, -2147483647) {
+        val singleListener = object : SingleConferenceListener<ConferenceConnectionInfoEvent>(accountId, K_ERROR) {
             override fun onConferenceConnectionInfo(api: SipVccsConferenceApi?, event: OnConferenceConnectionInfo?): Int {
                 return reactToSingleSuccess(event, CONNECTION_EVENT_MISSING) { it.conferenceConnectionInfoEvent }
             }
@@ -65,7 +66,7 @@ class CollabConferenceSdkApiImpl(sdkInstance: SipPhoneAndroid) : CollabConferenc
 
     override fun getConferenceList(accountId: Int): Single<ConferenceListUpdatedEvent> {
         // no specific conference is involved in this request
-        val singleListener = object : SingleConferenceListener<ConferenceListUpdatedEvent>(accountId, -2147483647) {
+        val singleListener = object : SingleConferenceListener<ConferenceListUpdatedEvent>(accountId, K_ERROR) {
             override fun onConferenceListUpdated(api: SipVccsConferenceApi?, event: OnConferenceListUpdated?): Int {
                 return reactToSingleSuccess(event, LIST_EVENT_MISSING) { it.conferenceListUpdatedEvent }
             }
@@ -126,12 +127,12 @@ class CollabConferenceSdkApiImpl(sdkInstance: SipPhoneAndroid) : CollabConferenc
                 // is always seen by this listener.
                 when (apiCall.invoke(api)) {
                     // the SDK could not issue the request
-                    -2147483647 -> {
+                    K_ERROR -> {
                         emitter.onError(CollabConferenceException(accountId, conferenceId, ERROR_ACTION_FAILED))
                     }
                 }
             }
-        } ?: Single.error(CollabConferenceException(accountId, -2147483647, ERROR_API_MISSING))
+        } ?: Single.error(CollabConferenceException(accountId, K_ERROR, ERROR_API_MISSING))
     }
 
 }

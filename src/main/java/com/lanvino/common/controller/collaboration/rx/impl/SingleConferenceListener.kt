@@ -2,6 +2,7 @@ package com.lanvino.common.controller.collaboration.rx.impl
 
 import android.util.Log
 
+import com.lanvino.common.controller.collaboration.rx.api.CollabConferenceSdkApi.Companion.K_ERROR
 import com.lanvino.common.controller.collaboration.rx.exceptions.CollabConferenceException
 import com.rendator.sdk.handler.SipVccsConferenceHandler
 
@@ -30,7 +31,7 @@ open class SingleConferenceListener<E>(
 
     /**
      * Reacts to the listener events which should emit success event.
-     * Returns 0 when the success event was emitted, -2147483647 otherwise.
+     * Returns 0 when the success event was emitted, [K_ERROR] otherwise.
      *
      * @param event a nullable event containing result of operation
      * @param missingMessage a message used in exception if there is missing event in [event] parameter
@@ -40,7 +41,7 @@ open class SingleConferenceListener<E>(
     fun <T> reactToSingleSuccess(event: T?, missingMessage: String, eventConverter: (T) -> E?) =
         this.emitter?.let { emitter ->
             if (emitter.isDisposed) {
-                -2147483647
+                K_ERROR
             } else {
                 // A null event is reported as an error carrying missingMessage instead of being
                 // treated as success.
@@ -58,11 +59,11 @@ open class SingleConferenceListener<E>(
                     onErrorSafe(emitter, CollabConferenceException(accountId, conferenceId, missingMessage))
                 }
             }
-        } ?: -2147483647
+        } ?: K_ERROR
 
     /**
      * Reacts to the listener events which should emit error.
-     * Returns 0 when the error was delivered, -2147483647 otherwise.
+     * Returns 0 when the error was delivered, [K_ERROR] otherwise.
      *
      * @param error a nullable event containing error
      * @param lazyMessage the lambda building the exception message from [error]
@@ -71,7 +72,7 @@ open class SingleConferenceListener<E>(
     fun <T> reactToSingleError(error: T?, lazyMessage: T.() -> String) =
         this.emitter?.let { errorEmitter ->
             if (errorEmitter.isDisposed) {
-                -2147483647
+                K_ERROR
             } else {
                 // The message lambda runs only for a non-null error; a null error is reported with
                 // the generic missing-event text.
@@ -81,7 +82,7 @@ open class SingleConferenceListener<E>(
                     onErrorSafe(errorEmitter, CollabConferenceException(accountId, conferenceId, ERROR_EVENT_MISSING))
                 }
             }
-        } ?: -2147483647
+        } ?: K_ERROR
 
     /**
      * Synchronized call of [SingleEmitter.tryOnError].
@@ -89,7 +90,7 @@ open class SingleConferenceListener<E>(
      *
      * @param emitter emitter on which we want to invoke only once .onError event
      * @param error an exception which is about to be sent via .onError event
-     * @return 0 if the error was delivered, -2147483647 otherwise
+     * @return 0 if the error was delivered, [K_ERROR] otherwise
      */
     @Synchronized
     private fun onErrorSafe(emitter: SingleEmitter<E>, error: Exception): Int =
@@ -99,7 +100,7 @@ open class SingleConferenceListener<E>(
             0
         } else {
             Log.d(TAG, "Failed to deliver: $error")
-            -2147483647
+            K_ERROR
         }
 
     private companion object {
