@@ -42,8 +42,7 @@ class CollabConferenceSdkApiImpl(sdkInstance: SipPhoneAndroid) : CollabConferenc
         }
 
         return singleListener.createSingle {
-            // The literal 4 is passed through to the SDK as given.
-            it.Subscribe3(request.accountId, request.bridge, request.conferenceCode, request.pin, request.appId, request.sipAor, 4, request.capabilities)
+            it.Subscribe3(request.accountId, request.bridge, request.conferenceCode, request.pin, request.appId, request.sipAor, CollabConferenceSdkApi.PARTICIPANT_TYPE, request.capabilities)
         }
     }
 
