@@ -1347,13 +1347,13 @@ public class CollaborationController
 
                 /* Joined **/
 
-                case 0:
+                case PARTICIPANT_STATUS_IN_CONF:
 
                     if (me != null) {
                         Log.i(TAG, "Active user has joined the conference.");
 
                         if (cachedPart == null ||
-                                cachedPart.getCallStatus() != 0) {
+                                cachedPart.getCallStatus() != PARTICIPANT_STATUS_IN_CONF) {
 
                             userJoinedNow = true;
                         }
@@ -1367,11 +1367,11 @@ public class CollaborationController
 
                     break;
 
-                case 1:
+                case PARTICIPANT_STATUS_ENDED:
 
                     if (cachedPart != null
-                            && cachedPart.getCallStatus() != 1
-                            && cachedPart.getCallStatus() != 3
+                            && cachedPart.getCallStatus() != PARTICIPANT_STATUS_ENDED
+                            && cachedPart.getCallStatus() != PARTICIPANT_STATUS_KICKED
                             && me == null) {
 
                         removed.add(iPart);
@@ -1384,7 +1384,7 @@ public class CollaborationController
 
                     break;
 
-                case 2:
+                case PARTICIPANT_STATUS_LOCKED:
 
                     updated.add(iPart);
 
@@ -1392,7 +1392,7 @@ public class CollaborationController
 
                 /* Kicked **/
 
-                case 3:
+                case PARTICIPANT_STATUS_KICKED:
 
                     if (me != null) {
 
@@ -1404,8 +1404,8 @@ public class CollaborationController
                     }
 
                     if (cachedPart != null
-                            && cachedPart.getCallStatus() != 1
-                            && cachedPart.getCallStatus() != 3
+                            && cachedPart.getCallStatus() != PARTICIPANT_STATUS_ENDED
+                            && cachedPart.getCallStatus() != PARTICIPANT_STATUS_KICKED
                             && me == null) {
 
                         removed.add(iPart);
@@ -1417,9 +1417,9 @@ public class CollaborationController
                     }
 
                     break;
-                case 4:
+                case PARTICIPANT_STATUS_NONE:
 
-                    if (iPart.geParticipantType() == 2) {
+                    if (iPart.geParticipantType() == PARTICIPANT_TYPE_WEB) {
 
                         Log.d(TAG, "Found a web participant!");
 
@@ -1429,7 +1429,7 @@ public class CollaborationController
                             updated.add(iPart);
                         }
 
-                    } else if (iPart.geParticipantType() == 0) {
+                    } else if (iPart.geParticipantType() == PARTICIPANT_TYPE_UNKNOWN) {
 
                         Log.d(TAG, "Web participant has gone!");
 
@@ -2536,12 +2536,12 @@ public class CollaborationController
                                 getActiveParticipant();
 
                         boolean startedNow = participantStatus == null && newParticipantStatus != null &&
-                                newParticipantStatus.getCallStatus() == 0;
+                                newParticipantStatus.getCallStatus() == PARTICIPANT_STATUS_IN_CONF;
 
                         boolean switchedToPresentMode = participantStatus != null
-                                && participantStatus.getCallStatus() != 0
+                                && participantStatus.getCallStatus() != PARTICIPANT_STATUS_IN_CONF
                                 && newParticipantStatus != null
-                                && newParticipantStatus.getCallStatus() == 0;
+                                && newParticipantStatus.getCallStatus() == PARTICIPANT_STATUS_IN_CONF;
 
                         if (startedNow || switchedToPresentMode) {
                             fireOnUserJoinedConference();
