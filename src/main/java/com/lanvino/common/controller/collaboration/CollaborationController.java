@@ -248,11 +248,11 @@ public class CollaborationController
             int capabilities = 19;
 
             if (hasVideo) {
-                capabilities |= 4;
+                capabilities |= PARTICIPANT_CAPABILITY_VIDEO;
             }
 
             if (hasScreenshare) {
-                capabilities |= 8;
+                capabilities |= PARTICIPANT_CAPABILITY_SHARE;
             }
 
             String sipAor = getSipAddress();
@@ -269,7 +269,7 @@ public class CollaborationController
                     conference.getPin(), //accessCode
                     appId, //appId
                     sipAor, //aor
-                    4,
+                    CollabConferenceSdkApi.PARTICIPANT_TYPE,
                     capabilities
                     );
         }
@@ -561,7 +561,7 @@ public class CollaborationController
                         conference.getPin(), //accessCode
                         appId, //appId
                         sipAor, //aor
-                        4,
+                        CollabConferenceSdkApi.PARTICIPANT_TYPE,
                         capabilities
                 );
 
