@@ -93,7 +93,7 @@ public class InstantMessageListAdapter extends AbstractRecyclerAdapter<MessageLi
         // View holders are recycled, so every branch must reset each view it touched, such as
         // visibility, avatar height and margins. Otherwise state from an earlier item shows
         // through.
-        if (item.msgType == 0) {
+        if (item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING) {
             String messageText = item.message;
             if (item.isVccsInviteLink) {
                 messageText = mContext.get().getString(R.string.tJoinMyConference, item.message);
@@ -105,7 +105,7 @@ public class InstantMessageListAdapter extends AbstractRecyclerAdapter<MessageLi
             // name and avatar, and later ones get a smaller top margin.
             MessageListItemData previousImData = position > 0 ? mDataProvider.getItemAt(position - 1) : null;
             if (previousImData != null
-                    && previousImData.msgType == 0
+                    && previousImData.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING
                     && TextUtils.equals(item.jid, previousImData.jid)) {
                 viewHolder.participantName.setVisibility(View.GONE);
                 viewHolder.avatar.setVisibility(View.INVISIBLE);
@@ -152,14 +152,14 @@ public class InstantMessageListAdapter extends AbstractRecyclerAdapter<MessageLi
                 name = com.lanvino.common.controller.im.ImpsUtils.removeDomainFromAddress(name);
                 viewHolder.participantName.setText(name);
             }
-        } else if (item.msgType == 1) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING) {
             viewHolder.message.setText(item.message);
             viewHolder.time.setText(item.timeString);
 
             MessageListItemData previousImData = position > 0 ? mDataProvider.getItemAt(position - 1) : null;
             // Outgoing messages are grouped by type only, not by sender, since they all come from
             // the local user.
-            if (previousImData != null && previousImData.msgType == 1) {
+            if (previousImData != null && previousImData.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING) {
                 viewHolder.setSmallerTopMargin(true);
             } else {
                 viewHolder.setSmallerTopMargin(false);
@@ -181,14 +181,14 @@ public class InstantMessageListAdapter extends AbstractRecyclerAdapter<MessageLi
             }
         } else if (item.msgType == 2) {
             viewHolder.message.setText(item.message);
-        } else if (item.msgType == 3) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_LOCAL) {
             viewHolder.message.setText(formatLocalMessage(item.message));
-        } else if (item.msgType == 5) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER) {
             viewHolder.message.setText(item.message);
         }
 
         // handle show/hide and size of article view
-        if ((item.msgType == 1 || item.msgType == 0) && item.containsArticle()) {
+        if ((item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING || item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING) && item.containsArticle()) {
             viewHolder.articleContainer.setVisibility(View.VISIBLE);
 
             viewHolder.articleTitle.setText(item.articleTitle);
@@ -232,7 +232,7 @@ public class InstantMessageListAdapter extends AbstractRecyclerAdapter<MessageLi
     }
 
     private boolean isToSmallToShowPhoto() {
-        return AndroidUtils.getDeviceType(mContext.get()) == 3;
+        return AndroidUtils.getDeviceType(mContext.get()) == AndroidUtils.Screen.TAB_PORT;
     }
 
     /**

@@ -220,15 +220,15 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
     override fun onUpdateNeeded(viewHolder: InstantMessageViewHolder, position: Int) {
         val item = getItemAt(position)
         viewHolder.messageType = item.msgType
-        if (item.msgType == 0) {
+        if (item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING) {
             updateIncomingTextMessage(viewHolder, item, position)
-        } else if (item.msgType == 1) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING) {
             updateOutgoingTextMessage(viewHolder, item, position)
-        } else if (item.msgType == 3) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_LOCAL) {
             viewHolder.message!!.text = formatLocalMessage(item.message)
-        } else if (item.msgType == 5) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER) {
             viewHolder.message!!.text = item.message
-        } else if (item.msgType == 7 || item.msgType == 6) {
+        } else if (item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING_FILE_TRANSFER || item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING_FILE_TRANSFER) {
             updateFileTransferMessage(item, viewHolder)
         }
 
@@ -279,7 +279,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
         if (position > 0) {
             previousImData = getItemAt(position - 1)
         }
-        viewHolder.setSmallerTopMargin(previousImData != null && previousImData.msgType == 1)
+        viewHolder.setSmallerTopMargin(previousImData != null && previousImData.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING)
         val msgColor = if (item.error) R.color.red else R.color.white
         // Error messages show both text and links in red, otherwise both in white.
         viewHolder.message!!.setTextColor(mContext!!.get()!!.resources.getColor(msgColor))
@@ -304,7 +304,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
         // A run of incoming messages from the same jid shows the name and avatar only on the first
         // one. The avatar stays INVISIBLE rather than GONE, so it keeps its width and the bubbles
         // stay aligned, while a height of 1 removes its vertical space.
-        if (previousImData != null && previousImData.msgType == 0 && TextUtils.equals(item.jid, previousImData.jid)) {
+        if (previousImData != null && previousImData.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING && TextUtils.equals(item.jid, previousImData.jid)) {
             viewHolder.participantName!!.visibility = View.GONE
             viewHolder.avatar!!.visibility = View.INVISIBLE
             viewHolder.avatar!!.layoutParams.height = 1
@@ -347,7 +347,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
 
     private fun isToSmallToShowPhoto(): Boolean {
         return mContext?.get()?.let {
-            AndroidUtils.getDeviceType(it) == 3
+            AndroidUtils.getDeviceType(it) == AndroidUtils.Screen.TAB_PORT
         } == true
     }
 
@@ -599,8 +599,8 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
      */
     fun toggleSelectionByIndex(index: Int) {
         val item = getItemAt(index)
-        if (item.msgType == 1 ||
-                item.msgType == 0) {
+        if (item.msgType == MessageListItemData.MESSAGE_TYPE_OUTGOING ||
+                item.msgType == MessageListItemData.MESSAGE_TYPE_INCOMING) {
 
             toggleSelection(item.id)
         }
