@@ -12,6 +12,7 @@ import com.lanvino.common.controller.im.articles.ArticleExtractor;
 import com.lanvino.common.controller.im.articles.ArticleResult;
 import com.lanvino.common.controller.im.articles.OnArticleExtractedListener;
 import com.lanvino.common.controller.im.refactoring.IImData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
 import com.lanvino.common.uireusable.datatypes.MessageListItemData;
@@ -210,7 +211,7 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
                 if (!mImList.isEmpty()) {
                     // NOTE: check if the next item is not a separator as well
                     MessageListItemData nextMessage = getItemAt(0);
-                    if (nextMessage.msgType != 5) {
+                    if (nextMessage.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER) {
                         shouldAddSeparator = true;
                     }
                 } else {
@@ -219,7 +220,7 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
             } else if (pos > 0) {
                 MessageListItemData previousMessageListItemData = getItemAt(pos - 1);
                 if (!isSameDay(previousMessageListItemData, messageListItemData) &&
-                        previousMessageListItemData.msgType != 5)
+                        previousMessageListItemData.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER)
                     shouldAddSeparator = true;
             }
         }
@@ -457,7 +458,7 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
             index--;
             Pair<Long, Long> data = mImList.get(index);
             messageListItemData = mCachedUIData.get(data.first);
-        } while (index > 0 && (messageListItemData.msgType == 5 || messageListItemData.msgType == 3));
+        } while (index > 0 && (messageListItemData.msgType == MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER || messageListItemData.msgType == MessageListItemData.MESSAGE_TYPE_LOCAL));
 
         for (Long time : mSeparators) {
             if (time < messageListItemData.time) {
@@ -666,9 +667,9 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
                 InstantMessageData instantMessageData = getImData().getMessageById(mImList.get(i).first);
                 // Matching messages are set to status 11 and saved together in a single
                 // markMessagesRead call.
-                if (instantMessageData != null && (instantMessageData.getStatus() == 10 ||
-                        instantMessageData.getStatus() == 12)) {
-                    instantMessageData.setStatus(11);
+                if (instantMessageData != null && (instantMessageData.getStatus() == ImStatusData.INCOMING_UNREAD ||
+                        instantMessageData.getStatus() == ImStatusData.INCOMING_COLLAB_UNREAD)) {
+                    instantMessageData.setStatus(ImStatusData.INCOMING_READ);
                     list.add(instantMessageData);
                 }
             }

@@ -7,6 +7,7 @@ import com.lanvino.common.controller.im.ImpsUtils
 import com.lanvino.common.controller.im.articles.ArticleExtractor
 import com.lanvino.common.controller.im.refactoring.IChatApi
 import com.lanvino.common.controller.im.refactoring.IImData
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData
 import com.lanvino.common.uireusable.datatypes.MessageListItemData
 import com.lanvino.common.util.Log
@@ -41,7 +42,7 @@ class RxInstantMessageDataProvider(
      */
     private val numberOfLoadedMessages: Int
         get() {
-            val messagesToShow = list.filter { it.msgType != 5 }.count()
+            val messagesToShow = list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER }.count()
             return if (messagesToShow < 50) 50 else messagesToShow
         }
 
@@ -267,8 +268,8 @@ class RxInstantMessageDataProvider(
                             // Only messages with status 10 or 12 are changed to 11 and reported.
                             // Others in view are left untouched.
                             if (instantMessageData != null &&
-                                    (instantMessageData.status == 10 || instantMessageData.status == 12)) {
-                                instantMessageData.status = 11
+                                    (instantMessageData.status == ImStatusData.INCOMING_UNREAD || instantMessageData.status == ImStatusData.INCOMING_COLLAB_UNREAD)) {
+                                instantMessageData.status = ImStatusData.INCOMING_READ
                                 visibleImList.add(instantMessageData)
                             }
                     }
@@ -286,7 +287,7 @@ class RxInstantMessageDataProvider(
      * not shift the database offset.
      */
     private fun calculateOffset(): Int {
-        return list.filter { it.msgType != 5 }.size
+        return list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER }.size
     }
 
 
@@ -344,10 +345,10 @@ class RxInstantMessageDataProvider(
                 // Same status rule as setVisibleMessages: 10 and 12 become 11 before the list is
                 // updated.
                 for (message in it) {
-                    if (message.status == 10) {
-                        message.status = 11
-                    } else if (message.status == 12) {
-                        message.status = 11
+                    if (message.status == ImStatusData.INCOMING_UNREAD) {
+                        message.status = ImStatusData.INCOMING_READ
+                    } else if (message.status == ImStatusData.INCOMING_COLLAB_UNREAD) {
+                        message.status = ImStatusData.INCOMING_READ
                     }
                 }
                 it
