@@ -272,9 +272,9 @@ public class InstantMessageData
 	{
 		// Outgoing statuses are 1 to 6; incoming are 10 to 12 and local is 20, so the three groups
 		// never overlap.
-		return status == 2 || status == 3 || status == 6
-				|| status == 1 || status == 4
-				|| status == 5;
+		return status == ImStatusData.OUTGOING_SENT || status == ImStatusData.OUTGOING_SENDING_FAILED || status == ImStatusData.OUTGOING_SEEN
+				|| status == ImStatusData.OUTGOING_PENDING || status == ImStatusData.OUTGOING_DELIVERED
+				|| status == ImStatusData.OUTGOING_NOT_DELIVERED;
 	}
 
 	/**
@@ -282,12 +282,12 @@ public class InstantMessageData
 	 */
 	public boolean isIncoming()
 	{
-		return status == 11 || status == 10 || status == 12;
+		return status == ImStatusData.INCOMING_READ || status == ImStatusData.INCOMING_UNREAD || status == ImStatusData.INCOMING_COLLAB_UNREAD;
 	}
 
 	public boolean isLocal()
 	{
-		return status == 20;
+		return status == ImStatusData.LOCAL;
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class InstantMessageData
 	{
 		// Of the incoming statuses only 11 counts as read; 12 counts as read as well through
 		// isCollab. For example, 10 is unread and 2 is read.
-		return isLocal() || isOutgoing() || isCollab() || isIncoming() && (status == 11);
+		return isLocal() || isOutgoing() || isCollab() || isIncoming() && (status == ImStatusData.INCOMING_READ);
 	}
 
 	/**
@@ -307,12 +307,12 @@ public class InstantMessageData
 	public boolean isSyncable()
 	{
 		// Outgoing statuses 1, 3 and 5 are left out, so only 2, 4 and 6 among them are synced.
-		return isIncoming() || status == 4 || status == 2 || status == 6;
+		return isIncoming() || status == ImStatusData.OUTGOING_DELIVERED || status == ImStatusData.OUTGOING_SENT || status == ImStatusData.OUTGOING_SEEN;
 	}
 
 	public boolean isCollab()
 	{
-		return status == 12;
+		return status == ImStatusData.INCOMING_COLLAB_UNREAD;
 	}
 
 	public boolean isAlreadySynced()
