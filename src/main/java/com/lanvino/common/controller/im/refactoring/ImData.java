@@ -17,6 +17,7 @@ import com.lanvino.common.controller.contact.buddy.repository.BuddyProviderDb;
 import com.lanvino.common.controller.contact.buddy.repository.BuddyRepository;
 import com.lanvino.common.controller.contact.buddy.repository.BuddyRepositoryImpl;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.remotesync.IRemoteSyncObserver;
 import com.lanvino.common.controller.remotesync.RemoteSyncUtil;
@@ -622,7 +623,7 @@ public class ImData implements IImData, DatabaseErrorHandler, IRemoteSyncObserve
     private void remoteMarkMessagesRead(List<InstantMessageData> listIm) {
         for (InstantMessageData im : listIm) {
             if (im.syncMe()) {
-                im.setStatus(11);
+                im.setStatus(ImStatusData.INCOMING_READ);
                 Controllers.get().remoteSync.getRemoteSync().updateMessage(im);
             }
         }

@@ -12,6 +12,7 @@ import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.im.refactoring.ChatApi;
 import com.lanvino.common.controller.im.refactoring.IImData;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
@@ -146,7 +147,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 				InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder()
 						.setConversationId(imConversationData != null ? imConversationData.getId() : -1)
 						.setRemoteAddress(remoteAddr)
-						.setStatus(10)
+						.setStatus(ImStatusData.INCOMING_UNREAD)
 						.setMessage(content)
 						.setExternalId(extId)
 						.setTime(date.getTime())
@@ -171,7 +172,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 			String extId = mOutgoingMessages.get(im);
 			InstantMessageData message = getImData().getMessageByExternalId(extId);
 			if (message != null) {
-				message.setStatus(2);
+				message.setStatus(ImStatusData.OUTGOING_SENT);
 				getImData().updateMessage(message);
 			}
 			// The entry is removed in every case, even when no stored message matches the external
@@ -194,7 +195,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 				// Listeners are notified before the stored status changes to 3 with the SIP status
 				// code.
 				mChatApi.fireOnMessageDeliveryFailed(evt.getSignalingStatusCode(), evt.getSignalingResponseText(), message.getConversationId());
-				message.setStatus(3);
+				message.setStatus(ImStatusData.OUTGOING_SENDING_FAILED);
 				message.setError(evt.getSignalingStatusCode());
 				getImData().updateMessage(message);
 			}
@@ -294,7 +295,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 		InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder()
 				.setMessage(message)
 				.setConversationId(imConversationData != null ? imConversationData.getId() : -1)
-				.setStatus(1)
+				.setStatus(ImStatusData.OUTGOING_PENDING)
 				.setTime(date.getTime())
 				.setModTime(date.getTime())
 				.setRemoteAddress(remoteAddress)

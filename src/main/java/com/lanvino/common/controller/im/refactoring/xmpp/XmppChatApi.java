@@ -10,6 +10,7 @@ import com.lanvino.common.controller.im.refactoring.ChatApi;
 import com.lanvino.common.controller.im.refactoring.IImData;
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.util.Log;
@@ -138,7 +139,7 @@ public class XmppChatApi implements XmppChatHandler {
         InstantMessageData im = new InstantMessageData.InstantMessageDataBuilder()
                 .setMessage(message)
                 .setConversationId(conversationId)
-                .setStatus(1)
+                .setStatus(ImStatusData.OUTGOING_PENDING)
                 .setTime(ts)
                 .setModTime(ts)
                 .setRemoteAddress(to.getRemoteAddress())
@@ -238,7 +239,7 @@ public class XmppChatApi implements XmppChatHandler {
         InstantMessageData im = new InstantMessageData.InstantMessageDataBuilder()
                 .setConversationId(conversationId)
                 .setRemoteAddress(event.getFrom())
-                .setStatus(10)
+                .setStatus(ImStatusData.INCOMING_UNREAD)
                 .setMessage(event.getMessageContent())
                 .setExternalId(externalId)
                 .setTime(platformTimeMillis)
@@ -299,7 +300,7 @@ public class XmppChatApi implements XmppChatHandler {
         mTemporaryOutgoingIds.put(event.getMessage(), event.getMessageId());
 
         if (im != null) {
-            im.setStatus(2);
+            im.setStatus(ImStatusData.OUTGOING_SENT);
             // After this the row is found by the server id, which is why mTemporaryOutgoingIds
             // keeps the mapping.
             im.setExternalId(event.getMessageId());
@@ -314,7 +315,7 @@ public class XmppChatApi implements XmppChatHandler {
         InstantMessageData im = getImData().getMessageByExternalId(tmpId);
 
         if (im != null) {
-            im.setStatus(3);
+            im.setStatus(ImStatusData.OUTGOING_SENDING_FAILED);
             getImData().updateMessage(im);
         }
     }
@@ -327,7 +328,7 @@ public class XmppChatApi implements XmppChatHandler {
             InstantMessageData im = getImData().getMessageByExternalId(externalId);
 
             if (im != null) {
-                im.setStatus(4);
+                im.setStatus(ImStatusData.OUTGOING_DELIVERED);
                 getImData().updateMessage(im);
             }
         }
@@ -349,7 +350,7 @@ public class XmppChatApi implements XmppChatHandler {
         if (externalId != null) {
             InstantMessageData im = getImData().getMessageByExternalId(externalId);
             if (im != null) {
-                im.setStatus(6);
+                im.setStatus(ImStatusData.OUTGOING_SEEN);
                 getImData().updateMessage(im);
             }
             mTemporaryOutgoingIds.remove(event.getMessage());

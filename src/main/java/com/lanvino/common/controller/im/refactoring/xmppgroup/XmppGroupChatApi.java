@@ -12,6 +12,7 @@ import com.lanvino.common.controller.im.refactoring.ChatApi;
 import com.lanvino.common.controller.im.refactoring.IImData;
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
@@ -141,7 +142,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 		ImConversationData imConversationData = getConversationByRemoteKeyAndType(remoteKey, info.getType());
 
 		InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder().setMessage(message)
-				.setConversationId(imConversationData != null ? imConversationData.getId() : -1).setStatus(1).setRemoteAddress(remoteKey)
+				.setConversationId(imConversationData != null ? imConversationData.getId() : -1).setStatus(ImStatusData.OUTGOING_PENDING).setRemoteAddress(remoteKey)
 				.setTime(time).setExternalId(getTemporaryPendingId(messageId)).createInstantMessageData();
 		getImData().addMessage(instantMessageData, info.getRoomId());
 		success = true;
@@ -166,7 +167,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 			int messageId = info.getMultiUserChat().sendMessage(message, "");
 
 			InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder().setMessage(message).setConversationId(conversationData.getId())
-					.setStatus(1).setRemoteAddress(conversationData.getRemoteKey()).setModTime(time).setTime(time)
+					.setStatus(ImStatusData.OUTGOING_PENDING).setRemoteAddress(conversationData.getRemoteKey()).setModTime(time).setTime(time)
 					.setExternalId(getTemporaryPendingId(messageId)).createInstantMessageData();
 			getImData().addMessage(instantMessageData, info.getRoomId());
 		}
@@ -489,7 +490,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 			long time = System.currentTimeMillis();
 			String externalId = newParticipant + ":" + String.valueOf(time);
 
-			InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder().setConversationId(info.getConversationId()).setRemoteAddress("").setStatus(20)
+			InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder().setConversationId(info.getConversationId()).setRemoteAddress("").setStatus(ImStatusData.LOCAL)
 					.setMessage(message).setExternalId(externalId).setTime(time).setModTime(time).createInstantMessageData();
 
 			ImConversationData conversationData = getConversationByRemoteKeyAndType(info.getRoomId(), info.getType());
@@ -536,7 +537,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 			InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder()//
 			.setConversationId(info.getConversationId()) //
 			.setRemoteAddress("") // own address
-			.setStatus(20) //
+			.setStatus(ImStatusData.LOCAL) //
 			.setMessage(message) //
 			.setExternalId(externalId) //
 			.setTime(time) //
