@@ -14,6 +14,7 @@ import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.im.refactoring.ImData;
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
@@ -221,16 +222,16 @@ public class ImDbConverter {
         // becomes 3; anything else, including IM with no account, stays -1.
         if (prevSessionType == ImSession.ESessionType.eIM.ordinal()) {
             if (account != null && account.getType() == EAccountType.Sip) {
-                sessionType = 2;
+                sessionType = ImConversationData.IM_SIP;
             } else if (account != null && account.getType() == EAccountType.Xmpp) {
                 if (TextUtils.isEmpty(prevMUCRoom)) {
-                    sessionType = 1;
+                    sessionType = ImConversationData.IM_XMPP;
                 } else {
-                    sessionType = 11;
+                    sessionType = ImConversationData.GROUPCHAT_XMPP;
                 }
             }
         } else if (prevSessionType == ImSession.ESessionType.eSMS.ordinal()) {
-            sessionType = 3;
+            sessionType = ImConversationData.SMS;
         }
 
         String participants = "";
@@ -295,7 +296,7 @@ public class ImDbConverter {
         String remoteKey;
         // For a MUC room the remote key is the address up to its last '@'; an address without '@'
         // makes substring throw, which ends the stream through onError.
-        if (sessionType == 11) {
+        if (sessionType == ImConversationData.GROUPCHAT_XMPP) {
             int at = prevImAddress.lastIndexOf("@");
             remoteKey = prevImAddress.substring(0, at);
         } else {
@@ -362,22 +363,22 @@ public class ImDbConverter {
         // Map the old direction and flags onto the new message status
         if (prevStatusIncoming == InstantMessage.EInstantMessageType.Incoming.ordinal()) {
             if (prevStatusRead) {
-                status = 11;
+                status = ImStatusData.INCOMING_READ;
             } else {
-                status = 10;
+                status = ImStatusData.INCOMING_UNREAD;
             }
         } else if (prevStatusIncoming == InstantMessage.EInstantMessageType.Outgoing.ordinal()) {
             if (prevPending) {
-                status = 1;
+                status = ImStatusData.OUTGOING_PENDING;
             } else if (prevDelivery) {
-                status = 4;
+                status = ImStatusData.OUTGOING_DELIVERED;
             } else if (!prevDelivery) {
-                status = 5;
+                status = ImStatusData.OUTGOING_NOT_DELIVERED;
             } else {
-                status = 5;
+                status = ImStatusData.OUTGOING_NOT_DELIVERED;
             }
         } else if (prevStatusIncoming == InstantMessage.EInstantMessageType.Local.ordinal()) {
-            status = 20;
+            status = ImStatusData.LOCAL;
         }
 
         long messageTime = prevMessageTime;
