@@ -1134,7 +1134,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
                     .setContactId(-1)
                     .setDeleted(false)
                     .setModTime(im.getModTime())
-                    .setType(1)
+                    .setType(ImConversationData.IM_XMPP)
                     .setDisplayName(buddy != null ? buddy.getDisplayName() : "")
                     .setParticipants(newBuddyKey)
                     .createImConversationData();

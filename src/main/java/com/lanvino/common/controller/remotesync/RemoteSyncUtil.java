@@ -105,7 +105,7 @@ public class RemoteSyncUtil {
     public static boolean remoteSyncEnabled(ImConversationData conversation) {
         return conversation != null
                 && !conversation.isGroupChat()
-                && conversation.getType() == 1
+                && conversation.getType() == ImConversationData.IM_XMPP
                 && remoteSyncEnabled(conversation.getAccountId());
     }
 }

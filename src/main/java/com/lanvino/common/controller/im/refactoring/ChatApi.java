@@ -136,14 +136,14 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
             return;
 
         switch (contentType) {
-            case 1:
+            case ImConversationData.IM_XMPP:
                 XmppAccount xmppAccount = stackManager.getRegistrationManager().getXmppAccount(account);
                 if (xmppAccount != null) {
                     mXmppChatApi.sendMessage(pr, xmppAccount, message);
                 }
                 break;
-            case 2:
-            case 3:
+            case ImConversationData.IM_SIP:
+            case ImConversationData.SMS:
                 SipAccount sipAccount = stackManager.getRegistrationManager().getSdkSipAccount(account);
                 if (sipAccount == null) {
                     // Falls back to whichever SIP account is active, so the message may leave from
@@ -154,8 +154,8 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
                     mSipChatApi.sendMessage(pr, sipAccount, message, contentType);
                 }
                 break;
-            case 11:
-            case 14:
+            case ImConversationData.GROUPCHAT_XMPP:
+            case ImConversationData.GROUPCHAT_COLLAB:
                 mXmppGroupChatApi.sendMessage(remoteAddresses, remoteKey, message);
                 break;
         }
@@ -168,7 +168,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
             return sendMessageResult;
         }
         SipStackManager stackManager = this.getStackManager();
-        if (data.getType() == 1) {
+        if (data.getType() == ImConversationData.IM_XMPP) {
             Account account = Controllers.get().accounts.getAccountForUserAtDomain(data.getAccountId());
             XmppAccount xmppAccount = stackManager.getRegistrationManager().getXmppAccount(account);
             if (xmppAccount == null) {
@@ -180,7 +180,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
                     mXmppChatApi.sendMessage(new Participant(remoteAddress), xmppAccount, message);
                 }
             }
-        } else if (data.getType() == 3 || data.getType() == 2) {
+        } else if (data.getType() == ImConversationData.SMS || data.getType() == ImConversationData.IM_SIP) {
             String addressWithDomain = data.getAccountId();
             String hostname = ImpsUtils.getDomainFromAddress(addressWithDomain);
             String username = ImpsUtils.getUsernameFromAddress(addressWithDomain);
@@ -313,9 +313,9 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
     public void setComposingMessage(long conversationId, boolean enable) {
         ImConversationData data = this.getImData().getConversationById(conversationId);
         if (data != null) {
-            if (data.getType() == 1) {
+            if (data.getType() == ImConversationData.IM_XMPP) {
                 mXmppChatApi.setComposingMessage(conversationId, enable);
-            } else if (data.getType() == 2) {
+            } else if (data.getType() == ImConversationData.IM_SIP) {
                 mSipChatApi.setComposingMessage(conversationId, enable);
             }
         }
@@ -550,9 +550,9 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
         if (data != null) {
             if (data.isGroupXMPPChat()) {
                 return mXmppGroupChatApi.isTyping(data.getId());
-            } else if (data.getType() == 2 || data.isSMSType()) {
+            } else if (data.getType() == ImConversationData.IM_SIP || data.isSMSType()) {
                 return mSipChatApi.isTyping(data.getId());
-            } else if (data.getType() == 1) {
+            } else if (data.getType() == ImConversationData.IM_XMPP) {
                 isTyping = mXmppChatApi.isTyping(data.getId());
             }
         }

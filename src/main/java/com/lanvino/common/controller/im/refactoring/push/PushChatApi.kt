@@ -128,7 +128,7 @@ class PushChatApi(val context: Context) {
                     conversation = conversationBuilder.setAccountId(accountkey)
                             .setDisplayName(buddyName)
                             .setModTime(Date().time)
-                            .setType(2)
+                            .setType(ImConversationData.IM_SIP)
                             .setParticipants(buddyKey)
                             .setRemoteKey(buddyKey)
                             .createImConversationData()

@@ -283,7 +283,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 
 		Date date = new Date();
 		// Type 3 forces SMS on the wire; every other type is sent as IM.
-		String forcedSType = type == 3 ? "SMS" : "IM";
+		String forcedSType = type == ImConversationData.SMS ? "SMS" : "IM";
 		String sipAddress = ImpsUtils.toSipAddress(BuddyKeyUtils.getImAdressFromNewBuddyKey(participant.getKey()));
 		SipInstantMessage msg = sipIm.sendMessage(sipAddress, message, 1, forcedSType);
 		String remoteAddress = BuddyKeyUtils.getImAdressFromNewBuddyKey(participant.getKey());

@@ -55,7 +55,7 @@ public class XmppChatApi implements XmppChatHandler {
         public void onConversationAdded(ImConversationData conversation) {
             // Only type 1 conversations are tied to XMPP chats; participants is used as the cache
             // key, which matches the buddy key putConversation stores.
-            if (conversation.getType() == 1) {
+            if (conversation.getType() == ImConversationData.IM_XMPP) {
                 mXmppChatCache.updateConversationId(conversation.getParticipants(), conversation.getId());
             }
         }
@@ -392,7 +392,7 @@ public class XmppChatApi implements XmppChatHandler {
                     .setAccountId(accKey)
                     .setDisplayName(buddy1 != null ? buddy1.getDisplayName() : "")
                     .setModTime(new Date().getTime())
-                    .setType(1)
+                    .setType(ImConversationData.IM_XMPP)
                     .setParticipants(buddyKey)
                     .setRemoteKey(buddyKey)
                     .createImConversationData();
