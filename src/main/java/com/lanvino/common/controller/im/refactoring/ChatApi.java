@@ -39,6 +39,7 @@ import com.rendator.sdk.XmppAccount;
 import com.rendator.sdk.XmppApiChat;
 import com.rendator.sdk.XmppApiFileTransfer;
 import com.rendator.sdk.XmppApiMultiUserChat;
+import com.rendator.sdk.pb.nano.Im;
 
 import java.util.Iterator;
 import java.util.List;
@@ -421,8 +422,8 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
             sipImApi.addHandler(getSipChatApiHandler());
             // Accepts two SDK mime-type codes plus the typing-indicator XML type, so composing
             // notifications reach the SIP handler.
-            sipImApi.acceptMimeType(1);
-            sipImApi.acceptMimeType(2);
+            sipImApi.acceptMimeType(Im.MimeType_TextPlain);
+            sipImApi.acceptMimeType(Im.MimeType_TextHtml);
             sipImApi.acceptMimeType("application/im-iscomposing+xml");
         } else if (account.getType() == EAccountType.Xmpp) {
             // Also init messaging support!

@@ -285,7 +285,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 		// Type 3 forces SMS on the wire; every other type is sent as IM.
 		String forcedSType = type == ImConversationData.SMS ? "SMS" : "IM";
 		String sipAddress = ImpsUtils.toSipAddress(BuddyKeyUtils.getImAdressFromNewBuddyKey(participant.getKey()));
-		SipInstantMessage msg = sipIm.sendMessage(sipAddress, message, 1, forcedSType);
+		SipInstantMessage msg = sipIm.sendMessage(sipAddress, message, com.rendator.sdk.pb.nano.Im.MimeType_TextPlain, forcedSType);
 		String remoteAddress = BuddyKeyUtils.getImAdressFromNewBuddyKey(participant.getKey());
 		// A bare user address gets the account domain so it matches incoming remote addresses.
 		if (!remoteAddress.contains("@")) {
