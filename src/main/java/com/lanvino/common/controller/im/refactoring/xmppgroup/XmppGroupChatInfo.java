@@ -37,7 +37,7 @@ public class XmppGroupChatInfo {
         mParticipants = invitedParticipants;
         for (Participant participant : mParticipants) {
             // 4 = invited
-            participant.setState(4);
+            participant.setState(Participant.State.INVITED);
         }
 
         mXmppAccount = xmppAccount;
@@ -69,7 +69,7 @@ public class XmppGroupChatInfo {
             mParticipants.add(participant);
         }
         // 0 = active
-        participant.setState(0);
+        participant.setState(Participant.State.ACTIVE);
     }
 
     String getParticipantsString() {
@@ -96,7 +96,7 @@ public class XmppGroupChatInfo {
             if (!tempParticipant.getKey().equals(participant.getKey())) {
                 continue;
             }
-            return tempParticipant.getState() == 0;
+            return tempParticipant.getState() == Participant.State.ACTIVE;
         }
         return false;
     }
@@ -142,13 +142,13 @@ public class XmppGroupChatInfo {
 
                 // 1 = banned, 2 = kicked, 3 = removed
                 if (xmppParticipantState.getIsBanned()) {
-                    participant.setState(1);
+                    participant.setState(Participant.State.BANNED);
                 }
                 if (xmppParticipantState.getIsKicked()) {
-                    participant.setState(2);
+                    participant.setState(Participant.State.KICKED);
                 }
                 if (xmppParticipantState.getIsRemoved()) {
-                    participant.setState(3);
+                    participant.setState(Participant.State.REMOVED);
                 }
 
             }
@@ -160,12 +160,12 @@ public class XmppGroupChatInfo {
         StringBuilder str = new StringBuilder("\n  RoomId: " + mRoomId);
         str.append("\n  ActiveParticpants:");
         for (Participant p : mParticipants) {
-            if (p.getState() == 0)
+            if (p.getState() == Participant.State.ACTIVE)
                 str.append("\n    " + p);
         }
         str.append("\n  InvitedParticipants:");
         for (Participant p : mParticipants) {
-            if (p.getState() == 4)
+            if (p.getState() == Participant.State.INVITED)
                 str.append("\n    " + p);
         }
         str.append("\n  Account: " + mXmppAccount.getSettings().getUsername() + "@" + mXmppAccount.getSettings().getDomain());
