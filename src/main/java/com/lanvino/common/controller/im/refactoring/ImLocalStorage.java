@@ -753,7 +753,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
         // so the list is what tells observers which messages changed.
         final List<InstantMessageData> list = getUnreadMessagesForConversation(conversationData.getId());
         ContentValues values = new ContentValues(2);
-        values.put("status", Integer.valueOf(11));
+        values.put("status", Integer.valueOf(ImStatusData.INCOMING_READ));
         values.put("conversationId", conversationData.getId());
         RxJavaInterop.toV2Observable(mStorio.put()
                 .contentValues(values)
@@ -958,7 +958,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                     .where("conversationId=? AND deleted=? AND serverId<>? AND status IN ("
                             + makePlaceholders(ImStatusData.isInOutIm().length) + ")")
                     .whereArgs(conversationId, 0, 0,
-                            4, 5, 1, 6, 3, 2, 11, 10, 12)
+                            ImStatusData.OUTGOING_DELIVERED, ImStatusData.OUTGOING_NOT_DELIVERED, ImStatusData.OUTGOING_PENDING, ImStatusData.OUTGOING_SEEN, ImStatusData.OUTGOING_SENDING_FAILED, ImStatusData.OUTGOING_SENT, ImStatusData.INCOMING_READ, ImStatusData.INCOMING_UNREAD, ImStatusData.INCOMING_COLLAB_UNREAD)
                     .orderBy("time DESC")
                     .limit(1)
                     .build();
@@ -968,7 +968,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                     .where("conversationId=? AND deleted=? AND status IN ("
                             + makePlaceholders(ImStatusData.isInOutIm().length) + ")")
                     .whereArgs(conversationId, 0,
-                            4, 5, 1, 6, 3, 2, 11, 10, 12)
+                            ImStatusData.OUTGOING_DELIVERED, ImStatusData.OUTGOING_NOT_DELIVERED, ImStatusData.OUTGOING_PENDING, ImStatusData.OUTGOING_SEEN, ImStatusData.OUTGOING_SENDING_FAILED, ImStatusData.OUTGOING_SENT, ImStatusData.INCOMING_READ, ImStatusData.INCOMING_UNREAD, ImStatusData.INCOMING_COLLAB_UNREAD)
                     .orderBy("time DESC")
                     .limit(1)
                     .build();
@@ -1062,7 +1062,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                 .withQuery(Query.builder()
                         .table("Messages")
                         .where("conversationId=? AND deleted=? AND status=?")
-                        .whereArgs(conversationId, 0, 10)
+                        .whereArgs(conversationId, 0, ImStatusData.INCOMING_UNREAD)
                         .build())
                 .prepare()
                 .executeAsBlocking();
@@ -1075,7 +1075,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                 .withQuery(Query.builder()
                         .table("Messages")
                         .where("status=? AND deleted =? ")
-                        .whereArgs(10, 0)
+                        .whereArgs(ImStatusData.INCOMING_UNREAD, 0)
                         .build())
                 .prepare()
                 .executeAsBlocking();
@@ -1093,8 +1093,8 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                 .withQuery(RawQuery.builder()
                         .query("SELECT * FROM Messages JOIN Conversations ON Messages.conversationId = Conversations._id WHERE type IN ("
                                 + makePlaceholders(ImConversationData.isIM().length) + ") AND Messages.status=? AND Messages.deleted=?")
-                        .args(2, 1, 12, 11,
-                                10, 0)
+                        .args(ImConversationData.IM_SIP, ImConversationData.IM_XMPP, ImConversationData.GROUPCHAT_SIP, ImConversationData.GROUPCHAT_XMPP,
+                                ImStatusData.INCOMING_UNREAD, 0)
                         .build())
                 .prepare()
                 .executeAsBlocking();
@@ -1111,7 +1111,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                 .withQuery(RawQuery.builder()
                         .query("SELECT * FROM Messages JOIN Conversations ON Messages.conversationId = Conversations._id WHERE type IN ("
                                 + makePlaceholders(ImConversationData.isSMS().length) + ") AND status=?")
-                        .args(3, 13, 10)
+                        .args(ImConversationData.SMS, ImConversationData.GROUPCHAT_SMS, ImStatusData.INCOMING_UNREAD)
                         .build())
                 .prepare()
                 .executeAsBlocking();
@@ -1128,7 +1128,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                 .withQuery(RawQuery.builder()
                         .query("SELECT * FROM Messages JOIN Conversations ON Messages.conversationId = Conversations._id WHERE type IN ("
                                 + makePlaceholders(ImConversationData.isCollab().length) + ") AND status=?")
-                        .args(14, 12)
+                        .args(ImConversationData.GROUPCHAT_COLLAB, ImStatusData.INCOMING_COLLAB_UNREAD)
                         .build())
                 .prepare()
                 .executeAsBlocking();
@@ -1142,7 +1142,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         Query.builder()
                                 .table("Messages")
                                 .where("status=? AND deleted =? ")
-                                .whereArgs(10, 0)
+                                .whereArgs(ImStatusData.INCOMING_UNREAD, 0)
                                 .orderBy("time ASC")
                                 .build())
                 .prepare()
@@ -1157,7 +1157,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         RawQuery.builder()
                                 .query("SELECT * FROM Messages JOIN Conversations ON Messages.conversationId = Conversations._id WHERE type IN ("
                                         + makePlaceholders(ImConversationData.isIM().length) + ") AND status=10 ORDER BY time ASC")
-                                .args(2, 1, 12, 11)
+                                .args(ImConversationData.IM_SIP, ImConversationData.IM_XMPP, ImConversationData.GROUPCHAT_SIP, ImConversationData.GROUPCHAT_XMPP)
                                 .build()
                 )
                 .prepare()
@@ -1172,7 +1172,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         RawQuery.builder()
                                 .query("SELECT * FROM Messages JOIN Conversations ON Messages.conversationId = Conversations._id WHERE type IN ("
                                         + makePlaceholders(ImConversationData.isIM().length) + ") AND status=10 ORDER BY time ASC")
-                                .args(3, 13)
+                                .args(ImConversationData.SMS, ImConversationData.GROUPCHAT_SMS)
                                 .build())
                 .prepare()
                 .executeAsBlocking();
@@ -1189,7 +1189,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         Query.builder()
                                 .table("Messages")
                                 .where("conversationId=? AND status=? AND deleted=?  ORDER BY time ASC")
-                                .whereArgs(conversationId, 10, 0)
+                                .whereArgs(conversationId, ImStatusData.INCOMING_UNREAD, 0)
                                 .build()
                 )
                 .prepare()
@@ -1233,7 +1233,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         Query.builder()
                                 .table("Conversations")
                                 .where("type IN (" + makePlaceholders(ImConversationData.isIM().length) + ")")
-                                .whereArgs(2, 1, 12, 11)
+                                .whereArgs(ImConversationData.IM_SIP, ImConversationData.IM_XMPP, ImConversationData.GROUPCHAT_SIP, ImConversationData.GROUPCHAT_XMPP)
                                 .orderBy("modTime DESC")
                                 .build())
                 .prepare()
@@ -1248,7 +1248,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         Query.builder()
                                 .table("Conversations")
                                 .where("type IN (" + makePlaceholders(ImConversationData.isSMS().length) + ")")
-                                .whereArgs(3, 13)
+                                .whereArgs(ImConversationData.SMS, ImConversationData.GROUPCHAT_SMS)
                                 .orderBy("modTime DESC")
                                 .build())
                 .prepare()
@@ -1266,7 +1266,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
                         Query.builder()
                                 .table("Conversations")
                                 .where("type= ? AND accountId= ? AND participants IS NOT NULL ")
-                                .whereArgs(11, accountId)
+                                .whereArgs(ImConversationData.GROUPCHAT_XMPP, accountId)
                                 .orderBy("modTime DESC")
                                 .build())
                 .prepare()
