@@ -81,6 +81,7 @@ import com.rendator.sdk.pb.Xmpproster.XmppRosterEvents.XmppRosterSubscriptionReq
 import com.rendator.sdk.pb.Xmpproster.XmppRosterEvents.XmppRosterUnsubscriptionRequestEvent;
 import com.rendator.sdk.pb.Xmpproster.XmppRosterEvents.XmppRosterUpdateEvent;
 import com.rendator.sdk.pb.Xmpproster.XmppRosterEvents.XmppRosterUpdateFailedEvent;
+import com.rendator.sdk.pb.nano.Event;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -469,7 +470,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 				final SipPresenceApi presence = SipPresenceApi.get(sipAcc);
 				// An existing outgoing (1310) subscription for this account and address is reused,
 				// and true is still returned.
-				SipPresenceSubscription presSub = findSub(presence, accId, aRemoteAddress, 1310);
+				SipPresenceSubscription presSub = findSub(presence, accId, aRemoteAddress, Event.SubscriptionType_Outgoing);
 
 				PresenceSubInfo info;
 				if(presSub == null) {
@@ -484,7 +485,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 					presSettings.setMaxTimeBeforeResubscribeInSeconds(refresh);
 					presSub.applySubscriptionSettings(presSettings);
 
-					info = new PresenceSubInfo(accId, aRemoteAddress, 1310);
+					info = new PresenceSubInfo(accId, aRemoteAddress, Event.SubscriptionType_Outgoing);
 					String s = ImpsUtils.toSipAddress(aRemoteAddress);
 					presSub.addParticipant(s);
 
@@ -505,7 +506,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 
 		SipStackManager mgr = getStackManager();
 		// A null API matches a subscription on any SIP API.
-		SipPresenceSubscription sub = findSub(null, accId, aRemoteAddress, 1310);
+		SipPresenceSubscription sub = findSub(null, accId, aRemoteAddress, Event.SubscriptionType_Outgoing);
 		if( !(sub == null || mgr == null) ) {
 
 			sub.end();
@@ -932,10 +933,10 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		SipStackManager mgr = getStackManager();
 		// Only type 1300 (incoming) subscriptions are handled; the outgoing ones created here use
 		// 1310.
-		if(mgr != null && evt.getSubscriptionType() == 1300) {
+		if(mgr != null && evt.getSubscriptionType() == Event.SubscriptionType_Incoming) {
 			Account account = mgr.getRegistrationManager().getAccount(sub.getApi().getAccount());
 			PresenceSubInfo info = new PresenceSubInfo(account.getStr(EAccountSetting.Nickname), evt.getRemoteAddress(),
-					1300);
+					Event.SubscriptionType_Incoming);
 			// Subscribers are accepted only from the account's own domain on an IM presence
 			// account; the rest are rejected with 404.
 			if(info.mRemoteAddress.contains(account.getStr(EAccountSetting.Domain)) && account.getBool(EAccountSetting.IsIMPresence)) {
@@ -959,13 +960,13 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 				Log.d(LOG_TAG, "handleSubscriptionEnded a:" + info.mRemoteAddress + " t:" + info.mType);
 				// An incoming subscription that ended with no retry time is dropped along with the
 				// matching outgoing subscription.
-				if(retryTime == 0 && info.mType == 1300) {
+				if(retryTime == 0 && info.mType == Event.SubscriptionType_Incoming) {
 					subscriptions.remove(sub);
 					sipUnsubscribe(info.mAccountId, info.mRemoteAddress);
 				}
 
 				// An outgoing subscription that ended shows the remote party as offline.
-				if(info.mType == 1310) {
+				if(info.mType == Event.SubscriptionType_Outgoing) {
 					String actId = mgr.getRegistrationManager().getAccount(sub.getApi().getAccount()).getStr(EAccountSetting.Nickname);
 					fireOnRemotePartyPresenceStatusChanged(actId, info.mRemoteAddress, Presence.EPresenceStatus.eOffline, "");
 				}
@@ -1362,7 +1363,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		for (Map.Entry<SipPresenceSubscription, PresenceSubInfo> entry : subscriptions.entrySet()) {
 			// Only incoming subscribers whose address ends with this account's domain are
 			// notified.
-			if(1300 == entry.getValue().mType
+			if(Event.SubscriptionType_Incoming == entry.getValue().mType
 					&& entry.getValue().mRemoteAddress.endsWith(acc.getStr(EAccountSetting.Domain))) {
 				entry.getKey().notify(cpcStatus, mLastCNote);
 			}
