@@ -2,6 +2,7 @@ package com.lanvino.common.controller.contact.genband;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -75,7 +76,7 @@ public class GenbandContactDataConversion {
 		// This -999 subtype tags the softphone entry as the primary contact.
 		// getDataObject(ContactFullInfo) relies on it to restore the primary contact, so the two
 		// must match.
-		lPhoneNumber.setSubType(-999);
+		lPhoneNumber.setSubType(PhoneNumber.SOFTPHONE_CODE);
 		// The softphone entry is added even when the primary contact is null or empty. Only the
 		// extension and domain below are guarded.
 		lPhoneNumber.setNumber(genbandFriendData.getPrimaryContact());
@@ -110,19 +111,19 @@ public class GenbandContactDataConversion {
 
         // PhoneNumbers
         if(!TextUtils.isEmpty(genbandFriendData.getMobile()))
-            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, 2, null, genbandFriendData.getMobile(), false, null);
+            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, Phone.TYPE_MOBILE, null, genbandFriendData.getMobile(), false, null);
 
         if(!TextUtils.isEmpty(genbandFriendData.getHomePhoneNumber()))
-            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, 1, null, genbandFriendData.getHomePhoneNumber(), false, null);
+            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, Phone.TYPE_HOME, null, genbandFriendData.getHomePhoneNumber(), false, null);
 
         if(!TextUtils.isEmpty(genbandFriendData.getBusinessPhoneNumber()))
-            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, 3, null, genbandFriendData.getBusinessPhoneNumber(), false, null);
+            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, Phone.TYPE_WORK, null, genbandFriendData.getBusinessPhoneNumber(), false, null);
 
         if(!TextUtils.isEmpty(genbandFriendData.getFax()))
-            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, 5, null, genbandFriendData.getFax(), false, null);
+            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, Phone.TYPE_FAX_HOME, null, genbandFriendData.getFax(), false, null);
 
         if(!TextUtils.isEmpty(genbandFriendData.getPager()))
-            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, 6, null, genbandFriendData.getPager(), false, null);
+            cFullInfo.addPhone( PhoneNumber.EPhoneNumberType.ePhoneNumber, Phone.TYPE_PAGER, null, genbandFriendData.getPager(), false, null);
 
         cFullInfo.setEmail(genbandFriendData.getEmailAddress());
 		cFullInfo.setPhoto(genbandFriendData.getPhotoBitmap());
@@ -158,15 +159,15 @@ public class GenbandContactDataConversion {
 			// home, mobile, business, fax and pager. Any other subtype is ignored. When several
 			// numbers share a subtype, the last one in the list wins.
 			switch(phoneNumber.getSubType()){
-				case 1: genbandFriendData.setHomePhoneNumber(phoneNumber.getNumber());
+				case Phone.TYPE_HOME: genbandFriendData.setHomePhoneNumber(phoneNumber.getNumber());
 					break;
-				case 2: genbandFriendData.setMobile(phoneNumber.getNumber());
+				case Phone.TYPE_MOBILE: genbandFriendData.setMobile(phoneNumber.getNumber());
 					break;
-				case 3: genbandFriendData.setBusinessPhoneNumber(phoneNumber.getNumber());
+				case Phone.TYPE_WORK: genbandFriendData.setBusinessPhoneNumber(phoneNumber.getNumber());
 					break;
-				case 5: genbandFriendData.setFax(phoneNumber.getNumber());
+				case Phone.TYPE_FAX_HOME: genbandFriendData.setFax(phoneNumber.getNumber());
 					break;
-				case 6: genbandFriendData.setPager(phoneNumber.getNumber());
+				case Phone.TYPE_PAGER: genbandFriendData.setPager(phoneNumber.getNumber());
 					break;
 			}
 		}
@@ -178,7 +179,7 @@ public class GenbandContactDataConversion {
 				// Subtype -999 is the marker that getContactFullInfo puts on the softphone entry,
 				// so only that entry is read back as the primary contact. Keep both values in
 				// step.
-				case -999: genbandFriendData.setPrimaryContact(phoneNumber.getNumber());
+				case PhoneNumber.SOFTPHONE_CODE: genbandFriendData.setPrimaryContact(phoneNumber.getNumber());
 					break;
 			}
 		}
