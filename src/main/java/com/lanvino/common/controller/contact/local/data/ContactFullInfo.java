@@ -175,13 +175,13 @@ public class ContactFullInfo extends ContactData{
 		for (PhoneNumber tPhone : aPhones) {
 			if ((tPhone.getMainType() == PhoneNumber.EPhoneNumberType.ePhoneNumber) && !TextUtils.isEmpty(tPhone.getNumber())) {
 				// subtype -999 marks a softphone
-				if(tPhone.getSubType() == -999) {
+				if(tPhone.getSubType() == PhoneNumber.SOFTPHONE_CODE) {
 					mSoftphones.add(tPhone);
 				} else {
 					mPhones.add(tPhone);
 				}
 			} else if ((tPhone.getMainType() == PhoneNumber.EPhoneNumberType.eImCustom)
-				&& (tPhone.getSubType() == -999) && !TextUtils.isEmpty(tPhone.getNumber())) {
+				&& (tPhone.getSubType() == PhoneNumber.SOFTPHONE_CODE) && !TextUtils.isEmpty(tPhone.getNumber())) {
 				mSoftphones.add(tPhone);
 			}
 		}
@@ -325,7 +325,7 @@ public class ContactFullInfo extends ContactData{
 				if (tPhoneNumber.getMainType() == PhoneNumber.EPhoneNumberType.ePhoneNumber) {
 					// Subtype 0 is stored as TYPE_CUSTOM with the subtype label; any other subtype
 					// is written as the system phone TYPE value.
-					if(tPhoneNumber.getSubType() == 0) {
+					if(tPhoneNumber.getSubType() == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
 						loOperations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
 										.withValueBackReference(
 														ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID,
@@ -617,7 +617,7 @@ public class ContactFullInfo extends ContactData{
 					if (tPhoneNumber.getDataId() == loCursor.getLong(liId)
 							&& TextUtils.equals(tPhoneNumber.getNumber(), loCursor.getString(2))
 							&& tPhoneNumber.getSubType() == loCursor.getInt(3)
-							&& (tPhoneNumber.getSubType() != 0 || TextUtils.equals(tPhoneNumber.getSubtypeLabel(), loCursor.getString(4)))) {
+							&& (tPhoneNumber.getSubType() != ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM || TextUtils.equals(tPhoneNumber.getSubtypeLabel(), loCursor.getString(4)))) {
 						lbKept = true;
 					}
 				}
@@ -642,7 +642,7 @@ public class ContactFullInfo extends ContactData{
 			if (tPhoneNumber.getMainType() == PhoneNumber.EPhoneNumberType.ePhoneNumber
 			  && !TextUtils.isEmpty(tPhoneNumber.getNumber()) && !loKeptIds.contains(tPhoneNumber.getDataId())) {
 				// subtype 0 is stored as a custom type with its label
-				if(tPhoneNumber.getSubType() == 0) {
+				if(tPhoneNumber.getSubType() == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
 					loOperations.add(ContentProviderOperation
 					  .newInsert(ContactsContract.Data.CONTENT_URI)
 					  .withValue(ContactsContract.Data.RAW_CONTACT_ID, this.getRawContactId())
