@@ -167,7 +167,7 @@ public abstract class Buddy
 	{
 		String retVal;
 		// 1: first name, last name
-		if(ContactsController_new.getContactSortOrder() == 1)
+		if(ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_FN)
 		{
 			retVal = aPerson.getFirstName();
 			if(TextUtils.isEmpty(retVal))
@@ -240,7 +240,7 @@ public abstract class Buddy
 	{
 		char indexLetter = ' ';
 		// 2: last name, first name
-		if(ContactsController_new.contactSortOrder == 2)
+		if(ContactsController_new.contactSortOrder == ContactsController_new.SORT_BY_LN)
 		{
 			if(!TextUtils.isEmpty(getLastName()))
 			{

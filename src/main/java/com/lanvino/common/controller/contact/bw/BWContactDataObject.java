@@ -56,7 +56,7 @@ public class BWContactDataObject implements Comparable<BWContactDataObject>, Ind
         // A space is the index letter when the chosen name is empty.
         char letter = ' ';
         // sort order 2: indexed by last name
-        if (ContactsController_new.contactSortOrder == 2)
+        if (ContactsController_new.contactSortOrder == ContactsController_new.SORT_BY_LN)
             letter = TextUtils.isEmpty(getLastName()) ? letter : getLastName().charAt(0);
         else
             letter = TextUtils.isEmpty(getFirstName()) ? letter : getFirstName().charAt(0);

@@ -124,7 +124,7 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
         // "Ann Smith | bob", or just "bob" when both parts are empty.
         String displayName ="";
         // display order 2: last name first
-        if(ContactsController_new.contactDisplayOrder== 2){
+        if(ContactsController_new.contactDisplayOrder == ContactsController_new.DISPLAY_LN_FIRST){
             // Null first or last name is concatenated as the text "null" in this branch, since no
             // emptiness check is made.
             displayName = (this.getLastName()+" "+this.getFirstName()).trim();
@@ -375,7 +375,7 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
         // A space is returned when the chosen name part is empty; non-letters such as digits are
         // returned unchanged, only letters are upper-cased.
         char letter = ' ';
-        if(ContactsController_new.contactDisplayOrder == 2) {
+        if(ContactsController_new.contactDisplayOrder == ContactsController_new.DISPLAY_LN_FIRST) {
             if(!TextUtils.isEmpty(this.getLastName()) && TextUtils.getTrimmedLength(this.getLastName()) > 0)
                 letter = this.getLastName().trim().charAt(0);
         }else {
@@ -398,7 +398,7 @@ implements Comparable<GenbandFriendDataObject>, IndexedItem, IdentifiableChipEnt
         int result = 0;
 
         // sort order 2: last name first
-        if (ContactsController_new.getContactSortOrder() == 2) {
+        if (ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_LN) {
 
             result = compareIgnoreCase(this.lastName, friend.getLastName());
             if (result != 0) {

@@ -169,7 +169,7 @@ public class LdapContactDataObject implements Comparable<LdapContactDataObject> 
     @Override
     public int compareTo(@NonNull LdapContactDataObject other) {
         int result;
-        boolean lastNameFirst = ContactsController_new.getContactSortOrder() == 2;
+        boolean lastNameFirst = ContactsController_new.getContactSortOrder() == ContactsController_new.SORT_BY_LN;
         result = compare(lastNameFirst ? lastName : firstName, lastNameFirst ? other.lastName : other.firstName);
         if (result != 0) {
             return result;
