@@ -1805,7 +1805,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 						int type = cursor.getInt(TYPE_IDX);
 						long dataId = cursor.getLong(DATAID_IDX);
 						String label = null;
-						if (type == 0) { //Custom type
+						if (type == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) { //Custom type
 							label = cursor.getString(LABEL_IDX);
 						}
 						// Skip numbers already added with the same type

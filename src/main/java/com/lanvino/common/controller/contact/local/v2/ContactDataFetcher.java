@@ -335,7 +335,7 @@ public class ContactDataFetcher {
                         label = null;
                         // Type 0 is the custom type, the only case where LABEL is read; other
                         // types keep a null label.
-                        if (phoneNumberType == 0) {
+                        if (phoneNumberType == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
                             label = cursor.getString(3);
                         }
 
