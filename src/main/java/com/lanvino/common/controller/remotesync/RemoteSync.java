@@ -20,6 +20,7 @@ import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.im.refactoring.IImData;
 import com.lanvino.common.controller.im.refactoring.ImData;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
@@ -277,13 +278,13 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
         String to = syncItem.getTo();
         if ((to.equals(userAndDomain)) || (to.equals(ImpsUtils.removeDomainFromAddress(userAndDomain)))) {
             // incoming message
-            status = 10;
+            status = ImStatusData.INCOMING_UNREAD;
             if (syncItem.getItemRead()) {
-                status = 11;
+                status = ImStatusData.INCOMING_READ;
             }
         } else {
             // outgoing message
-            status = 2;
+            status = ImStatusData.OUTGOING_SENT;
         }
 
         im.setStatus(status);
@@ -332,7 +333,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
                 im.setSyncRev(event.getRevision());
                 // only the read state of incoming items that already existed is taken over
                 if (delta.getPreexists() && im.isIncoming()) {
-                    im.setStatus(delta.getItemRead() ? 11 : 10);
+                    im.setStatus(delta.getItemRead() ? ImStatusData.INCOMING_READ : ImStatusData.INCOMING_UNREAD);
                 }
                 mImData.updateMessage(im);
             }
@@ -1061,15 +1062,15 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
         // A message is incoming when it is addressed to the account, with or without domain.
         if ((to.equals(userAndDomain)) || (to.equals(ImpsUtils.removeDomainFromAddress(userAndDomain)))) {
             // incoming message
-            status = 10;
+            status = ImStatusData.INCOMING_UNREAD;
             checkUserAndDomain = to;
             if (item.getItemRead()) {
-                status = 11;
+                status = ImStatusData.INCOMING_READ;
             }
             remoteAddress = from;
         } else {
             // outgoing message
-            status = 2;
+            status = ImStatusData.OUTGOING_SENT;
             checkUserAndDomain = from;
             remoteAddress = to;
         }
@@ -1085,10 +1086,10 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
             String conversationId = item.getConversationID();
             Pair<String, String> userDomainPair = parseRemoteSyncConversationId(conversationId);
             if (item.getState() == 0) {
-                status = 2;
+                status = ImStatusData.OUTGOING_SENT;
                 remoteAddress = userDomainPair.second;
             } else {
-                status = 11;
+                status = ImStatusData.INCOMING_READ;
                 remoteAddress = userDomainPair.first;
             }
         }
