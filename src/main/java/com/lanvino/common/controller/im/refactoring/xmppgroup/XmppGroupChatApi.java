@@ -206,7 +206,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 				xmppChat.invite(participant.getRemoteAddress(), xmppAccount.getSettings().getUsername() + " invites you to Group Chat");
 			}
 
-			putConversation(xmppChat, roomId, 11);
+			putConversation(xmppChat, roomId, ImConversationData.GROUPCHAT_XMPP);
 		}
 		return info;
 	}
@@ -288,7 +288,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 
 			XmppGroupChatInfo info = mCache.getXmppGroupChatInfoByRoom(jid);
 
-			ImConversationData imData = getConversationByRemoteKeyAndType(jid, 11);
+			ImConversationData imData = getConversationByRemoteKeyAndType(jid, ImConversationData.GROUPCHAT_XMPP);
 
 			roomDetails.append("    Room  name").append(roomListItem.getName()).append(" JID: ").append(roomListItem.getJid()).append("\n");
 			// The room is joined only when a local conversation already exists for this JID and no
@@ -390,7 +390,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 		// before the early returns.
 		mCache.addAsConferenceRoom(roomId);
 
-		ImConversationData imData = getConversationByRemoteKeyAndType(roomId, 14);
+		ImConversationData imData = getConversationByRemoteKeyAndType(roomId, ImConversationData.GROUPCHAT_COLLAB);
 		XmppGroupChatInfo info = mCache.getXmppGroupChatInfoByRoom(roomId);
 
 		if (imData != null && info != null) {
@@ -435,7 +435,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 		}
 
 		if (imData == null) {
-			putConversation(chat, roomId, 14);
+			putConversation(chat, roomId, ImConversationData.GROUPCHAT_COLLAB);
 			return -1;
 		} else {
 			return imData.getId();
@@ -612,7 +612,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 			// If the cache was never linked to a conversation, a late lookup by room id is tried
 			// before the message is stored.
 			if (info.getConversationId() == -1 && !TextUtils.isEmpty(info.getRoomId())) {
-				ImConversationData imConversationData = getConversationByRemoteKeyAndType(info.getRoomId(), info.isCollab() ? 14 : 11);
+				ImConversationData imConversationData = getConversationByRemoteKeyAndType(info.getRoomId(), info.isCollab() ? ImConversationData.GROUPCHAT_COLLAB : ImConversationData.GROUPCHAT_XMPP);
 				if (imConversationData != null) {
 					mCache.updateConversationId(info.getRoomId(), imConversationData.getId());
 				}
@@ -632,7 +632,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 				InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder()//
 				.setConversationId(info.getConversationId()) //
 				.setRemoteAddress(remoteAddress) //
-				.setStatus(info.isCollab() ? 12 : 10) //
+				.setStatus(info.isCollab() ? ImStatusData.INCOMING_COLLAB_UNREAD : ImStatusData.INCOMING_UNREAD) //
 				.setMessage(evt.getPlain()) //
 				.setExternalId(evt.getMessageId()) //
 				.setTime(evt.getTimestamp() * 1000L) //
@@ -675,7 +675,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 
 		if (mCache.getXmppChatInfo(chat) == null) {
 			mCache.addXmppGroupChat(evt.getRoom(), xmppAccount, new ParticipantsSet(), chat);
-			putConversation(chat, evt.getRoom(), 11);
+			putConversation(chat, evt.getRoom(), ImConversationData.GROUPCHAT_XMPP);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.util.im.Participant;
@@ -202,7 +203,7 @@ public class XmppGroupChatInfo {
 
     public int getType() {
         // 14 = collab chat, 11 = group chat
-        return isCollab() ? 14 : 11;
+        return isCollab() ? ImConversationData.GROUPCHAT_COLLAB : ImConversationData.GROUPCHAT_XMPP;
     }
 
     public void activate() {
