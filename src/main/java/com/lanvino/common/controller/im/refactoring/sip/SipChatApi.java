@@ -335,8 +335,8 @@ public class SipChatApi implements SipInstantMessageHandler {
 				String address = BuddyKeyUtils.getImAdressFromNewBuddyKey(imConversationData.getParticipants());
 				if (address != null) {
 					address = ImpsUtils.toSipAddress(address);
-					// Typing is sent as 15 and 10, and idle as 0 and 0.
-					im.sendComposingMessage(address, 1, isTyping ? 15 : 0, isTyping ? 10 : 0);
+					// Typing is sent with the refresh and idle intervals, and idle as 0 and 0.
+					im.sendComposingMessage(address, 1, isTyping ? ChatApi.COMPOSING_REFRESH_INTERVAL : 0, isTyping ? ChatApi.COMPOSING_IDLE_INTERVAL : 0);
 				}
 			}
 		}

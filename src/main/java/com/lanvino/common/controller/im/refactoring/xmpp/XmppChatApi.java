@@ -88,9 +88,8 @@ public class XmppChatApi implements XmppChatHandler {
         XmppChat xmppChat = mXmppChatCache.getXmppChat(conversationId);
 
         if (xmppChat != null) {
-            // Both arguments drop to 0 when typing stops; the SDK's meaning of 15 and 10 is not
-            // visible here.
-            xmppChat.setComposingMessage(isTyping ? 15 : 0, isTyping ? 10 : 0);
+            // Both intervals drop to 0 when typing stops.
+            xmppChat.setComposingMessage(isTyping ? ChatApi.COMPOSING_REFRESH_INTERVAL : 0, isTyping ? ChatApi.COMPOSING_IDLE_INTERVAL : 0);
         }
     }
 
