@@ -336,7 +336,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 				if (address != null) {
 					address = ImpsUtils.toSipAddress(address);
 					// Typing is sent with the refresh and idle intervals, and idle as 0 and 0.
-					im.sendComposingMessage(address, 1, isTyping ? ChatApi.COMPOSING_REFRESH_INTERVAL : 0, isTyping ? ChatApi.COMPOSING_IDLE_INTERVAL : 0);
+					im.sendComposingMessage(address, com.rendator.sdk.pb.nano.Im.MimeType_TextPlain, isTyping ? ChatApi.COMPOSING_REFRESH_INTERVAL : 0, isTyping ? ChatApi.COMPOSING_IDLE_INTERVAL : 0);
 				}
 			}
 		}
