@@ -9,6 +9,7 @@ import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.im.refactoring.IImDataObserver;
 import com.lanvino.common.controller.im.refactoring.ImData;
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.pushtorefresh.storio.sqlite.queries.Query;
@@ -177,7 +178,7 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
                 .setFileSize(0L)
                 .setFileTransferState(0)
                 .setServerId(0L)
-                .setStatus(10)
+                .setStatus(ImStatusData.INCOMING_UNREAD)
                 .setSyncRev(-1L)
                 .setXmppThreadId("");
         return messageBuilder.createInstantMessageData();
@@ -238,7 +239,7 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
                 .setDeleted(false)
                 .setParticipants(BuddyKeyUtils.getNewBuddyKey(EAccountType.Xmpp, localParticipant, remoteParticipant))
                 .setRemoteKey("missing remote key")
-                .setType(1);
+                .setType(ImConversationData.IM_XMPP);
         ImConversationData conversation = conversationBuilder.createImConversationData();
 
         listConversations.add(conversation);
@@ -402,8 +403,8 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
      */
     public int randStatus() {
         List<Integer> list = new ArrayList<Integer>();
-        list.add(4);
-        list.add(11);
+        list.add(ImStatusData.OUTGOING_DELIVERED);
+        list.add(ImStatusData.INCOMING_READ);
 
         int index = new Random().nextInt(list.size());
         return list.get(index);
