@@ -617,8 +617,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 
 	@Override
 	public String getExtensionAndDomainForUser(int cid) {
-		String uri = ContactsDB.get(getContext()).getExtensionWithDomainForUser(cid);
-		return uri;
+		return ContactsDB.get(getContext()).getExtensionWithDomainForUser(cid);
 	}
 
 	/**
@@ -658,8 +657,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 	}
 
 	private ArrayList<ContactData> getClonedContacts(ArrayList<ContactData> original){
-		ArrayList<ContactData> cloneCollection = (ArrayList<ContactData>) original.clone();
-		return cloneCollection;
+		return (ArrayList<ContactData>) original.clone();
 	}
 
 	/**
