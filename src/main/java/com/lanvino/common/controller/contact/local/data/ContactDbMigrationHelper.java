@@ -14,8 +14,7 @@ import java.util.ArrayList;
 public class ContactDbMigrationHelper {
 
     public static ContactDbParcel migrateContactsRead(Context context) {
-        ContactDbParcel dbParcel = ContactsDB.get(context).migrationReadContacts();
-        return dbParcel;
+        return ContactsDB.get(context).migrationReadContacts();
     }
 
     public static void migrateContactsWrite(Context context, @NonNull ContactDbParcel contactsParcels) {

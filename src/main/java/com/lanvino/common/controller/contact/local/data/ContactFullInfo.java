@@ -217,9 +217,7 @@ public class ContactFullInfo extends ContactData{
 	private byte[] getByteArray(Bitmap loPhoto) {
 		ByteArrayOutputStream loOutputStream = new ByteArrayOutputStream();
 		loPhoto.compress(Bitmap.CompressFormat.PNG, 100, loOutputStream);
-		byte[] lyArray = loOutputStream.toByteArray();
-
-		return lyArray;
+		return loOutputStream.toByteArray();
 	}
 
 	/* Add a new contact to system contacts */

@@ -626,8 +626,7 @@ public class ContactsDB extends SQLiteOpenHelper {
         String whereClause = String.format("%s = ?", DB_EXTENSIONS_ACCOUNT);
         String[] whereArgs = new String[]{oldAccId};
 
-        int updated = getWritableDatabase().update(TABLE_NAME_EXTENSIONS, values, whereClause, whereArgs);
-        return updated;
+        return getWritableDatabase().update(TABLE_NAME_EXTENSIONS, values, whereClause, whereArgs);
     }
 
     public boolean updateExtension(@NonNull Extension extension) {
