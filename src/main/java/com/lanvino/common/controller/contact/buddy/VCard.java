@@ -124,8 +124,7 @@ public class VCard
         // Shallow copy: callers can reorder or add to the returned list without breaking the
         // preferred-first order, but the PhoneNumberType objects themselves are shared and
         // mutable.
-        ArrayList<PhoneNumberType> clone = (ArrayList<PhoneNumberType>)phoneNumber.clone();
-        return clone;
+        return (ArrayList<PhoneNumberType>)phoneNumber.clone();
     }
 
     public void setAvatar(Bitmap avatar)
