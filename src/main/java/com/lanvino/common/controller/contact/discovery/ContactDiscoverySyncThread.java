@@ -214,8 +214,7 @@ public class ContactDiscoverySyncThread extends AsyncTask<Void, Void, Boolean>
 			// ------------
 			// Received XML
 
-			boolean isSuccessful = parseResponse(response, batch);
-			return isSuccessful;
+			return parseResponse(response, batch);
 		}
 	}
 
