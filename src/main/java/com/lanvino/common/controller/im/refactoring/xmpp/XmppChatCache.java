@@ -131,8 +131,7 @@ public class XmppChatCache {
         String domain = xmppAccount.getSettings().getDomain();
         // This format must stay the same as BuddyKeyUtils' XMPP buddy key, because
         // updateConversationId is called with keys built there.
-        String key = "XMPP|" + userName + "@" + domain + "|" + buddy;
-        return key;
+        return "XMPP|" + userName + "@" + domain + "|" + buddy;
     }
 
     /**
