@@ -244,7 +244,7 @@ public class CollaborationController
 
             boolean hasScreenshare = mSettingsC.getBool(ESetting.ScreenshareEnabled);
 
-            int i = mAccount == null ? -1 : mAccount.getId();
+            int accountId = mAccount == null ? -1 : mAccount.getId();
             int capabilities = 19;
 
             if (hasVideo) {
@@ -263,7 +263,7 @@ public class CollaborationController
             Log.w(TAG, "subscribeToConference: Subscribe3");
 
             mVccsConferenceApi.Subscribe3(
-                    i, //accountid
+                    accountId, //accountid
                     conference.getBridgeSip(), //bridgeNumber
                     conferenceCode, //hostCode
                     conference.getPin(), //accessCode
@@ -700,19 +700,19 @@ public class CollaborationController
 
         dispose(mAccountConnectionDisposable);
 
-        final int i = id;
+        final int accountId = id;
 
         mAccountConnectionDisposable = Observable
                 .fromCallable(() -> {
 
-                    boolean configured = mAccountsApi.updateAccount(i,
+                    boolean configured = mAccountsApi.updateAccount(accountId,
                             account.getSdkSettings());
 
                     if (!configured) {
-                        throw new CollabAccountException(i, ERROR_VCCS_UPDATE_FAIL);
+                        throw new CollabAccountException(accountId, ERROR_VCCS_UPDATE_FAIL);
                     }
 
-                    return i;
+                    return accountId;
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -723,15 +723,15 @@ public class CollaborationController
 
                     dispose(mAccountConnectionDisposable);
 
-                    Log.d(TAG, "connectCollabAccount: mVccsConferenceApi.addHandler accID= " + i);
+                    Log.d(TAG, "connectCollabAccount: mVccsConferenceApi.addHandler accID= " + accountId);
 
-                    mVccsConferenceApi.addHandler(i, mConferenceListener);
+                    mVccsConferenceApi.addHandler(accountId, mConferenceListener);
 
                     SimpleVccsConference conference = getMonitoredConference();
 
                     if (conference == null) {
 
-                        mVccsConferenceApi.QueryConferenceList(i);
+                        mVccsConferenceApi.QueryConferenceList(accountId);
 
                     } else if (conference.isCalled()) {
 
@@ -741,10 +741,10 @@ public class CollaborationController
                             subscribeToConference(conference);
                         };
 
-                        mVccsConferenceApi.QueryConferenceList(i);
+                        mVccsConferenceApi.QueryConferenceList(accountId);
 
                     } else {
-                        mVccsConferenceApi.getConferenceConnectionInfo(i, conference.getSubscriptionCode());
+                        mVccsConferenceApi.getConferenceConnectionInfo(accountId, conference.getSubscriptionCode());
                     }
 
                 }, error -> {
@@ -804,7 +804,7 @@ public class CollaborationController
 
         dispose(mAccountConnectionDisposable);
 
-        final int i = id;
+        final int accountId = id;
 
         mAccountConnectionDisposable = observable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
@@ -821,7 +821,7 @@ public class CollaborationController
 
                         Log.e(TAG, "No conference available to leave");
 
-                        removeAccount(i);
+                        removeAccount(accountId);
                         mScheduledConference = null;
 
                     } else {
@@ -835,7 +835,7 @@ public class CollaborationController
 
                         } else {
 
-                            mVccsConferenceApi.removeHandler(i, mConferenceListener);
+                            mVccsConferenceApi.removeHandler(accountId, mConferenceListener);
 
                             if (getConferenceCall() != null
                                     && mNetworkCtrlEvents.getConnectionStatus() ==
@@ -847,7 +847,7 @@ public class CollaborationController
                                 switchToScheduled();
 
                                 Log.d(TAG, "Removing account " + mAccount);
-                                removeAccount(i);
+                                removeAccount(accountId);
 
                                 SimpleVccsConference nextConference = getMonitoredConference();
 
@@ -867,7 +867,7 @@ public class CollaborationController
                 }, error -> {
 
                     dispose(mAccountConnectionDisposable);
-                    removeAccount(i);
+                    removeAccount(accountId);
 
                     Log.e(TAG, "Failed to disable VCCS account", error);
                     fireOnCollabError(R.string.tCollab_Error_ConnectionIssues);
