@@ -486,13 +486,13 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 					presSub.applySubscriptionSettings(presSettings);
 
 					info = new PresenceSubInfo(accId, aRemoteAddress, Event.SubscriptionType_Outgoing);
-					String s = ImpsUtils.toSipAddress(aRemoteAddress);
-					presSub.addParticipant(s);
+					String sipAddress = ImpsUtils.toSipAddress(aRemoteAddress);
+					presSub.addParticipant(sipAddress);
 
 					presSub.start();
 					subscriptions.put(presSub, info);
 					// Until the first notify, the party shows as eUnknown.
-					fireOnRemotePartyPresenceStatusChanged(accId, ImpsUtils.unSipAddress(s), Presence.EPresenceStatus.eUnknown, "");
+					fireOnRemotePartyPresenceStatusChanged(accId, ImpsUtils.unSipAddress(sipAddress), Presence.EPresenceStatus.eUnknown, "");
 				}
 				result = true;
 			}
