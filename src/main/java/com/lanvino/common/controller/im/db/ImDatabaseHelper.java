@@ -1242,7 +1242,7 @@ public class ImDatabaseHelper extends SQLiteOpenHelper {
 		else {
 			final SQLiteDatabase db = getReadableDatabase();
 			// With remote sync only messages with a server id are counted.
-			final String s = remoteSyncEnabled(imSession) ? " AND m.ServerId <> 0" : "";
+			final String serverIdCondition = remoteSyncEnabled(imSession) ? " AND m.ServerId <> 0" : "";
 			final String query = "SELECT COUNT(m.Id) FROM ImConversations c" +
 					" LEFT JOIN ImMessages m on m.ConversationId = c.Id" +
 					" WHERE c.Id= ? AND" +
@@ -1250,7 +1250,7 @@ public class ImDatabaseHelper extends SQLiteOpenHelper {
 					" AND m.Read = 0 AND " +
 					"m.Deleted = 0 AND " +
 					"m.Incoming = " + EInstantMessageType.Incoming.ordinal()
-					     + s;
+					     + serverIdCondition;
 
 			final String[] selectionArgs = new String[] {String.valueOf(imSession.getId())};
 			Cursor cur = db.rawQuery(query, selectionArgs);
