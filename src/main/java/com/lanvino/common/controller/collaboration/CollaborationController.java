@@ -1574,19 +1574,19 @@ public class CollaborationController
     public void setLockBridgeMute(boolean lockBridgeMute) {
         SimpleVccsConference current = getMonitoredConference();
 
-        int accountID1 = -1;
+        int accountID = -1;
 
         VccsConference.ParticipantStatus host = getActiveParticipant();
 
         if (host != null && host.getIsModerator() && mAccount != null) {
-            accountID1 = mAccount.getId();
+            accountID = mAccount.getId();
         }
 
         if (current != null
-                && accountID1 != -1) {
+                && accountID != -1) {
 
             current.setLockBridgeMute(lockBridgeMute);
-            mVccsConferenceApi.SetMuteLock(accountID1, current.getHandle(), lockBridgeMute);
+            mVccsConferenceApi.SetMuteLock(accountID, current.getHandle(), lockBridgeMute);
         }
     }
 
@@ -2624,12 +2624,12 @@ public class CollaborationController
 
             List<VccsConference.ScreenSharingInfo> itemsList = event.getScreenShareConfigEvent().getScreenSharingInfoList();
 
-            String url2 = "";
+            String alternativeUrl = "";
 
             for (VccsConference.ScreenSharingInfo info : itemsList) {
 
                 if (info.getName().equals("alternativeLink")) {
-                    url2 = info.getValue();
+                    alternativeUrl = info.getValue();
                 }
 
                 Log.d(TAG, "Name: " + info.getName() + " Value: " + info.getValue());
@@ -2646,19 +2646,19 @@ public class CollaborationController
                 fireOnCollabError(R.string.tCollab_Error_ConferenceUpdateScreenShare);
             } else {
 
-                String url1;
+                String mainUrl;
 
                 try {
-                    url1 = addDisplayNameToUrl(event.getScreenShareConfigEvent().getScreenShareURL());
+                    mainUrl = addDisplayNameToUrl(event.getScreenShareConfigEvent().getScreenShareURL());
                 } catch (Exception e) {
                     Log.e(TAG, "Missing primary account for display name");
                     fireOnCollabError(R.string.tCollab_Error_ConferenceUpdateScreenShare);
                     return 0;
                 }
 
-                Log.d(TAG, "ScreenShare mainLink: " + url1);
+                Log.d(TAG, "ScreenShare mainLink: " + mainUrl);
 
-                String url = TextUtils.isEmpty(url2) ? url1 : url2;
+                String url = TextUtils.isEmpty(alternativeUrl) ? mainUrl : alternativeUrl;
 
                 Log.d(TAG, "ScreenShare url: " + url);
 
@@ -2669,7 +2669,7 @@ public class CollaborationController
                     oldConfig = new ScreenShareConfig(
                             event.getScreenShareConfigEvent().getScreenShareActive(),
                             url,
-                            !TextUtils.isEmpty(url2),
+                            !TextUtils.isEmpty(alternativeUrl),
                             event.getScreenShareConfigEvent().getVccsConferenceParticipantHandle());
 
                     mScreenShareConfigs.put(confId, oldConfig);
@@ -2683,7 +2683,7 @@ public class CollaborationController
                     oldConfig.updateValues(
                             event.getScreenShareConfigEvent().getScreenShareActive(),
                             url,
-                            !TextUtils.isEmpty(url2),
+                            !TextUtils.isEmpty(alternativeUrl),
                             event.getScreenShareConfigEvent().getVccsConferenceParticipantHandle());
 
                     if (!cloneConfig.equals(oldConfig)) {
