@@ -498,13 +498,13 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 			number = Validator.getSanitizedPhoneNumber(number);
 			for (Buddy buddy : mBuddyMap.values()) {
 				if(buddy.getBuddyType() == Buddy.EBuddyType.XMPP){
-					XmppBuddy buddy1 = (XmppBuddy)buddy;
-					if(buddy1.getVCard() != null){
-						ArrayList<VCard.PhoneNumberType> phoneList = buddy1.getVCard().getPhoneList();
+					XmppBuddy xmppBuddy = (XmppBuddy)buddy;
+					if(xmppBuddy.getVCard() != null){
+						ArrayList<VCard.PhoneNumberType> phoneList = xmppBuddy.getVCard().getPhoneList();
 						for(VCard.PhoneNumberType phone:phoneList){
 							String sanitizedBuddyNumber = Validator.getSanitizedPhoneNumber(phone.number);
 							if(number.equals(sanitizedBuddyNumber)){
-								return buddy1;
+								return xmppBuddy;
 							}	
 						}
 					}
