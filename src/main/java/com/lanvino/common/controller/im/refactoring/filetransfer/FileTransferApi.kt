@@ -9,6 +9,7 @@ import com.lanvino.common.controller.im.refactoring.ChatApi
 import com.lanvino.common.controller.im.refactoring.IImData
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData
 import com.lanvino.common.controller.settings.branding.EAccountType
 import com.lanvino.common.mdm.Factories
@@ -85,7 +86,7 @@ class FileTransferApi(
                 .setTime(sendTime)
                 .setModTime(sendTime)
                 .setRemoteAddress(imConversationData.remoteKey)
-                .setStatus(if (file.exists()) 30 else 40)
+                .setStatus(if (file.exists()) ImStatusData.OUTGOING_FILE_TRANSFER_PENDING else ImStatusData.OUTGOING_FILE_TRANSFER_NOT_EXISTS)
                 .setFileSize(file.length())
                 .setExternalId(externalId)
                 .createInstantMessageData()
@@ -185,7 +186,7 @@ class FileTransferApi(
                 .setTime(Date().time)
                 .setModTime(Date().time)
                 .setRemoteAddress(imConversationData.remoteKey)
-                .setStatus(50)
+                .setStatus(ImStatusData.INCOMING_FILE_TRANSFER_WAITING_FOR_USER_PROMPT)
                 .setFileSize(fileItem.fileSizeBytes)
                 .setExternalId(
                     getFileTransferExternalId(
@@ -257,7 +258,7 @@ class FileTransferApi(
                     val message = sendingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 100 // Used only to show transfer is completed
-                        message.status = 37
+                        message.status = ImStatusData.OUTGOING_FILE_TRANSFER_SENT
                         imData.updateMessage(message)
                     }
                 }
@@ -267,7 +268,7 @@ class FileTransferApi(
                     val message = sendingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 37
+                        message.status = ImStatusData.OUTGOING_FILE_TRANSFER_SENT
                         imData.updateMessage(message)
                     }
                 }
@@ -281,7 +282,7 @@ class FileTransferApi(
                     val message = sendingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 38
+                        message.status = ImStatusData.OUTGOING_FILE_TRANSFER_LOCAL_CANCEL
                         imData.updateMessage(message)
                     }
                 }
@@ -292,7 +293,7 @@ class FileTransferApi(
                     val message = sendingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 39
+                        message.status = ImStatusData.OUTGOING_FILE_TRANSFER_REMOTE_CANCEL
                         imData.updateMessage(message)
                     }
                 }
@@ -303,7 +304,7 @@ class FileTransferApi(
                     val message = sendingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 40
+                        message.status = ImStatusData.OUTGOING_FILE_TRANSFER_NOT_EXISTS
                         imData.updateMessage(message)
                     }
                 }
@@ -317,7 +318,7 @@ class FileTransferApi(
                     val message = sendingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 41
+                        message.status = ImStatusData.OUTGOING_FILE_TRANSFER_UNKNOWN_ERROR
                         imData.updateMessage(message)
                     }
                 }
@@ -338,7 +339,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 100 // Used only to show transfer is completed
-                        message.status = 53
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_RECEIVED
                         imData.updateMessage(message)
                     }
                 }
@@ -348,7 +349,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 52
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_FAILED_TO_RECEIVE
                         imData.updateMessage(message)
                     }
                 }
@@ -359,7 +360,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 52
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_FAILED_TO_RECEIVE
                         imData.updateMessage(message)
                     }
                 }
@@ -370,7 +371,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 55
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_LOCAL_CANCEL
                         imData.updateMessage(message)
                     }
                 }
@@ -381,7 +382,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 56
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_REMOTE_CANCEL
                         imData.updateMessage(message)
                     }
                 }
@@ -392,7 +393,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 52
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_FAILED_TO_RECEIVE
                         imData.updateMessage(message)
                     }
                 }
@@ -406,7 +407,7 @@ class FileTransferApi(
                     val message = receivingTransfer.messages[msg.fileTransferItemHandle]
                     if (message != null) {
                         message.fileTransferState = 0
-                        message.status = 57
+                        message.status = ImStatusData.INCOMING_FILE_TRANSFER_UNKNOWN_ERROR
                         imData.updateMessage(message)
                     }
                 }
@@ -477,8 +478,8 @@ class FileTransferApi(
 
                 // Only a message still in status 50 is moved and re-pointed to the unique path.
                 // acceptItem is still called for items in other states.
-                if (value.status == 50) {
-                    value.status = 51
+                if (value.status == ImStatusData.INCOMING_FILE_TRANSFER_WAITING_FOR_USER_PROMPT) {
+                    value.status = ImStatusData.INCOMING_FILE_TRANSFER_RECEIVING
                     Log.d(TAG, "update message; " + value.filePath)
 
                     value.filePath = uniqueFile.path
@@ -508,8 +509,8 @@ class FileTransferApi(
 
                 // As in acceptMessage, only a message still in status 50 changes status.
                 // rejectItem is called regardless.
-                if (value.status == 50) {
-                    value.status = 54
+                if (value.status == ImStatusData.INCOMING_FILE_TRANSFER_WAITING_FOR_USER_PROMPT) {
+                    value.status = ImStatusData.INCOMING_FILE_TRANSFER_REJECTED
                     Log.d(TAG, "update message; " + value.filePath)
                     imData.updateMessage(value)
                 }
@@ -527,10 +528,10 @@ class FileTransferApi(
         // An empty transfer returns false, so it is never accepted.
         var shouldIAccept = false
         for ((_, value) in transfer.messages) {
-            if (value.status == 50) {
+            if (value.status == ImStatusData.INCOMING_FILE_TRANSFER_WAITING_FOR_USER_PROMPT) {
                 shouldIAccept = false;
                 break;
-            } else if (value.status == 51) {
+            } else if (value.status == ImStatusData.INCOMING_FILE_TRANSFER_RECEIVING) {
                 shouldIAccept = true;
             }
         }
@@ -542,7 +543,7 @@ class FileTransferApi(
      */
     private fun shouldRejectFileTransfer(transfer: FileTransferInfo): Boolean {
         for ((_, value) in transfer.messages) {
-            if (value.status != 54) {
+            if (value.status != ImStatusData.INCOMING_FILE_TRANSFER_REJECTED) {
                 return false;
             }
         }
@@ -554,7 +555,7 @@ class FileTransferApi(
      */
     private fun allItemsProcessedByUser(transfer: FileTransferInfo): Boolean {
         for ((_, value) in transfer.messages) {
-            if (value.status == 50) {
+            if (value.status == ImStatusData.INCOMING_FILE_TRANSFER_WAITING_FOR_USER_PROMPT) {
                 return false;
             }
         }

@@ -10,6 +10,7 @@ import com.lanvino.common.controller.accounts.Account
 import com.lanvino.common.controller.im.ImpsUtils
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils
 import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData
 import com.lanvino.common.controller.settings.EAccountSetting
 import com.lanvino.common.controller.settings.EAccountSetting.Domain
@@ -143,7 +144,7 @@ class PushChatApi(val context: Context) {
                 val date = Date()
                 // Status 10 is set on every pushed message. sessionId becomes the external id. -1
                 // stands for the case where no conversation was found.
-                ima.setConversationId(conversation?.id ?: -1L).setRemoteAddress(buddyAddress).setStatus(10).setMessage(body).setExternalId(sId)
+                ima.setConversationId(conversation?.id ?: -1L).setRemoteAddress(buddyAddress).setStatus(ImStatusData.INCOMING_UNREAD).setMessage(body).setExternalId(sId)
                         .setTime(date.time).setModTime(date.time)
                 val msg = ima.createInstantMessageData()
                 if(conversation != null)
