@@ -138,7 +138,7 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
                 .setFileSize(0L)
                 .setFileTransferState(0)
                 .setServerId(0L)
-                .setStatus(4)
+                .setStatus(ImStatusData.OUTGOING_DELIVERED)
                 .setSyncRev(-1L)
                 .setXmppThreadId("");
         return messageBuilder.createInstantMessageData();
@@ -158,7 +158,7 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
                 .setFileSize(0L)
                 .setFileTransferState(0)
                 .setServerId(0L)
-                .setStatus(4)
+                .setStatus(ImStatusData.OUTGOING_DELIVERED)
                 .setSyncRev(-1L)
                 .setXmppThreadId("");
         return messageBuilder.createInstantMessageData();
