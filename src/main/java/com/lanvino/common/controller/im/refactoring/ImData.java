@@ -255,7 +255,7 @@ public class ImData implements IImData, DatabaseErrorHandler, IRemoteSyncObserve
     @Override
     public void addMessage(@NonNull InstantMessageData im) {
         // Messages without a stored conversation are kept in the cache until the conversation is added
-        if (im.getConversationId() == -1) {
+        if (im.getConversationId() == ImConversationData.INVALID_CONVERSATION_ID) {
             mUnsavedMessagesCache.addMessage(im.getRemoteAddress(), im);
         } else {
             addToMap(im);
@@ -265,7 +265,7 @@ public class ImData implements IImData, DatabaseErrorHandler, IRemoteSyncObserve
 
     @Override
     public void addMessage(@NonNull InstantMessageData im, String internalConversationId) {
-        if (im.getConversationId() == -1) {
+        if (im.getConversationId() == ImConversationData.INVALID_CONVERSATION_ID) {
             mUnsavedMessagesCache.addMessage(internalConversationId, im);
             // The conversation may have been stored, and its unsaved messages flushed, since the caller looked it up
             ImConversationData stored = mLocalStorage.getConversationByParticipants(internalConversationId);
@@ -311,7 +311,7 @@ public class ImData implements IImData, DatabaseErrorHandler, IRemoteSyncObserve
 
     @Override
     public void updateMessage(@NonNull InstantMessageData im) {
-        if (im.getConversationId() != -1) {
+        if (im.getConversationId() != ImConversationData.INVALID_CONVERSATION_ID) {
             mLocalStorage.updateMessage(im);
         }
     }

@@ -145,7 +145,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 
 				Date date = new Date();
 				InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder()
-						.setConversationId(imConversationData != null ? imConversationData.getId() : -1)
+						.setConversationId(imConversationData != null ? imConversationData.getId() : ImConversationData.INVALID_CONVERSATION_ID)
 						.setRemoteAddress(remoteAddr)
 						.setStatus(ImStatusData.INCOMING_UNREAD)
 						.setMessage(content)
@@ -155,7 +155,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 						.createInstantMessageData();
 				// With no conversation id the message is stored with the buddy key, so the store
 				// can resolve the conversation.
-				if (instantMessageData.getConversationId() == -1) {
+				if (instantMessageData.getConversationId() == ImConversationData.INVALID_CONVERSATION_ID) {
 					getImData().addMessage(instantMessageData, newBuddyKey);
 				} else {
 					getImData().addMessage(instantMessageData);
@@ -294,7 +294,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 		String extId = ImpsUtils.getSipMsgUniqueId(msg);
 		InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder()
 				.setMessage(message)
-				.setConversationId(imConversationData != null ? imConversationData.getId() : -1)
+				.setConversationId(imConversationData != null ? imConversationData.getId() : ImConversationData.INVALID_CONVERSATION_ID)
 				.setStatus(ImStatusData.OUTGOING_PENDING)
 				.setTime(date.getTime())
 				.setModTime(date.getTime())
@@ -304,7 +304,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 		// This is registered before the message is stored, so the delivery events can find the
 		// external id.
 		mOutgoingMessages.put(msg, extId);
-		if (instantMessageData.getConversationId() == -1) {
+		if (instantMessageData.getConversationId() == ImConversationData.INVALID_CONVERSATION_ID) {
 			getImData().addMessage(instantMessageData, participant.getKey());
 		} else {
 			getImData().addMessage(instantMessageData);

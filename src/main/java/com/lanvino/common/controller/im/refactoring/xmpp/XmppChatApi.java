@@ -222,7 +222,7 @@ public class XmppChatApi implements XmppChatHandler {
             mXmppChatCache.addXmppChat(xmppChat.getApi().getAccount(), event.getFrom(), xmppChat);
         } else {
             ImConversationData imConv = getImData().getConversationByRemoteKeyAndType(participantKey, 1);
-            if (imConv != null && imConv.getId() != -1) {
+            if (imConv != null && imConv.getId() != ImConversationData.INVALID_CONVERSATION_ID) {
                 mXmppChatCache.updateConversationId(participantKey, imConv.getId().longValue());
             }
         }

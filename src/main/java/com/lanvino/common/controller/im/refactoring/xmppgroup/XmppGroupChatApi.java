@@ -142,7 +142,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 		ImConversationData imConversationData = getConversationByRemoteKeyAndType(remoteKey, info.getType());
 
 		InstantMessageData instantMessageData = new InstantMessageData.InstantMessageDataBuilder().setMessage(message)
-				.setConversationId(imConversationData != null ? imConversationData.getId() : -1).setStatus(ImStatusData.OUTGOING_PENDING).setRemoteAddress(remoteKey)
+				.setConversationId(imConversationData != null ? imConversationData.getId() : ImConversationData.INVALID_CONVERSATION_ID).setStatus(ImStatusData.OUTGOING_PENDING).setRemoteAddress(remoteKey)
 				.setTime(time).setExternalId(getTemporaryPendingId(messageId)).createInstantMessageData();
 		getImData().addMessage(instantMessageData, info.getRoomId());
 		success = true;
@@ -425,7 +425,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 
 		if (info == null) {
 			info = mCache.addXmppGroupChat(roomId, account, new ParticipantsSet(), chat);
-			info.setConversationId(imData != null ? imData.getId() : -1);
+			info.setConversationId(imData != null ? imData.getId() : ImConversationData.INVALID_CONVERSATION_ID);
 			info.setActive(true);
 			info.setChat(chat);
 
@@ -611,7 +611,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 		} else {
 			// If the cache was never linked to a conversation, a late lookup by room id is tried
 			// before the message is stored.
-			if (info.getConversationId() == -1 && !TextUtils.isEmpty(info.getRoomId())) {
+			if (info.getConversationId() == ImConversationData.INVALID_CONVERSATION_ID && !TextUtils.isEmpty(info.getRoomId())) {
 				ImConversationData imConversationData = getConversationByRemoteKeyAndType(info.getRoomId(), info.isCollab() ? ImConversationData.GROUPCHAT_COLLAB : ImConversationData.GROUPCHAT_XMPP);
 				if (imConversationData != null) {
 					mCache.updateConversationId(info.getRoomId(), imConversationData.getId());
@@ -641,7 +641,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 				
 				// When no conversation id is known, the room id is passed so the store can
 				// associate the message with the room.
-				if (info.getConversationId() == -1) {
+				if (info.getConversationId() == ImConversationData.INVALID_CONVERSATION_ID) {
 					getImData().addMessage(instantMessageData, info.getRoomId());
 				} else {
 					getImData().addMessage(instantMessageData);
@@ -837,7 +837,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 
 			// Only collaboration conversations are deleted from the store when leaving. Ordinary
 			// group chats stay stored.
-			if (info.isCollab() && info.getConversationId() != -1) {
+			if (info.isCollab() && info.getConversationId() != ImConversationData.INVALID_CONVERSATION_ID) {
 				ImConversationData imConversationData = getImData().getConversationById(info.getConversationId());
 				if (imConversationData != null) {
 					getImData().removeConversation(imConversationData);

@@ -44,7 +44,7 @@ public class XmppGroupChatInfo {
         mXmppAccount = xmppAccount;
         mRoomId = roomId;
         // -1 means no conversation is linked yet; lookups by conversation id rely on this value.
-        mConversationId = -1L;
+        mConversationId = ImConversationData.INVALID_CONVERSATION_ID;
     }
 
     XmppMultiUserChat getMultiUserChat() {
