@@ -513,7 +513,7 @@ public class ContactDiscoverySyncThread extends AsyncTask<Void, Void, Boolean>
 				URL url = new URL(urlString);
 				// A URL without an explicit port is sent to port 8090, not the scheme default.
 				if (url.getPort() == -1) {
-					url = new URL(url.getProtocol(), url.getHost(), 8090, url.getFile());
+					url = new URL(url.getProtocol(), url.getHost(), ContactDiscoveryController.PORT, url.getFile());
 				}
 				connection = Factories.getHttpClientFactory().newHttpConnection(url);
 				connection.setRequestMethod("POST");
