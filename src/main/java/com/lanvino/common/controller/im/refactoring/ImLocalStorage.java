@@ -1052,8 +1052,7 @@ class ImLocalStorage implements DatabaseErrorHandler, IImLocalStorage {
      * equals. Returns -1 when the message is absent.
      */
     int getMessagePositionForConversation(final long conversationId, final InstantMessageData message) {
-        final List<InstantMessageData> allMessagesForConversation = getAllMessagesForConversation(conversationId);
-        return allMessagesForConversation.indexOf(message);
+        return getAllMessagesForConversation(conversationId).indexOf(message);
     }
 
     int getNumberOfUnreadMessagesForConversation(final long conversationId) {
