@@ -724,8 +724,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
         }
 
         // Password, server and account all come from the first account only.
-        Remotesync.RemoteSyncSettings remoteSyncSettings = configureSettings(accounts.get(0));
-        mRemoteSync.ConfigureSettings(remoteSyncSettings);
+        mRemoteSync.ConfigureSettings(configureSettings(accounts.get(0)));
         mRemoteSync.Connect();
 
         // Once set, later account changes call setAccounts instead of opening another connection.
@@ -748,8 +747,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
         settings.setWebSocketSettings(wsSettings);
         settings.setPassword(password);
 
-        String syncableAccount = createAccountSyncString(account);
-        settings.addAccount(syncableAccount);
+        settings.addAccount(createAccountSyncString(account));
         return settings;
     }
 
@@ -763,8 +761,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
         } else {
             List<String> setAccounts = new ArrayList<>(accounts.size());
             for (Account acc : accounts) {
-                String syncAccount = createAccountSyncString(acc);
-                setAccounts.add(syncAccount);
+                setAccounts.add(createAccountSyncString(acc));
             }
             mRemoteSync.setAccounts(setAccounts);
         }

@@ -94,8 +94,7 @@ public class RemoteSyncUtil {
     }
 
     public static boolean remoteSyncEnabled(String accUserAtDomain) {
-        Account acc = Controllers.get().accounts.getAccountForUserAtDomain(accUserAtDomain);
-        return remoteSyncEnabled(acc);
+        return remoteSyncEnabled(Controllers.get().accounts.getAccountForUserAtDomain(accUserAtDomain));
     }
 
     /**
