@@ -78,14 +78,14 @@ public class LdapContactDataConversion {
         if (!TextUtils.isEmpty(directoryContactData.getPrimaryContact())) {
             PhoneNumber pn = new PhoneNumber();
             pn.setMainType(PhoneNumber.EPhoneNumberType.ePhoneNumber);
-            pn.setSubType(-999);
+            pn.setSubType(PhoneNumber.SOFTPHONE_CODE);
             pn.setNumber(directoryContactData.getPrimaryContact());
             cfi.getSoftphones().add(pn);
         }
         if (!TextUtils.isEmpty(directoryContactData.getSoftphone())) {
             PhoneNumber pn = new PhoneNumber();
             pn.setMainType(PhoneNumber.EPhoneNumberType.ePhoneNumber);
-            pn.setSubType(-999);
+            pn.setSubType(PhoneNumber.SOFTPHONE_CODE);
             pn.setNumber(directoryContactData.getSoftphone());
             cfi.getSoftphones().add(pn);
         }

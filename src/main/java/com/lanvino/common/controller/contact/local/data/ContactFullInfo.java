@@ -752,7 +752,7 @@ public class ContactFullInfo extends ContactData{
 			if(aNumber.equals(mSipAddress)) {
 				tPhoneNumber = new PhoneNumber();
 				tPhoneNumber.setMainType(PhoneNumber.EPhoneNumberType.eSipAddress);
-				tPhoneNumber.setSubType(-888);
+				tPhoneNumber.setSubType(PhoneNumber.SIP_ADDRESS_CODE);
 				tPhoneNumber.setNumber(aNumber);
 			} else {
 				return null;
