@@ -730,7 +730,7 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 	public void onSendMessageSuccess(final XmppMultiUserChat xmppMultiUserChat, Xmppmultiuserchat.XmppMultiUserChatEvents.SendMessageSuccessEvent evt) {
 		// The temporary id is swapped for the server's message id, and the message status is set
 		// to 2.
-		updateMessageIdAndStatus(evt.getMessage(), evt.getMessageId(), 2);
+		updateMessageIdAndStatus(evt.getMessage(), evt.getMessageId(), ImStatusData.OUTGOING_SENT);
 
 		Log.d(TAG, "onSendMessageSuccess message: " + evt.getMessage() + " message id: " + evt.getMessageId());
 	}

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.support.annotation.NonNull;
 
+import com.lanvino.common.controller.im.refactoring.db.entities.ImStatusData;
 import com.lanvino.common.controller.im.refactoring.db.table.InstantMessageTable;
 import com.lanvino.common.util.Log;
 import com.pushtorefresh.storio.internal.InternalQueries;
@@ -32,7 +33,7 @@ public class MarkReadResolver extends PutResolver<ContentValues> {
 		return UpdateQuery.builder()
 				.table(InstantMessageTable.IM_TABLE_NAME)
 				.where(InstantMessageTable.COLUMN_CONVERSATION_ID + " = ? AND " + InstantMessageTable.COLUMN_STATUS + " IN (?, ?)")
-				.whereArgs(conversationId, 10, 12)
+				.whereArgs(conversationId, ImStatusData.INCOMING_UNREAD, ImStatusData.INCOMING_COLLAB_UNREAD)
 				.build();
 	}
 
