@@ -267,7 +267,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
                     } else if (buddyKey.getType() == Buddy.EBuddyType.SIP) {
                         SipAccount sdkSipAccount = stackManager.getRegistrationManager().getSdkSipAccount(account);
                         if (sdkSipAccount != null) {
-                            mSipChatApi.startNewConversation(buddyKey.getRemoteAddress(), sdkSipAccount, 2);
+                            mSipChatApi.startNewConversation(buddyKey.getRemoteAddress(), sdkSipAccount, ImConversationData.IM_SIP);
                             canStartChat = true;
                         }
                     }
@@ -304,7 +304,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
                     sipAccount = stackManager.getRegistrationManager().getSdkSipAccount(account);
                 }
                 if (sipAccount != null) {
-                    mSipChatApi.startNewConversation(buddyKey.getRemoteAddress(), sipAccount, 3);
+                    mSipChatApi.startNewConversation(buddyKey.getRemoteAddress(), sipAccount, ImConversationData.SMS);
                 }
             }
         }

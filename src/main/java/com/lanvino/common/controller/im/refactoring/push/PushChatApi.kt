@@ -115,7 +115,7 @@ class PushChatApi(val context: Context) {
                 val buddyKey = BuddyKeyUtils.getNewBuddyKey(EAccountType.Sip, accountkey, buddyAddress)
                 // 2 is the conversation type used for both lookup and creation here, so a
                 // conversation made below is found again by the same key.
-                var conversation = ctrl.im.imData.getConversationByRemoteKeyAndType(buddyKey, 2)
+                var conversation = ctrl.im.imData.getConversationByRemoteKeyAndType(buddyKey, ImConversationData.IM_SIP)
                 var body = bundle.getString("contents")
                 // HTML bodies are reduced to plain text before storing.
                 if(contType == "text/html") {
@@ -139,7 +139,7 @@ class PushChatApi(val context: Context) {
                 val sId = bundle.getString("sessionId")
                 // Looks the conversation up again after adding it, so the message gets the id the
                 // database stored.
-                conversation = ctrl.im.imData.getConversationByRemoteKeyAndType(buddyKey, 2)
+                conversation = ctrl.im.imData.getConversationByRemoteKeyAndType(buddyKey, ImConversationData.IM_SIP)
                 val ima = InstantMessageData.InstantMessageDataBuilder()
                 val date = Date()
                 // Status 10 is set on every pushed message. sessionId becomes the external id. -1

@@ -219,7 +219,7 @@ public class SipChatApi implements SipInstantMessageHandler {
 				String remoteAddr = ImpsUtils.cleanupUri(evt.getFrom().getAddress());
 				String buddyKey = BuddyKeyUtils.getNewBuddyKey(EAccountType.Sip, accountStr, remoteAddr);
 
-				ImConversationData imConversationData = getImData().getConversationByRemoteKeyAndType(buddyKey, 2);
+				ImConversationData imConversationData = getImData().getConversationByRemoteKeyAndType(buddyKey, ImConversationData.IM_SIP);
 				if (imConversationData != null) {
 					// The typing state is cached for isTyping() and also passed to the store.
 					mIsTyping.put(imConversationData.getId(), evt.getIsComposingMessageState() == SIP_COMPOSING_ACTIVE);
