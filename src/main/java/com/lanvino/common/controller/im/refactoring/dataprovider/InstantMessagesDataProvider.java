@@ -93,7 +93,7 @@ public class InstantMessagesDataProvider implements ISimpleDataProvider<MessageL
             if (mCachedUIData.containsKey(id)) {
                 data = mCachedUIData.get(id);
             } else {
-                data = new MessageListItemData(45L, "", 3);
+                data = new MessageListItemData(45L, "", MessageListItemData.MESSAGE_TYPE_LOCAL);
             }
             return data;
         }
