@@ -49,7 +49,7 @@ public class BWContactDataConversion {
                 contactFullInfo.addSoftphone(
                         new PhoneNumber(
                                 PhoneNumber.EPhoneNumberType.ePhoneNumber,
-                                -999,
+                                PhoneNumber.SOFTPHONE_CODE,
                                 userId,
                                 null
                         )
