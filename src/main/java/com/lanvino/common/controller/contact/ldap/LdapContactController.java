@@ -157,8 +157,8 @@ public class LdapContactController extends RCtrlBase<ILdapContactCtrlObserver, I
                 // if it contains a space, also search the display name with the first word moved to the end
                 if (a_string.contains(" ")) {
                     altsearch = true;
-                    String tempStr = a_string.substring(0, a_string.indexOf(" "));
-                    altNeedle = a_string.substring(a_string.indexOf(" ") + 1) + "* " + tempStr;
+                    String firstWord = a_string.substring(0, a_string.indexOf(" "));
+                    altNeedle = a_string.substring(a_string.indexOf(" ") + 1) + "* " + firstWord;
                 }
 
                 mTotalFilters = 0;
