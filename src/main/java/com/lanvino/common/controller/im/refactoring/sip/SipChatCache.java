@@ -41,8 +41,8 @@ public class SipChatCache {
      * Builds a throwaway SipChatInfo only to derive the same key that addSipChat stores under.
      */
     public boolean isContaining(SipAccount account, String participant) {
-        SipChatInfo contact = new SipChatInfo(account, participant);
-        return mSipChatInfos.containsKey(contact.getParticipantKey());
+        SipChatInfo chatInfo = new SipChatInfo(account, participant);
+        return mSipChatInfos.containsKey(chatInfo.getParticipantKey());
     }
 
     public void clear() {
