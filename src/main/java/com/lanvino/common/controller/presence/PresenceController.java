@@ -46,6 +46,7 @@ import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.branding.EAutoAcceptRequestType;
 import com.lanvino.common.controller.settings.core.ISettingsObserver;
 import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.sdkwrapper.CallManager;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.sdkwrapper.TypeMapping;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
@@ -947,7 +948,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 				Log.d(LOG_TAG, "Subscription accepted, subscribing to remoteAddress: " + evt.getRemoteAddress());
 				sipSubscribe(account.getStr(EAccountSetting.Nickname), evt.getRemoteAddress());
 			} else {
-				sub.reject(404);
+				sub.reject(CallManager.STATUS_CODE_NOT_FOUND);
 			}
 		}
 	}
