@@ -140,13 +140,11 @@ final class Security {
    * {@code yyyy-MM-dd HH:mm:ss}.
    */
   private static String toGmtString(Date date) {
-    String res = null;
     final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     SimpleDateFormat dd = new SimpleDateFormat(DEFAULT_DATE_FORMAT);
     // A new formatter per call, since SimpleDateFormat is not thread-safe.
     dd.setTimeZone(TimeZone.getTimeZone("GMT"));
-    res = dd.format(date);
-    return res;
+    return dd.format(date);
   }
 
   /**
