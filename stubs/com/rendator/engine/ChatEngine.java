@@ -615,8 +615,7 @@ final class ChatEngine {
     }
 
     private Message.Events presenceEvents(Subscription sub) {
-        Message.Events events = presenceEvents(sub.account, sub.handle);
-        return events;
+        return presenceEvents(sub.account, sub.handle);
     }
 
     private Message.Events presenceEvents(int account, int subscriptionHandle) {
