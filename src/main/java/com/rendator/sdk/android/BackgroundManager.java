@@ -130,8 +130,7 @@ public class BackgroundManager {
         try {
             lock.lock();
             if (wakeLock == null) {
-                final int wakeParam = PowerManager.PARTIAL_WAKE_LOCK;
-                wakeLock = pm.newWakeLock(wakeParam, "CPCAPI2WakelockTag");
+                wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CPCAPI2WakelockTag");
                 wakeLock.acquire();
             }
         } finally {
