@@ -422,8 +422,7 @@ public class SipAudioAndroid extends SipAudio {
 
         // The handler's own exception is rethrown, so callers see it unwrapped from the reflection
         // layer.
-        Throwable cause = e.getTargetException();
-        throw cause;
+        throw e.getTargetException();
       }
     }
   }
