@@ -57,8 +57,7 @@ public class AnalyticsEventQueue {
         }
         if (analyticsEventQueue !=null){
             // Each event is timestamped here, at the moment it is queued.
-            AnalyticsEvent analyticsEvent = new AnalyticsEvent(analyticsKey,analyticsValue);
-            analyticsEventQueue.add(analyticsEvent);
+            analyticsEventQueue.add(new AnalyticsEvent(analyticsKey,analyticsValue));
             queuedOperationSuccessful = true;
         }
         return queuedOperationSuccessful;
