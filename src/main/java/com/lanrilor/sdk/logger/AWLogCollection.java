@@ -7,7 +7,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
 import java.util.Vector;
@@ -164,8 +163,7 @@ public class AWLogCollection {
 	private static void createFileOutputStreams() {
 		try {
 			if(osWriter == null) {
-				OutputStream os = mCtx.openFileOutput("awlog.txt", Context.MODE_APPEND);
-				osWriter = new OutputStreamWriter(os);
+				osWriter = new OutputStreamWriter(mCtx.openFileOutput("awlog.txt", Context.MODE_APPEND));
 			}
 			
 			if (osTimedWriter == null) {
@@ -273,8 +271,7 @@ public class AWLogCollection {
 			
 			AWLogCollection.setLoggerLevel(logLvl);
 			// Erase the old TIMED_LOG file on startup
-			OutputStream os = mCtx.openFileOutput("awlog_timed.txt", Context.MODE_PRIVATE);
-			osTimedWriter = new OutputStreamWriter(os);
+			osTimedWriter = new OutputStreamWriter(mCtx.openFileOutput("awlog_timed.txt", Context.MODE_PRIVATE));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
