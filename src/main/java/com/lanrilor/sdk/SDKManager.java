@@ -1427,11 +1427,9 @@ public final class SDKManager {
      */
     public SecureAppInfo getSecureAppInfo() throws LanriLorSDKException {
         connect();
-        SecureAppInfo secureAppInfo = null;
         // connect() is only used here to fail early when no service is available. The result comes
         // from SecureAppInfo, not from the service.
-        secureAppInfo = SecureAppInfo.getInstance();
-        return secureAppInfo;
+        return SecureAppInfo.getInstance();
     }
 
     /**
