@@ -1490,10 +1490,8 @@ public final class SDKManager {
             ks = KeyStore.getInstance("PKCS12");
 
             CertificateDefinition cd = sService.getAuthCertificate(hostname);
-            byte[] byt = cd.getCertificateData();
-            InputStream is = new ByteArrayInputStream(byt);
-            char[] certPass = cd.getPassword().toCharArray();
-            ks.load(is, certPass);
+            InputStream is = new ByteArrayInputStream(cd.getCertificateData());
+            ks.load(is, cd.getPassword().toCharArray());
 
         } catch (Exception ex) {
             // Any failure, including a null definition or a bad password, is reported as
