@@ -172,7 +172,7 @@ final class Utils {
         boolean result;
         // On API levels below 19, file access is assumed and the method reports true without
         // checking.
-        if(Build.VERSION.SDK_INT >= 19) { // Build.VERSION_CODES.KITKAT
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             result = (new File(path)).canRead();
         }
         else {
@@ -184,7 +184,7 @@ final class Utils {
 
     private static boolean canWriteFile(String path) {
         boolean result;
-        if(Build.VERSION.SDK_INT >= 19) { // Build.VERSION_CODES.KITKAT
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             result = (new File(path)).canWrite();
         }
         else {
