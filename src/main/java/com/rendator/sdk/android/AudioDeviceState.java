@@ -2,6 +2,7 @@ package com.rendator.sdk.android;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothAssignedNumbers;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothManager;
@@ -201,7 +202,7 @@ class AudioDeviceState implements AudioManager.OnAudioFocusChangeListener
 
     private int getCurrentPairedBluetoothVendor()
     {
-        return 85;
+        return BluetoothAssignedNumbers.PLANTRONICS;
     }
 
     public void onPermissionGranted(int requestCode,
