@@ -242,18 +242,18 @@ public class SipAudioAndroid extends SipAudio {
     // SpeakerPhone, Wired Headset and Earpiece
     ArrayList< com.rendator.sdk.pb.Audio.AudioDeviceInfo > phoneAudioDevices = new ArrayList< com.rendator.sdk.pb.Audio.AudioDeviceInfo>();
     for ( com.rendator.sdk.pb.Audio.AudioDeviceInfo info : e.getDeviceInfoList()) {
-        // Only process capture devices (device type 1).
-        if (1 == info.getDeviceType()) {
+        // Only process capture devices.
+        if (Audio.MediaDeviceType_Capture == info.getDeviceType()) {
           String friendlyName = info.getFriendlyName();
           if ("Earpiece".equals(friendlyName)
                   || "Wired Headset".equals(friendlyName)) {
-            info.setRole(1);
+            info.setRole(Audio.AudioDeviceRole_Headset);
           }
           else if ("SpeakerPhone".equals(friendlyName))  {
-            info.setRole(2);
+            info.setRole(Audio.AudioDeviceRole_SpeakerPhone);
           }
           else if (friendlyName.startsWith("Bluetooth: ")) {
-            info.setRole(4);
+            info.setRole(Audio.AudioDeviceRole_Bluetooth);
           }
           else{
             continue;
