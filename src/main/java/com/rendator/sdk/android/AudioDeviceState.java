@@ -983,9 +983,9 @@ class AudioDeviceState implements AudioManager.OnAudioFocusChangeListener
                 }
                 // Other state values, such as intermediate states, leave the connected flag
                 // unchanged.
-                if (state == 1) {
+                if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                     bluetoothSCOAudioConnected = true;
-                } else if (state == 0) {
+                } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
                     bluetoothSCOAudioConnected = false;
                 }
             } else if (action.equals("android.bluetooth.headset.action.VENDOR_SPECIFIC_HEADSET_EVENT")) {
