@@ -583,7 +583,7 @@ class AudioDeviceState implements AudioManager.OnAudioFocusChangeListener
             // without device names.
             callUpdateRecordingDevices = true;
         } else if ((null != bluetoothAdapter) &&
-                (2 == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) &&
+                (BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET)) &&
                 bluetoothAdapter.getProfileProxy(mContext, mProfileListener, BluetoothProfile.HEADSET)) {
             // A re-query was requested from the callback. A follow-up poll keeps running every
             // second until the callback cancels it.
@@ -641,7 +641,7 @@ class AudioDeviceState implements AudioManager.OnAudioFocusChangeListener
                 mRecordingDevices.add(SPEAKERPHONE);
 
                 if ((null != bluetoothAdapter) &&
-                        (2 == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET))) {
+                        (BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET))) {
                     Log.d(LOG_TAG, "updateDevices: " + BLUETOOTH + "Default Device");
                     // Without profile information the connected headset appears under one generic
                     // name.
