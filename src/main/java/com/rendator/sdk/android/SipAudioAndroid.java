@@ -78,10 +78,10 @@ public class SipAudioAndroid extends SipAudio {
     this.media = MediaManager.get(phone);
     this.manager = (AudioManager)getPhone().getContext().getSystemService(Context.AUDIO_SERVICE);
 
-    // Roles: 1 = earpiece / wired headset, 2 = speakerphone, 4 = bluetooth headset
-    setNoiseSuppressionMode(2, SPEAKERPHONE_DEFAULT_NS);
-    setNoiseSuppressionMode(1, HEADSET_DEFAULT_NS);
-    setNoiseSuppressionMode(4, BLUETOOTH_DEFAULT_NS);
+    // The headset role covers both the earpiece and a wired headset.
+    setNoiseSuppressionMode(Audio.AudioDeviceRole_SpeakerPhone, SPEAKERPHONE_DEFAULT_NS);
+    setNoiseSuppressionMode(Audio.AudioDeviceRole_Headset, HEADSET_DEFAULT_NS);
+    setNoiseSuppressionMode(Audio.AudioDeviceRole_Bluetooth, BLUETOOTH_DEFAULT_NS);
 
     // The device list is queried right after the callbacks are registered, so the list is filled
     // in even if no change event ever arrives.
