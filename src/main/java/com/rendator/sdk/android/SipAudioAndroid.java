@@ -36,9 +36,9 @@ public class SipAudioAndroid extends SipAudio {
   private boolean speakerMuted = false;
   private boolean micMuted = false;
 
-  public static final int BLUETOOTH_DEFAULT_NS = 2;
-  public static final int SPEAKERPHONE_DEFAULT_NS = 2;
-  public static final int HEADSET_DEFAULT_NS = 2;
+  public static final int BLUETOOTH_DEFAULT_NS = Audio.NoiseSuppressionMode_Moderate;
+  public static final int SPEAKERPHONE_DEFAULT_NS = Audio.NoiseSuppressionMode_Moderate;
+  public static final int HEADSET_DEFAULT_NS = Audio.NoiseSuppressionMode_Moderate;
 
   // Audio focus requests are only disabled if the application specifically asks for it
   // with this mode; any other mode keeps requesting focus.
