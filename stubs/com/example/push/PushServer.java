@@ -339,7 +339,7 @@ public final class PushServer {
 
         @Override
         public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent event) {
-            if (event.getConversationType() != 1200) {
+            if (event.getConversationType() != com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming) {
                 return;
             }
             if (account.token == null) {
