@@ -949,7 +949,7 @@ public final class Engine {
             e.to = new Phone.NameAddress();
             e.to.address = "sip:" + recipient.aor();
             e.to.displayName = recipient.settings.displayName;
-            e.mimeType = api.sendMessage.mimeType == 2 ? "text/html" : "text/plain";
+            e.mimeType = api.sendMessage.mimeType == Im.MimeType_TextHtml ? "text/html" : "text/plain";
             e.content = api.sendMessage.content;
             e.messageType = api.sendMessage.messageType;
             events.im.incomingInstantMessage = e;
