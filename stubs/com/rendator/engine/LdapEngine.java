@@ -138,8 +138,8 @@ final class LdapEngine {
             }
         }
         SearchControls controls = new SearchControls();
-        controls.setSearchScope(request.scopeSetting == 0 ? SearchControls.OBJECT_SCOPE
-                : request.scopeSetting == 1 ? SearchControls.ONELEVEL_SCOPE : SearchControls.SUBTREE_SCOPE);
+        controls.setSearchScope(request.scopeSetting == Ldap.LdapSearchScope_Base ? SearchControls.OBJECT_SCOPE
+                : request.scopeSetting == Ldap.LdapSearchScope_OneLevel ? SearchControls.ONELEVEL_SCOPE : SearchControls.SUBTREE_SCOPE);
         controls.setCountLimit(request.maxsize > 0 ? request.maxsize : 0);
         controls.setTimeLimit(request.timeout > 0 ? request.timeout * 1000 : 0);
         controls.setReturningAttributes(attributes.toArray(new String[0]));
@@ -150,7 +150,7 @@ final class LdapEngine {
                 while (results.hasMore()) {
                     SearchResult found = results.next();
                     // Scope "children": the subtree below the base, without the base itself.
-                    if (request.scopeSetting == 3 && found.getNameInNamespace().equalsIgnoreCase(request.rootDn)) {
+                    if (request.scopeSetting == Ldap.LdapSearchScope_Children && found.getNameInNamespace().equalsIgnoreCase(request.rootDn)) {
                         continue;
                     }
                     entries.add(entry(found.getAttributes(), fields));
