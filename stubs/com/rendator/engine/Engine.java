@@ -1080,7 +1080,7 @@ public final class Engine {
             devices[i] = new Audio.AudioDeviceInfo();
             devices[i].id = FIRST_AUDIO_DEVICE + i;
             devices[i].friendlyName = names.get(i);
-            devices[i].deviceType = 1;
+            devices[i].deviceType = Audio.MediaDeviceType_Capture;
         }
         return devices;
     }
