@@ -1,5 +1,7 @@
 package com.rendator.sdk;
 
+import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
+import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -153,8 +155,8 @@ public class SipSdkTest {
 
         SipConversation call = SipConversationApi.get(alice).newConversation();
         Conversation.MediaInfo audio = new Conversation.MediaInfo();
-        audio.setMediaType(1);
-        audio.setMediaDirection(1);
+        audio.setMediaType(MediaType_Audio);
+        audio.setMediaDirection(MediaDirection_SendReceive);
         call.configureMedia(audio);
         call.addParticipant("sip:bob@example.com");
         call.start();

@@ -1,6 +1,8 @@
 package com.lanvino.common.notification;
 
 import static com.lanvino.common.controller.AppStart.waitFor;
+import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
+import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +59,8 @@ public class IncomingCallNotificationTest {
         bob.enable();
         SipConversation call = SipConversationApi.get(bob).newConversation();
         Conversation.MediaInfo audio = new Conversation.MediaInfo();
-        audio.setMediaType(1);
-        audio.setMediaDirection(1);
+        audio.setMediaType(MediaType_Audio);
+        audio.setMediaDirection(MediaDirection_SendReceive);
         call.configureMedia(audio);
         call.addParticipant("sip:alice@example.com");
         call.start();

@@ -1,5 +1,7 @@
 package com.lanvino.common.controller.phone;
 
+import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
+import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,8 +218,8 @@ public final class CallTestBed {
         SipConversation call(SipAccount from, String address) {
             SipConversation call = SipConversationApi.get(from).newConversation();
             Conversation.MediaInfo audio = new Conversation.MediaInfo();
-            audio.setMediaType(1);
-            audio.setMediaDirection(1);
+            audio.setMediaType(MediaType_Audio);
+            audio.setMediaDirection(MediaDirection_SendReceive);
             call.configureMedia(audio);
             call.addParticipant(address);
             call.start();

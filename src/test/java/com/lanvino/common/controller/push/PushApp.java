@@ -1,6 +1,8 @@
 package com.lanvino.common.controller.push;
 
 import static com.lanvino.common.controller.AppStart.waitFor;
+import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
+import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -157,8 +159,8 @@ final class PushApp {
         SipConversation callAlice() {
             SipConversation call = SipConversationApi.get(mAccount).newConversation();
             Conversation.MediaInfo audio = new Conversation.MediaInfo();
-            audio.setMediaType(1);
-            audio.setMediaDirection(1);
+            audio.setMediaType(MediaType_Audio);
+            audio.setMediaDirection(MediaDirection_SendReceive);
             call.configureMedia(audio);
             call.addParticipant("sip:" + ALICE);
             call.start();

@@ -1,5 +1,7 @@
 package com.lanvino.voip.ui.main.settings;
 
+import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
+import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -273,8 +275,8 @@ public final class ScreensApp {
         public void call(String address) {
             mCall = SipConversationApi.get(account).newConversation();
             Conversation.MediaInfo audio = new Conversation.MediaInfo();
-            audio.setMediaType(1);
-            audio.setMediaDirection(1);
+            audio.setMediaType(MediaType_Audio);
+            audio.setMediaDirection(MediaDirection_SendReceive);
             mCall.configureMedia(audio);
             mCall.addParticipant(address);
             mCall.start();

@@ -1,5 +1,7 @@
 package com.lanvino.voip.ui.main.contacts.genband;
 
+import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
+import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,8 +162,8 @@ final class GenbandApp {
     SipConversation bobCalls(String address) {
         SipConversation call = SipConversationApi.get(bob).newConversation();
         Conversation.MediaInfo audio = new Conversation.MediaInfo();
-        audio.setMediaType(1);
-        audio.setMediaDirection(1);
+        audio.setMediaType(MediaType_Audio);
+        audio.setMediaDirection(MediaDirection_SendReceive);
         call.configureMedia(audio);
         call.addParticipant(address);
         call.start();
