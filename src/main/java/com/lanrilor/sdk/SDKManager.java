@@ -560,22 +560,22 @@ public final class SDKManager {
      */
     public PasscodePolicy getPasscodePolicy() throws LanriLorSDKException {
         connect();
-        PasscodePolicy apsc = null;
+        PasscodePolicy passcodePolicy = null;
         try {
-            String appJsonPass = sService.getPasscodePolicy();
+            String passcodePolicyJSON = sService.getPasscodePolicy();
 
             Gson gson = new Gson();
             // Gson returns null for a null JSON string, and that null case is reported as an
             // unexpected error below.
-            apsc = gson.fromJson(appJsonPass, PasscodePolicy.class);
+            passcodePolicy = gson.fromJson(passcodePolicyJSON, PasscodePolicy.class);
 
         } catch (Exception ex) {
             throwAptLanriLorSDKException(SDKStatusCode.SDK_RES_DEVICE_SERVICE_NOT_AVAILABLE);
         }
-        if (apsc == null) {
+        if (passcodePolicy == null) {
             throwAptLanriLorSDKException(SDKStatusCode.SDK_RES_UNEXPECTED_EXCEPTION);
         }
-        return apsc;
+        return passcodePolicy;
     }
 
     /**
@@ -740,23 +740,23 @@ public final class SDKManager {
      */
     public RestrictionPolicy getRestrictionPolicy() throws LanriLorSDKException {
         connect();
-        RestrictionPolicy arpc = null;
-        String appJsonPass = null;
+        RestrictionPolicy restrictionPolicy = null;
+        String restrictionPolicyJSON = null;
         try {
-            appJsonPass = sService.getRestrictionPolicy();
+            restrictionPolicyJSON = sService.getRestrictionPolicy();
             // A null JSON string is not parsed, and it is checked again below so that both a
             // missing string and an empty parse result are reported as unexpected.
-            if (appJsonPass != null) {
+            if (restrictionPolicyJSON != null) {
                 Gson gson = new Gson();
-                arpc = gson.fromJson(appJsonPass, RestrictionPolicy.class);
+                restrictionPolicy = gson.fromJson(restrictionPolicyJSON, RestrictionPolicy.class);
             }
         } catch (Exception ex) {
             throwAptLanriLorSDKException(SDKStatusCode.SDK_RES_DEVICE_SERVICE_NOT_AVAILABLE);
         }
-        if ((arpc == null) || (appJsonPass == null)) {
+        if ((restrictionPolicy == null) || (restrictionPolicyJSON == null)) {
             throwAptLanriLorSDKException(SDKStatusCode.SDK_RES_UNEXPECTED_EXCEPTION);
         }
-        return arpc;
+        return restrictionPolicy;
     }
 
     /**
@@ -1074,23 +1074,23 @@ public final class SDKManager {
      */
     public AnchorAppStatus getAnchorAppStatus() throws LanriLorSDKException {
         connect();
-        AnchorAppStatus sdkSpecs = null;
-        String appJsonPass = null;
+        AnchorAppStatus anchorAppStatus = null;
+        String anchorAppStatusJSON = null;
         try {
 
-            appJsonPass = sService.getAnchorAppStatus();
+            anchorAppStatusJSON = sService.getAnchorAppStatus();
 
-            if (appJsonPass != null) {
+            if (anchorAppStatusJSON != null) {
                 Gson gson = new Gson();
-                sdkSpecs = gson.fromJson(appJsonPass, AnchorAppStatus.class);
+                anchorAppStatus = gson.fromJson(anchorAppStatusJSON, AnchorAppStatus.class);
             }
         } catch (Exception ex) {
             throwAptLanriLorSDKException(SDKStatusCode.SDK_RES_DEVICE_SERVICE_NOT_AVAILABLE);
         }
-        if ((sdkSpecs == null) || (appJsonPass == null)) {
+        if ((anchorAppStatus == null) || (anchorAppStatusJSON == null)) {
             throwAptLanriLorSDKException(SDKStatusCode.SDK_RES_UNEXPECTED_EXCEPTION);
         }
-        return sdkSpecs;
+        return anchorAppStatus;
     }
 
     /**
