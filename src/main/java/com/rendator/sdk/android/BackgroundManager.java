@@ -104,9 +104,7 @@ public class BackgroundManager {
                         /**
                          * PARTIAL_WAKE_LOCK: Ensures that the CPU is running; the screen and keyboard backlight will be allowed to go off.
                          */
-                        final int wakeParam = PowerManager.PARTIAL_WAKE_LOCK;
-
-                        wakeLock = pm.newWakeLock(wakeParam, "CPCAPI2WakelockTag");
+                        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CPCAPI2WakelockTag");
                         wakeLock.acquire();
                     }
                 } finally {
