@@ -1,6 +1,7 @@
 package com.rendator.engine;
 
 import com.rendator.sdk.pb.Message;
+import com.rendator.sdk.pb.nano.Event;
 import com.rendator.sdk.pb.nano.Presence;
 import com.rendator.sdk.pb.nano.Xmpp;
 import com.rendator.sdk.pb.nano.Xmppmultiuserchat;
@@ -28,9 +29,9 @@ final class ChatEngine {
     private static final int XMPP_DISCONNECTING = 5;
 
     /* SIP presence: subscription types and states, as PresenceController reads them */
-    private static final int SUBSCRIPTION_INCOMING = 1300;
-    private static final int STATE_PENDING = 1410;
-    private static final int STATE_ACTIVE = 1420;
+    private static final int SUBSCRIPTION_INCOMING = Event.SubscriptionType_Incoming;
+    private static final int STATE_PENDING = Event.SubscriptionState_Pending;
+    private static final int STATE_ACTIVE = Event.SubscriptionState_Active;
 
     private final Engine engine;
 
