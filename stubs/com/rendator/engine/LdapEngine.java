@@ -31,13 +31,13 @@ import javax.naming.directory.SearchResult;
  */
 final class LdapEngine {
 
-    private static final int DISCONNECTED = 0;
-    private static final int CONNECTING = 1;
-    private static final int CONNECTED = 2;
+    private static final int DISCONNECTED = Ldap.LdapState_Disconnected;
+    private static final int CONNECTING = Ldap.LdapState_Connecting;
+    private static final int CONNECTED = Ldap.LdapState_Connected;
 
-    private static final int CONNECTION_ERROR = 1;
-    private static final int SEARCH_ERROR = 2;
-    private static final int NO_RESULTS = 3;
+    private static final int CONNECTION_ERROR = Ldap.LdapError_ConnectionError;
+    private static final int SEARCH_ERROR = Ldap.LdapError_SearchError;
+    private static final int NO_RESULTS = Ldap.LdapError_NoResults;
 
     private final Engine engine;
     private final Map<Integer, Client> clients = new HashMap<>();
