@@ -1,6 +1,7 @@
 package com.rendator.engine;
 
 import com.rendator.sdk.pb.Message;
+import com.rendator.sdk.pb.nano.Event;
 import com.rendator.sdk.pb.nano.Mwi;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ import java.util.Map;
 final class VoicemailEngine {
 
     /* subscription states, as MwiManager reads them */
-    private static final int STATE_ACTIVE = 1420;
-    private static final int STATE_TERMINATED = 1430;
+    private static final int STATE_ACTIVE = Event.SubscriptionState_Active;
+    private static final int STATE_TERMINATED = Event.SubscriptionState_Terminated;
     /** Message waiting item type of voice messages. */
     private static final int VOICE = 0;
 
