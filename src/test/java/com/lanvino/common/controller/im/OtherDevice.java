@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.im;
 
 import static com.lanvino.common.controller.im.ChatApp.DOMAIN;
+import static com.rendator.sdk.pb.nano.Event.SubscriptionType_Incoming;
 
 import com.rendator.sdk.SipAccount;
 import com.rendator.sdk.SipAccountApi;
@@ -107,7 +108,7 @@ public final class OtherDevice {
         SipPresenceApi.get(device.sipAccount).addSubscriptionHandler(new SipPresenceSubscriptionHandler.SipPresenceHandlerAdapter() {
             @Override
             public void onNewPresenceSubscriptionEvent(SipPresenceSubscription subscription, Presence.PresenceEvents.NewPresenceSubscriptionEvent e) {
-                if (e.getSubscriptionType() == 1300) {
+                if (e.getSubscriptionType() == SubscriptionType_Incoming) {
                     subscription.accept(AVAILABLE, "");
                     device.watchers.add(subscription);
                 }

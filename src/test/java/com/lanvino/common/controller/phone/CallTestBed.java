@@ -1,5 +1,6 @@
 package com.lanvino.common.controller.phone;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming;
 import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
 import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
@@ -232,7 +233,7 @@ public final class CallTestBed {
 
         @Override
         public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent event) {
-            if (event.getConversationType() == 1200) {
+            if (event.getConversationType() == ConversationType_Incoming) {
                 incoming.add(conversation);
                 callers.add(event.getRemoteAddress());
                 List<Integer> offer = new ArrayList<>();
