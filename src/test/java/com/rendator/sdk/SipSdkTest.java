@@ -1,5 +1,6 @@
 package com.rendator.sdk;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming;
 import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
 import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertEquals;
@@ -128,7 +129,7 @@ public class SipSdkTest {
 
         @Override
         public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent event) {
-            if (event.getConversationType() == 1200) {
+            if (event.getConversationType() == ConversationType_Incoming) {
                 incoming = conversation;
                 newConversation = event;
             }

@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.calllog;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ public class CallLogTest {
         SipConversationApi.get(bob.account).addHandler(new SipConversationHandler.SipConversationHandlerAdapter() {
             @Override
             public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent event) {
-                if (event.getConversationType() == 1200) {
+                if (event.getConversationType() == ConversationType_Incoming) {
                     bobsCallers.add(event.getRemoteAddress());
                     bobsCalls.add(conversation);
                     conversation.accept();

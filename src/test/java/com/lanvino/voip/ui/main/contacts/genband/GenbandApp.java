@@ -1,5 +1,6 @@
 package com.lanvino.voip.ui.main.contacts.genband;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming;
 import static com.rendator.sdk.pb.nano.Conversation.MediaDirection_SendReceive;
 import static com.rendator.sdk.pb.nano.Conversation.MediaType_Audio;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,7 @@ final class GenbandApp {
         SipConversationApi.get(bob).addHandler(new SipConversationHandler.SipConversationHandlerAdapter() {
             @Override
             public void onNewConversationEvent(SipConversation call, Conversation.ConversationEvents.NewConversationEvent event) {
-                if (event.getConversationType() == 1200) {
+                if (event.getConversationType() == ConversationType_Incoming) {
                     bobsCallers.add(event.getRemoteAddress());
                     bobsCalls.add(call);
                     call.sendRingingResponse();
