@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.lanvino.common.BriaApplication;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +35,7 @@ public final class AppStart {
                 RuntimeEnvironment.getApplication().getSystemService(BriaApplication.STACK_MANAGER_ASYNC);
         async.subscribe(stack::set);
         waitFor("the app's start", () -> stack.get() != null && !Controllers.isDestroyed()
-                && ComponentLifecycle.INSTANCE.getLastState(8388616) == ComponentLifecycle.STATE_CREATED);
+                && ComponentLifecycle.INSTANCE.getLastState(ComponentIds.CONTROLLER_INIT) == ComponentLifecycle.STATE_CREATED);
         return stack.get();
     }
 
