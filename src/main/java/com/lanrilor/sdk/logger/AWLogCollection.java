@@ -47,9 +47,9 @@ public class AWLogCollection {
 	private static Vector<AWLogEntry> logCollections = new Vector<AWLogEntry>(MAX_RECORDS);
 	private static AWLogEntry[] tmpLogs = null;
 	/**
-	 * 3 equals Log.DEBUG; only entries at that level or higher go to the timed file.
+	 * Only entries at this level or higher go to the timed file.
 	 */
-	private static int mTimedLogLevel = 3;
+	private static int mTimedLogLevel = Log.DEBUG;
 	
 	/**
 	 * Shared by writeCachedLogsToFile and FileWriteTask; both close them. osWriter is reset to null so
