@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.lanvino.common.permission.PermissionHandler;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
@@ -64,7 +65,7 @@ public class CallSelectActivity extends Activity
                 // "No" hands the number to the system dialer, which needs CALL_PHONE; without it
                 // the call is sent only after the permission result below.
                 if (ActivityCompat.checkSelfPermission(CallSelectActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    PermissionHandler.requestPermission(CallSelectActivity.this, Manifest.permission.CALL_PHONE, 106,
+                    PermissionHandler.requestPermission(CallSelectActivity.this, Manifest.permission.CALL_PHONE, GlobalConstants.CP_PERMISSION_CALL_PHONE,
                             getString(R.string.tCallPhonePermMissingExpl),null);
                 } else {
                     sendCallIntent();
@@ -103,9 +104,9 @@ public class CallSelectActivity extends Activity
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 106 must match the request code passed to requestPermission above. A denial leaves the
+        // The request code must match the one passed to requestPermission above. A denial leaves the
         // activity open without calling.
-        if (requestCode == 106) {
+        if (requestCode == GlobalConstants.CP_PERMISSION_CALL_PHONE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendCallIntent();
             }

@@ -15,6 +15,7 @@ import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.util.BriaSipError;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Utils;
 import com.lanvino.common.util.Validator;
 import com.lanvino.common.util.device.Device;
@@ -64,7 +65,7 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
         switch(requestCode)
         {
             // camera permission request
-            case 104 :
+            case GlobalConstants.CP_PERMISSION_CAMERA :
                 mControllers.video.cameraPermissionResult(requestCode, permissions, grantResults);
                 // The send-video toggle, local preview container and tap-to-send hint all depend
                 // on camera permission, so each is refreshed before one combined update is fired.
@@ -84,7 +85,7 @@ public abstract class AbstractCallCoordinatorPresenter extends AbstractCallPrese
         switch(requestCode)
         {
             // camera permission request
-            case 104 :
+            case GlobalConstants.CP_PERMISSION_CAMERA :
                 // A declined explanation dialog is reported to the video controller as a denied
                 // camera result so it can move on; the same three views are then refreshed as
                 // after a real result.

@@ -58,6 +58,7 @@ import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.presenters.AbstractPresenter;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.GlobalConstants.EContactsFilterType;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Validator;
@@ -1853,8 +1854,8 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
         }
 
         switch (requestCode) {
-            case 108:
-            case 109: {
+            case GlobalConstants.CP_PERMISSION_RECORD_AUDIO_FROM_OTHER:
+            case GlobalConstants.CP_PERMISSION_RECORD_AUDIO_CALL_COMMAND: {
 
                 boolean allGranted = true;
                 // Recording needs every requested permission. One denial is enough to report that
@@ -1880,7 +1881,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 break;
             }
 
-            case 113: {
+            case GlobalConstants.CP_PERMISSION_CALL_MICROPHONE: {
                 mControllers.phone.microphonePermissionResult(requestCode, permissions, grantResults);
 
                 // Only the first result is checked, since a single microphone permission is
@@ -1903,15 +1904,15 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
         super.onExplanationDialogResult(requestCode, accepted);
 
         switch (requestCode) {
-            case 108:
-            case 109: {
+            case GlobalConstants.CP_PERMISSION_RECORD_AUDIO_FROM_OTHER:
+            case GlobalConstants.CP_PERMISSION_RECORD_AUDIO_CALL_COMMAND: {
                 if (!accepted) {
                     firePresenterEvent(Events.CALL_RECORD_PERMISSION_MISSING);
                 }
                 break;
             }
 
-            case 113: {
+            case GlobalConstants.CP_PERMISSION_CALL_MICROPHONE: {
                 if (!accepted) {
                     getCallsApi().setMicMuteState(2);
                     updateMuteViewProperties();
@@ -1938,7 +1939,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 }
             } else {
                 requestPermission(Manifest.permission.RECORD_AUDIO,
-                                  113,
+                                  GlobalConstants.CP_PERMISSION_CALL_MICROPHONE,
                                   getString(R.string.tPermissionMicrophone));
             }
         }
@@ -2092,7 +2093,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
         List<String> result = checkMultiplePermissions(permissions);
         if (!result.isEmpty()) {
             requestMultiplePermissions(permissions,
-                                       108,
+                                       GlobalConstants.CP_PERMISSION_RECORD_AUDIO_FROM_OTHER,
                                        getString(R.string.tPermissionRecordAudio));
         } else {
             getCallsApi().startRecording();

@@ -26,6 +26,7 @@ import com.lanvino.common.uiframework.screens.ICoordinator;
 import com.lanvino.common.uiframework.screens.INavigationFlow;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.helpers.ECallScreenList;
@@ -180,9 +181,8 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!checkPermission(Manifest.permission.RECORD_AUDIO)) {
-			// Calls need the microphone; 113 is the request code the permission result comes back
-			// with.
-			requestPermission(Manifest.permission.RECORD_AUDIO, 113, getString(R.string.tPermissionMicrophone));
+			// Calls need the microphone; the permission result comes back with this request code.
+			requestPermission(Manifest.permission.RECORD_AUDIO, GlobalConstants.CP_PERMISSION_CALL_MICROPHONE, getString(R.string.tPermissionMicrophone));
 		}
 		// Registered here and unregistered in onDestroy, so each receiver registration has a
 		// matching removal.
