@@ -34,6 +34,7 @@ import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.calllog.CallLogDisplayPresenter.ScreenData;
@@ -577,19 +578,19 @@ public class CallLogDisplayScreen<Presenter extends CallLogDisplayPresenter> ext
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.call_log_display_add_contact:
-                // Request codes 114 to 116 must match the cases in onRequestPermissionsResult. If
+                // These request codes must match the cases in onRequestPermissionsResult. If
                 // permission is missing the action is deferred until it is granted.
-                if (checkOrRequestContactsPermission(114)) {
+                if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_ADD_CONTACT)) {
                     getPresenter().menuAddContact();
                 }
                 return true;
             case R.id.call_log_display_update_contact:
-                if (checkOrRequestContactsPermission(115)) {
+                if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_UPDATE_CONTACT)) {
                     showContactPicker();
                 }
                 return true;
             case R.id.call_log_display_view_contact:
-                if (checkOrRequestContactsPermission(116)) {
+                if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_VIEW_CONTACT)) {
                     getPresenter().menuViewContact();
                 }
                 return true;
@@ -608,13 +609,13 @@ public class CallLogDisplayScreen<Presenter extends CallLogDisplayPresenter> ext
         // Only the first grant result is checked. A denial or an empty result array does nothing.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
            switch (requestCode) {
-                case 114:
+                case GlobalConstants.CP_PERMISSION_ADD_CONTACT:
                     getPresenter().menuAddContact();
                     break;
-                case 115:
+                case GlobalConstants.CP_PERMISSION_UPDATE_CONTACT:
                     showContactPicker();
                     break;
-                case 116:
+                case GlobalConstants.CP_PERMISSION_VIEW_CONTACT:
                     getPresenter().menuViewContact();
                     break;
            }

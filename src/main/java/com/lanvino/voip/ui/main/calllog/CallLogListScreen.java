@@ -33,6 +33,7 @@ import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.uireusable.adapters.CallLogsListAdapter;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.calllog.CallLogListPresenter.Events;
@@ -561,16 +562,16 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 		}
 
 		// These request codes match the ones passed to checkOrRequestContactsPermission in the
-		// context menu handler: 114 add, 115 update via picker, 116 view. Changing one side
+		// context menu handler: add, update via picker, view. Changing one side
 		// without the other silently drops the follow-up action.
 		switch (requestCode) {
-			case 114:
+			case GlobalConstants.CP_PERMISSION_ADD_CONTACT:
 				getPresenter().itemOptionAddContact(mContextMenuListener.lastClickedItemPosition);
 				break;
-			case 116:
+			case GlobalConstants.CP_PERMISSION_VIEW_CONTACT:
 				getPresenter().itemOptionViewContact(mContextMenuListener.lastClickedItemPosition);
 				break;
-			case 115:
+			case GlobalConstants.CP_PERMISSION_UPDATE_CONTACT:
 				showContactPicker(mContextMenuListener.lastClickedItemPosition);
 				break;
 		}
@@ -764,12 +765,12 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 					getPresenter().itemOptionTransfer(info.position);
 					break;
 				case MENU_ITEM_ADD:
-					if (checkOrRequestContactsPermission(114)) {
+					if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_ADD_CONTACT)) {
 						getPresenter().itemOptionAddContact(info.position);
 					}
 					break;
 				case MENU_ITEM_UPDATE:
-					if (checkOrRequestContactsPermission(115)) {
+					if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_UPDATE_CONTACT)) {
 						showContactPicker(info.position);
 					}
 					break;
@@ -782,7 +783,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 					showDialog(3007, bundle, true);
 					break;
 				case MENU_ITEM_VIEW:
-					if (checkOrRequestContactsPermission(116)) {
+					if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_VIEW_CONTACT)) {
 						getPresenter().itemOptionViewContact(info.position);
 					}
 					break;

@@ -41,6 +41,7 @@ import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.uireusable.adapters.ConversationListAdapter;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.misc.EScreenList;
@@ -678,10 +679,10 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             getPresenter().handleSaveBuddy(mPopupConversationListIndex);
             needToConsume = super.onMenuItemClick(item);
         } else if (item.getItemId() == R.id.chat_option_add_to_existing) {
-            // 115 is the request code. onRequestPermissionsResult uses the same value to open the
+            // onRequestPermissionsResult uses the same request code to open the
             // picker once the user grants the permission. When the permission is already held, the
             // picker opens at once.
-            if (checkOrRequestContactsPermission(115)) {
+            if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_UPDATE_CONTACT)) {
                 showContactPicker();
             }
             needToConsume = super.onMenuItemClick(item);
@@ -873,7 +874,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             return;
         }
         switch (requestCode) {
-            case 115:
+            case GlobalConstants.CP_PERMISSION_UPDATE_CONTACT:
                 showContactPicker();
                 break;
 
