@@ -43,6 +43,7 @@ import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.misc.EScreenList;
@@ -128,12 +129,12 @@ public class ContactEditScreen<Presenter extends ContactEditPresenter> extends A
             switch (eventEnum) {
                 case UPDATE_SCREEN:
                     // From Android O, writing contacts is asked for first; READ_CONTACTS is then
-                    // checked in the result handler for request code 128.
+                    // checked in the result handler for the write request code.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !checkPermission(Manifest.permission.WRITE_CONTACTS)) {
-                        requestPermission(Manifest.permission.WRITE_CONTACTS, 128,
+                        requestPermission(Manifest.permission.WRITE_CONTACTS, GlobalConstants.CP_PERMISSION_WRITE_CONTACTS_EDIT_SCREEN,
                                 getString(R.string.tPermissionEditContactWriteExpl));
                     } else if (!checkPermission(Manifest.permission.READ_CONTACTS)) {
-                        requestPermission(Manifest.permission.READ_CONTACTS, 129,
+                        requestPermission(Manifest.permission.READ_CONTACTS, GlobalConstants.CP_PERMISSION_READ_CONTACTS_EDIT_SCREEN,
                                 getString(R.string.tPermissionEditContactReadExpl));
                     } else {
                         update();
@@ -667,14 +668,14 @@ public class ContactEditScreen<Presenter extends ContactEditPresenter> extends A
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request codes 128 and 129 must match those passed to requestPermission in
+        // These request codes must match those passed to requestPermission in
         // onPresenterEvent and here; any denial leaves the screen by going up.
-        if (requestCode == 128) {
+        if (requestCode == GlobalConstants.CP_PERMISSION_WRITE_CONTACTS_EDIT_SCREEN) {
             if (AndroidUtils.isPermissionGranted(grantResults, 0)) {
                 // The second permission is requested only after the first is granted, so update()
                 // runs only once both are held.
                 if (!checkPermission(Manifest.permission.READ_CONTACTS)) {
-                    requestPermission(Manifest.permission.READ_CONTACTS, 129,
+                    requestPermission(Manifest.permission.READ_CONTACTS, GlobalConstants.CP_PERMISSION_READ_CONTACTS_EDIT_SCREEN,
                             "In order to edit contacts, we need the Read Contacts permission.");
                 }
                 else {
@@ -683,7 +684,7 @@ public class ContactEditScreen<Presenter extends ContactEditPresenter> extends A
             } else {
                 mCoordinator.flow().goUp();
             }
-        } else if (requestCode == 129) {
+        } else if (requestCode == GlobalConstants.CP_PERMISSION_READ_CONTACTS_EDIT_SCREEN) {
             if (AndroidUtils.isPermissionGranted(grantResults, 0)) {
                 update();
             } else {

@@ -67,6 +67,7 @@ import com.lanvino.common.uireusable.adapters.ContactSearchListAdapter;
 import com.lanvino.common.uireusable.adapters.FavoriteListAdapter;
 import com.lanvino.common.uireusable.adapters.LdapListAdapter;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.GlobalConstants.EContactsFilterType;
 import com.lanvino.common.util.LoaderFactory;
 import com.lanvino.common.util.Log;
@@ -298,7 +299,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
             // does not raise a system dialog.
             if (isVisible() && !checkPermission(Manifest.permission.READ_CONTACTS)) {
                 requestPermission(Manifest.permission.READ_CONTACTS,
-                        103,
+                        GlobalConstants.CP_PERMISSION_INIT_CONTACTS,
                         getActivity().getString(R.string.tPermissionContacts));
             }
         } else if (filterType == EContactsFilterType.LDAP) {
@@ -981,9 +982,9 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
 
         switch (requestCode) {
-            // 103 is the READ_CONTACTS request made in onResume and FILTER_TYPE_CHANGED. On grant,
+            // The READ_CONTACTS request made in onResume and FILTER_TYPE_CHANGED. On grant,
             // the steps that onCreate skipped run here and the screen reloads.
-            case 103:
+            case GlobalConstants.CP_PERMISSION_INIT_CONTACTS:
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     debug("CP_PERMISSION_INIT_CONTACTS Granted");
                     getPresenter().initContacts();
@@ -992,9 +993,9 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                 }
                 break;
 
-            // 111 is the WRITE_CONTACTS request from CHECK_WRITE_CONTACTS_PERMISSION. An empty
+            // The WRITE_CONTACTS request from CHECK_WRITE_CONTACTS_PERMISSION. An empty
             // result, such as after a cancelled prompt, reports neither grant nor denial.
-            case 111:
+            case GlobalConstants.CP_PERMISSION_WRITE_CONTACTS:
                 if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                     debug("CP_PERMISSION_WRITE_CONTACTS Granted");
                     getPresenter().screenAction(EScreenActions.WRITE_CONTACTS_PERMISSION_GRANTED);
@@ -1121,7 +1122,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                             && !checkPermission(Manifest.permission.READ_CONTACTS)) {
                         if (isVisible()) {
                             requestPermission(Manifest.permission.READ_CONTACTS,
-                                    103,
+                                    GlobalConstants.CP_PERMISSION_INIT_CONTACTS,
                                     getActivity().getString(R.string.tPermissionContacts));
                         }
                     }
@@ -1195,7 +1196,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                         getPresenter().screenAction(EScreenActions.WRITE_CONTACTS_PERMISSION_GRANTED);
                     } else {
                         requestPermission(Manifest.permission.WRITE_CONTACTS,
-                                111,
+                                GlobalConstants.CP_PERMISSION_WRITE_CONTACTS,
                                 getActivity().getString(R.string.tPermissionContacts));
                     }
                     break;

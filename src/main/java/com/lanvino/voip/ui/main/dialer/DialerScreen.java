@@ -63,6 +63,7 @@ import com.lanvino.common.uireusable.ContactImageLoader;
 import com.lanvino.common.uireusable.adapters.T9ContactAdapter;
 import com.lanvino.common.uireusable.dataprovider.IFilterableDataProvider;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LoaderFactory;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
@@ -864,10 +865,10 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 		boolean isGranted = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
 		if (isGranted) {
 			switch (requestCode) {
-				case 103:
+				case GlobalConstants.CP_PERMISSION_INIT_CONTACTS:
 					initializeRecycler();
 					// Setting the text back to itself fires a new text-change event, so the search
-					// reruns once the contacts permission is granted. 103 is the same request code
+					// reruns once the contacts permission is granted. This is the same request code
 					// used by the permission button.
 					mEditBox.setText(mEditBox.getText());
 					break;
@@ -1006,7 +1007,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
                 Button requestPermissionButton = permissionErrorView.findViewById(R.id.missing_permission_error_state_request_button);
                 requestPermissionButton.setOnClickListener(v -> requestPermission(
                         Manifest.permission.READ_CONTACTS,
-                        103,
+                        GlobalConstants.CP_PERMISSION_INIT_CONTACTS,
                         getString(R.string.tQuickSearchPermissionRequestExplanation)));            }
         }
     }
