@@ -955,15 +955,15 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
         // on.
         if (grantResults.length > 0) {
             switch (requestCode) {
-                case 106:
-                case 107:
-                    // Only the first result is checked; requests 106 and 107 are treated as a
+                case GlobalConstants.CP_PERMISSION_CALL_PHONE:
+                case GlobalConstants.CP_PERMISSION_CALL_NATIVE:
+                    // Only the first result is checked; both requests are treated as a
                     // single-permission request for a native dial.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         mControllers.phone.dialNative();
                     }
                     break;
-                case 120:
+                case GlobalConstants.CP_PERMISSION_OUT_MIC:
                     mControllers.phone.microphonePermissionResult(requestCode, permissions, grantResults);
                     break;
                 default:

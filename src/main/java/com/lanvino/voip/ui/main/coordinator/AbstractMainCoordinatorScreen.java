@@ -41,6 +41,7 @@ import com.lanvino.common.uiframework.screens.IDefaultMenuProvider;
 import com.lanvino.common.uiframework.screens.INavigationFlow;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
@@ -209,7 +210,7 @@ public abstract class AbstractMainCoordinatorScreen
                 break;
             }
             case EMERGENCY_PHONE_PERMISSION: {
-                requestPermission(Manifest.permission.CALL_PHONE, 107, getString(R.string.tCallPhonePermMissingExpl));
+                requestPermission(Manifest.permission.CALL_PHONE, GlobalConstants.CP_PERMISSION_CALL_NATIVE, getString(R.string.tCallPhonePermMissingExpl));
                 break;
             }
             case GO_TO_DIALER: {
@@ -782,10 +783,10 @@ public abstract class AbstractMainCoordinatorScreen
     @MainThread
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 107, the code used when EMERGENCY_PHONE_PERMISSION asks for
+        // Only this request code, the code used when EMERGENCY_PHONE_PERMISSION asks for
         // CALL_PHONE, resumes the pending task. Both places must change together. A denial or an
         // empty result array leaves the pending task untouched.
-        if (requestCode == 107 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == GlobalConstants.CP_PERMISSION_CALL_NATIVE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             getPresenter().executePendingTask();
         }
     }

@@ -27,6 +27,7 @@ import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.uiframework.coloring.Coloring;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.helpers.EAudioOutput;
 import com.lanvino.voip.ui.main.dialer.AccountInfo;
@@ -324,10 +325,10 @@ public class TabletCoordinatorPresenter extends AbstractMainCoordinatorPresenter
 			}
 			else
 			{
-				// Nothing changes mute state while the permission is missing; 113 is the request
-				// code that identifies this request when the result arrives.
+				// Nothing changes mute state while the permission is missing; the request code
+				// identifies this request when the result arrives.
 				requestPermission(Manifest.permission.RECORD_AUDIO, 
-						113, 
+						GlobalConstants.CP_PERMISSION_CALL_MICROPHONE, 
 						getString(R.string.tPermissionMicrophone));
 			}
 		}
