@@ -46,6 +46,7 @@ import com.lanvino.common.modules.framework.ComponentLifecycle;
 import com.lanvino.common.permission.PermissionHandler;
 import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.common.util.ControllersService;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.LogUtils;
 import com.lanvino.common.util.Utils;
@@ -332,10 +333,10 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 				Log.i(TAG, "Finishing splash - Don't have permission for ACTION_CALL");
-				// Request code 106 has to match the check in onRequestPermissionsResult, which
+				// The request code has to match the check in onRequestPermissionsResult, which
 				// starts the pending call intent once permission is granted.
 				PermissionHandler.requestPermission(this, Manifest.permission.CALL_PHONE,
-						106, getString(R.string.tCallPhonePermMissingExpl), null);
+						GlobalConstants.CP_PERMISSION_CALL_PHONE, getString(R.string.tCallPhonePermMissingExpl), null);
 				return;
 			}
 		}
@@ -430,7 +431,7 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only a grant for the call permission request moves on; on a denial the splash stays
 		// open.
-		if ((requestCode == 106) && (grantResults.length > 0)
+		if ((requestCode == GlobalConstants.CP_PERMISSION_CALL_PHONE) && (grantResults.length > 0)
 				&& (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 			if (mNextIntent != null) {
 			    startActivity(mNextIntent);

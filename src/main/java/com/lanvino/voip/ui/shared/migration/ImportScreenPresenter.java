@@ -17,6 +17,7 @@ import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.presenters.AbstractPresenter;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
 import com.lanvino.common.uireusable.migration.MigrationHandler;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 
@@ -124,11 +125,11 @@ public class ImportScreenPresenter extends AbstractPresenter implements IMigrate
         debug("checkPermissionsAndImport()");
         List<String> deniedPermissions = checkMultiplePermissions(STORAGE_PERMISSIONS);
 
-        // If either storage permission is denied, both are requested together with request code
-        // 123. performImport then runs from one of the result callbacks instead of here.
+        // If either storage permission is denied, both are requested together with one request
+        // code. performImport then runs from one of the result callbacks instead of here.
         if (!deniedPermissions.isEmpty()) {
             mCurrentState = STATE_PERMISSION_PROMPT;
-            int code = 123;
+            int code = GlobalConstants.CP_PERMISSION_MIGRATE_CALL_RECORDING;
             String explanation = getContext().getString(R.string.tImportStoragePermissionExplanation);
             requestMultiplePermissions(STORAGE_PERMISSIONS, code, explanation);
         } else {
@@ -234,10 +235,10 @@ public class ImportScreenPresenter extends AbstractPresenter implements IMigrate
                 "permissions = [" + Arrays.toString(permissions) + "], " +
                 "grantResults = [" + Arrays.toString(grantResults) + "]");
 
-        // This handles only request code 123 when it has exactly two results. The import then runs
+        // This handles only the storage request code when it has exactly two results. The import then runs
         // whether or not the permissions were granted; a denial only means call recordings are not
         // migrated.
-        if (requestCode == 123 && grantResults.length == 2) {
+        if (requestCode == GlobalConstants.CP_PERMISSION_MIGRATE_CALL_RECORDING && grantResults.length == 2) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "Permissions granted for the migration of call recordings. Call recordings will be migrated.");

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.wizard.misc.EWizardScreenList;
 import com.lanvino.voip.ui.wizard.presenters.LocationServicePresenter;
@@ -51,10 +52,10 @@ public class LocationServiceScreen extends AbstractPermissionScreen< LocationSer
         switch( v.getId() )
         {
             case R.id.wizard_button_right:
-                // Request code 127 is not checked in the result handler; the result is matched by
+                // The request code is not checked in the result handler; the result is matched by
                 // permission name instead.
                 ActivityCompat.requestPermissions( getActivity(),
-                        new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, 127 );
+                        new String[]{ Manifest.permission.ACCESS_FINE_LOCATION }, GlobalConstants.CP_PERMISSION_ACCESS_FINE_LOCATION );
                 break;
             case R.id.wizard_button_left:
                 getCoordinator().flow().goTo( EWizardScreenList.PAGE_NEXT );

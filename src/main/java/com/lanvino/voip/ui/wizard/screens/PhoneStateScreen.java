@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.wizard.misc.EWizardScreenList;
 import com.lanvino.voip.ui.wizard.presenters.PhoneStatePresenter;
@@ -58,7 +59,7 @@ public class PhoneStateScreen< Presenter extends PhoneStatePresenter > extends A
                 else
                 {
                     ActivityCompat.requestPermissions( getActivity(),
-                            new String[]{ Manifest.permission.READ_PHONE_STATE }, 101 );
+                            new String[]{ Manifest.permission.READ_PHONE_STATE }, GlobalConstants.CP_PERMISSION_READ_PHONE_STATE );
                 }
                 break;
             case R.id.wizard_button_left:
