@@ -1003,8 +1003,8 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
 
     override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(activity, requestCode, resultCode, data)
-        // 524 is the request code of the voice input result; only the first best match is used.
-        if (requestCode == 524 && resultCode == Activity.RESULT_OK) {
+        // The request code of the voice input result; only the first best match is used.
+        if (requestCode == GlobalConstants.INTENT_CODE_VOICE_INPUT_IM && resultCode == Activity.RESULT_OK) {
             val matches = data!!.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (matches != null && matches.size > 0) {
                 Log.d(TAG, "Voice Input got this: " + matches[0])

@@ -59,6 +59,7 @@ import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.BriaError;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.misc.EPhoneActivityList;
@@ -544,9 +545,9 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
                 // The WRITE_CONTACTS permission is only required to save a buddy when the
                 // conversation type is 2.
                 if (getPresenter().getConversationType() == 2 && !checkPermission(Manifest.permission.WRITE_CONTACTS)) {
-                    // Request code 111 is handled in onRequestPermissionsResult, which retries the
+                    // The request code is handled in onRequestPermissionsResult, which retries the
                     // save that was interrupted.
-                    requestPermission(Manifest.permission.WRITE_CONTACTS, 111, getActivity().getString(R.string.tPermissionContacts));
+                    requestPermission(Manifest.permission.WRITE_CONTACTS, GlobalConstants.CP_PERMISSION_WRITE_CONTACTS, getActivity().getString(R.string.tPermissionContacts));
                 } else {
                     getPresenter().handleSaveBuddy();
                 }
@@ -554,7 +555,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
                 if (checkPermission(Manifest.permission.WRITE_CONTACTS)) {
                     getPresenter().handleSaveContact();
                 } else {
-                    requestPermission(Manifest.permission.WRITE_CONTACTS, 111, getActivity().getString(R.string.tPermissionContacts));
+                    requestPermission(Manifest.permission.WRITE_CONTACTS, GlobalConstants.CP_PERMISSION_WRITE_CONTACTS, getActivity().getString(R.string.tPermissionContacts));
                 }
 
             } else if (menuItem.getItemId() == R.id.mi_chat_view_buddy) {
@@ -1331,7 +1332,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 111) {
+        if (requestCode == GlobalConstants.CP_PERMISSION_WRITE_CONTACTS) {
             // An empty grant result means the request was cancelled, so nothing is saved.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // After permission is granted, saving a buddy takes priority over saving a

@@ -906,7 +906,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 	        	// The request code tells the result handler whether the speech result belongs to
 	        	// the SMS screen or the IM screen.
-	        	int response = isSmsScreen ? 523 : 524;
+	        	int response = isSmsScreen ? GlobalConstants.INTENT_CODE_VOICE_INPUT_SMS : GlobalConstants.INTENT_CODE_VOICE_INPUT_IM;
 	        	getCurrentActivity().startActivityForResult(intent, response);
         	}
         });
