@@ -1425,22 +1425,21 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
     @CallSuper
     public void onMediaInfoChanged(@NonNull MediaInfoChanges changes) {
         if (ClientConfig.get().isDebugMode()) {
-            // The two mask values are passed to MediaInfoChanges as they are, here and below.
-            final boolean changedInput = changes.hasMedia(1048576);
-            final boolean changedOutput = changes.hasMedia(2097152);
+            final boolean changedInput = changes.hasMedia(MediaInfoChanges.TYPE_INPUT);
+            final boolean changedOutput = changes.hasMedia(MediaInfoChanges.TYPE_OUTPUT);
             debug("Media info changed: "
-                          + "Input is " + (changedInput ? Integer.toHexString(changes.getState(1048576)) : "unchanged")
+                          + "Input is " + (changedInput ? Integer.toHexString(changes.getState(MediaInfoChanges.TYPE_INPUT)) : "unchanged")
                           + ", "
-                          + "Output is " + (changedOutput ? Integer.toHexString(changes.getState(2097152)) : "unchanged"));
+                          + "Output is " + (changedOutput ? Integer.toHexString(changes.getState(MediaInfoChanges.TYPE_OUTPUT)) : "unchanged"));
         }
 
         // Input and output are checked separately, so a change that carries both flags refreshes
         // both the mute views and the output button.
-        if (changes.hasMedia(1048576)) {
+        if (changes.hasMedia(MediaInfoChanges.TYPE_INPUT)) {
             updateMuteViewProperties();
             notifyVccsMuteStateChanged(true);
         }
-        if (changes.hasMedia(2097152)) {
+        if (changes.hasMedia(MediaInfoChanges.TYPE_OUTPUT)) {
             updateViewPropertiesAndNotify(R.id.output_button);
         }
     }
@@ -1885,11 +1884,11 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 mControllers.phone.microphonePermissionResult(requestCode, permissions, grantResults);
 
                 // Only the first result is checked, since a single microphone permission is
-                // requested. Given isMicMuted, state 1 unmutes the mic and state 2 mutes it.
+                // requested.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    getCallsApi().setMicMuteState(1);
+                    getCallsApi().setMicMuteState(MediaInfoChanges.STATE_UNMUTED);
                 } else {
-                    getCallsApi().setMicMuteState(2);
+                    getCallsApi().setMicMuteState(MediaInfoChanges.STATE_MUTED);
                 }
 
                 updateMuteViewProperties();
@@ -1914,7 +1913,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
 
             case GlobalConstants.CP_PERMISSION_CALL_MICROPHONE: {
                 if (!accepted) {
-                    getCallsApi().setMicMuteState(2);
+                    getCallsApi().setMicMuteState(MediaInfoChanges.STATE_MUTED);
                     updateMuteViewProperties();
                     notifyVccsMuteStateChanged(true);
                 }
@@ -1930,12 +1929,10 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
             boolean hasPermission = checkPermission(Manifest.permission.RECORD_AUDIO);
 
             if (hasPermission) {
-                // Setting state 1 unmutes and setting state 2 mutes, matching isMicMuted, which
-                // treats 2 as muted.
                 if (isMicMuted()) {
-                    getCallsApi().setMicMuteState(1);
+                    getCallsApi().setMicMuteState(MediaInfoChanges.STATE_UNMUTED);
                 } else {
-                    getCallsApi().setMicMuteState(2);
+                    getCallsApi().setMicMuteState(MediaInfoChanges.STATE_MUTED);
                 }
             } else {
                 requestPermission(Manifest.permission.RECORD_AUDIO,
@@ -2263,7 +2260,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
         boolean hasPermission = checkPermission(Manifest.permission.RECORD_AUDIO);
         // A missing record-audio permission always counts as muted, whatever the state the calls
         // API reports.
-        return (getCallsApi().getMicMuteState() == 2) ||
+        return (getCallsApi().getMicMuteState() == MediaInfoChanges.STATE_MUTED) ||
                 !hasPermission;
     }
 

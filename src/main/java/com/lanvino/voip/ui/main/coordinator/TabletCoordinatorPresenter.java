@@ -313,14 +313,13 @@ public class TabletCoordinatorPresenter extends AbstractMainCoordinatorPresenter
 			boolean hasPermission =  checkPermission(Manifest.permission.RECORD_AUDIO);
 			if( hasPermission )
 			{	
-				// mic mute state: 1 = unmuted, 2 = muted
 				if(isMicMuted()) 
 			    {
-					getCallsApi().setMicMuteState(1);
+					getCallsApi().setMicMuteState(MediaInfoChanges.STATE_UNMUTED);
 			    } 
 				else 
 			    {
-					getCallsApi().setMicMuteState(2);
+					getCallsApi().setMicMuteState(MediaInfoChanges.STATE_MUTED);
 			    }
 			}
 			else
@@ -340,7 +339,7 @@ public class TabletCoordinatorPresenter extends AbstractMainCoordinatorPresenter
 		boolean hasPermission =  checkPermission(Manifest.permission.RECORD_AUDIO);
 		// Without RECORD_AUDIO the mic counts as muted even when the call state says unmuted, so
 		// the button never shows a live mic that cannot record.
-		return getCallsApi().getMicMuteState() == 2 || !hasPermission;
+		return getCallsApi().getMicMuteState() == MediaInfoChanges.STATE_MUTED || !hasPermission;
 	}
 	
 	public ICallsApi getCallsApi() {
@@ -376,31 +375,30 @@ public class TabletCoordinatorPresenter extends AbstractMainCoordinatorPresenter
 		return EAudioOutput.findByMediaInfo(getCallsApi().getOutputDevice());
 	}
 	
-	// media info flags: 1048576 = input mode, 2097152 = output mode
 	@CallSuper
 	public void onMediaInfoChanged(@NonNull MediaInfoChanges changes) 
 	{	
 		if (ClientConfig.get().isDebugMode()) {
-			boolean changedInput = changes.hasMedia(1048576);
-			boolean changedOutput = changes.hasMedia(2097152);
+			boolean changedInput = changes.hasMedia(MediaInfoChanges.TYPE_INPUT);
+			boolean changedOutput = changes.hasMedia(MediaInfoChanges.TYPE_OUTPUT);
 			
 			String inputString = "unchanged";
 			if (changedInput) {
-				inputString = Integer.toHexString(changes.getState(1048576));
+				inputString = Integer.toHexString(changes.getState(MediaInfoChanges.TYPE_INPUT));
 			}
 			String outputString = "unchanged";
 			if (changedOutput) {
-				outputString = Integer.toHexString(changes.getState(2097152));
+				outputString = Integer.toHexString(changes.getState(MediaInfoChanges.TYPE_OUTPUT));
 			}
 			debug("Media info changed: Input is " + inputString + ", Output is " + outputString);
 		}
 		
 		// Input and output are checked separately, so a change that carries both flags refreshes
 		// both the mute button and the output button.
-		if(changes.hasMedia(1048576)) {
+		if(changes.hasMedia(MediaInfoChanges.TYPE_INPUT)) {
 			updateMuteButton();
 		}
-		if(changes.hasMedia(2097152)) {
+		if(changes.hasMedia(MediaInfoChanges.TYPE_OUTPUT)) {
 			updateOutputButton();
 		}
 	}
