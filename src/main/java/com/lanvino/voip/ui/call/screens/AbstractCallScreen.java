@@ -81,10 +81,10 @@ public abstract class AbstractCallScreen<Presenter extends AbstractCallPresenter
         } else if (event.getType() == AbstractCallPresenter.Events.OVERLAPPING_OUTGOING_CALL ||
             event.getType() == AbstractCallPresenter.Events.CALL_ENDED) {
 
-            dismissDialog(14536705);
+            dismissDialog(DIALOG_SCREEN_FOR_RESULT);
         } else if (event.getType() == AbstractCallPresenter.Events.CALL_ACCEPTED) {
             dismissDialog(DIALOG_REMIND_PROMPT);
-            dismissDialog(14536705);
+            dismissDialog(DIALOG_SCREEN_FOR_RESULT);
         } else if(event.getType() == AbstractCallPresenter.Events.VIEW_PROPERTIES_UPDATED) {
             applyViewProperties((List<Integer>) event.getData());
         } else if(event.getType() == AbstractCallPresenter.Events.DEVICE_ORIENTATION_CHANGED) {
@@ -549,7 +549,7 @@ public abstract class AbstractCallScreen<Presenter extends AbstractCallPresenter
         // A quick response was chosen: the pending dialog is closed and the call is declined with
         // the response bundle, which is then sent as the decline message.
         if (source == ECallScreenList.QUICK_RESPONSES) {
-            dismissDialog(14536705);
+            dismissDialog(DIALOG_SCREEN_FOR_RESULT);
 
             decline(message);
         }

@@ -268,7 +268,7 @@ public class ContactDisplayScreen
                 break;
 
             case CALL_ENDED:
-                dismissDialog(14536705);
+                dismissDialog(DIALOG_SCREEN_FOR_RESULT);
                 break;
         }
     }

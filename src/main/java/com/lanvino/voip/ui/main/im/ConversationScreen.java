@@ -294,7 +294,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
     @Override
     public void onNewConfig(@Nullable Bundle config) {
         super.onNewConfig(config);
-        dismissDialog(14536705);
+        dismissDialog(DIALOG_SCREEN_FOR_RESULT);
         // Switching to a different conversation clears recycled views and freezes layout until
         // IM_DATA_UPDATED or CANCELED_LOADING unfreezes it. This stops rows from the old
         // conversation being laid out against the new data.

@@ -129,7 +129,7 @@ public class ContactDisplayScreen<Presenter extends ContactDisplayPresenter> ext
 				break;
 			case CALL_ENDED:
 				// call-in-progress dialog
-				dismissDialog(14536705);
+				dismissDialog(DIALOG_SCREEN_FOR_RESULT);
 				break;
 		}
 	}
