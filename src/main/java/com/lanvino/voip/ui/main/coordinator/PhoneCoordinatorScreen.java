@@ -162,7 +162,7 @@ public class PhoneCoordinatorScreen extends AbstractMainCoordinatorScreen<PhoneC
 				Log.e(TAG, "Defaulting to dialer");
 				flow().goTo(EScreenList.DIALER);
 				if (resolvedScreen == EScreenList.SEND_LOG) {
-					showDialog(13631494);
+					showDialog(DIALOG_SEND_LOG);
 				}
 				resolvedScreen = EScreenList.DIALER;
 			}

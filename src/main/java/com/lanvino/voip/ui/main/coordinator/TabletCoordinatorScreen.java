@@ -751,7 +751,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 			flow(savedInstanceState).goTo(EScreenList.CONTACT_LIST);
 
 			if (resolvedScreen == EScreenList.SEND_LOG) {
-				showDialog(13631494, savedInstanceState);
+				showDialog(DIALOG_SEND_LOG, savedInstanceState);
 			}
 		}
 	}
