@@ -290,7 +290,7 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
                 firePresenterEvent(Events.PIN_REQUIRED_DIALOG);
                 break;
 
-            case 13500417:
+            case GlobalConstants.COORDINATED_RUNTIME_BRANDING:
                 firePresenterEvent(Events.SHOW_TOAST, getString(R.string.tBrandingComplete));
                 break;
 
