@@ -43,6 +43,7 @@ import com.lanvino.common.mdm.MdmUtils;
 import com.lanvino.common.mdm.gd.GoodLibraryWrapper;
 import com.lanvino.common.mdm.gd.wrapper_interfaces.IGoodStateListenerWrapper;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.permission.PermissionHandler;
 import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.common.util.ControllersService;
@@ -85,8 +86,8 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 	protected void onCreate(@Nullable final Bundle savedInstanceState) {
 		Log.d(TAG, "onCreate() called on " + Integer.toHexString(this.hashCode()));
 		super.onCreate(savedInstanceState);
-		int appContextState = ComponentLifecycle.INSTANCE.getLastState(1);
-		if (appContextState >= 4) {
+		int appContextState = ComponentLifecycle.INSTANCE.getLastState(ComponentIds.APP_CONTEXT);
+		if (appContextState >= ComponentLifecycle.STATE_DESTROYING) {
 			Log.e(TAG, TAG + "#onCreate: App is in " + ComponentLifecycle.stateName(appContextState) + " state, finishing...");
 			finish();
 		} else {
@@ -95,19 +96,20 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 			mProgressDisplayText = (TextView) findViewById(R.id.splash_progress_title);
 			mProgressBar = (ProgressBar) findViewById(R.id.splash_progress_bar_controllers);
 			mProgressBar.setMax(100);
-			// The progress display starts at the controllers step and walks through 8, then
-			// 8388616, then 2; each step's state-3 event subscribes the next one.
-			subscribeStep(8);
+			// The progress display starts at the controllers step and walks through CONTROLLER,
+			// then CONTROLLER_INIT, then STACK_MANAGER; each step's STATE_CREATED event subscribes
+			// the next one.
+			subscribeStep(ComponentIds.CONTROLLER);
 			if (Utils.Build.isGoodDynamicsBuild(this)) {
 				showGoodUi();
 			} else {
 				updateSplashTitle();
 			}
 			startAllServices();
-			// The splash closes itself once the controllers component (track 8) reports state 3;
+			// The splash closes itself once the controllers component reports STATE_CREATED;
 			// the step-by-step progress bar runs separately through subscribeStep.
-			mControllerDisposable = ComponentLifecycle.INSTANCE.track(8)
-					.filter(lifecycleStateEvent -> lifecycleStateEvent.getState() == 3)
+			mControllerDisposable = ComponentLifecycle.INSTANCE.track(ComponentIds.CONTROLLER)
+					.filter(lifecycleStateEvent -> lifecycleStateEvent.getState() == ComponentLifecycle.STATE_CREATED)
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(
 							lifecycleStateEvent -> finishSplash(),
@@ -122,28 +124,28 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 		// before the next step subscribes; otherwise two steps would write to the same bar.
 		dispose(mProgressDisposable);
 		switch (step) {
-			case 2:
+			case ComponentIds.STACK_MANAGER:
 				// SDK progress is faked with a timer until the SDK reports it has started
 				mProgressDisplayText.setText(R.string.tInitializingSdk);
 				// combineLatest emits only after both sources have emitted, so nothing shows until
-				// the SDK reports state 1 or 3 and the first timer tick (value 1, at 0 ms) has
+				// the SDK reports STATE_CREATING or STATE_CREATED and the first timer tick (value 1, at 0 ms) has
 				// arrived.
 				mProgressDisposable = Observable.combineLatest(
-						ComponentLifecycle.INSTANCE.track(2)
-								.filter(it -> it.getState() == 1 ||
-										it.getState() == 3),
+						ComponentLifecycle.INSTANCE.track(ComponentIds.STACK_MANAGER)
+								.filter(it -> it.getState() == ComponentLifecycle.STATE_CREATING ||
+										it.getState() == ComponentLifecycle.STATE_CREATED),
 						Observable.intervalRange(1, 10, 0, 300, TimeUnit.MILLISECONDS),
 						Pair::create)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(tick -> {
 							int progress = 0;
-							if (tick.first.getState() == 1) {
+							if (tick.first.getState() == ComponentLifecycle.STATE_CREATING) {
 								// The timer emits 1..10 every 300 ms, so the faked progress runs
 								// 10, 20 ... 100 over about 2.7 s; tick 4 gives 4 / 10 * 100 = 40.
 								progress = (int) Math.floor((float) (tick.second) / 10 * 100);
-							} else if (tick.first.getState() == 3) {
+							} else if (tick.first.getState() == ComponentLifecycle.STATE_CREATED) {
 								progress = 100;
-								// Once the SDK reports state 3 the bar is pinned at 100 and the
+								// Once the SDK reports STATE_CREATED the bar is pinned at 100 and the
 								// timer stream is dropped, so later ticks cannot pull it back
 								// down.
 								dispose(mProgressDisposable);
@@ -155,36 +157,36 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 							}
 						});
 				break;
-			case 8:
+			case ComponentIds.CONTROLLER:
 				mProgressDisplayText.setText(R.string.tInitializingControllers);
-				mProgressDisposable = ComponentLifecycle.INSTANCE.track(8)
-						.filter(it -> it.getState() == 2 ||
-								it.getState() == 3)
+				mProgressDisposable = ComponentLifecycle.INSTANCE.track(ComponentIds.CONTROLLER)
+						.filter(it -> it.getState() == ComponentLifecycle.STATE_CREATE_STEP ||
+								it.getState() == ComponentLifecycle.STATE_CREATED)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(stepEvent -> {
-							if (stepEvent.getState() == 2) {
+							if (stepEvent.getState() == ComponentLifecycle.STATE_CREATE_STEP) {
 								updateStep((ComponentLifecycle.LifecycleStepEvent) stepEvent);
-							} else if (stepEvent.getState() == 3) {
-								subscribeStep(8388616);
+							} else if (stepEvent.getState() == ComponentLifecycle.STATE_CREATED) {
+								subscribeStep(ComponentIds.CONTROLLER_INIT);
 							}
 						});
 				break;
-			case 8388616:
+			case ComponentIds.CONTROLLER_INIT:
 				mProgressDisplayText.setText(R.string.tInitializingControllersReady);
-				mProgressDisposable = ComponentLifecycle.INSTANCE.track(8388616)
-						.filter(it -> it.getState() == 2 ||
-								it.getState() == 3)
+				mProgressDisposable = ComponentLifecycle.INSTANCE.track(ComponentIds.CONTROLLER_INIT)
+						.filter(it -> it.getState() == ComponentLifecycle.STATE_CREATE_STEP ||
+								it.getState() == ComponentLifecycle.STATE_CREATED)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(stepEvent -> {
-							if (stepEvent.getState() == 2) {
+							if (stepEvent.getState() == ComponentLifecycle.STATE_CREATE_STEP) {
 								updateStep((ComponentLifecycle.LifecycleStepEvent) stepEvent);
-							} else if (stepEvent.getState() == 3) {
-								subscribeStep(2);
+							} else if (stepEvent.getState() == ComponentLifecycle.STATE_CREATED) {
+								subscribeStep(ComponentIds.STACK_MANAGER);
 							}
 						});
 				break;
 			default:
-				// Only steps 8, 8388616 and 2 have a display; any other value is a programming
+				// Only these three steps have a display; any other value is a programming
 				// error.
 				throw new IllegalArgumentException("Which step is " + step + "?");
 		}
