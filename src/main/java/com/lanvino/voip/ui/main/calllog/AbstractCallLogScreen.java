@@ -49,7 +49,7 @@ public abstract class AbstractCallLogScreen<Presenter extends AbstractCallLogPre
 
                 case SHOW_CALL_IN_PROGRESS_DIALOG: {
                     // call-in-progress dialog id
-                    showDialog(3002);
+                    showDialog(DialogID.CALL_IN_PROGRESS_DIALOG_ID);
                     break;
                 }
 
@@ -64,13 +64,13 @@ public abstract class AbstractCallLogScreen<Presenter extends AbstractCallLogPre
                 case GO_TO_CONTACT_EDIT:
                     // Each dialog id passed to goTo must have a matching case in createDialog, or
                     // tablet mode falls through to the default branch.
-                    goTo(EScreenList.CONTACT_EDIT, 3009, (Bundle) event.getData());
+                    goTo(EScreenList.CONTACT_EDIT, DialogID.CONTACT_EDIT_SCREEN_HOLDER_DIALOG_ID, (Bundle) event.getData());
                     break;
                 case GO_TO_CONTACT_DISPLAY:
-                    goTo(EScreenList.CONTACT_DISPLAY, 3004, (Bundle)event.getData());
+                    goTo(EScreenList.CONTACT_DISPLAY, DialogID.CONTACT_DISPLAY_SCREEN_HOLDER_DIALOG_ID, (Bundle)event.getData());
                     break;
                 case GO_TO_BUDDY_DISPLAY:
-                    goTo(EScreenList.BUDDY_DISPLAY, 3005, (Bundle)event.getData());
+                    goTo(EScreenList.BUDDY_DISPLAY, DialogID.BUDDY_DISPLAY_SCREEN_HOLDER_DIALOG_ID, (Bundle)event.getData());
                     break;
                 default:
                     // Unknown call-log events are only logged, so an event added to the enum does
@@ -149,21 +149,20 @@ public abstract class AbstractCallLogScreen<Presenter extends AbstractCallLogPre
         // dialog ids and screen holder styles as used by this screen
         switch (dialogId) {
 
-            // The dialog ids here must match those passed to showDialog and goTo; for example,
-            // 3009 opens contact edit in style 4.
-            case 3002:
+            // The dialog ids here must match those passed to showDialog and goTo.
+            case DialogID.CALL_IN_PROGRESS_DIALOG_ID:
                 dialog = createCallInProgressDialog();
                 break;
 
-            case 3009:
+            case DialogID.CONTACT_EDIT_SCREEN_HOLDER_DIALOG_ID:
                 dialog = createScreenHolderDialog(EScreenList.CONTACT_EDIT, 4, dataBundle);
                 break;
 
-            case 3004:
+            case DialogID.CONTACT_DISPLAY_SCREEN_HOLDER_DIALOG_ID:
                 dialog = createScreenHolderDialog(EScreenList.CONTACT_DISPLAY, 6, dataBundle);
                 break;
 
-            case 3005:
+            case DialogID.BUDDY_DISPLAY_SCREEN_HOLDER_DIALOG_ID:
                 dialog = createScreenHolderDialog(EScreenList.BUDDY_DISPLAY, 6, dataBundle);
                 break;
 
@@ -207,15 +206,15 @@ public abstract class AbstractCallLogScreen<Presenter extends AbstractCallLogPre
     }
 
     /**
-     * The No button dismisses id 3007, so this dialog must be shown under that id for No to close
-     * it.
+     * The No button dismisses DELETE_CALL_RECORD_CONFIRM_DIALOG_ID, so this dialog must be shown
+     * under that id for No to close it.
      */
     protected Dialog createDeleteCallRecordConfirmDialog(@NonNull DialogInterface.OnClickListener positiveAction) {
         return new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.tAreYouSureToDeleteCallRecording)
                 .setCancelable(true)
                 .setPositiveButton(R.string.tYes, positiveAction)
-                .setNegativeButton(R.string.tNo, (dialog, id) -> dismissDialog(3007))
+                .setNegativeButton(R.string.tNo, (dialog, id) -> dismissDialog(DialogID.DELETE_CALL_RECORD_CONFIRM_DIALOG_ID))
                 .create();
     }
 

@@ -111,8 +111,8 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 				Bundle bundle = new Bundle(1);
 				// The row position travels in the dialog bundle so the action dialog can be
 				// rebuilt for the same row after recreation.
-				bundle.putInt(getDialogPersistenceKey(3008), (Integer) event.getData());
-				showDialog(3008, bundle);
+				bundle.putInt(getDialogPersistenceKey(DialogID.CALL_ACTION_DIALOG_ID), (Integer) event.getData());
+				showDialog(DialogID.CALL_ACTION_DIALOG_ID, bundle);
 				break;
 			}
 			case GO_TO_CALL_LOG_DETAILS:
@@ -181,8 +181,8 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 			Bundle bundle = new Bundle(1);
 			// The text is stored under the dialog's persistence key so createDialog can rebuild
 			// the message when the dialog is recreated.
-			bundle.putString(getDialogPersistenceKey(3001), text);
-			showDialog(3001, bundle);
+			bundle.putString(getDialogPersistenceKey(DialogID.CALL_REMINDER_DIALOG_ID), text);
+			showDialog(DialogID.CALL_REMINDER_DIALOG_ID, bundle);
 		}
 	}
 
@@ -401,7 +401,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 	protected Dialog createDialog(int dialogId, @Nullable Bundle bundle) {
 		Dialog dialog;
 		switch (dialogId) {
-			case 3008: {
+			case DialogID.CALL_ACTION_DIALOG_ID: {
 				// Without a bundle the position stays -1, and the presenter is asked about that
 				// position as is.
 				int position = -1;
@@ -411,14 +411,14 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 				dialog = createCallActionDialog(position);
 				break;
 			}
-			case 3001:
+			case DialogID.CALL_REMINDER_DIALOG_ID:
 				String message = null;
 				if (bundle != null) {
 					message = bundle.getString(getDialogPersistenceKey(dialogId));
 				}
 				dialog = createCallReminderDialog(message);
 				break;
-			case 3007:
+			case DialogID.DELETE_CALL_RECORD_CONFIRM_DIALOG_ID:
 				// The position is read when the confirm button is pressed, from the bundle
 				// captured when the dialog was created.
 				dialog = createDeleteCallRecordConfirmDialog((d, w) -> {
@@ -427,7 +427,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 						position = bundle.getInt(getDialogPersistenceKey(dialogId));
 					}
 					getPresenter().deleteCallRecord(position);
-					dismissDialog(3007);
+					dismissDialog(DialogID.DELETE_CALL_RECORD_CONFIRM_DIALOG_ID);
 				});
 				break;
 			default:
@@ -463,7 +463,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 			callBackBtn.setText(getString(R.string.tCallBack) + " " +number);
 			callBackBtn.setOnClickListener(v -> {
 				getPresenter().itemOptionCallBack(number);
-				dismissDialog(3008);
+				dismissDialog(DialogID.CALL_ACTION_DIALOG_ID);
 			});
 
 			if (!call2VideoCall) {
@@ -479,13 +479,13 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 			prefixCallBtn.setText(getString(R.string.tPrefixCall) + " " +number);
 			prefixCallBtn.setOnClickListener(v -> {
 				getPresenter().itemOptionPrefixCall(position);
-				dismissDialog(3008);
+				dismissDialog(DialogID.CALL_ACTION_DIALOG_ID);
 			});
 		}
 
 		dialog.findViewById(R.id.call_log_action_call).setOnClickListener(v -> {
 			getPresenter().itemOptionCall(position);
-			dismissDialog(3008);
+			dismissDialog(DialogID.CALL_ACTION_DIALOG_ID);
 		});
 		// Returning true consumes the long press so it does not also fire the click action.
 		dialog.findViewById(R.id.call_log_action_call).setOnLongClickListener(v -> {
@@ -501,7 +501,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 		} else {
 			dialog.findViewById(R.id.call_log_action_video).setOnClickListener(v -> {
 				getPresenter().itemOptionVideoCall(position);
-				dismissDialog(3008);
+				dismissDialog(DialogID.CALL_ACTION_DIALOG_ID);
 			});
 			dialog.findViewById(R.id.call_log_action_video).setOnLongClickListener(v -> {
 				getPresenter().itemOptionVideoLongPress(position);
@@ -517,7 +517,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 				.setTitle(R.string.tCallReminder)
 				.setMessage(message)
 				.setCancelable(true)
-				.setNeutralButton(R.string.tOk, (dialog, which) -> dismissDialog(3001))
+				.setNeutralButton(R.string.tOk, (dialog, which) -> dismissDialog(DialogID.CALL_REMINDER_DIALOG_ID))
 				.create();
 	}
 
@@ -779,8 +779,8 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 					break;
 				case MENU_ITEM_DELETE_CALL_RECORDING:
 					Bundle bundle = new Bundle(1);
-					bundle.putInt(getDialogPersistenceKey(3007), info.position);
-					showDialog(3007, bundle, true);
+					bundle.putInt(getDialogPersistenceKey(DialogID.DELETE_CALL_RECORD_CONFIRM_DIALOG_ID), info.position);
+					showDialog(DialogID.DELETE_CALL_RECORD_CONFIRM_DIALOG_ID, bundle, true);
 					break;
 				case MENU_ITEM_VIEW:
 					if (checkOrRequestContactsPermission(GlobalConstants.CP_PERMISSION_VIEW_CONTACT)) {
