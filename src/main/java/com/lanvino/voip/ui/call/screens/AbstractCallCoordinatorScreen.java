@@ -316,7 +316,7 @@ public abstract class AbstractCallCoordinatorScreen<PresenterType extends Abstra
 
 		return ScreenHolderDialog.builder(getActivity())
 				.screen(requestedDialog)
-				.style(isPhoneLandscape ? 4 : 8)
+				.style(isPhoneLandscape ? ScreenHolderDialog.STYLE_WIDE : ScreenHolderDialog.STYLE_FULLSCREEN)
 				.bundle(args)
 				.build();
 	}

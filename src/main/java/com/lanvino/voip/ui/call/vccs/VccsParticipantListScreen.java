@@ -416,7 +416,7 @@ public class VccsParticipantListScreen extends AbstractScreen<VccsParticipantLis
                 dialog = ScreenHolderDialog
                         .builder(getActivity())
                         .screen(screenEnum)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(extras)
                         .backgroundColor(Color.WHITE)
                         .build();

@@ -212,7 +212,7 @@ public class LoginScreen extends AbstractScreen<LoginScreenPresenter>
             case DIALOG_SEND_LOG:
                 return ScreenHolderDialog.builder(getActivity())
                         .screen(EScreenList.SEND_LOG)
-                        .style(0)
+                        .style(ScreenHolderDialog.STYLE_DEFAULT)
                         .build();
             default:
                 return super.createDialog(dialogId, bundle);

@@ -155,7 +155,7 @@ public abstract class AbstractCallLogScreen<Presenter extends AbstractCallLogPre
                 break;
 
             case DialogID.CONTACT_EDIT_SCREEN_HOLDER_DIALOG_ID:
-                dialog = createScreenHolderDialog(EScreenList.CONTACT_EDIT, 4, dataBundle);
+                dialog = createScreenHolderDialog(EScreenList.CONTACT_EDIT, ScreenHolderDialog.STYLE_WIDE, dataBundle);
                 break;
 
             case DialogID.CONTACT_DISPLAY_SCREEN_HOLDER_DIALOG_ID:

@@ -458,7 +458,7 @@ public class CallLogDisplayScreen<Presenter extends CallLogDisplayPresenter> ext
 			if(!isInTabletMode()) {
 				dialog = ScreenHolderDialog.builder(getActivity())
 						.screen(whichScreen)
-						.style(4)
+						.style(ScreenHolderDialog.STYLE_WIDE)
 						.bundle(bundle)
 						.build();
 			}

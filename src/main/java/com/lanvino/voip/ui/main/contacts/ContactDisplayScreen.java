@@ -425,7 +425,7 @@ public class ContactDisplayScreen
             case CONTACT_EDIT_OVERLAY:
                 dialog = ScreenHolderDialog.builder(getActivity())
                         .screen(EScreenList.CONTACT_EDIT)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(data)
                         .build();
                 break;

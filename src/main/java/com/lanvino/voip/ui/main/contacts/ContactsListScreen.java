@@ -874,7 +874,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
             case CONTACT_EDIT_OVERLAY:
                 dialog = ScreenHolderDialog.builder(getActivity())
                         .screen(EScreenList.CONTACT_EDIT)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(data)
                         .build();
                 break;
@@ -903,7 +903,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                 } else {
                     dialog = ScreenHolderDialog.builder(getActivity())
                             .screen(EScreenList.FAVORITES_PICKER)
-                            .style(4)
+                            .style(ScreenHolderDialog.STYLE_WIDE)
                             .bundle(data)
                             .build();
                 }

@@ -517,7 +517,7 @@ public abstract class AbstractMainCoordinatorScreen
     protected ScreenHolderDialog createDialogForResult(@NonNull IScreenEnum who, @NonNull Bundle data) {
         // Only PIN_ENTRY gets a style of -1. Every other screen uses the default dialog.
         return who == EScreenList.PIN_ENTRY
-                ? ScreenHolderDialog.builder(getActivity()).screen( who ).style( -1 ).bundle( data ).build()
+                ? ScreenHolderDialog.builder(getActivity()).screen( who ).style( ScreenHolderDialog.STYLE_PLAIN ).bundle( data ).build()
                 : super.createDialogForResult( who, data);
     }
 

@@ -554,7 +554,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 			case DIALOG_DND:
 				result = ScreenHolderDialog.builder(getActivity())
 						.screen(EScreenList.DND)
-						.style(-1)
+						.style(ScreenHolderDialog.STYLE_PLAIN)
 						.bundle(options)
 						.build();
 				break;

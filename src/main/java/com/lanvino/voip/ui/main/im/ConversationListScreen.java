@@ -297,7 +297,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             case CONTACT_EDIT_OVERLAY:
                 dialog = ScreenHolderDialog.builder(getActivity())
                         .screen(EScreenList.CONTACT_EDIT)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(bundle)
                         .build();
                 break;
@@ -335,7 +335,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             if (!isInTabletMode()) {
                 dialog = ScreenHolderDialog.builder(getActivity())
                         .screen(screen)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(bundle)
                         .build();
             } else {
@@ -353,7 +353,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             if (!isInTabletMode()) {
                 dialog = ScreenHolderDialog.builder(getActivity())
                         .screen(screen)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(bundle)
                         .build();
             } else {

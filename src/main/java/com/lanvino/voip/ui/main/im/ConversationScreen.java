@@ -1196,7 +1196,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
                 // away, which keeps the conversation underneath.
                 dialog = ScreenHolderDialog.builder(getActivity())
                         .screen(EScreenList.CONTACT_EDIT)
-                        .style(4)
+                        .style(ScreenHolderDialog.STYLE_WIDE)
                         .bundle(args)
                         .build();
                 break;

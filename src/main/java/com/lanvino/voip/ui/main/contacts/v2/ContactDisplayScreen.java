@@ -361,7 +361,7 @@ public class ContactDisplayScreen<Presenter extends ContactDisplayPresenter> ext
 				dialog = ScreenHolderDialog
 						.builder(getActivity())
 						.screen(EScreenList.CONTACT_EDIT)
-						.style(4)
+						.style(ScreenHolderDialog.STYLE_WIDE)
 						.bundle(dialogBundle)
 						.build();
 				break;

@@ -295,7 +295,7 @@ public class AccountListScreen extends AbstractScreen<AccountListPresenter> impl
         if (targetScreenId == EScreenList.ACCOUNT_TEMPLATES_LIST) {
             return ScreenHolderDialog.builder(getActivity())
                     .screen(targetScreenId)
-                    .style(8)
+                    .style(ScreenHolderDialog.STYLE_FULLSCREEN)
                     .bundle(requestData)
                     .build();
         }

@@ -314,7 +314,7 @@ public class CollabSettingsScreen extends AbstractScreen<CollabSettingsPresenter
 		ScreenHolderDialog d;
 
 		if (whichScreen == EScreenList.PIN_ENTRY) {
-			d = ScreenHolderDialog.builder(getActivity()).screen(whichScreen).style(-1).bundle(data).build();
+			d = ScreenHolderDialog.builder(getActivity()).screen(whichScreen).style(ScreenHolderDialog.STYLE_PLAIN).bundle(data).build();
 		} else {
 			d = super.createDialogForResult(whichScreen, data);
 		}
