@@ -17,6 +17,7 @@ import com.lanvino.common.controller.contact.genband.GenbandContactDataConversio
 import com.lanvino.common.controller.contact.genband.GenbandFriendDataObject;
 import com.lanvino.common.controller.contact.local.ContactIDPhoneNumberPair;
 import com.lanvino.common.controller.contact.local.IContactsCtrlObserver;
+import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.license.features.EFeature;
@@ -156,9 +157,9 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
     private int getPhoneTypeForContacts(String phoneNumber) {
         boolean haveSoftphone = mControllers.settings.getBool(ESetting.HaveSoftphoneType);
 
-        // -999 marks a softphone (non-numeric) address, otherwise a regular phone type
+        // SOFTPHONE_CODE marks a softphone (non-numeric) address, otherwise a regular phone type
         return haveSoftphone && !Validator.isNumeric(phoneNumber)
-               ? -999
+               ? PhoneNumber.SOFTPHONE_CODE
                : 2;
     }
 

@@ -222,9 +222,9 @@ public class BuddyDisplayScreenPresenter extends AbstractPresenter implements IP
             ScreenData.PhoneItem phoneItem = new ScreenData.PhoneItem();
 
             PhoneNumber phoneNumber = new PhoneNumber();
-            // The sub-type -999 marks this number as coming from a vCard rather than from a typed
+            // The sub-type SOFTPHONE_CODE marks this number as coming from a vCard rather than from a typed
             // local phone entry.
-            phoneNumber.setSubType(-999);
+            phoneNumber.setSubType(PhoneNumber.SOFTPHONE_CODE);
             phoneNumber.setNumber(phoneNumberType.number);
 
             phoneItem.type = phoneType;

@@ -267,9 +267,9 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
 
         //Sanitize the number
         String number = phoneNumber.getNumber();
-        // Subtype -999 and SIP, IM or discovery entries keep their raw text; only ordinary phone
+        // Subtype SOFTPHONE_CODE and SIP, IM or discovery entries keep their raw text; only ordinary phone
         // numbers are sanitized, since URIs would be damaged by digit cleanup.
-        if (phoneNumber.getSubType() != -999
+        if (phoneNumber.getSubType() != PhoneNumber.SOFTPHONE_CODE
                 && phoneNumber.getMainType() != PhoneNumber.EPhoneNumberType.eSipAddress
                 && phoneNumber.getMainType() != PhoneNumber.EPhoneNumberType.eImCustom
                 && phoneNumber.getMainType() != PhoneNumber.EPhoneNumberType.eDiscovery) {
@@ -524,7 +524,7 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
         String sipAddress = mContactFullInfo.getSipAddress();
         if (!TextUtils.isEmpty(sipAddress)) {
             String sipAddressLabel = getString(R.string.ce_contact_sip_address_label);
-            phoneNumbers.add(new PhoneNumber(PhoneNumber.EPhoneNumberType.eSipAddress, -888, sipAddress, false,
+            phoneNumbers.add(new PhoneNumber(PhoneNumber.EPhoneNumberType.eSipAddress, PhoneNumber.SIP_ADDRESS_CODE, sipAddress, false,
                     sipAddressLabel, null));
         }
         for (PhoneNumber phoneNumber : mContactFullInfo.getPhones()) {

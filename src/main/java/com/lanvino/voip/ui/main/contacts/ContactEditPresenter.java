@@ -1338,11 +1338,11 @@ public class ContactEditPresenter extends AbstractPresenter implements IImageCtr
 
 
     /**
-     * SOFTPHONE uses -999, outside the platform phone-type constants, so it never collides with a
+     * SOFTPHONE uses SOFTPHONE_CODE, outside the platform phone-type constants, so it never collides with a
      * stored type.
      */
     public enum EPhoneTypes {
-        SOFTPHONE(-999),
+        SOFTPHONE(PhoneNumber.SOFTPHONE_CODE),
         HOME(Phone.TYPE_HOME),
         WORK(Phone.TYPE_WORK),
         MOBILE(Phone.TYPE_MOBILE),

@@ -249,9 +249,9 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
     protected void call(@NonNull String callType) {
         if (mPhoneNumber != null && mSelectedAccount != null) {
             String number = mPhoneNumber.getNumber();
-            // Numbers with sub type -999, SIP addresses, custom IM addresses and discovery entries
+            // Numbers with sub type SOFTPHONE_CODE, SIP addresses, custom IM addresses and discovery entries
             // are dialled exactly as stored. Only the other kinds are sanitized.
-            if (mPhoneNumber.getSubType() != -999
+            if (mPhoneNumber.getSubType() != PhoneNumber.SOFTPHONE_CODE
                     && mPhoneNumber.getMainType() != PhoneNumber.EPhoneNumberType.eSipAddress
                     && mPhoneNumber.getMainType() != PhoneNumber.EPhoneNumberType.eImCustom
                     && mPhoneNumber.getMainType() != PhoneNumber.EPhoneNumberType.eDiscovery)

@@ -626,9 +626,9 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
                 bundle.putSerializable("SCREEN_ACTION", "ACTION_ADD")
                 bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES)
                 bundle.putString("CONTACT_PHONE_NUMBER", participant.remoteAddress)
-                // -999 is the phone type used for buddy entries, matching handleAddToExisting and
+                // SOFTPHONE_CODE is the phone type used for buddy entries, matching handleAddToExisting and
                 // getPhoneTypeForContacts.
-                bundle.putInt("PHONE_TYPE", -999)
+                bundle.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE)
                 firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle)
             } else if (participant.type == Buddy.EBuddyType.XMPP) {
                 bundle.putString("KEY_PHONE_NUMBER", participant.remoteAddress)
@@ -680,7 +680,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
             bundle.putLong("CONTACT_ID", contactId.toLong())
             bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES)
             bundle.putString("CONTACT_PHONE_NUMBER", participant.remoteAddress)
-            bundle.putInt("PHONE_TYPE", -999)
+            bundle.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE)
             firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle)
         }
     }
@@ -688,7 +688,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
     private fun getPhoneTypeForContacts(phoneNumber: String): Int {
         val haveSoftphone = mControllers.settings.getBool(ESetting.HaveSoftphoneType)
         // non-numeric addresses get the softphone type when it is available
-        return if (haveSoftphone && !Validator.isNumeric(phoneNumber)) -999 else 2
+        return if (haveSoftphone && !Validator.isNumeric(phoneNumber)) PhoneNumber.SOFTPHONE_CODE else 2
     }
 
     fun getParticipantBundle(): Bundle? {

@@ -26,6 +26,7 @@ import com.lanvino.common.controller.contact.buddy.SipBuddy;
 import com.lanvino.common.controller.contact.buddy.XmppBuddy;
 import com.lanvino.common.controller.contact.local.IContactsCtrlObserver;
 import com.lanvino.common.controller.contact.local.data.ContactData;
+import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.im.refactoring.IImDataObserver;
@@ -590,7 +591,7 @@ public class ConversationListPresenter extends AbstractPresenter
 					bundle.putSerializable("SCREEN_ACTION", "ACTION_ADD");
 					bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
 					bundle.putString("CONTACT_PHONE_NUMBER", participant.getRemoteAddress());
-					bundle.putInt("PHONE_TYPE", -999);
+					bundle.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE);
 
 					firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle);
 				} else if (participant.getType() == Buddy.EBuddyType.XMPP) {
@@ -621,7 +622,7 @@ public class ConversationListPresenter extends AbstractPresenter
 
 			bundle.putSerializable("CONTACT_TYPE",	GlobalConstants.EContactsFilterType.BUDDIES);
 			bundle.putString("CONTACT_PHONE_NUMBER",participant.getRemoteAddress());
-			bundle.putInt("PHONE_TYPE", -999);
+			bundle.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE);
 
 			firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle);
 		}

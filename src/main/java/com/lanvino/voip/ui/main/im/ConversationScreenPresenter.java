@@ -1388,13 +1388,13 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	 */
 	private int getPhoneTypeForContacts(final String phone) {
 		final boolean haveSoftphone = mControllers.settings.getBool(ESetting.HaveSoftphoneType);
-		// Returns 2 when softphone typing is off or the number is numeric, and -999 otherwise.
+		// Returns 2 when softphone typing is off or the number is numeric, and SOFTPHONE_CODE otherwise.
 		if (!haveSoftphone || Validator.isNumeric(phone)) {
 			// It can not be called over the Softphone - Place under "Phone Number".
 			return 2;
 		}
 		else {
-			return -999;
+			return PhoneNumber.SOFTPHONE_CODE;
 		}
 	}
 
@@ -1411,7 +1411,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 				arena.putSerializable("SCREEN_ACTION", "ACTION_ADD");
 				arena.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
 				arena.putString("CONTACT_PHONE_NUMBER", participant.getRemoteAddress());
-				arena.putInt("PHONE_TYPE", -999);
+				arena.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE);
 				firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, arena);
 			} else if (participant.getType() == Buddy.EBuddyType.XMPP) {
 				arena.putString("KEY_PHONE_NUMBER", participant.getRemoteAddress());

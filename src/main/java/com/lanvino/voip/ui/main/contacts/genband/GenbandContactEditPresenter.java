@@ -212,9 +212,9 @@ public class GenbandContactEditPresenter extends ContactEditPresenter {
 		genbandTemplate.clear();
 		// cloning is not needed, because a new object is created every time
 		PhoneNumber softphone = new PhoneNumber();
-		// -999 is kept out of the Phone types used below, so this slot only matches a phone with
+		// SOFTPHONE_CODE is kept out of the Phone types used below, so this slot only matches a phone with
 		// that same subtype.
-		softphone.setSubType(-999);
+		softphone.setSubType(PhoneNumber.SOFTPHONE_CODE);
 		genbandTemplate.add(softphone);
 
 		PhoneNumber home = new PhoneNumber();

@@ -334,7 +334,7 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
             // it back with getSubtypeLabel.
             phoneNumbers.add(new PhoneNumber(
                     PhoneNumber.EPhoneNumberType.eSipAddress,
-                    -888,
+                    PhoneNumber.SIP_ADDRESS_CODE,
                     sipAddress,
                     false,
                     sipAddressLabel,
@@ -643,7 +643,7 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
             // Only plain phone numbers are sanitized; SIP addresses, IM entries, discovery entries
             // and entries with the excluded subtype keep their text unchanged, so characters a URI
             // needs are not stripped.
-            boolean isNumber = aContactNumber.getSubType() != -999
+            boolean isNumber = aContactNumber.getSubType() != PhoneNumber.SOFTPHONE_CODE
                     && aContactNumber.getMainType() != PhoneNumber.EPhoneNumberType.eSipAddress
                     && aContactNumber.getMainType() != PhoneNumber.EPhoneNumberType.eImCustom
                     && aContactNumber.getMainType() != PhoneNumber.EPhoneNumberType.eDiscovery;
