@@ -1,6 +1,7 @@
 package com.lanvino.voip.ui.main.calllog;
 
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -160,7 +161,7 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
         // SOFTPHONE_CODE marks a softphone (non-numeric) address, otherwise a regular phone type
         return haveSoftphone && !Validator.isNumeric(phoneNumber)
                ? PhoneNumber.SOFTPHONE_CODE
-               : 2;
+               : Phone.TYPE_MOBILE;
     }
 
     @Nullable

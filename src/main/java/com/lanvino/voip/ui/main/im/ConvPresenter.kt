@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.speech.RecognizerIntent
 import android.support.annotation.MainThread
 import android.text.Spannable
@@ -688,7 +689,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
     private fun getPhoneTypeForContacts(phoneNumber: String): Int {
         val haveSoftphone = mControllers.settings.getBool(ESetting.HaveSoftphoneType)
         // non-numeric addresses get the softphone type when it is available
-        return if (haveSoftphone && !Validator.isNumeric(phoneNumber)) PhoneNumber.SOFTPHONE_CODE else 2
+        return if (haveSoftphone && !Validator.isNumeric(phoneNumber)) PhoneNumber.SOFTPHONE_CODE else Phone.TYPE_MOBILE
     }
 
     fun getParticipantBundle(): Bundle? {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.speech.RecognizerIntent;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
@@ -1388,10 +1389,10 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	 */
 	private int getPhoneTypeForContacts(final String phone) {
 		final boolean haveSoftphone = mControllers.settings.getBool(ESetting.HaveSoftphoneType);
-		// Returns 2 when softphone typing is off or the number is numeric, and SOFTPHONE_CODE otherwise.
+		// Returns TYPE_MOBILE when softphone typing is off or the number is numeric, and SOFTPHONE_CODE otherwise.
 		if (!haveSoftphone || Validator.isNumeric(phone)) {
 			// It can not be called over the Softphone - Place under "Phone Number".
-			return 2;
+			return Phone.TYPE_MOBILE;
 		}
 		else {
 			return PhoneNumber.SOFTPHONE_CODE;
