@@ -84,7 +84,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
             // (type 14) by room id against the remote key, a group chat by serialized participant
             // keys against the remote key, or any other chat by those keys against the
             // participants field.
-            if (conversation.type == 14
+            if (conversation.type == ImConversationData.GROUPCHAT_COLLAB
                     && TextUtils.equals(conversationData.roomId, conversation.remoteKey))
             {
                 // collaboration case
@@ -480,14 +480,14 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
     private fun prepareConversationByParticipants(bundle: Bundle): Boolean {
         // A missing CONVERSATION_TYPE defaults to 1. Types 1, 11 and 2 are built from BUDDY_IDS,
         // type 3 from an SMS number, and any other type creates nothing yet still returns true.
-        var type = bundle.getInt("CONVERSATION_TYPE", 1)
-        if (type == 1 || type == 11 || type == 2) {
+        var type = bundle.getInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP)
+        if (type == ImConversationData.IM_XMPP || type == ImConversationData.GROUPCHAT_XMPP || type == ImConversationData.IM_SIP) {
             conversationData.createConversation(bundle.getStringArrayList("BUDDY_IDS"), type)
             if (!chatApi.initImConversation(conversationData.getParticipantSet())) {
                 Log.e(TAG, "Unable to init conversation")
                 return false
             }
-        } else if (type == 3) {
+        } else if (type == ImConversationData.SMS) {
             val phoneNumber: String
             val accountNickname = bundle.getString("KEY_ACCOUNT")
             val account = mControllers.accounts.getAccount(accountNickname)
@@ -566,7 +566,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
         // Adding is possible only on a created conversation with a registered account, never for
         // type 2: type 1 needs a group-capable first participant, and type 11 needs fewer than 10
         // participants and an active room.
-        return conversationData.isCreated && account != null && account.isRegistered && conversationData.getType() != 2 && (conversationData.getType() == 1 && chatApi.isGroupChatCapable(conversationData.getParticipantSet().getFirstParticipantKey()) || conversationData.getType() == 11 && conversationData.getParticipantSet().size < MAX_SUPPORTED_CONF_PARTICIPANTS && chatApi.isActive(conversationData.getId()))
+        return conversationData.isCreated && account != null && account.isRegistered && conversationData.getType() != ImConversationData.IM_SIP && (conversationData.getType() == ImConversationData.IM_XMPP && chatApi.isGroupChatCapable(conversationData.getParticipantSet().getFirstParticipantKey()) || conversationData.getType() == ImConversationData.GROUPCHAT_XMPP && conversationData.getParticipantSet().size < MAX_SUPPORTED_CONF_PARTICIPANTS && chatApi.isActive(conversationData.getId()))
     }
 
     fun canCall(): Boolean {
@@ -720,7 +720,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
         if (!canCall()) {
             Log.w(TAG, "call - Trying to call with no registered accounts")
         } else if (!conversationData.isSipType && !conversationData.isSmsType) {
-            if (conversationData.getType() == 1) {
+            if (conversationData.getType() == ImConversationData.IM_XMPP) {
                 callXmppBuddy()
             }
         } else {
@@ -844,14 +844,14 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
             }
             // Type 11 for several buddies, 2 for one SIP buddy, else 1, matching the types
             // accepted by prepareConversationByParticipants.
-            var type: Int = 1
+            var type: Int = ImConversationData.IM_XMPP
             if (!buddyList.isEmpty()) {
                 if (buddyList.size > 1) {
-                    type = 11
+                    type = ImConversationData.GROUPCHAT_XMPP
                 } else {
                     val buddyType = BuddyKeyUtils.getBuddyTypeFromBuddyKey(buddyList[0])
                     if (buddyType === Buddy.EBuddyType.SIP) {
-                        type = 2
+                        type = ImConversationData.IM_SIP
                     }
                 }
             }
@@ -885,7 +885,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
             firePresenterEvent(Events.SHOW_TOAST, getString(R.string.tNoActiveSmsAccount))
         } else {
             val bundle = Bundle()
-            bundle.putInt("CONVERSATION_TYPE", 3)
+            bundle.putInt("CONVERSATION_TYPE", ImConversationData.SMS)
             bundle.putString("KEY_ACCOUNT", smsAccount.getStr(EAccountSetting.Nickname))
             bundle.putParcelableArrayList("RAW_SMS_NUMBERS", numbers)
             bundle.putString("INPUT_TEXT", message)
@@ -907,7 +907,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
             if (!conversationData.isGroupChat) {
                 //Start new group chat instead
                 val bundle = Bundle()
-                bundle.putInt("CONVERSATION_TYPE", 11)
+                bundle.putInt("CONVERSATION_TYPE", ImConversationData.GROUPCHAT_XMPP)
                 bundle.putStringArrayList("BUDDY_IDS", ArrayList(participantsSet.getSetOfBuddyKeys()))
                 firePresenterEvent(Events.START_CONVERSATION, bundle)
             } else {
@@ -918,7 +918,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
 
     fun remoteSyncEnabled(): Boolean {
         val rv: Boolean
-        rv = conversationData.isCreated && conversationData.getType() == 1 && RemoteSyncUtil.remoteSyncEnabled(conversationData.getAccount())
+        rv = conversationData.isCreated && conversationData.getType() == ImConversationData.IM_XMPP && RemoteSyncUtil.remoteSyncEnabled(conversationData.getAccount())
         return rv
     }
 
@@ -1051,7 +1051,7 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
     }
 
     fun isCollab(): Boolean {
-        return conversationData.type == 14
+        return conversationData.type == ImConversationData.GROUPCHAT_COLLAB
     }
 
     fun shouldParseHyperlinks(): Boolean {

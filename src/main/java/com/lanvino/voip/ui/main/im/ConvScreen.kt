@@ -37,6 +37,7 @@ import com.lanvino.common.controller.Controllers
 import com.lanvino.common.controller.collaboration.utils.matcher.ParticipantMatcher
 import com.lanvino.common.controller.contact.local.data.PhoneNumber
 import com.lanvino.common.controller.im.refactoring.adapter.RxInstantMessageListAdapter
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData
 import com.lanvino.common.controller.settings.ESetting
 import com.lanvino.common.uiframework.activities.Orion
 import com.lanvino.common.uiframework.annotations.Clickable
@@ -345,7 +346,7 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
             }
             R.id.mi_chat_delete -> showDialog(DIALOG_DELETE_CONVERSATION)
             R.id.mi_chat_add_buddy -> {
-                if (presenter.getConversationType() == 2 && !checkPermission(Manifest.permission.WRITE_CONTACTS)) {
+                if (presenter.getConversationType() == ImConversationData.IM_SIP && !checkPermission(Manifest.permission.WRITE_CONTACTS)) {
                     requestPermission(Manifest.permission.WRITE_CONTACTS, REQUEST_WRITE_CONTACTS, getString(R.string.tPermissionContacts))
                 } else {
                     presenter.handleSaveBuddy()
@@ -663,7 +664,7 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
         mPresenceIcon.visibility = View.VISIBLE
         val note = presenter.getPresenceNote()
         mSubtitleView.text = note
-        mSubtitleView.visibility = if (TextUtils.isEmpty(note) || presenter.isGroupChat || presenter.getConversationType() == 3) View.GONE else View.VISIBLE
+        mSubtitleView.visibility = if (TextUtils.isEmpty(note) || presenter.isGroupChat || presenter.getConversationType() == ImConversationData.SMS) View.GONE else View.VISIBLE
         updateGroupChatView()
         updateComposeState(showNotice)
     }

@@ -277,7 +277,7 @@ public class ConversationListPresenter extends AbstractPresenter
 		ImConversationData imConversationData = mControllers.im
 				.getImData().getConversationById(item.id);
 		// type 1 is an XMPP conversation
-		if (imConversationData.getType() == 1) {
+		if (imConversationData.getType() == ImConversationData.IM_XMPP) {
 			firePresenterEvent(Events.SHOW_XMPP_BUDDY_DISPLAY,
 					getContactInfo(imConversationData));
 		} else {
@@ -551,7 +551,7 @@ public class ConversationListPresenter extends AbstractPresenter
 		// Group chats and missing items cannot be saved as a buddy.
 		if (conversation!=null && !conversation.isMultiUserChat) {
 			// type 1 is an XMPP conversation
-			if (conversation.type == 1) {
+			if (conversation.type == ImConversationData.IM_XMPP) {
 				Account account = Controllers.get().accounts.getAccountForUserAtDomain(conversation.accountId);
 				// An XMPP buddy can only be added through a registered account for that
 				// conversation.
@@ -681,7 +681,7 @@ public class ConversationListPresenter extends AbstractPresenter
 				ConversationListItemData itemData
 						= new ConversationListItemData(getContext(), conversationData);
 				// type 3 is an SMS conversation
-				if(conversationData.getType()==3) {
+				if(conversationData.getType()==ImConversationData.SMS) {
 					String imAddress = BuddyKeyUtils.getImAdressFromNewBuddyKey(conversationData.getParticipants());
 					String sipNumber = ImpsUtils.removeDomainFromAddress(imAddress);
 					// The contact lookup is asynchronous, so the row may be returned before the

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.lanvino.common.controller.contact.buddy.Buddy;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.Toolbar;
@@ -517,15 +518,15 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
                     if (type != null) {
                         if (buddyKeys.size() == 1) {
                             if (type == Buddy.EBuddyType.SIP) {
-                                chatType = 2;
+                                chatType = ImConversationData.IM_SIP;
                             } else if (type == Buddy.EBuddyType.XMPP) {
-                                chatType = 1;
+                                chatType = ImConversationData.IM_XMPP;
                             }
                         } else if (type == Buddy.EBuddyType.SIP) {
-                            chatType = 12;
+                            chatType = ImConversationData.GROUPCHAT_SIP;
                             Log.e("ContentValues", "SIP Group chat not supported");
                         } else if (type == Buddy.EBuddyType.XMPP) {
-                            chatType = 11;
+                            chatType = ImConversationData.GROUPCHAT_XMPP;
                         }
 
                         bundle.putSerializable("CONVERSATION_TYPE", chatType);
@@ -538,7 +539,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
             // open. getSMSAccount is only read when at least one account exists.
             if (getPresenter().getNoOfSMSAccounts() > 0) {
                 Bundle data = new Bundle();
-                data.putInt("CONVERSATION_TYPE", 3);
+                data.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
                 data.putString("KEY_ACCOUNT",
                         getPresenter().getSMSAccount().getStr(EAccountSetting.Nickname));
                 data.putIntegerArrayList("SMS_CONTACT_IDS",

@@ -43,6 +43,7 @@ import com.lanvino.common.controller.contact.buddy.VCard;
 import com.lanvino.common.controller.contact.buddy.XmppBuddy;
 import com.lanvino.common.controller.im.InstantMessage;
 import com.lanvino.common.controller.im.refactoring.adapter.InstantMessageListAdapter;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.mdm.MdmUtils;
 import com.lanvino.common.uiframework.activities.Orion;
@@ -544,7 +545,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
             if (menuItem.getItemId() == R.id.mi_chat_add_buddy) {
                 // The WRITE_CONTACTS permission is only required to save a buddy when the
                 // conversation type is 2.
-                if (getPresenter().getConversationType() == 2 && !checkPermission(Manifest.permission.WRITE_CONTACTS)) {
+                if (getPresenter().getConversationType() == ImConversationData.IM_SIP && !checkPermission(Manifest.permission.WRITE_CONTACTS)) {
                     // The request code is handled in onRequestPermissionsResult, which retries the
                     // save that was interrupted.
                     requestPermission(Manifest.permission.WRITE_CONTACTS, GlobalConstants.CP_PERMISSION_WRITE_CONTACTS, getActivity().getString(R.string.tPermissionContacts));
@@ -1007,7 +1008,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
                 mSubtitleView.setText(presenceNote);
                 // The note is hidden for group chats and for conversation type 3, even when it has
                 // text.
-                mSubtitleView.setVisibility(getPresenter().isGroupChat() || getPresenter().getConversationType() == 3 ?
+                mSubtitleView.setVisibility(getPresenter().isGroupChat() || getPresenter().getConversationType() == ImConversationData.SMS ?
                         View.GONE : View.VISIBLE);
             }
         }

@@ -316,7 +316,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		{
 			boolean conversationMatched = false;
 			// type 14 is a collab room conversation
-			if (data.getType() == 14
+			if (data.getType() == ImConversationData.GROUPCHAT_COLLAB
 					&& TextUtils.equals(mConversationData.getRoomId(), data.getRemoteKey())) {
 				conversationMatched = true;
 			} else if (isGroupChat()
@@ -491,14 +491,14 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		}
 		else
 		{
-			int type = arena.getInt("CONVERSATION_TYPE", 1);
+			int type = arena.getInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
 
 			// Types 1, 11 and 2 are built from BUDDY_IDS. Type 3 is built from a single SMS
 			// number. Any other type falls through and only the publishing steps below run.
 			switch (type) {
-				case 1:
-				case 11:
-				case 2:
+				case ImConversationData.IM_XMPP:
+				case ImConversationData.GROUPCHAT_XMPP:
+				case ImConversationData.IM_SIP:
 					ArrayList<String> buddyIds = arena.getStringArrayList("BUDDY_IDS");
 					mConversationData.createConversation(buddyIds, type);
 
@@ -509,7 +509,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 						cleanAndGoUp();
 					}
 					break;
-				case 3:
+				case ImConversationData.SMS:
 
 					// only the first sms number is used
 					String accountNickname = arena.getString("KEY_ACCOUNT");
@@ -749,7 +749,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		}
 		else if (mConversationData.isSipType() || mConversationData.isSmsType())
 			callSipNumber();
-		else if (mConversationData.getType() == 1)
+		else if (mConversationData.getType() == ImConversationData.IM_XMPP)
 			callXmppBuddy(0);
 	}
 
@@ -834,14 +834,14 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		if (mConversationData.isCreated())
 		{
 			Account acc = mConversationData.getAccount();
-			if (acc != null && acc.isRegistered()	&& mConversationData.getType() != 2)
+			if (acc != null && acc.isRegistered()	&& mConversationData.getType() != ImConversationData.IM_SIP)
 			{
-				if (mConversationData.getType() == 1)
+				if (mConversationData.getType() == ImConversationData.IM_XMPP)
 				{
 					String remoteAddress = mConversationData.getParticipantSet().getFirstParticipantKey();
 					ret = getChatApi().isGroupChatCapable(remoteAddress);
 				}
-				else if (mConversationData.getType() == 11)
+				else if (mConversationData.getType() == ImConversationData.GROUPCHAT_XMPP)
 				{
 					ret = mConversationData.getParticipantSet().size() < MAX_GROUP_CHAT_PARTICIPANTS &&
 								getChatApi().isActive(mConversationData.getId());
@@ -931,7 +931,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	}
 
 	public boolean remoteSyncEnabled() {
-		return mConversationData.isCreated() && mConversationData.getType() == 1 && RemoteSyncUtil.remoteSyncEnabled(mConversationData.getAccount());
+		return mConversationData.isCreated() && mConversationData.getType() == ImConversationData.IM_XMPP && RemoteSyncUtil.remoteSyncEnabled(mConversationData.getAccount());
 	}
 
 	public boolean imSessionHasParticipants()
@@ -1079,13 +1079,13 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 		// Several buddies give type 11. A single SIP buddy gives type 2. Anything else stays type
 		// 1. An empty list also stays type 1.
-		int conversationType = 1;
+		int conversationType = ImConversationData.IM_XMPP;
 		if (!buddyList.isEmpty())
 		{
 			if (buddyList.size() > 1)
-				conversationType = 11;
+				conversationType = ImConversationData.GROUPCHAT_XMPP;
 			else if (BuddyKeyUtils.getBuddyTypeFromBuddyKey(buddyList.get(0)) == Buddy.EBuddyType.SIP)
-				conversationType = 2;
+				conversationType = ImConversationData.IM_SIP;
 		}
 
 		arena.putString("INPUT_TEXT", message);
@@ -1120,7 +1120,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		}
 
 		Bundle arena = new Bundle();
-		arena.putInt("CONVERSATION_TYPE", 3);
+		arena.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
 		arena.putString("KEY_ACCOUNT", smsAccount.getStr(EAccountSetting.Nickname));
 		ArrayList<String> numbers = new ArrayList<>();
 		numbers.add(number);
@@ -1244,7 +1244,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		if (!mConversationData.isGroupChat())
 		{
 			Bundle arena = new Bundle();
-			arena.putInt("CONVERSATION_TYPE", 11);
+			arena.putInt("CONVERSATION_TYPE", ImConversationData.GROUPCHAT_XMPP);
 			arena.putStringArrayList("BUDDY_IDS", new ArrayList<>(participants.getSetOfBuddyKeys()));
 			firePresenterEvent(ConversationScreenPresenter.Events.START_CONVERSATION, arena);
 		}
@@ -1358,7 +1358,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 	public boolean isCollab() {
 		// type 14 is a collab room conversation
-		return mConversationData.getType() == 14;
+		return mConversationData.getType() == ImConversationData.GROUPCHAT_COLLAB;
 	}
 
 	public boolean canSaveBuddy() {
