@@ -11,6 +11,7 @@ import com.lanvino.common.analytics.Analytics;
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.phone.CallIntentParseResult;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
@@ -167,7 +168,7 @@ public class MainCoordinatorIntentHandler extends AbstractIntentHandler {
 					
 					// The SMS target goes in as a one-element list, since the conversation screen
 					// reads a list of numbers.
-					b.putInt("CONVERSATION_TYPE", 3);
+					b.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
 					b.putStringArrayList("SMS_NUMBERS", smsTo_number);
 					//send the account to the conversation screen so that it knows who to send the sms from
 					b.putString("KEY_ACCOUNT", accountThatReceivedTheCallsmsIntent); 

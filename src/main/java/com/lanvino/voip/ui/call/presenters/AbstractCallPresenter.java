@@ -42,6 +42,7 @@ import com.lanvino.common.controller.contact.buddy.Buddy;
 import com.lanvino.common.controller.contact.local.v2.Contact;
 import com.lanvino.common.controller.contact.local.v2.Contact.ComplexId;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallInfo.ECallState;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
@@ -1272,7 +1273,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
             if (contact != null) {
                 switch (contact.getType()) {
                     case 1: {
-                        bundle.putInt("CONVERSATION_TYPE", 1);
+                        bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
                         ArrayList<String> buddies = new ArrayList<>();
 
                         Buddy buddy = mControllers.buddy.getBuddy((String) contact.getId());
@@ -1287,7 +1288,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                     }
 
                     case 2: {
-                        bundle.putInt("CONVERSATION_TYPE", 2);
+                        bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_SIP);
                         ArrayList<String> buddies = new ArrayList<>();
 
                         Buddy buddy = mControllers.buddy.getBuddy(((ComplexId) contact.getId()).second);

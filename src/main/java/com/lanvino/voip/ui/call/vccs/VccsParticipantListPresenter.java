@@ -15,6 +15,7 @@ import com.lanvino.common.controller.collaboration.utils.SimpleVccsConference;
 import com.lanvino.common.controller.collaboration.utils.matcher.ParticipantMatcher;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
 import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
@@ -424,7 +425,7 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
         ParticipantsSet participants = new ParticipantsSet(BuddyKeyUtils.getStringFromBuddyKeys(new HashSet<>(buddyIdList)));
         String chatKey = participants.getSerializedParticipantKeys();
         // chat type: 11 for a group chat, 1 for a single buddy
-        int chatType = buddyIdList.size() > 1 ? 11 : 1;
+        int chatType = buddyIdList.size() > 1 ? ImConversationData.GROUPCHAT_XMPP : ImConversationData.IM_XMPP;
         mPendingChatInvites.add(new PendingChatInvite(participants, chatKey, chatType));
         mControllers.collaboration.fetchConferenceInvite();
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvino.common.controller.collaboration.utils.matcher.ParticipantMatcher;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageView;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
@@ -254,7 +255,7 @@ public class VccsParticipantListScreen extends AbstractScreen<VccsParticipantLis
             intent.setAction("com.lanvino.voip.action.START_CHAT");
             // These extras are read by MainActivity to open the chat screen; the action string,
             // keys and conversation type must match what it expects.
-            intent.putExtra("CONVERSATION_TYPE", 1);
+            intent.putExtra("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
             intent.putExtra("BUDDY_IDS", chosenBuddyIds);
 
             // replace call history with chat context

@@ -21,6 +21,7 @@ import com.lanvino.common.controller.contact.local.IContactsCtrlObserver;
 import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.license.features.EFeature;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
@@ -354,7 +355,7 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
 
                 final Bundle bundle = new Bundle(3);
                 bundle.putString("KEY_ACCOUNT", accountId);
-                bundle.putInt("CONVERSATION_TYPE", 3);
+                bundle.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
                 bundle.putStringArrayList("SMS_NUMBERS", numbers);
 
                 firePresenterEvent(Events.GO_TO_CHAT, bundle);

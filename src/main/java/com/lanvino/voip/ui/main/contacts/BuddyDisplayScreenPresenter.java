@@ -20,6 +20,7 @@ import com.lanvino.common.controller.contact.buddy.XmppBuddy;
 import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.presence.IPresenceCtrlObserver;
 import com.lanvino.common.controller.presence.Presence;
 import com.lanvino.common.controller.settings.EAccountSetting;
@@ -395,7 +396,7 @@ public class BuddyDisplayScreenPresenter extends AbstractPresenter implements IP
             bundle.putStringArrayList("BUDDY_IDS", buddies);
             // The number 1 is the conversation type that the IM screen expects for this
             // conversation.
-            bundle.putInt("CONVERSATION_TYPE", 1);
+            bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
             firePresenterEvent(Events.GO_TO_IM_CONVERSATION, bundle);
         }
     }

@@ -29,6 +29,7 @@ import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.contact.local.favorites.FavoriteDataItem;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
@@ -684,7 +685,7 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
             String userAtDomain = ImpsUtils.getUserAtDomainForAccount(account);
             if (!TextUtils.isEmpty(lsExtension)) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("CONVERSATION_TYPE", 2);
+                bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_SIP);
                 String buddyKey = BuddyKeyUtils.getNewBuddyKey(EAccountType.Sip, userAtDomain, lsExtension);
                 ArrayList<String> buddyKeyList = new ArrayList<String>();
                 buddyKeyList.add(buddyKey);

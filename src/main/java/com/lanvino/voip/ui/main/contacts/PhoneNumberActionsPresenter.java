@@ -10,6 +10,7 @@ import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.contact.local.data.ContactFullInfo;
 import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.license.features.EFeature;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.settings.EAccountSetting;
@@ -333,7 +334,7 @@ public class PhoneNumberActionsPresenter extends AbstractPresenter {
             String accountId = mSelectedAccount.getStr(EAccountSetting.Nickname);
             Bundle bundle = new Bundle();
             bundle.putString("KEY_ACCOUNT", accountId);
-            bundle.putInt("CONVERSATION_TYPE", 3);
+            bundle.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
 
             final ArrayList<String> contacts = new ArrayList<>();
             contacts.add(ImpsUtils.getSanitizedSMSNumber(mPhoneNumber, mSelectedAccount));

@@ -26,6 +26,7 @@ import com.lanvino.common.controller.contact.local.favorites.FavoriteDataItem;
 import com.lanvino.common.controller.contacts.Contact;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.db.entities.ImConversationData;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
@@ -539,7 +540,7 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
             ArrayList<String> buddyKeyList = new ArrayList<>();
             buddyKeyList.add(buddyKey);
             Bundle bundle = new Bundle(2);
-            bundle.putInt("CONVERSATION_TYPE", 2);
+            bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_SIP);
             bundle.putStringArrayList("BUDDY_IDS", buddyKeyList);
             firePresenterEvent(Events.SHOW_IM_CONVERSATION, bundle);
         }
