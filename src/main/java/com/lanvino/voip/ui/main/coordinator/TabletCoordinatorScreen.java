@@ -828,7 +828,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 			AnnotationParser.parseViews(this, getToolbar(), false);
 			// Single-line is set in code only on SDK 19 and below, which keeps the account labels
 			// from wrapping on those versions.
-			if (Build.VERSION.SDK_INT <= 19) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 				accountStatus.setSingleLine();
 				accountName.setSingleLine();
 			}

@@ -482,7 +482,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 	protected void onRecolorComplete() {
 		super.onRecolorComplete();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setDialButtonOutline();
 		}
 	}
@@ -821,7 +821,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 	private void clearEditBox() {
 		mEditBox.setText("");
 		hideKeyboard();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Drawable d = mEditBox.getBackground();
 			if (d instanceof RippleDrawable) {
 				// clear effect starts from the right side

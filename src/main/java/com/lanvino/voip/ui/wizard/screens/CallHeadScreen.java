@@ -95,7 +95,7 @@ public class CallHeadScreen extends AbstractPermissionScreen<CallHeadPresenter>
     {
         // Below API 23 the overlay permission is granted at install, so it always counts as
         // granted there.
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays( getActivity() );
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays( getActivity() );
     }
 
     @MainThread

@@ -151,7 +151,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
             // Chat alert sound, vibration and text-tone rows are hidden when both IM presence and
             // SMS are off, and on API 26+ in every case. The notification-channel row survives the
             // second clause here and is handled just below.
-            if (!mControllers.settings.getBool(ESetting.ImPresence) && !mControllers.settings.getBool(ESetting.Sms) || (Build.VERSION.SDK_INT >= 26 && preference != EGuiElement.ImNotificationChannelSettings)) {
+            if (!mControllers.settings.getBool(ESetting.ImPresence) && !mControllers.settings.getBool(ESetting.Sms) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && preference != EGuiElement.ImNotificationChannelSettings)) {
                 vis = EGuiVisibility.Hidden;
             }
             // Vibration alerts are hidden on devices without a vibrator, regardless of the IM or
@@ -159,7 +159,7 @@ public class PreferencesPresenter extends AbstractPreferencePresenter {
             if (preference == EGuiElement.ImAlertVibration && !((Vibrator)getContext().getSystemService("vibrator")).hasVibrator()) {
                 vis = EGuiVisibility.Hidden;
             }
-            if (preference == EGuiElement.ImNotificationChannelSettings && Build.VERSION.SDK_INT < 26) {
+            if (preference == EGuiElement.ImNotificationChannelSettings && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 vis = EGuiVisibility.Hidden;
             }
         } else if (preference == EGuiElement.LdapSettingsCateg) {
