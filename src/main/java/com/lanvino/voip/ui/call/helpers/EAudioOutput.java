@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 
 import com.lanvino.common.controller.phone.EPhoneAudioOutput;
+import com.lanvino.common.controller.phone.callsapi.media.MediaInfoChanges;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.uiframework.coloring.Coloring;
@@ -132,8 +133,8 @@ public enum EAudioOutput
     }
 
     /**
-     * Maps a media info code to an output; only 3, 5 and 6 are mapped, and every other value,
-     * including 0 and negatives, gives SPEAKER.
+     * Maps a media info code to an output; only bluetooth, earpiece and headset are mapped, and
+     * every other value, including 0 and negatives, gives SPEAKER.
      */
     @SuppressLint("SwitchIntDef")
     @NonNull
@@ -141,11 +142,11 @@ public enum EAudioOutput
     {
         switch (mediaInfo)
         {
-            case 3:
+            case MediaInfoChanges.STATE_BLUETOOTH:
                 return BLUETOOTH;
-            case 5:
+            case MediaInfoChanges.STATE_EARPIECE:
                 return EARPIECE;
-            case 6:
+            case MediaInfoChanges.STATE_HEADSET:
                 return HEADSET;
             default:
                 return SPEAKER;

@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvino.common.controller.phone.callsapi.media.MediaInfoChanges;
 import com.lanvino.common.controller.settings.branding.EVideoRenderingMode;
 import com.lanvino.common.uiframework.activities.Orion;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
@@ -428,18 +429,16 @@ public abstract class AbstractCallScreen<Presenter extends AbstractCallPresenter
                 getPresenter().attendedTransfer();
                 break;
             case R.id.audio_output_speaker:
-                // These integers are output codes passed through to the presenter as they stand;
-                // their meaning is defined by the presenter.
-                getPresenter().setOutputDevice(4);
+                getPresenter().setOutputDevice(MediaInfoChanges.STATE_SPEAKER);
                 break;
             case R.id.audio_output_earpiece:
-                getPresenter().setOutputDevice(5);
+                getPresenter().setOutputDevice(MediaInfoChanges.STATE_EARPIECE);
                 break;
             case R.id.audio_output_bluetooth:
-                getPresenter().setOutputDevice(3);
+                getPresenter().setOutputDevice(MediaInfoChanges.STATE_BLUETOOTH);
                 break;
             case R.id.audio_output_headset:
-                getPresenter().setOutputDevice(6);
+                getPresenter().setOutputDevice(MediaInfoChanges.STATE_HEADSET);
                 break;
             default:
                 handled = super.onMenuItemClick(menuItem);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.phone.callsapi.media.MediaInfoChanges;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageView;
 import com.lanvino.common.customelements.internal.views.tabs.BadgeInfo;
@@ -462,19 +463,19 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 
 			// Output device choosers
 			case R.id.audio_output_bluetooth:
-				getPresenter().setOutputDevice(3);
+				getPresenter().setOutputDevice(MediaInfoChanges.STATE_BLUETOOTH);
 				handled = true;
 				break;
 			case R.id.audio_output_earpiece:
-				getPresenter().setOutputDevice(5);
+				getPresenter().setOutputDevice(MediaInfoChanges.STATE_EARPIECE);
 				handled = true;
 				break;
 			case R.id.audio_output_headset:
-				getPresenter().setOutputDevice(6);
+				getPresenter().setOutputDevice(MediaInfoChanges.STATE_HEADSET);
 				handled = true;
 				break;
 			case R.id.audio_output_speaker:
-				getPresenter().setOutputDevice(4);
+				getPresenter().setOutputDevice(MediaInfoChanges.STATE_SPEAKER);
 				handled = true;
 				break;
 
