@@ -8,6 +8,7 @@ import android.util.SparseArray;
 
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.IAccountsFilter;
+import com.lanvino.common.controller.collaboration.ICollaborationActions;
 import com.lanvino.common.controller.collaboration.ICollaborationObserver;
 import com.lanvino.common.controller.collaboration.ParticipantUtils;
 import com.lanvino.common.controller.collaboration.utils.CollabObserverAdapter;
@@ -349,15 +350,15 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
             }
             String label = null;
             switch (detail.geParticipantType()) {
-                case 1:
+                case ICollaborationActions.PARTICIPANT_TYPE_DIAL_IN:
                     label = getString(R.string.tCollab_ParticipantLabelDialIn);
                     break;
-                case 2:
+                case ICollaborationActions.PARTICIPANT_TYPE_WEB:
                     label = getString(R.string.tCollab_ParticipantLabelWeb);
                     break;
-                case 3:
-                case 4:
-                case 5:
+                case ICollaborationActions.PARTICIPANT_TYPE_BRIA_DESKTOP:
+                case ICollaborationActions.PARTICIPANT_TYPE_BRIA_MOBILE:
+                case ICollaborationActions.PARTICIPANT_TYPE_BRIA_TABLET:
                     String placeholder = getString(R.string.tCollab_ParticipantLabel);
                     String appName = getString(R.string.app_name);
                     label = String.format(placeholder, appName);
