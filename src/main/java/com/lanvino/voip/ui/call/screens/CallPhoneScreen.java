@@ -129,29 +129,29 @@ public class CallPhoneScreen<Presenter extends CallPhoneScreenPresenter> extends
     // -----------------------------------------------------------------------------------------------------------------
 
     private AnswerView.OnAnswerViewStateChangedListener mAnswerListener = new AnswerView.OnAnswerViewStateChangedListener() {
-        // Maps AnswerView states to call actions: 6 declines, 7 answers and 8 declines with a
-        // message. States 0 to 5 are only logged, and any other value is ignored.
+        // Maps AnswerView states to call actions: left declines, right answers and top declines
+        // with a message. The other states are only logged, and any other value is ignored.
         @Override
         public void onAnswerViewStateChanged(@NonNull AnswerView view, int state) {
             switch (state) {
                 // decline
-                case 6:
+                case AnswerView.SELECTED_LEFT:
                     startCallDecline(mAnswerPanel);
                     break;
                 // answer
-                case 7:
+                case AnswerView.SELECTED_RIGHT:
                     startCallAnswer(mAnswerPanel);
                     break;
                 // decline with message
-                case 8:
+                case AnswerView.SELECTED_TOP:
                     startCallDeclineWithMessage();
                     break;
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case AnswerView.IDLE:
+                case AnswerView.MOVING:
+                case AnswerView.SETTLING:
+                case AnswerView.TOUCHING_LEFT:
+                case AnswerView.TOUCHING_RIGHT:
+                case AnswerView.TOUCHING_TOP:
                     debug("Changed answer state to: " + state);
                     break;
                 default:
