@@ -20,6 +20,7 @@ import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
 import com.lanvino.common.uiframework.helpers.ConvertibleScreenStack;
+import com.lanvino.common.uiframework.helpers.badges.BadgeManager;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.INavigationFlow;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
@@ -506,23 +507,23 @@ public class PhoneCoordinatorScreen extends AbstractMainCoordinatorScreen<PhoneC
 		if (validStates.contains(mScreenManager.getActivityState()) && AndroidUtils.isActivityLiving(getActivity())) {
 			boolean hasChat = getPresenter().isChatAllowed();
 			switch (screenSetDescription) {
-				case 1:
+				case BadgeManager.BADGE_PHONE:
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.DIALER), getTabIndex(EScreenSet.DIALER, hasChat));
 					break;
-				case 2:
+				case BadgeManager.BADGE_CONTACTS:
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.CONTACTS), getTabIndex(EScreenSet.CONTACTS, hasChat));
 					break;
-				case 3:
+				case BadgeManager.BADGE_HISTORY:
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.HISTORY), getTabIndex(EScreenSet.HISTORY, hasChat));
 					break;
-				case 4:
+				case BadgeManager.BADGE_CHAT:
 					// Chat badge updates are ignored while chat is hidden, since there is no chat
 					// tab to mark.
 					if (hasChat) {
 						mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.CHAT), getTabIndex(EScreenSet.CHAT, true));
 					}
 					break;
-				case 5:
+				case BadgeManager.BADGE_SETTINGS:
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.SETTINGS), getTabIndex(EScreenSet.SETTINGS, hasChat));
 					break;
 				default:
@@ -538,21 +539,21 @@ public class PhoneCoordinatorScreen extends AbstractMainCoordinatorScreen<PhoneC
 	public void clearBadge(int screenSetDescription) {
 		boolean hasChat = getPresenter().isChatAllowed();
 		switch (screenSetDescription) {
-			case 1:
+			case BadgeManager.BADGE_PHONE:
 				mTabsLayout.setTabBadge(null, getTabIndex(EScreenSet.DIALER, hasChat));
 				break;
-			case 2:
+			case BadgeManager.BADGE_CONTACTS:
 				mTabsLayout.setTabBadge(null, getTabIndex(EScreenSet.CONTACTS, hasChat));
 				break;
-			case 3:
+			case BadgeManager.BADGE_HISTORY:
 				mTabsLayout.setTabBadge(null, getTabIndex(EScreenSet.HISTORY, hasChat));
 				break;
-			case 4:
+			case BadgeManager.BADGE_CHAT:
 				if (hasChat) {
 					mTabsLayout.setTabBadge(null, getTabIndex(EScreenSet.CHAT, true));
 				}
 				break;
-			case 5:
+			case BadgeManager.BADGE_SETTINGS:
 				mTabsLayout.setTabBadge(null, getTabIndex(EScreenSet.SETTINGS, hasChat));
 				break;
 			default:

@@ -41,6 +41,7 @@ import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
+import com.lanvino.common.uiframework.helpers.badges.BadgeManager;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.INavigationFlow;
@@ -306,37 +307,37 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 	}
 
 	/**
-	 * Badge ids: 1 is the voice mail toolbar item, 2 to 5 are the contacts, history, chat and
-	 * settings tabs. Tab indices depend on whether the chat tab is actually present.
+	 * Badge ids: BADGE_PHONE is the voice mail toolbar item, the others are the contacts, history,
+	 * chat and settings tabs. Tab indices depend on whether the chat tab is actually present.
 	 */
 	private void updateBadge(int badgeId, boolean clear) {
 		try {
 			boolean hasChatTab = getPresenter().isChatAllowed() && mTabsLayout.hasTab(EScreenTab.CHAT.name);
 			switch (badgeId) {
-				case 1: // dialer (voice mail toolbar item)
+				case BadgeManager.BADGE_PHONE: // dialer (voice mail toolbar item)
 					drawBadgeOnToolbarItem(EScreenSet.DIALER, R.id.secondary_tablet_menu_voice_mail, clear);
 					break;
 
-				case 2: { // contacts
+				case BadgeManager.BADGE_CONTACTS: { // contacts
 					int tabIndex = EIndexedTab.getIndexForScreen(EScreenList.CONTACT_LIST, hasChatTab);
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.CONTACTS), tabIndex);
 					break;
 				}
 
-				case 3: { // history
+				case BadgeManager.BADGE_HISTORY: { // history
 					int tabIndex = EIndexedTab.getIndexForScreen(EScreenList.CALL_LOG_LIST, hasChatTab);
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.HISTORY), tabIndex);
 					break;
 				}
 
-				case 4: // chat
+				case BadgeManager.BADGE_CHAT: // chat
 					if (hasChatTab) {
 						int tabIndex = EIndexedTab.getIndexForScreen(EScreenList.CONVERSATION_LIST, true);
 						mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.CHAT), tabIndex);
 					}
 					break;
 
-				case 5: { // settings
+				case BadgeManager.BADGE_SETTINGS: { // settings
 					int tabIndex = EIndexedTab.getIndexForScreen(EScreenList.SETTINGS, hasChatTab);
 					mTabsLayout.setTabBadge(getPresenter().getTabBadgeInfo(EScreenSet.SETTINGS), tabIndex);
 					break;
