@@ -1106,13 +1106,13 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
     @MainThread
     public void updateFavoriteCallChoice(@NonNull FavoriteDataItem favorite, @Nullable String number, boolean rememberChoice) {
         if (rememberChoice) {
-            // preferredAction 1 means "call preferredAddress directly"; 0 clears the remembered
-            // choice so the chooser shows again.
-            favorite.preferredAction = 1;
+            // ACTION_TYPE_CALL means "call preferredAddress directly"; ACTION_TYPE_NONE clears the
+            // remembered choice so the chooser shows again.
+            favorite.preferredAction = FavoriteDataItem.ACTION_TYPE_CALL;
             favorite.preferredAddress = number;
             mControllers.contacts.getFavoritesApi().updateFavorite(favorite);
         } else {
-            favorite.preferredAction = 0;
+            favorite.preferredAction = FavoriteDataItem.ACTION_TYPE_NONE;
             favorite.preferredAddress = null;
             mControllers.contacts.getFavoritesApi().updateFavorite(favorite);
         }
@@ -1135,13 +1135,13 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
         if (favorite == null) {
             Log.e(TAG, "handleFavoriteView: Failed to find favorite in " + getActiveItemData());
         } else {
-            // Action 2 is logged but not handled. Any value other than 1 or 2 loads the numbers
+            // The message action is logged but not handled. Any other value loads the numbers
             // off the main thread.
             switch (favorite.preferredAction) {
-                case 1:
+                case FavoriteDataItem.ACTION_TYPE_CALL:
                     directlyCallFavorite(favorite, favorite.preferredAddress);
                     break;
-                case 2:
+                case FavoriteDataItem.ACTION_TYPE_MESSAGE:
                     Log.w(TAG, "Favorite clicked, preferred action unsupported");
                     break;
                 default:

@@ -927,7 +927,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
         CheckBox rememberChoice = (CheckBox) result.findViewById(R.id.fav_call_options_remember);
         // A non-zero preferred action means a choice was remembered before, so the box starts
         // checked.
-        if (favorite.preferredAction != 0) {
+        if (favorite.preferredAction != FavoriteDataItem.ACTION_TYPE_NONE) {
             rememberChoice.setChecked(true);
         }
         RecyclerView list = (RecyclerView) result.findViewById(R.id.fav_call_options_list);
