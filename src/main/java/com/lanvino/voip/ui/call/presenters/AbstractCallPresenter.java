@@ -865,9 +865,9 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 case R.id.call_screen_contact_button: {
                     boolean isConference = getCallsApi().isConference();
                     Contact contact = activeCall == null ? null : mContacts.get(activeCall.getCallId());
-                    // Contacts of type 3 never get a contact button, and neither does a
+                    // Voice mail contacts never get a contact button, and neither does a
                     // conference.
-                    boolean shouldShowButton = activeCall != null && contact != null && contact.getType() != 3 && !isConference;
+                    boolean shouldShowButton = activeCall != null && contact != null && contact.getType() != Contact.TYPE_VOICE_MAIL && !isConference;
                     properties.setVisibility(shouldShowButton ? View.VISIBLE : View.GONE);
                     break;
                 }
@@ -1230,20 +1230,20 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 // Each contact type stores its id differently: a plain String, a ComplexId pair,
                 // or an int. A wrong id type for a case throws ClassCastException.
                 switch (contact.getType()) {
-                    case 1:
+                    case Contact.TYPE_BUDDY:
                         bundle.putSerializable("CONTACT_TYPE", EContactsFilterType.BUDDIES);
                         bundle.putString("CONTACT_SUB_TYPE", "XMPP");
                         bundle.putString("KEY_BUDDY_ID", (String) contact.getId());
                         break;
 
-                    case 2:
+                    case Contact.TYPE_LOCAL_AND_BUDDY:
                         bundle.putSerializable("CONTACT_TYPE", EContactsFilterType.BUDDIES);
                         bundle.putLong("CONTACT_ID", ((ComplexId) contact.getId()).first);
                         bundle.putString("CONTACT_SUB_TYPE", "SIP");
                         bundle.putString("KEY_BUDDY_ID", ((ComplexId) contact.getId()).second);
                         break;
 
-                    case 5:
+                    case Contact.TYPE_GENBAND_FRIEND:
                         bundle.putSerializable("CONTACT_TYPE", EContactsFilterType.FRIENDS);
                         bundle.putString("FRIEND_KEY", (String) contact.getId());
                         break;
@@ -1272,7 +1272,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
             Contact contact = getCallContact(call);
             if (contact != null) {
                 switch (contact.getType()) {
-                    case 1: {
+                    case Contact.TYPE_BUDDY: {
                         bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
                         ArrayList<String> buddies = new ArrayList<>();
 
@@ -1287,7 +1287,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                         break;
                     }
 
-                    case 2: {
+                    case Contact.TYPE_LOCAL_AND_BUDDY: {
                         bundle.putInt("CONVERSATION_TYPE", ImConversationData.IM_SIP);
                         ArrayList<String> buddies = new ArrayList<>();
 
@@ -1316,7 +1316,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 return contact.getType();
             }
         }
-        return -1;
+        return Contact.TYPE_UNKNOWN;
     }
 
     @Nullable

@@ -4,6 +4,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanvino.common.controller.contact.local.v2.Contact;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.helpers.ViewProperties;
@@ -31,8 +32,8 @@ public class CallPhoneScreenPresenter extends AbstractCallPresenter
                         // it rings.
                         int contactType = getCallContactType(actCall);
                         // contact types 2 and 1 are buddy contacts
-                        boolean isBuddy = contactType == 2 ||
-                                contactType == 1;
+                        boolean isBuddy = contactType == Contact.TYPE_LOCAL_AND_BUDDY ||
+                                contactType == Contact.TYPE_BUDDY;
                         properties.setMessagingEnabled(isBuddy && hasChatAccounts());
                         properties.setDeclineWithMessageVisibility(isBuddy && isChatEnabled() ?
                                 View.VISIBLE :

@@ -219,7 +219,7 @@ public class CallTabletCoordinatorPresenter extends AbstractCallCoordinatorPrese
             case R.id.call_screen_incoming_popup_message: {
                 int contactType = getCallContactType(incCall);
                 // contact types 1 and 2 are buddies
-                boolean isBuddy = contactType == 1 || contactType == 2;
+                boolean isBuddy = contactType == Contact.TYPE_BUDDY || contactType == Contact.TYPE_LOCAL_AND_BUDDY;
 
                 properties.setEnabled(isBuddy && hasChatAccounts());
                 properties.setVisibility((incCall == null) || !isChatEnabled() || !isBuddy ? View.GONE : View.VISIBLE);
@@ -259,7 +259,7 @@ public class CallTabletCoordinatorPresenter extends AbstractCallCoordinatorPrese
         final boolean isConference = call != null && (call.isConference() || call.isServerConference());
 
         return !isConference && isChatEnabled() && hasChatAccounts()
-                && buddy != null && (buddy.getType() == 1 || buddy.getType() == 2);
+                && buddy != null && (buddy.getType() == Contact.TYPE_BUDDY || buddy.getType() == Contact.TYPE_LOCAL_AND_BUDDY);
     }
 
     @Override
