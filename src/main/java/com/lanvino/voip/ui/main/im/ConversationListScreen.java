@@ -107,9 +107,9 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
         public void onTabSelected(TabLayout.Tab tab) {
             // The tab tag is the filter type itself: 0 for IM and 1 for SMS, as set in setupTabs.
             if (((Integer)tab.getTag()) == 0) {
-                getPresenter().setCurrentFilterType(0);
+                getPresenter().setCurrentFilterType(ConversationListPresenter.FILTER_TYPE_IM);
             } else if (1 == ((Integer)tab.getTag())) {
-                getPresenter().setCurrentFilterType(1);
+                getPresenter().setCurrentFilterType(ConversationListPresenter.FILTER_TYPE_SMS);
             }
         }
 
@@ -240,11 +240,11 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
         Parcelable state = mLayoutManager.onSaveInstanceState();
 
         switch (getPresenter().getCurrentFilterType()) {
-            case 0:
+            case ConversationListPresenter.FILTER_TYPE_IM:
                 save(IM_STATE, state);
                 break;
 
-            case 1:
+            case ConversationListPresenter.FILTER_TYPE_SMS:
                 save(SMS_STATE, state);
                 break;
             default:
@@ -259,11 +259,11 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     protected void restoreLayoutState() {
         Parcelable llmState = null;
         switch (getPresenter().getCurrentFilterType()) {
-            case 0:
+            case ConversationListPresenter.FILTER_TYPE_IM:
                 llmState = (Parcelable) restore(IM_STATE);
                 break;
 
-            case 1:
+            case ConversationListPresenter.FILTER_TYPE_SMS:
                 llmState = (Parcelable) restore(SMS_STATE);
                 break;
             default:
@@ -465,10 +465,10 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     public void onClick(@NonNull View view) {
         switch (view.getId()) {
             case R.id.im_list_filter_im:
-                getPresenter().setCurrentFilterType(0);
+                getPresenter().setCurrentFilterType(ConversationListPresenter.FILTER_TYPE_IM);
                 break;
             case R.id.im_list_filter_sms:
-                getPresenter().setCurrentFilterType(1);
+                getPresenter().setCurrentFilterType(ConversationListPresenter.FILTER_TYPE_SMS);
                 break;
 
             default:
@@ -478,9 +478,9 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     }
 
     protected void newImAction() {
-        if (getPresenter().getCurrentFilterType() == 0) {
+        if (getPresenter().getCurrentFilterType() == ConversationListPresenter.FILTER_TYPE_IM) {
             showBuddyPicker();
-        } else if (getPresenter().getCurrentFilterType() == 1) {
+        } else if (getPresenter().getCurrentFilterType() == ConversationListPresenter.FILTER_TYPE_SMS) {
             int smsAccounts = getPresenter().getNoOfSMSAccounts();
             // With no SMS account a toast is shown. With one account the picker opens directly.
             // With more than one, the user picks an account first.
@@ -765,9 +765,9 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
 
         // The tab is selected last, so the listener pushes the presenter's current filter back
         // unchanged. Any other filter value leaves the default selection alone.
-        if (getPresenter().getCurrentFilterType() == 0) {
+        if (getPresenter().getCurrentFilterType() == ConversationListPresenter.FILTER_TYPE_IM) {
             imTab.select();
-        } else if (getPresenter().getCurrentFilterType() == 1) {
+        } else if (getPresenter().getCurrentFilterType() == ConversationListPresenter.FILTER_TYPE_SMS) {
             smsTab.select();
         }
     }
@@ -817,11 +817,11 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
     public void onSaveState(@NonNull Bundle outState) {
 
         switch (getPresenter().getCurrentFilterType()) {
-            case 0:
+            case ConversationListPresenter.FILTER_TYPE_IM:
                 outState.putParcelable(KEY_LAYOUT_STATE_IM_TAB, mLayoutManager.onSaveInstanceState());
                 break;
 
-            case 1:
+            case ConversationListPresenter.FILTER_TYPE_SMS:
                 outState.putParcelable(KEY_LAYOUT_STATE_SMS_TAB, mLayoutManager.onSaveInstanceState());
                 break;
         }
@@ -839,11 +839,11 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
         // Only the current filter's parcel is read. A state saved under the other filter is
         // ignored.
         switch (getPresenter().getCurrentFilterType()) {
-            case 0:
+            case ConversationListPresenter.FILTER_TYPE_IM:
                 parcel = savedState.getParcelable(KEY_LAYOUT_STATE_IM_TAB);
                 break;
 
-            case 1:
+            case ConversationListPresenter.FILTER_TYPE_SMS:
                 parcel = savedState.getParcelable(KEY_LAYOUT_STATE_SMS_TAB);
                 break;
             default:
