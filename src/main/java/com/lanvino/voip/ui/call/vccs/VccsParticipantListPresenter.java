@@ -337,10 +337,10 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
         } else {
             int id = detail.getParticipantNumber();
             debug("Converting participant " + detail.getDisplayName() + "[" + id + "] with SIP " + detail.getSipUsername());
-            // capability bit masks: 2 = call, 8 = presenter, 4 = video
-            boolean callCap = (detail.getCapabilites() & 2) == 2;
-            boolean presenterCap = (detail.getCapabilites() & 8) == 8;
-            boolean videoCap = (detail.getCapabilites() & 4) == 4;
+            // the share capability marks a presenter
+            boolean callCap = (detail.getCapabilites() & ICollaborationActions.PARTICIPANT_CAPABILITY_CALL) == ICollaborationActions.PARTICIPANT_CAPABILITY_CALL;
+            boolean presenterCap = (detail.getCapabilites() & ICollaborationActions.PARTICIPANT_CAPABILITY_SHARE) == ICollaborationActions.PARTICIPANT_CAPABILITY_SHARE;
+            boolean videoCap = (detail.getCapabilites() & ICollaborationActions.PARTICIPANT_CAPABILITY_VIDEO) == ICollaborationActions.PARTICIPANT_CAPABILITY_VIDEO;
             String name = detail.getDisplayName();
             String sip = detail.getSipUsername();
             if (TextUtils.isEmpty(name)) {
