@@ -537,9 +537,9 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
             int contactId = callLogDataObject.getContactId();
             Bundle bundle;
 
-            // -5 marks an entry that belongs to an XMPP buddy rather than a phone contact. This
+            // CALL_LOG_XMPP_BUDDY_ID marks an entry that belongs to an XMPP buddy rather than a phone contact. This
             // branch takes the first buddy from the check and does nothing when the list is empty.
-            if (contactId == -5) {
+            if (contactId == GlobalConstants.CALL_LOG_XMPP_BUDDY_ID) {
                 // check if it is xmpp buddy and open buddy screen
                 final ArrayList<XmppBuddy> xmppBuddies = mController.checkXMPPBuddiesOnly(callLogDataObject);
 

@@ -33,6 +33,7 @@ import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.uiframework.activities.Orion;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.RecordingUtils;
 import com.lanvino.voip.R;
@@ -339,7 +340,7 @@ public class CallLogDisplayPresenter extends AbstractCallLogPresenter
             // Same contact id as the xmpp branch in getContactFullInfo; presence then comes from
             // the first XMPP buddy matched, otherwise from a SIP buddy keyed by extension with
             // domain.
-            if (mCallLogDataObject.getContactId() == -5) {
+            if (mCallLogDataObject.getContactId() == GlobalConstants.CALL_LOG_XMPP_BUDDY_ID) {
                 ArrayList<XmppBuddy> xmppBuddyList = mController.checkXMPPBuddiesOnly(mCallLogDataObject);
                 if (!xmppBuddyList.isEmpty()) {
                     XmppBuddy xmppBuddy = xmppBuddyList.get(0);
@@ -488,7 +489,7 @@ public class CallLogDisplayPresenter extends AbstractCallLogPresenter
             if (contact != null) {
                 contactFullInfo = new ContactFullInfo(getContext(), contact);
             }
-        } else if (contactId == -5) {
+        } else if (contactId == GlobalConstants.CALL_LOG_XMPP_BUDDY_ID) {
             // xmpp contact case
             ArrayList<XmppBuddy> xmppBuddyList = mController.checkXMPPBuddiesOnly(callLogDataObject);
             if (!xmppBuddyList.isEmpty()) {

@@ -17,6 +17,7 @@ import com.lanvino.common.controller.settings.core.ISettingsObserver;
 import com.lanvino.common.uiframework.presenters.IPresenterEventTypeEnum;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
 import com.lanvino.common.uireusable.datatypes.CallLogListItem;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
 import com.lanvino.common.util.Validator;
@@ -703,16 +704,16 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
                         return;
                     if (!xmppContacts.isEmpty())
                         updatedItems += mController.updateXMPPBuddies(xmppContacts, callLogDataObject);
-                    // Contact id -4 entries are never reset. Otherwise, when no generic, Genband
+                    // LDAP contact entries are never reset. Otherwise, when no generic, Genband
                     // or XMPP contact matches, the stored contact link, name and number type are
                     // cleared so the row stops showing a contact that no longer matches.
-                    if (callLogDataObject.getContactId() != -4) {
+                    if (callLogDataObject.getContactId() != GlobalConstants.CALL_LOG_LDAP_CONTACT) {
                         if (genericContacts.isEmpty() && genbandContacts.isEmpty() && xmppContacts.isEmpty()) {
                             if (isInterrupted())
                                 return;
-                            // Only entries linked to a contact (positive id) or marked -3 have
+                            // Only entries linked to a contact (positive id) or to a Genband friend have
                             // their contact id reset to -1.
-                            if (callLogDataObject.getContactId() > 0 || callLogDataObject.getContactId() == -3)
+                            if (callLogDataObject.getContactId() > 0 || callLogDataObject.getContactId() == GlobalConstants.CALL_LOG_GENBAND_FRIEND_ID)
                                 updatedItems += mController.updateContactIdByPhoneNameAndNumber(callLogDataObject.getName(), callLogDataObject.getNumber(), -1L);
                             if (isInterrupted())
                                 return;
@@ -864,7 +865,7 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
                 }
                 item.numberType = numberType;
 
-            } else if (contactId == -5) {
+            } else if (contactId == GlobalConstants.CALL_LOG_XMPP_BUDDY_ID) {
                 item.numberType = numberType;
             } else {
                 item.numberTypeVisible = false;

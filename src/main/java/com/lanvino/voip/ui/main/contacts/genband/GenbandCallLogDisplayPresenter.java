@@ -12,6 +12,7 @@ import com.lanvino.common.controller.contact.genband.GenbandContactDataConversio
 import com.lanvino.common.controller.contact.genband.GenbandFriendDataObject;
 import com.lanvino.common.controller.contact.local.data.ContactFullInfo;
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.genband.FriendUtils;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.calllog.AbstractCallLogPresenter;
@@ -114,9 +115,9 @@ public class GenbandCallLogDisplayPresenter extends CallLogDisplayPresenter {
 		firePresenterEvent(AbstractCallLogPresenter.Events.GO_TO_CHAT, bundle);
 	}
 
-	// Call log entries of Genband friends carry the contact id -3
+	// Call log entries of Genband friends carry the contact id CALL_LOG_GENBAND_FRIEND_ID
 	private boolean callLogContactIsFriend(final int id) {
-		return id == -3;
+		return id == GlobalConstants.CALL_LOG_GENBAND_FRIEND_ID;
 	}
 
 
