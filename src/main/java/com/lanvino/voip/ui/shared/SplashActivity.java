@@ -306,8 +306,7 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 	private void startNotificationService() {
 		NotificationService service = NotificationService.getInstance();
 		if (service == null) {
-			final Intent intent = new Intent(this, NotificationService.class);
-			startService(intent);
+			startService(new Intent(this, NotificationService.class));
 		}
 	}
 
@@ -456,8 +455,7 @@ public class SplashActivity extends Activity implements ServiceConnection, IGood
 			Drawable drawable = getResources().getDrawable(appIcon);
 			drawable = colorDrawable(drawable, colorPrimary);
 			Bitmap icon = ((BitmapDrawable) drawable).getBitmap();
-			ActivityManager.TaskDescription td = new ActivityManager.TaskDescription(label, icon, baseColor);
-			setTaskDescription(td);
+			setTaskDescription(new ActivityManager.TaskDescription(label, icon, baseColor));
 		}
 	}
 

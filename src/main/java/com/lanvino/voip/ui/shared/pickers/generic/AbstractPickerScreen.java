@@ -224,8 +224,7 @@ public abstract class AbstractPickerScreen<Presenter extends AbstractPickerPrese
 
             // In single-choice mode a tap submits that entry at once instead of toggling a chip.
             if (isInSingleChoiceMode()) {
-                List<Chip<DataType>> fakeList = constructFakeList(entry);
-                processData(fakeList);
+                processData(constructFakeList(entry));
             } else if (getPresenter().contains(mChipsView.getChips(), entry)) {
                 mChipsView.removeChipBy(entry, (searchTerm, element) -> searchTerm.getUniqueIdentifier().equals(element.getUniqueIdentifier()));
             } else {
