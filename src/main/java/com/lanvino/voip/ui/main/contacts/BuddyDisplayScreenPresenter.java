@@ -390,8 +390,7 @@ public class BuddyDisplayScreenPresenter extends AbstractPresenter implements IP
 
             ArrayList<String> buddies = new ArrayList<>();
             // The conversation is keyed by a fresh buddy key rather than by mBuddyKey.
-            String key = BuddyKeyUtils.getNewBuddyKey(mXmppBuddy);
-            buddies.add(key);
+            buddies.add(BuddyKeyUtils.getNewBuddyKey(mXmppBuddy));
 
             bundle.putStringArrayList("BUDDY_IDS", buddies);
             // The number 1 is the conversation type that the IM screen expects for this

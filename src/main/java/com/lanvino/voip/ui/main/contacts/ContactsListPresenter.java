@@ -785,8 +785,7 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
                 setPresenterState(EPresenterState.STATE_NEW_BUDDY_ACCOUNTS);
                 firePresenterEvent(Events.SHOW_ACCOUNTS_CHOOSER);
             } else if (accounts.size() == 1) {
-                Account account = accounts.get(0);
-                onAccountSelected(account);
+                onAccountSelected(accounts.get(0));
 
             } else {
                 firePresenterEvent(Events.SHOW_INFO_LONG, getString(R.string.tMissingXmppAndSipAccounts));
@@ -963,8 +962,7 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
 
             case SEND_IM:
                 if (canSendIm()) {
-                    String addBuddyKey = makeBuddyKeyForSendIm();
-                    sendIm(addBuddyKey);
+                    sendIm(makeBuddyKeyForSendIm());
                 } else {
                     firePresenterEvent(Events.SHOW_INFO_LONG,
                             getString(R.string.tNoAccountActive));

@@ -1172,8 +1172,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
             }
         }else if(sender == EScreenList.CANNED_IM)
         {
-            String messageText = args.getString("KEY_MESSAGE_TEXT","");
-            parseCannedIm(messageText);
+            parseCannedIm(args.getString("KEY_MESSAGE_TEXT",""));
         }
     }
 

@@ -565,8 +565,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		// INPUT_TEXT is sent right away. Forwarding uses this to deliver the message as soon as
 		// the target conversation opens.
 		if (arena.containsKey("INPUT_TEXT")) {
-			String textToSend = arena.getString("INPUT_TEXT");
-			sendMessage(textToSend);
+			sendMessage(arena.getString("INPUT_TEXT"));
 		}
 	}
 

@@ -235,8 +235,7 @@ public class ContactDisplayScreen<Presenter extends ContactDisplayPresenter> ext
 				result = true;
 				break;
 			case R.id.miContactDetailsEdit:
-				Bundle bundle = getPresenter().getEditContactBundle();
-				goToContactEdit(bundle);
+				goToContactEdit(getPresenter().getEditContactBundle());
 				result = true;
 				break;
 			case R.id.miContactDetailsDelete:
