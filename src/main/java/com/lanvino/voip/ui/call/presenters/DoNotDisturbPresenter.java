@@ -17,8 +17,7 @@ public class DoNotDisturbPresenter extends AbstractPresenter {
 
     public void showDnDSettingsActivity() {
         // Opens the system screen where the user grants or revokes Do Not Disturb access for apps.
-        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
-        getContext().startActivity(intent);
+        getContext().startActivity(new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS));
     }
 
     public void dontShowDnDDialogAgain(boolean dontShowAgain) {

@@ -711,8 +711,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 		}
 
 		// if not consumed, call super
-		boolean wasProcessed = super.onLongClick(v);
-		return wasProcessed;
+		return super.onLongClick(v);
 	}
 
 	// ----- private stuff -----

@@ -288,8 +288,7 @@ public class SettingsScreenPresenter extends AbstractPresenter
     }
 
     public String getExtraItemName() {
-        String name = mControllers.settings.getStr(ESetting.WebName);
-        return name;
+        return mControllers.settings.getStr(ESetting.WebName);
     }
 
     public String getSsmLink() {

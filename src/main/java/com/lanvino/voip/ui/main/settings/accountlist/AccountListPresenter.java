@@ -268,8 +268,7 @@ public class AccountListPresenter extends AbstractPresenter implements
 	private Account getAccountAt(int accountIndex) {
 		// Maps a visible row to an account through the data provider, so the index must match the
 		// provider's current item order.
-		int id = getDataProvider().getItemAt(accountIndex).id;
-		return getAccountById(id);
+		return getAccountById(getDataProvider().getItemAt(accountIndex).id);
 	}
 
 	private Account getAccountById(int accountId) {

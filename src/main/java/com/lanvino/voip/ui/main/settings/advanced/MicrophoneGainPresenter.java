@@ -26,8 +26,7 @@ public class MicrophoneGainPresenter extends AbstractPresenter {
     }
 
     public int getCurrentGain() {
-        float gain = Controllers.get().settings.getFloat(ESetting.MicrophoneGain);
-        return ConvertMicGainValue(gain);
+        return ConvertMicGainValue(Controllers.get().settings.getFloat(ESetting.MicrophoneGain));
     }
 
     public void onOkButtonClicked(int progress) {

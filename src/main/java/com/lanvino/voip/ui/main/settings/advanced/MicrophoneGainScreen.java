@@ -50,8 +50,7 @@ public class MicrophoneGainScreen extends AbstractScreen<MicrophoneGainPresenter
    @MainThread
    public void onCreate(@Nullable Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
-       int start_progress = getPresenter().getCurrentGain();
-       mSeekBar.setProgress(start_progress);
+       mSeekBar.setProgress(getPresenter().getCurrentGain());
    }
 
     @Override
