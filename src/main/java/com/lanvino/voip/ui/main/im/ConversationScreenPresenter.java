@@ -441,17 +441,17 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	 * CONVERSATION_ID opens an existing conversation. Otherwise CONVERSATION_TYPE creates a new
 	 * one, and it defaults to 1 when absent.
 	 */
-	void initializeConversation(final Bundle arena, boolean realoadData)
+	void initializeConversation(final Bundle bundle, boolean realoadData)
 	{
 		// An unusable bundle cancels loading instead of opening an empty screen.
-		if ( ! isValidBundle(arena)) {
+		if ( ! isValidBundle(bundle)) {
 			firePresenterEvent(Events.CANCELED_LOADING);
 			return;
 		}
 
-		if (arena.containsKey("CHAT_JID")) {
-			String roomId = arena.getString("CHAT_JID");
-			String title = arena.getString("CHAT_USERNAME");
+		if (bundle.containsKey("CHAT_JID")) {
+			String roomId = bundle.getString("CHAT_JID");
+			String title = bundle.getString("CHAT_USERNAME");
 
 			// The collab room is always started on the first active XMPP account. With no such
 			// account, nothing is initialized, but the code still goes on to publish below.
@@ -475,9 +475,9 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 			}
 		}
-		else if (arena.containsKey("CONVERSATION_ID"))
+		else if (bundle.containsKey("CONVERSATION_ID"))
 		{
-			long id = arena.getLong("CONVERSATION_ID");
+			long id = bundle.getLong("CONVERSATION_ID");
 			ImConversationData data = getImData().getConversationById(id);
 
 			// The id no longer maps to stored data, so the screen is closed rather than shown
@@ -491,7 +491,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		}
 		else
 		{
-			int type = arena.getInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
+			int type = bundle.getInt("CONVERSATION_TYPE", ImConversationData.IM_XMPP);
 
 			// Types 1, 11 and 2 are built from BUDDY_IDS. Type 3 is built from a single SMS
 			// number. Any other type falls through and only the publishing steps below run.
@@ -499,7 +499,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 				case ImConversationData.IM_XMPP:
 				case ImConversationData.GROUPCHAT_XMPP:
 				case ImConversationData.IM_SIP:
-					ArrayList<String> buddyIds = arena.getStringArrayList("BUDDY_IDS");
+					ArrayList<String> buddyIds = bundle.getStringArrayList("BUDDY_IDS");
 					mConversationData.createConversation(buddyIds, type);
 
 					// If the chat layer refuses the participant set, the screen leaves. The steps
@@ -512,18 +512,18 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 				case ImConversationData.SMS:
 
 					// only the first sms number is used
-					String accountNickname = arena.getString("KEY_ACCOUNT");
+					String accountNickname = bundle.getString("KEY_ACCOUNT");
 					Account account = mControllers.accounts.getAccount(accountNickname);
 					String smsNumber =  "";
-					if (arena.containsKey("RAW_SMS_NUMBERS")) {
-						ArrayList<PhoneNumber> list = arena.getParcelableArrayList("RAW_SMS_NUMBERS");
+					if (bundle.containsKey("RAW_SMS_NUMBERS")) {
+						ArrayList<PhoneNumber> list = bundle.getParcelableArrayList("RAW_SMS_NUMBERS");
 						// Only the first raw number is used. The list is assumed to be non-empty
 						// whenever it is present.
 						smsNumber = ImpsUtils.getSanitizedSMSNumber((list != null ? list.get(0) : null), account);
 					}
-					else if (arena.containsKey("SMS_NUMBERS"))
+					else if (bundle.containsKey("SMS_NUMBERS"))
 					{
-						ArrayList<String> list = arena.getStringArrayList("SMS_NUMBERS");
+						ArrayList<String> list = bundle.getStringArrayList("SMS_NUMBERS");
 						if (list != null && !list.isEmpty())
 							smsNumber = list.get(0);
 					}
@@ -564,8 +564,8 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 		// INPUT_TEXT is sent right away. Forwarding uses this to deliver the message as soon as
 		// the target conversation opens.
-		if (arena.containsKey("INPUT_TEXT")) {
-			sendMessage(arena.getString("INPUT_TEXT"));
+		if (bundle.containsKey("INPUT_TEXT")) {
+			sendMessage(bundle.getString("INPUT_TEXT"));
 		}
 	}
 
@@ -1066,8 +1066,8 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 			return;
 		}
 
-		Bundle arena = new Bundle();
-		arena.putStringArrayList("BUDDY_IDS", buddyList);
+		Bundle bundle = new Bundle();
+		bundle.putStringArrayList("BUDDY_IDS", buddyList);
 
 		// The text is cut to 1000 characters, and a toast tells the user.
 		if (message.length() > 1000)
@@ -1087,9 +1087,9 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 				conversationType = ImConversationData.IM_SIP;
 		}
 
-		arena.putString("INPUT_TEXT", message);
-		arena.putInt("CONVERSATION_TYPE", conversationType);
-		firePresenterEvent(Events.MESSAGE_FORWARDED, arena);
+		bundle.putString("INPUT_TEXT", message);
+		bundle.putInt("CONVERSATION_TYPE", conversationType);
+		firePresenterEvent(Events.MESSAGE_FORWARDED, bundle);
 	}
 
 	public boolean isBuddyListValid(ArrayList<String> buddyList)
@@ -1118,14 +1118,14 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 			return;
 		}
 
-		Bundle arena = new Bundle();
-		arena.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
-		arena.putString("KEY_ACCOUNT", smsAccount.getStr(EAccountSetting.Nickname));
+		Bundle bundle = new Bundle();
+		bundle.putInt("CONVERSATION_TYPE", ImConversationData.SMS);
+		bundle.putString("KEY_ACCOUNT", smsAccount.getStr(EAccountSetting.Nickname));
 		ArrayList<String> numbers = new ArrayList<>();
 		numbers.add(number);
-		arena.putStringArrayList("SMS_NUMBERS", numbers);
-		arena.putString("INPUT_TEXT", message);
-		firePresenterEvent(Events.MESSAGE_FORWARDED, arena);
+		bundle.putStringArrayList("SMS_NUMBERS", numbers);
+		bundle.putString("INPUT_TEXT", message);
+		firePresenterEvent(Events.MESSAGE_FORWARDED, bundle);
 	}
 
 	//--------------------------------------------------------------------------------
@@ -1207,10 +1207,10 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		return ret;
 	}
 
-	public boolean isSameId(Bundle arena)
+	public boolean isSameId(Bundle bundle)
 	{
-		return arena.containsKey("CONVERSATION_ID") &&
-				arena.getLong("CONVERSATION_ID") == mConversationData.getId();
+		return bundle.containsKey("CONVERSATION_ID") &&
+				bundle.getLong("CONVERSATION_ID") == mConversationData.getId();
 	}
 
 	public ArrayList<String> getParticipansList()
@@ -1242,10 +1242,10 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 		// it. An existing group chat adds them in place.
 		if (!mConversationData.isGroupChat())
 		{
-			Bundle arena = new Bundle();
-			arena.putInt("CONVERSATION_TYPE", ImConversationData.GROUPCHAT_XMPP);
-			arena.putStringArrayList("BUDDY_IDS", new ArrayList<>(participants.getSetOfBuddyKeys()));
-			firePresenterEvent(ConversationScreenPresenter.Events.START_CONVERSATION, arena);
+			Bundle bundle = new Bundle();
+			bundle.putInt("CONVERSATION_TYPE", ImConversationData.GROUPCHAT_XMPP);
+			bundle.putStringArrayList("BUDDY_IDS", new ArrayList<>(participants.getSetOfBuddyKeys()));
+			firePresenterEvent(ConversationScreenPresenter.Events.START_CONVERSATION, bundle);
 		}
 		else
 		{
@@ -1369,17 +1369,17 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	}
 
 	public void handleSaveContact() {
-		Bundle arena = new Bundle();
+		Bundle bundle = new Bundle();
 
 		// Assumes the participant list is non-empty. get(0) throws on an empty list before the
 		// null check runs.
 		final Participant participant = mConversationData.getParticipantSet().getList().get(0);
 		if (mConversationData.isSmsType() && participant != null) {
-			arena.putSerializable("SCREEN_ACTION", "ACTION_ADD");
-			arena.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.CONTACTS);
-			arena.putString("CONTACT_PHONE_NUMBER", participant.getRemoteAddress());
-			arena.putInt("PHONE_TYPE", getPhoneTypeForContacts(participant.getRemoteAddress()));
-			firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, arena);
+			bundle.putSerializable("SCREEN_ACTION", "ACTION_ADD");
+			bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.CONTACTS);
+			bundle.putString("CONTACT_PHONE_NUMBER", participant.getRemoteAddress());
+			bundle.putInt("PHONE_TYPE", getPhoneTypeForContacts(participant.getRemoteAddress()));
+			firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle);
 		}
 	}
 
@@ -1400,24 +1400,24 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 
 	public void handleSaveBuddy() {
 		offloadLightWork(() -> {
-			Bundle arena = new Bundle();
+			Bundle bundle = new Bundle();
 			final Participant participant = mConversationData.getParticipantSet().getList().get(0);
 
 			Account account = mConversationData.getAccount();
 			if (account!= null)
-				arena.putString("ACCOUNT_NICKNAME", account.getStr(EAccountSetting.Nickname));
+				bundle.putString("ACCOUNT_NICKNAME", account.getStr(EAccountSetting.Nickname));
 
 			if (participant.getType() == Buddy.EBuddyType.SIP) {
-				arena.putSerializable("SCREEN_ACTION", "ACTION_ADD");
-				arena.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
-				arena.putString("CONTACT_PHONE_NUMBER", participant.getRemoteAddress());
-				arena.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE);
-				firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, arena);
+				bundle.putSerializable("SCREEN_ACTION", "ACTION_ADD");
+				bundle.putSerializable("CONTACT_TYPE", GlobalConstants.EContactsFilterType.BUDDIES);
+				bundle.putString("CONTACT_PHONE_NUMBER", participant.getRemoteAddress());
+				bundle.putInt("PHONE_TYPE", PhoneNumber.SOFTPHONE_CODE);
+				firePresenterEvent(Events.GO_TO_CONTACT_EDIT_SCREEN, bundle);
 			} else if (participant.getType() == Buddy.EBuddyType.XMPP) {
-				arena.putString("KEY_PHONE_NUMBER", participant.getRemoteAddress());
+				bundle.putString("KEY_PHONE_NUMBER", participant.getRemoteAddress());
 				if (account!= null)
-					arena.putString("KEY_ACCOUNT_NICKNAME", account.getStr(EAccountSetting.Nickname));
-				firePresenterEvent(Events.GO_TO_ADD_XMPP_BUDDY_SCREEN, arena);
+					bundle.putString("KEY_ACCOUNT_NICKNAME", account.getStr(EAccountSetting.Nickname));
+				firePresenterEvent(Events.GO_TO_ADD_XMPP_BUDDY_SCREEN, bundle);
 			}
 		});
 	}
