@@ -606,7 +606,7 @@ public abstract class AbstractCallScreen<Presenter extends AbstractCallPresenter
     protected void startCallDeclineWithMessage() {
         final Bundle bundle = new Bundle(1);
         bundle.putParcelable("CHAT_INFO", getInCallChatInfo());
-        showScreenForResult(ECallScreenList.QUICK_RESPONSES, 8, bundle);
+        showScreenForResult(ECallScreenList.QUICK_RESPONSES, ScreenHolderDialog.STYLE_FULLSCREEN, bundle);
     }
 
     private void decline(@Nullable Bundle args) {

@@ -55,7 +55,7 @@ public abstract class AbstractCallLogScreen<Presenter extends AbstractCallLogPre
 
                 case SHOW_ACCOUNT_SELECTION_DIALOG:
                     // request code for the account selection result
-                    showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, (Bundle) event.getData());
+                    showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, (Bundle) event.getData());
                     break;
 
                 case GO_TO_CHAT:

@@ -26,6 +26,7 @@ import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
 import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.coloring.Coloring;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.lists.recycler.ContextMenuRecyclerView;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener;
@@ -527,7 +528,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 		Bundle bundle = new Bundle();
 		bundle.putInt("max", 1);
 		bundle.putInt(KEY_ITEM_POSITION, position);
-		showScreenForResult(EScreenList.CONTACT_PICKER, 4, bundle);
+		showScreenForResult(EScreenList.CONTACT_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle);
 	}
 
 	@Override

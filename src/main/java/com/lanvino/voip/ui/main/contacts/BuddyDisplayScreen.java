@@ -359,7 +359,7 @@ public class BuddyDisplayScreen extends AbstractScreen<BuddyDisplayScreenPresent
             case SHOW_ACCOUNT_SELECTION_DIALOG:
                 // 8 is the request code for the account selection. The result comes back through
                 // onNewMessage, sent from ACCOUNT_SELECT.
-                showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, (Bundle) event.getData());
+                showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, (Bundle) event.getData());
                 break;
             case START_ACTIVITY:
                 getActivity().startActivity(((Intent) event.getData()));

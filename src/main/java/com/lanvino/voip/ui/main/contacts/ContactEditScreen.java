@@ -39,6 +39,7 @@ import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
@@ -345,7 +346,7 @@ public class ContactEditScreen<Presenter extends ContactEditPresenter> extends A
                 bundle.putString("KEY_TITLE", getString(R.string.ce_contact_chose_extension));
                 bundle.putStringArrayList("KEY_LIST", getPresenter().getExtensionList());
                 // The chosen extension comes back through onNewMessage under KEY_ITEM_CLICKED.
-                showScreenForResult(EScreenList.CONTACT_PRESENCE_SELECT, 8, bundle);
+                showScreenForResult(EScreenList.CONTACT_PRESENCE_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, bundle);
                 break;
 		}
 	}

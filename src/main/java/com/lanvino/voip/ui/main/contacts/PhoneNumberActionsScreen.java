@@ -17,6 +17,7 @@ import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListAdapter;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
@@ -171,7 +172,7 @@ public class PhoneNumberActionsScreen<Presenter extends PhoneNumberActionsPresen
             bundle.putInt("ACCOUNT_ID", id);
             bundle.putInt("ACCOUNT_FILTER", 0);
             // Request code 8; the result comes back through onNewMessage from ACCOUNT_SELECT.
-            showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, bundle);
+            showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, bundle);
         }
     }
 

@@ -271,7 +271,7 @@ public abstract class AbstractMainCoordinatorScreen
                 Bundle mBundle = (Bundle) event.getData();
                 // A null bundle means the call-mode screen is not shown.
                 if ( mBundle != null )
-                    showScreenForResult(EScreenList.GENBAND_CALL_MODE_SCREEN, 8, mBundle);
+                    showScreenForResult(EScreenList.GENBAND_CALL_MODE_SCREEN, ScreenHolderDialog.STYLE_FULLSCREEN, mBundle);
                 break;
 
             case NO_VOIP_CONNECTION: {

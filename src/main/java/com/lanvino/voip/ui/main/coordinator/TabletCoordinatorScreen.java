@@ -420,7 +420,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 				break;
 
 			case R.id.primary_tablet_menu_account_state:
-				showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, getPresenter().getAccountSelectData());
+				showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, getPresenter().getAccountSelectData());
 				handled = true;
 				break;
 

@@ -606,7 +606,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 						case QuickStartMenu: {
 							Bundle bundle = new Bundle();
 							bundle.putString("KEY_PHONE_NUMBER", mEditBox.getText().toString().trim());
-							showScreenForResult(EScreenList.QUICK_START, 8, bundle);
+							showScreenForResult(EScreenList.QUICK_START, ScreenHolderDialog.STYLE_FULLSCREEN, bundle);
 							break;
 						}
 						case VoiceMail:
@@ -633,7 +633,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 				}
 				case R.id.dialer_account_icon: {
 					Bundle screenConfig = getPresenter().getAccountSelectData(false, null);
-					showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, screenConfig);
+					showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, screenConfig);
 					break;
 				}
 				case R.id.dialer_company_logo: {
@@ -677,7 +677,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 			Bundle screenConfig = getPresenter().getAccountSelectData(
 					true, mEditBox.getText().toString()
 			);
-			showScreenForResult(EScreenList.ACCOUNT_SELECT, 8, screenConfig);
+			showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, screenConfig);
 			return true;
 			
 		} else  if (v.getId() == mBtn0.getId()) {

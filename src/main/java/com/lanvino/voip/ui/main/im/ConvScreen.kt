@@ -44,6 +44,7 @@ import com.lanvino.common.uiframework.annotations.Clickable
 import com.lanvino.common.uiframework.annotations.Inject
 import com.lanvino.common.uiframework.annotations.Layout
 import com.lanvino.common.uiframework.anyncbitmap.AbstractImageLoader
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener
 import com.lanvino.common.uiframework.lists.recycler.ScrollLinearLayoutManager
@@ -333,16 +334,16 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
                 saveComposedText()
                 val bundle = Bundle()
                 bundle.putStringArrayList("present", presenter.getParticipantList())
-                showScreenForResult(EScreenList.BUDDY_PICKER, 4, bundle)
+                showScreenForResult(EScreenList.BUDDY_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle)
             }
             R.id.mi_chat_call -> presenter.call()
             R.id.mi_chat_canned -> {
                 saveComposedText()
-                showScreenForResult(EScreenList.CANNED_IM, 8, null)
+                showScreenForResult(EScreenList.CANNED_IM, ScreenHolderDialog.STYLE_FULLSCREEN, null)
             }
             R.id.mi_chat_send_image -> {
                 saveComposedText()
-                showScreenForResult(EScreenList.GALLERY, 4, null)
+                showScreenForResult(EScreenList.GALLERY, ScreenHolderDialog.STYLE_WIDE, null)
             }
             R.id.mi_chat_delete -> showDialog(DIALOG_DELETE_CONVERSATION)
             R.id.mi_chat_add_buddy -> {
@@ -637,12 +638,12 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
         bundle.putString("INPUT_TEXT", text)
         if (presenter.isImType()) {
             bundle.putBoolean("FORWARD_TO", true)
-            showScreenForResult(EScreenList.BUDDY_PICKER, 4, bundle)
+            showScreenForResult(EScreenList.BUDDY_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle)
         } else {
             bundle.putInt("max", 1)
             bundle.putString("MESSAGE", text)
             bundle.putStringArrayList("already_present_phones", presenter.getPhoneList())
-            showScreenForResult(EScreenList.SMS_PICKER, 4, bundle)
+            showScreenForResult(EScreenList.SMS_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle)
         }
     }
 

@@ -937,7 +937,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
      */
     private void displayCannedIm() {
         saveComposedText();
-        showScreenForResult(EScreenList.CANNED_IM, 8);
+        showScreenForResult(EScreenList.CANNED_IM, ScreenHolderDialog.STYLE_FULLSCREEN);
     }
 
     private void parseCannedIm(String message) {
@@ -1138,7 +1138,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
         saveComposedText();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("present", getPresenter().getParticipansList());
-        showScreenForResult(EScreenList.BUDDY_PICKER, 4, bundle);
+        showScreenForResult(EScreenList.BUDDY_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle);
     }
 
     @MainThread
@@ -1286,14 +1286,14 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
         bundle.putString("INPUT_TEXT", messageText);
         if (getPresenter().isImType()) {
             bundle.putBoolean("FORWARD_TO", true);
-            showScreenForResult(EScreenList.BUDDY_PICKER, 4, bundle);
+            showScreenForResult(EScreenList.BUDDY_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle);
         } else {
             // The SMS picker is limited to one recipient. The phones already present are passed so
             // they can be excluded or marked.
             bundle.putInt("max", 1);
             bundle.putString("MESSAGE", messageText);
             bundle.putStringArrayList("already_present_phones", getPresenter().getPhoneList());
-            showScreenForResult(EScreenList.SMS_PICKER, 4, bundle);
+            showScreenForResult(EScreenList.SMS_PICKER, ScreenHolderDialog.STYLE_WIDE, bundle);
         }
     }
 

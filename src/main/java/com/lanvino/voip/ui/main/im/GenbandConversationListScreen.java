@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.voip.R;
@@ -54,7 +55,7 @@ public class GenbandConversationListScreen extends ConversationListScreen<Genban
     protected void showBuddyPicker(){
         // Request code 4 tags the picker result; the picked ids come back through onNewMessage
         // rather than a result callback.
-        showScreenForResult(EScreenList.FRIEND_PICKER, 4);
+        showScreenForResult(EScreenList.FRIEND_PICKER, ScreenHolderDialog.STYLE_WIDE);
     }
 
     @Override

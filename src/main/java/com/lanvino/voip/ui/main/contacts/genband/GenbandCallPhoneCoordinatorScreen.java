@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.screens.CallPhoneCoordinatorScreen;
@@ -36,7 +37,7 @@ public class GenbandCallPhoneCoordinatorScreen extends CallPhoneCoordinatorScree
 					// shown.
 					if (friendDataBundle != null) {
 						// 8 is the request code for the call mode result
-						showScreenForResult(EScreenList.GENBAND_CALL_MODE_SCREEN, 8, friendDataBundle);
+						showScreenForResult(EScreenList.GENBAND_CALL_MODE_SCREEN, ScreenHolderDialog.STYLE_FULLSCREEN, friendDataBundle);
 					}
 					break;
 			}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.screens.CallTabletCoordinatorScreen;
@@ -40,7 +41,7 @@ public class GenbandCallTabletCoordinatorScreen
 						// The call mode screen is opened only when the event carries a bundle; a
 						// null bundle silently drops the event. The 8 is the request code for the
 						// result.
-						showScreenForResult( EScreenList.GENBAND_CALL_MODE_SCREEN, 8, data );
+						showScreenForResult( EScreenList.GENBAND_CALL_MODE_SCREEN, ScreenHolderDialog.STYLE_FULLSCREEN, data );
 					}
 					break;
 				}
