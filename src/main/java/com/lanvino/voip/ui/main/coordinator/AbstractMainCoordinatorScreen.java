@@ -685,7 +685,7 @@ public abstract class AbstractMainCoordinatorScreen
                 }
 
                 // The send-log screen is hosted inside a dialog.
-                dialog = ScreenHolderDialog.createDialog(getActivity(), 0, false).putScreen( EScreenList.SEND_LOG);
+                dialog = ScreenHolderDialog.createDialog(getActivity(), ScreenHolderDialog.STYLE_DEFAULT, false).putScreen( EScreenList.SEND_LOG);
                 break;
             }
             case DIALOG_EMERGENCY_MESSAGE:

@@ -284,7 +284,7 @@ public class AccountListScreen extends AbstractScreen<AccountListPresenter> impl
                 return ScreenHolderDialog.createBottomSheet(getActivity())
                         .putScreen(EScreenList.ACCOUNT_TEMPLATES_LIST);
 			case DIALOG_ACCOUNT_DETAILS:
-				return ScreenHolderDialog.createDialog(getActivity(), 4, false)
+				return ScreenHolderDialog.createDialog(getActivity(), ScreenHolderDialog.STYLE_WIDE, false)
 						.putScreen(EScreenList.ACCOUNT_DETAILS, args);
 		}
 		return super.createDialog(dialogType, args);

@@ -85,11 +85,11 @@ public class AdvancedSettingsScreen extends AbstractPreferenceScreen<AdvancedSet
         Dialog dialog;
         switch (id) {
             case DIALOG_SEND_LOG:
-                dialog = ScreenHolderDialog.createDialog(getActivity(), 0, false)
+                dialog = ScreenHolderDialog.createDialog(getActivity(), ScreenHolderDialog.STYLE_DEFAULT, false)
                         .putScreen(EScreenList.SEND_LOG);
                 break;
             case DIALOG_MIC_GAIN:
-                dialog = ScreenHolderDialog.createDialog(getActivity(), 0, false)
+                dialog = ScreenHolderDialog.createDialog(getActivity(), ScreenHolderDialog.STYLE_DEFAULT, false)
                         .putScreen(EScreenList.MICROPHONE_GAIN);
                 break;
             case DIALOG_RESET_TO_DEFAULTS:
