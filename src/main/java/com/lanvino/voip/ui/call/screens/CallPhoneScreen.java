@@ -19,6 +19,7 @@ import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageVie
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.voip.R;
@@ -36,19 +37,19 @@ public class CallPhoneScreen<Presenter extends CallPhoneScreenPresenter> extends
 
     // info bars
 
-    @Inject(id = R.id.call_screen_account_bar, tag = 4, back = ESetting.ColorCallBackground)
+    @Inject(id = R.id.call_screen_account_bar, tag = AbstractCustomizer.Tag.IBC, back = ESetting.ColorCallBackground)
     public TextView mInfoBarsAccount;
-    @Inject(id = R.id.call_screen_encrypted, tag = 4, back = ESetting.ColorCallBackground)
+    @Inject(id = R.id.call_screen_encrypted, tag = AbstractCustomizer.Tag.IBC, back = ESetting.ColorCallBackground)
     public TextView mInfoBarsEncrypted;
-    @Inject(id = R.id.call_screen_top_bar_layout, tag = 5, back = ESetting.ColorCallBackground)
+    @Inject(id = R.id.call_screen_top_bar_layout, tag = AbstractCustomizer.Tag.OSO, back = ESetting.ColorCallBackground)
     public ViewGroup mHeaderContainer;
-    @Inject(id = R.id.call_screen_recording_layout, tag = 5, back = ESetting.ColorCallBackground)
+    @Inject(id = R.id.call_screen_recording_layout, tag = AbstractCustomizer.Tag.OSO, back = ESetting.ColorCallBackground)
     public LinearLayout mInfoBarsRecordingContainer;
     @Inject(id = R.id.call_screen_recording_text, fore = ESetting.ColorCallText)
     public TextView mInfoBarsRecordingText;
     @Inject(R.id.call_screen_recording_icon)
     public BlinkImageView mInfoBarsRecordingIcon;
-    @Inject(id = R.id.call_screen_call_quality_layout, tag = 5, back = ESetting.ColorCallBackground)
+    @Inject(id = R.id.call_screen_call_quality_layout, tag = AbstractCustomizer.Tag.OSO, back = ESetting.ColorCallBackground)
     public LinearLayout mInfoBarsCallQualityContainer;
     @Inject(R.id.call_screen_call_quality_text)
     public TextView mInfoBarsCallQualityText;
@@ -83,37 +84,37 @@ public class CallPhoneScreen<Presenter extends CallPhoneScreenPresenter> extends
     private ImageView mVccsMuteOverlayIcon;
 
     @Clickable
-    @Inject(id = R.id.dtmf_button, tag = 8, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.dtmf_button, tag = AbstractCustomizer.Tag.DNCB, fore = ESetting.ColorCallText)
     public ImageView mCallDtmf;
     @Clickable
-    @Inject(id = R.id.output_button, tag = 8, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.output_button, tag = AbstractCustomizer.Tag.DNCB, fore = ESetting.ColorCallText)
     public ImageView mCallOutput;
     @Clickable
     @Inject(R.id.button_hold)
     public TwoStateImageView mCallHold;
     @Clickable
-    @Inject(id = R.id.add_call_button, tag = 8, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.add_call_button, tag = AbstractCustomizer.Tag.DNCB, fore = ESetting.ColorCallText)
     public ImageView mCallAddCall;
     @Clickable
-    @Inject(id = R.id.merge_call_button, tag = 8, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.merge_call_button, tag = AbstractCustomizer.Tag.DNCB, fore = ESetting.ColorCallText)
     public ImageView mCallMergeCalls;
     @Clickable
-    @Inject(id = R.id.split_call_button, tag = 8, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.split_call_button, tag = AbstractCustomizer.Tag.DNCB, fore = ESetting.ColorCallText)
     public ImageView mCallSplitConference;
     @Clickable
-    @Inject(id = R.id.menu_button, tag = 8, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.menu_button, tag = AbstractCustomizer.Tag.DNCB, fore = ESetting.ColorCallText)
     public ImageView mCallMenu;
     // header
     @Clickable
     @Inject(id = R.id.call_screen_contact_button, fore = ESetting.ColorCallText, back = ESetting.ColorBrandDefault)
     public ImageView mChevron;
-    @Inject(id = R.id.call_screen_display_name, tag = 5, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.call_screen_display_name, tag = AbstractCustomizer.Tag.OSO, fore = ESetting.ColorCallText)
     public TextView mCallDisplayName;
-    @Inject(id = R.id.call_screen_conf_participants, tag = 5, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.call_screen_conf_participants, tag = AbstractCustomizer.Tag.OSO, fore = ESetting.ColorCallText)
     public TextView mCallConferenceParticipants;
-    @Inject(id = R.id.call_screen_call_state, tag = 5, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.call_screen_call_state, tag = AbstractCustomizer.Tag.OSO, fore = ESetting.ColorCallText)
     public TextView mCallState;
-    @Inject(id = R.id.call_screen_timer, tag = 5, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.call_screen_timer, tag = AbstractCustomizer.Tag.OSO, fore = ESetting.ColorCallText)
     public TextView mCallTimer;
     // footer
     @Inject(R.id.call_screen_footer_container)

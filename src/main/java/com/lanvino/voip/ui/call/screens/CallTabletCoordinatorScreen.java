@@ -25,6 +25,7 @@ import com.lanvino.common.customelements.internal.views.buttons.TwoStateImageVie
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.helpers.AbstractIntentHandler;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
@@ -124,10 +125,10 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
 	@Inject(R.id.call_screen_incoming_avatar)
 	private ImageView mIncomingAvatar;
 
-	@Inject(fore = ESetting.ColorCallText, tag = 5, id = R.id.call_screen_incoming_display_name)
+	@Inject(fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.OSO, id = R.id.call_screen_incoming_display_name)
 	private TextView mIncomingDisplayName;
 
-	@Inject(fore = ESetting.ColorCallText, tag = 5, id = R.id.call_screen_incoming_status_account)
+	@Inject(fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.OSO, id = R.id.call_screen_incoming_status_account)
 	private TextView mIncomingCallStatus;
 
 	@Inject(R.id.call_screen_top_bar_layout)
@@ -139,16 +140,16 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
 	@Inject(R.id.call_screen_voice_push_container)
 	private ViewGroup mVoicePushContainer;
 
-	@Inject(back = ESetting.ColorCallNavBar, tag = 5, id = R.id.call_screen_header)
+	@Inject(back = ESetting.ColorCallNavBar, tag = AbstractCustomizer.Tag.OSO, id = R.id.call_screen_header)
 	private ViewGroup mHeaderContainer;
 
-	@Inject(fore = ESetting.ColorCallText, tag = 5, id = R.id.call_screen_call_state)
+	@Inject(fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.OSO, id = R.id.call_screen_call_state)
 	private TextView mCallState;
 
-    @Inject(fore = ESetting.ColorCallText, tag = 5, id = R.id.call_screen_timer)
+    @Inject(fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.OSO, id = R.id.call_screen_timer)
     private TextView mCallTimer;
     
-	@Inject(fore = ESetting.ColorCallText, tag = 5, id = R.id.call_screen_display_name)
+	@Inject(fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.OSO, id = R.id.call_screen_display_name)
 	private TextView mCallDisplayName;
 
 	@Inject(R.id.call_activity_main_container)
@@ -174,7 +175,7 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
 
 	// CALL CONTROLS
 
-	@Inject(back = ESetting.ColorNavBar, id = R.id.call_activity_minibar, tag = 5)
+	@Inject(back = ESetting.ColorNavBar, id = R.id.call_activity_minibar, tag = AbstractCustomizer.Tag.OSO)
 	private ViewGroup mMinibar;
 
 	@Inject(back = ESetting.ColorBrandDefault, id = R.id.call_activity_minibar_im_container)
@@ -245,11 +246,11 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
 	@Clickable
 	private ImageView mCameraFrontBack;
 
-	@Inject(fore = ESetting.ColorWhite, tag = 9, value = R.id.call_screen_voice_mail)
+	@Inject(fore = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.FCS, value = R.id.call_screen_voice_mail)
 	@Clickable
 	public ImageView mVoiceMail;
 
-	@Inject(fore = ESetting.ColorWhite, tag = 9, value = R.id.call_screen_push_to_cell)
+	@Inject(fore = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.FCS, value = R.id.call_screen_push_to_cell)
 	@Clickable
 	public ImageView mPushToCell;
 

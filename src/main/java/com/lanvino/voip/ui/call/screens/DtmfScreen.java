@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.presenters.DtmfPresenter;
 
@@ -30,51 +31,51 @@ public class DtmfScreen extends AbstractCallScreen<DtmfPresenter> {
 
     // dtmf keypad buttons
     @Clickable
-    @Inject(id = R.id.dtmf1, tag = 6)
+    @Inject(id = R.id.dtmf1, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB1;
 
     @Clickable
-    @Inject(id = R.id.dtmf2, tag = 6)
+    @Inject(id = R.id.dtmf2, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB2;
 
     @Clickable
-    @Inject(id = R.id.dtmf3, tag = 6)
+    @Inject(id = R.id.dtmf3, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB3;
 
     @Clickable
-    @Inject(id = R.id.dtmf4, tag = 6)
+    @Inject(id = R.id.dtmf4, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB4;
 
     @Clickable
-    @Inject(id = R.id.dtmf5, tag = 6)
+    @Inject(id = R.id.dtmf5, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB5;
 
     @Clickable
-    @Inject(id = R.id.dtmf6, tag = 6)
+    @Inject(id = R.id.dtmf6, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB6;
 
     @Clickable
-    @Inject(id = R.id.dtmf7, tag = 6)
+    @Inject(id = R.id.dtmf7, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB7;
 
     @Clickable
-    @Inject(id = R.id.dtmf8, tag = 6)
+    @Inject(id = R.id.dtmf8, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB8;
 
     @Clickable
-    @Inject(id = R.id.dtmf9, tag = 6)
+    @Inject(id = R.id.dtmf9, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB9;
 
     @Clickable
-    @Inject(id = R.id.dtmf0, tag = 6)
+    @Inject(id = R.id.dtmf0, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfB0;
 
     @Clickable
-    @Inject(id = R.id.dtmf_ast, tag = 6)
+    @Inject(id = R.id.dtmf_ast, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfAst;
 
     @Clickable
-    @Inject(id = R.id.dtmf_hash, tag = 6)
+    @Inject(id = R.id.dtmf_hash, tag = AbstractCustomizer.Tag.DBC)
     private ViewGroup mDtmfHash;
 
     private static final String KEY_DTMF_TEXT_STATE = "KEY_DTMF_TEXT_STATE";

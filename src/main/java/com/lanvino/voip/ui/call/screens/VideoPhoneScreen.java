@@ -57,10 +57,10 @@ public class VideoPhoneScreen extends AbstractCallScreen<VideoPhoneScreenPresent
     @Inject(R.id.call_screen_fps)
     public TextView mFps;
 
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_encrypted, tag = 4)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_encrypted, tag = AbstractCustomizer.Tag.IBC)
     public TextView mInfoBarsEncrypted;
 
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_call_quality_layout, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_call_quality_layout, tag = AbstractCustomizer.Tag.OSO)
     public ViewGroup mCallQualityContainer;
 
     @Inject(R.id.call_screen_call_quality_icon)
@@ -69,20 +69,20 @@ public class VideoPhoneScreen extends AbstractCallScreen<VideoPhoneScreenPresent
     @Inject(R.id.call_screen_call_quality_text)
     public TextView mCallQualityText;
 
-    @Inject(id = R.id.call_screen_call_quality_label, tag = 8, back = ESetting.ColorCallBackground, inv = true)
+    @Inject(id = R.id.call_screen_call_quality_label, tag = AbstractCustomizer.Tag.DNCB, back = ESetting.ColorCallBackground, inv = true)
     public TextView mCallQualityLabel;
 
     @Inject(R.id.call_screen_send_video_toggle)
     @Clickable
     public TwoStateImageView mCameraOnOff;
 
-    @Inject(id = R.id.call_screen_not_sending_video_bar, tag = 5, back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.call_screen_not_sending_video_bar, tag = AbstractCustomizer.Tag.OSO, back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText)
     public TextView mNotSendingVideo;
 
-    @Inject(id = R.id.call_screen_waiting_video_bar, tag = 5, back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.call_screen_waiting_video_bar, tag = AbstractCustomizer.Tag.OSO, back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText)
     public TextView mWaitingVideo;
 
-    @Inject(id = R.id.video_screen_tap_to_send_video, tag = 5, back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText)
+    @Inject(id = R.id.video_screen_tap_to_send_video, tag = AbstractCustomizer.Tag.OSO, back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText)
     @Clickable
     public TextView mTapToSend;
 
@@ -96,7 +96,7 @@ public class VideoPhoneScreen extends AbstractCallScreen<VideoPhoneScreenPresent
     @Clickable
     public ImageView mVideoHangup;
 
-    @Inject(id = R.id.call_screen_camera_front_back, fore = ESetting.ColorCallText, tag = 8)
+    @Inject(id = R.id.call_screen_camera_front_back, fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.DNCB)
     @Clickable
     public ImageView mCameraFrontBack;
 
@@ -537,7 +537,7 @@ public class VideoPhoneScreen extends AbstractCallScreen<VideoPhoneScreenPresent
         AbstractCustomizer collabToolbarCustomizer = Coloring.get().getCustomizer(Toolbar.class);
         collabToolbarCustomizer.setBackgroundColor(ESetting.ColorCallBackground);
         collabToolbarCustomizer.setForegroundColor(ESetting.ColorCallText, false);
-        collabToolbarCustomizer.setTag(5);
+        collabToolbarCustomizer.setTag(AbstractCustomizer.Tag.OSO);
         collabToolbarCustomizer.setTarget(mVccsToolbar);
         collabToolbarCustomizer.applyChanges();
         mVccsToolbar.setOnMenuItemClickListener(this::onMenuItemClick);

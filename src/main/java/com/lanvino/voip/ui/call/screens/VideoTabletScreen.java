@@ -18,6 +18,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.uireusable.DragDropFrameLayout;
@@ -38,31 +39,31 @@ import java.util.concurrent.TimeUnit;
 
 @Layout(R.layout.call_activity_video_screen_v2)
 public class VideoTabletScreen extends AbstractCallScreen<VideoTabletScreenPresenter> {
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_account_bar, tag = 4)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_account_bar, tag = AbstractCustomizer.Tag.IBC)
     public TextView mInfoBarsAccount;
 
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_encrypted, tag = 4)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_encrypted, tag = AbstractCustomizer.Tag.IBC)
     public TextView mInfoBarsEncrypted;
 
     @Inject(R.id.video_screen_bars_container)
     public ViewGroup mInfoBarsContainer;
 
-    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.call_screen_not_sending_video_bar, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.call_screen_not_sending_video_bar, tag = AbstractCustomizer.Tag.OSO)
     public TextView mNotSendingVideo;
 
-    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.call_screen_waiting_video_bar, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.call_screen_waiting_video_bar, tag = AbstractCustomizer.Tag.OSO)
     public TextView mWaitingVideo;
 
-    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.call_screen_conf_participants, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.call_screen_conf_participants, tag = AbstractCustomizer.Tag.OSO)
     public TextView mCallConferenceParticipants;
 
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_call_quality_layout, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_call_quality_layout, tag = AbstractCustomizer.Tag.OSO)
     public ViewGroup mCallQualityContainer;
 
     @Inject(R.id.call_screen_call_quality_icon)
     public ImageView mCallQualityIcon;
 
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_call_quality_label, tag = 8, inv = true)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.call_screen_call_quality_label, tag = AbstractCustomizer.Tag.DNCB, inv = true)
     public TextView mCallQualityLabel;
 
     @Inject(R.id.call_screen_call_quality_text)
@@ -92,12 +93,12 @@ public class VideoTabletScreen extends AbstractCallScreen<VideoTabletScreenPrese
     @Inject(R.id.call_screen_avatar_status_container)
     public ViewGroup mAvatarStatusContainer;
 
-    @Inject(back = ESetting.ColorCallBackground, id = R.id.video_screen_screenshare_container, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, id = R.id.video_screen_screenshare_container, tag = AbstractCustomizer.Tag.OSO)
     @Clickable
     public ViewGroup mScreenshareContainer;
 
     @Clickable
-    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.video_screen_tap_to_send_video, tag = 5)
+    @Inject(back = ESetting.ColorCallBackground, fore = ESetting.ColorCallText, id = R.id.video_screen_tap_to_send_video, tag = AbstractCustomizer.Tag.OSO)
     public TextView mTapToSend;
 
     private CompositeDisposable mDisposables = new CompositeDisposable();

@@ -36,6 +36,7 @@ import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.LongClickable;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -65,7 +66,7 @@ public class LoginScreen extends AbstractScreen<LoginScreenPresenter>
     private static final int DIALOG_SEND_LOG = 13631489;
     private static final double LOGIN_BUTTON_ACTION_LONG_PRESS_PERIOD = 5.0;
 
-    @Inject(fore = ESetting.ColorAboutText, id = R.id.login_screen_logo, tag = 0)
+    @Inject(fore = ESetting.ColorAboutText, id = R.id.login_screen_logo, tag = AbstractCustomizer.Tag.URIS)
     @Clickable
     @LongClickable
     private ImageView mLogo;
@@ -111,11 +112,11 @@ public class LoginScreen extends AbstractScreen<LoginScreenPresenter>
     @Clickable
     private TextView mCreateAccountLink;
 
-    @Inject(back = ESetting.ColorAboutText, id = R.id.login_screen_skip, tag = 17)
+    @Inject(back = ESetting.ColorAboutText, id = R.id.login_screen_skip, tag = AbstractCustomizer.Tag.LBC)
     @Clickable
     private Button mSkipButton;
 
-    @Inject(back = ESetting.ColorBrandTint, id = R.id.login_screen_login, tag = 17)
+    @Inject(back = ESetting.ColorBrandTint, id = R.id.login_screen_login, tag = AbstractCustomizer.Tag.LBC)
     @Clickable
     private Button mLoginButton;
 

@@ -117,17 +117,17 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
     private int mTouchedIndexLetterSizeInPixels;
 
     @Clickable
-    @Inject(id = R.id.v2_contacts_list_screen_accept_all, back = ESetting.ColorBrandTint, inv = true, tag = 9)
+    @Inject(id = R.id.v2_contacts_list_screen_accept_all, back = ESetting.ColorBrandTint, inv = true, tag = AbstractCustomizer.Tag.FCS)
     private TextView mButtonAcceptAll;
 
     @Clickable
-    @Inject(id = R.id.v2_contacts_list_screen_decline_all, back = ESetting.ColorBrandTint, inv = true, tag = 9)
+    @Inject(id = R.id.v2_contacts_list_screen_decline_all, back = ESetting.ColorBrandTint, inv = true, tag = AbstractCustomizer.Tag.FCS)
     private TextView mButtonDeclineAll;
 
     @Inject(col = false, id = R.id.v2_contacts_list_screen_search_view)
     protected CustomSearchView mSearchView;
 
-    @Inject(id = R.id.v2_contacts_list_screen_touched_letter, back = ESetting.ColorBrandTint, inv = true, tag = 9)
+    @Inject(id = R.id.v2_contacts_list_screen_touched_letter, back = ESetting.ColorBrandTint, inv = true, tag = AbstractCustomizer.Tag.FCS)
     private TextView mTouchedIndexLetter;
 
     private static final int CONTACT_EDIT_OVERLAY = 13500418;

@@ -19,6 +19,7 @@ import com.lanvino.common.uiframework.activities.IActivityEnum;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.helpers.ConvertibleScreenStack;
 import com.lanvino.common.uiframework.helpers.badges.BadgeManager;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -46,7 +47,7 @@ public class PhoneCoordinatorScreen extends AbstractMainCoordinatorScreen<PhoneC
 
 	@Inject(id = R.id.phone_coordinator_root,
 			back = ESetting.ColorNavBar,
-			tag = 5)
+			tag = AbstractCustomizer.Tag.OSO)
 	private ViewGroup mContentRoot;
 
 	@Inject(id = R.id.main_navigation_tabs)

@@ -39,6 +39,7 @@ import com.lanvino.common.uiframework.annotations.AnnotationParser;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.helpers.badges.BadgeManager;
@@ -817,10 +818,10 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 	//------------------------------------------------------------------------
 
 	private final class ToolbarViewsInjector {
-		@Inject(id = R.id.coordinator_toolbar_account_name, fore = ESetting.ColorSegControl, tag = 5)
+		@Inject(id = R.id.coordinator_toolbar_account_name, fore = ESetting.ColorSegControl, tag = AbstractCustomizer.Tag.OSO)
 		public TextView accountName;
 
-		@Inject(id = R.id.coordinator_toolbar_account_status, fore = ESetting.ColorSegControl, tag = 5)
+		@Inject(id = R.id.coordinator_toolbar_account_status, fore = ESetting.ColorSegControl, tag = AbstractCustomizer.Tag.OSO)
 		public TextView accountStatus;
 
 		@Inject(R.id.coordinator_toolbar_secondary_action_menu)

@@ -53,6 +53,7 @@ import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.LongClickable;
 import com.lanvino.common.uiframework.annotations.StayUnderKeyboard;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.branding.DialerButtonCustomizer;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
@@ -94,21 +95,21 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 	public static final String SAVED_TYPED_NUMBER = "SAVED_TYPED_NUMBER";
 
 	// top of the screen
-	@Clickable @LongClickable @Inject(id=R.id.dialer_account_icon, tag=7, back=ESetting.ColorBrandDefault) public ImageView mAccountIcon;
-	@Inject(id=R.id.dialer_account_status, tag=5, fore=ESetting.ColorSegControl)  public TextView mAccountStatus;
-	@Inject(id=R.id.dialer_account_name, tag=5, fore=ESetting.ColorSegControl)  public TextView mAccountName;
-	@Clickable @LongClickable @Inject(id=R.id.dialer_company_logo, tag=0, back=ESetting.ColorNavBar, inv=true) public ImageView mCompanyLogo;
-	@Inject(id=R.id.dialer_separator, tag=5, back=ESetting.ColorPhoneBackgroundDividers)  public ViewGroup mDivider;
+	@Clickable @LongClickable @Inject(id=R.id.dialer_account_icon, tag=AbstractCustomizer.Tag.DNCF, back=ESetting.ColorBrandDefault) public ImageView mAccountIcon;
+	@Inject(id=R.id.dialer_account_status, tag=AbstractCustomizer.Tag.OSO, fore=ESetting.ColorSegControl)  public TextView mAccountStatus;
+	@Inject(id=R.id.dialer_account_name, tag=AbstractCustomizer.Tag.OSO, fore=ESetting.ColorSegControl)  public TextView mAccountName;
+	@Clickable @LongClickable @Inject(id=R.id.dialer_company_logo, tag=AbstractCustomizer.Tag.URIS, back=ESetting.ColorNavBar, inv=true) public ImageView mCompanyLogo;
+	@Inject(id=R.id.dialer_separator, tag=AbstractCustomizer.Tag.OSO, back=ESetting.ColorPhoneBackgroundDividers)  public ViewGroup mDivider;
 	
 	// dialer input line
 	@Inject(R.id.dialer_grid_input_row) public FrameLayout mDialerGridInputRow;
-	@Inject(id=R.id.dialer_root, tag=5, back=ESetting.ColorPhoneNumberBackground) public ViewGroup mRootLayout;
-	@Inject(id=R.id.dialer_edit, tag=13, back=ESetting.ColorPhoneNumberBackground, fore=ESetting.ColorPhoneNumberText) public EditText mEditBox;
+	@Inject(id=R.id.dialer_root, tag=AbstractCustomizer.Tag.OSO, back=ESetting.ColorPhoneNumberBackground) public ViewGroup mRootLayout;
+	@Inject(id=R.id.dialer_edit, tag=AbstractCustomizer.Tag.PNFC, back=ESetting.ColorPhoneNumberBackground, fore=ESetting.ColorPhoneNumberText) public EditText mEditBox;
 	@Clickable @Inject(id=R.id.dialer_clear, back=ESetting.ColorBrandDefault, fore=ESetting.ColorPhoneNumberText) public ImageView mEditClear;
 	@Inject(id=R.id.dialer_dummy_focus) public View mDummyFocus;
 
 	// buttons
-	@Inject(id=R.id.dialer_grid_panel, tag=5, back=ESetting.ColorPhoneBackground)  public GridLayout mGridPanel;
+	@Inject(id=R.id.dialer_grid_panel, tag=AbstractCustomizer.Tag.OSO, back=ESetting.ColorPhoneBackground)  public GridLayout mGridPanel;
 	@Inject(id=R.id.dialer_fab, back=ESetting.ColorBrandDefault) public FloatingActionButton mFab;
 	@Clickable @LongClickable @Inject(id=R.id.dialer_button_0) public DialerButton mBtn0;
 	@Clickable @Inject(id=R.id.dialer_button_1) public DialerButton mBtn1;
@@ -120,18 +121,18 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
 	@Clickable @Inject(id=R.id.dialer_button_7) public DialerButton mBtn7;
 	@Clickable @Inject(id=R.id.dialer_button_8) public DialerButton mBtn8;
 	@Clickable @Inject(id=R.id.dialer_button_9) public DialerButton mBtn9;
-	@Clickable @Inject(id=R.id.dialer_button_asterisk, tag=10) public LinearLayout mBtnAsterisk;
-	@Clickable @Inject(id=R.id.dialer_button_hash, tag=10) public LinearLayout mBtnHash;
-	@Clickable @LongClickable @Inject(id=R.id.dialer_button_backspace, tag=11) public LinearLayout mBtnBackspace;
-	@Clickable @LongClickable @Inject(id=R.id.dialer_button_dial, tag=12) public LinearLayout mBtnDial;
+	@Clickable @Inject(id=R.id.dialer_button_asterisk, tag=AbstractCustomizer.Tag.PDBC) public LinearLayout mBtnAsterisk;
+	@Clickable @Inject(id=R.id.dialer_button_hash, tag=AbstractCustomizer.Tag.PDBC) public LinearLayout mBtnHash;
+	@Clickable @LongClickable @Inject(id=R.id.dialer_button_backspace, tag=AbstractCustomizer.Tag.PDEBC) public LinearLayout mBtnBackspace;
+	@Clickable @LongClickable @Inject(id=R.id.dialer_button_dial, tag=AbstractCustomizer.Tag.PDDB) public LinearLayout mBtnDial;
 	@Inject(R.id.dialer_button_dial_icon) public ImageView mBtnDialIcon;
-	@Clickable @Inject(id=R.id.dialer_button_vm, tag=11) public LinearLayout mBtnVoicemail;
-	@Inject(id=R.id.dialer_button_vm_icon, tag=11) public ImageView mBtnVoicemailIcon;
+	@Clickable @Inject(id=R.id.dialer_button_vm, tag=AbstractCustomizer.Tag.PDEBC) public LinearLayout mBtnVoicemail;
+	@Inject(id=R.id.dialer_button_vm_icon, tag=AbstractCustomizer.Tag.PDEBC) public ImageView mBtnVoicemailIcon;
 
 	@Clickable @Inject(id=R.id.dialer_overflow, back=ESetting.ColorNavBar, inv=true) public ImageView mOverflowIcon;
 	@Inject(id=R.id.dialer_overflow_anchor) public View mOverflowAnchor;
 
-	@Inject(id = R.id.dialer_action_bar, back = ESetting.ColorNavBar, tag = 5) public RelativeLayout mFakeToolbar;
+	@Inject(id = R.id.dialer_action_bar, back = ESetting.ColorNavBar, tag = AbstractCustomizer.Tag.OSO) public RelativeLayout mFakeToolbar;
 
 	/**
 	 * Caps the typed text: a digit is inserted only while the box holds fewer than 63 characters,

@@ -11,6 +11,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.indexer.IndexLettersView;
 import com.lanvino.common.uiframework.annotations.AnnotationParser;
 import com.lanvino.common.uiframework.annotations.Inject;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.voip.R;
 import com.kennyc.view.MultiStateView;
 
@@ -40,7 +41,7 @@ public class MultiStateViewHelper {
     /*
     * Index on the right side of the Recycler View
     * */
-    @Inject(back = ESetting.ColorBrandTint, inv = true, id = R.id.template_multi_state_index_letters_view, tag = 9)
+    @Inject(back = ESetting.ColorBrandTint, inv = true, id = R.id.template_multi_state_index_letters_view, tag = AbstractCustomizer.Tag.FCS)
     private IndexLettersView mIndexLettersView;
 
     public MultiStateViewHelper(@NonNull final Dialog dialog) {

@@ -44,6 +44,7 @@ import com.lanvino.common.uiframework.annotations.Clickable
 import com.lanvino.common.uiframework.annotations.Inject
 import com.lanvino.common.uiframework.annotations.Layout
 import com.lanvino.common.uiframework.anyncbitmap.AbstractImageLoader
+import com.lanvino.common.uiframework.branding.AbstractCustomizer
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener
@@ -83,13 +84,13 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
     @Inject(col = false, id = R.id.conversation_screen_ivPresenceImage)
     private lateinit var mPresenceIcon: ImageView
 
-    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvContactName, tag = 5)
+    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvContactName, tag = AbstractCustomizer.Tag.OSO)
     private lateinit var mTitleView: TextView
 
-    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvPresenceNote, tag = 5)
+    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvPresenceNote, tag = AbstractCustomizer.Tag.OSO)
     private lateinit var mSubtitleView: TextView
 
-    @Inject(back = ESetting.ColorNavBar, id = R.id.conversation_screen_msel_toolbar, tag = 5)
+    @Inject(back = ESetting.ColorNavBar, id = R.id.conversation_screen_msel_toolbar, tag = AbstractCustomizer.Tag.OSO)
     private lateinit var mSelectToolbar: LinearLayout
 
     @Clickable
@@ -146,7 +147,7 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
     private lateinit var mParticipantsPanelShortList: TextView
 
     @Clickable
-    @Inject(id = R.id.conversation_screen_participant_panel_details_button, fore = ESetting.ColorBrandTint, tag = 9)
+    @Inject(id = R.id.conversation_screen_participant_panel_details_button, fore = ESetting.ColorBrandTint, tag = AbstractCustomizer.Tag.FCS)
     private lateinit var mParticipantsPanelDetailsButton: TextView
 
     @Inject(R.id.conversation_screen_expanded_participants_panel_container)
@@ -156,7 +157,7 @@ open class ConvScreen<P : ConvPresenter> : AbstractScreen<P>(), View.OnKeyListen
     private lateinit var mParticipantsExpandedPanelText: TextView
 
     @Clickable
-    @Inject(id = R.id.conversation_screen_expanded_participant_panel_hide_button, fore = ESetting.ColorBrandTint, tag = 9)
+    @Inject(id = R.id.conversation_screen_expanded_participant_panel_hide_button, fore = ESetting.ColorBrandTint, tag = AbstractCustomizer.Tag.FCS)
     private lateinit var mParticipantsExpandedPanelHideButton: TextView
 
     @Clickable

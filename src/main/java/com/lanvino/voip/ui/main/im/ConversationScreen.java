@@ -52,6 +52,7 @@ import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
 import com.lanvino.common.uiframework.anyncbitmap.AbstractImageLoader;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener;
@@ -109,13 +110,13 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
     @Inject(col = false, id = R.id.conversation_screen_ivPresenceImage)
     private ImageView mPresenceIcon;
 
-    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvContactName, tag = 5)
+    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvContactName, tag = AbstractCustomizer.Tag.OSO)
     private TextView mTitleView;
 
-    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvPresenceNote, tag = 5)
+    @Inject(back = ESetting.ColorNavBar, inv = true, id = R.id.conversation_screen_tvPresenceNote, tag = AbstractCustomizer.Tag.OSO)
     private TextView mSubtitleView;
 
-    @Inject(back = ESetting.ColorNavBar, id = R.id.conversation_screen_msel_toolbar, tag = 5)
+    @Inject(back = ESetting.ColorNavBar, id = R.id.conversation_screen_msel_toolbar, tag = AbstractCustomizer.Tag.OSO)
     private LinearLayout mSelectToolbar;
 
     @Clickable
@@ -174,7 +175,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
     private TextView mParticipantsPanelShortList;
 
     @Clickable
-    @Inject(id = R.id.conversation_screen_participant_panel_details_button, fore = ESetting.ColorBrandTint,tag = 9)
+    @Inject(id = R.id.conversation_screen_participant_panel_details_button, fore = ESetting.ColorBrandTint,tag = AbstractCustomizer.Tag.FCS)
     private TextView mParticipantsPanelDetailsButton;
 
     @Inject(R.id.conversation_screen_expanded_participants_panel_container)
@@ -182,7 +183,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
     @Inject(R.id.conversation_screen_expanded_participants_panel_text_view)
     private TextView mParticipantsExpandedPanelText;
     @Clickable
-    @Inject(id = R.id.conversation_screen_expanded_participant_panel_hide_button, fore = ESetting.ColorBrandTint, tag = 9)
+    @Inject(id = R.id.conversation_screen_expanded_participant_panel_hide_button, fore = ESetting.ColorBrandTint, tag = AbstractCustomizer.Tag.FCS)
     private TextView mParticipantsExpandedPanelHideButton;
 
     @Clickable

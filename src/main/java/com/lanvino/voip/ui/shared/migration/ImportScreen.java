@@ -16,6 +16,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.activities.Orion;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uireusable.dialogs.MigrationDialog;
@@ -33,7 +34,7 @@ public class ImportScreen extends AbstractScreen<ImportScreenPresenter>
 {
 	private static final String TAG = ImportScreen.class.getSimpleName();
 
-	@Inject(fore = ESetting.ColorAboutText, id = R.id.fragment_login_logo, tag = 0)
+	@Inject(fore = ESetting.ColorAboutText, id = R.id.fragment_login_logo, tag = AbstractCustomizer.Tag.URIS)
 	private ImageView mLogo;
 	@Inject(R.id.fragment_progress_login_progress_bar)
 	private ProgressBar mProgressBar;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.wizard.presenters.AbstractPermissionPresenter;
 
@@ -25,27 +26,27 @@ public abstract class AbstractPermissionScreen< Presenter extends AbstractPermis
         extends AbstractWizardScreen< Presenter >
 {
 
-    @Inject( id = R.id.wizard_top_container, back = ESetting.ColorNavBar, tag = 5 )
+    @Inject( id = R.id.wizard_top_container, back = ESetting.ColorNavBar, tag = AbstractCustomizer.Tag.OSO )
     protected RelativeLayout mTopContainer;
 
-    @Inject( id = R.id.wizard_button_container, back = ESetting.ColorNavBar, tag = 5 )
+    @Inject( id = R.id.wizard_button_container, back = ESetting.ColorNavBar, tag = AbstractCustomizer.Tag.OSO )
     protected RelativeLayout mButtonContainer;
 
     @Inject( id = R.id.wizard_desc, col = false )
     protected TextView mDescription;
 
-    @Inject( id = R.id.wizard_logo, fore = ESetting.ColorSegControl, tag = 9 )
+    @Inject( id = R.id.wizard_logo, fore = ESetting.ColorSegControl, tag = AbstractCustomizer.Tag.FCS )
     protected ImageView mLogo;
 
-    @Inject( id = R.id.wizard_small_logo, fore = ESetting.ColorSegControl, tag = 9 )
+    @Inject( id = R.id.wizard_small_logo, fore = ESetting.ColorSegControl, tag = AbstractCustomizer.Tag.FCS )
     protected ImageView mSmallLogo;
 
     @Clickable
-    @Inject( id = R.id.wizard_button_left, fore = ESetting.ColorSegControl, tag = 9 )
+    @Inject( id = R.id.wizard_button_left, fore = ESetting.ColorSegControl, tag = AbstractCustomizer.Tag.FCS )
     protected Button mLeftButton;
 
     @Clickable
-    @Inject( id = R.id.wizard_button_right, fore = ESetting.ColorSegControl, tag = 9 )
+    @Inject( id = R.id.wizard_button_right, fore = ESetting.ColorSegControl, tag = AbstractCustomizer.Tag.FCS )
     protected Button mRightButton;
 
     @Clickable

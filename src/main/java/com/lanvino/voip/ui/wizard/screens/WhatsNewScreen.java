@@ -20,6 +20,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.voip.R;
@@ -64,10 +65,10 @@ public class WhatsNewScreen extends AbstractWizardScreen<WhatsNewPresenter> impl
 	@Inject(col = false, id = R.id.whats_new_circle_back)
 	private ImageView mCircleBack;
 
-	@Inject(back = ESetting.ColorNavBar, id = R.id.whats_new_bottom_container, tag = 5)
+	@Inject(back = ESetting.ColorNavBar, id = R.id.whats_new_bottom_container, tag = AbstractCustomizer.Tag.OSO)
 	private RelativeLayout mBottomContainer;
 
-	@Inject(back = ESetting.ColorNavBar, id = R.id.whats_new_top_container, tag = 5)
+	@Inject(back = ESetting.ColorNavBar, id = R.id.whats_new_top_container, tag = AbstractCustomizer.Tag.OSO)
 	private RelativeLayout mTopContainer;
 
 	private List<WhatsNewInfo> mWhatsNewData;

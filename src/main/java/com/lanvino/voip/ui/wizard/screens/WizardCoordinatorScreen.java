@@ -11,6 +11,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.AxisViewPager;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.helpers.AbstractIntentHandler;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -39,7 +40,7 @@ public class WizardCoordinatorScreen extends AbstractScreen<WizardCoordinatorPre
 	@Inject(name = "wizard_pager_container")
 	private AxisViewPager mPager;
 
-	@Inject(back = ESetting.ColorNavBar, id = R.id.wizard_cordinator_root, tag = 5)
+	@Inject(back = ESetting.ColorNavBar, id = R.id.wizard_cordinator_root, tag = AbstractCustomizer.Tag.OSO)
 	private ViewGroup mContentRoot;
 
 	private ScreenPagerAdapter mSwipeAdapter;

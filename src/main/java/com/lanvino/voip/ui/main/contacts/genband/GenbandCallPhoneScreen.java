@@ -11,6 +11,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.util.genband.FriendUtils;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.screens.CallPhoneScreen;
@@ -22,14 +23,14 @@ import com.lanvino.voip.ui.call.screens.CallPhoneScreen;
 public class GenbandCallPhoneScreen extends CallPhoneScreen<GenbandCallPhonePresenter> {
 
 	@Clickable
-	@Inject(id = R.id.call_screen_push_to_cell, fore = ESetting.ColorCallText, tag = 9)
+	@Inject(id = R.id.call_screen_push_to_cell, fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.FCS)
 	public ImageView mPushToCell;
 
 	@Inject(R.id.call_screen_voice_push_container)
 	private ViewGroup mVoicePushContainer;
 
 	@Clickable
-	@Inject(id = R.id.call_screen_voice_mail, fore = ESetting.ColorCallText, tag = 9)
+	@Inject(id = R.id.call_screen_voice_mail, fore = ESetting.ColorCallText, tag = AbstractCustomizer.Tag.FCS)
 	public ImageView mVoiceMail;
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListAdapter;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
@@ -32,9 +33,9 @@ public class QuickStartScreen extends AbstractScreen<QuickStartPresenter> implem
 	public static final String KEY_ERROR_MESSAGE = "KEY_ERROR_MESSAGE";
 	public static final String KEY_PHONE_NUMBER = "KEY_PHONE_NUMBER";
 	@Inject(R.id.quick_start_list) private RecyclerView mList;
-	@Inject(id = R.id.dialog_screen_title, back = ESetting.ColorNavBar, inv = true, tag = 5)
+	@Inject(id = R.id.dialog_screen_title, back = ESetting.ColorNavBar, inv = true, tag = AbstractCustomizer.Tag.OSO)
 	private TextView mTitle;
-	@Inject(id = R.id.dialog_screen_title_container, back = ESetting.ColorNavBar, tag = 5)
+	@Inject(id = R.id.dialog_screen_title_container, back = ESetting.ColorNavBar, tag = AbstractCustomizer.Tag.OSO)
 	private ViewGroup mTitleContainer;
 	private IconizedListAdapter mAdapter;
 

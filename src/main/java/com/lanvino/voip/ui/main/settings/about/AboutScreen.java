@@ -21,6 +21,7 @@ import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.lists.recycler.ScrollLinearLayoutManager;
@@ -43,7 +44,7 @@ public class AboutScreen extends
 	public static final String HIDE_TOOLBAR_KEY = "hideToolbar";
 
 	@Clickable
-	@Inject(id = R.id.about_screen_company_logo, fore = ESetting.ColorAboutText, tag = 0)
+	@Inject(id = R.id.about_screen_company_logo, fore = ESetting.ColorAboutText, tag = AbstractCustomizer.Tag.URIS)
 	private ImageView mLogoImage;
 	@Inject(id = R.id.about_screen_recycler, col = false)
 	private RecyclerView mRecyclerView;

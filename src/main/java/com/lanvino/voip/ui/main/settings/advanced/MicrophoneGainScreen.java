@@ -13,6 +13,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.util.Log;
@@ -27,15 +28,15 @@ public class MicrophoneGainScreen extends AbstractScreen<MicrophoneGainPresenter
     private final static String TAG = MicrophoneGainScreen.class.getSimpleName();
     private final static String SEEKBAR_STATE = "seekbar_state";
 
-    @Inject(id = R.id.microphone_gain_title, fore = ESetting.ColorBlack, tag = 5)
+    @Inject(id = R.id.microphone_gain_title, fore = ESetting.ColorBlack, tag = AbstractCustomizer.Tag.OSO)
     private TextView mTitle;
 
     @Clickable
-    @Inject(id = R.id.microphonegain_dialog_cancel, back = ESetting.ColorWhite, fore = ESetting.ColorBrandTint, tag = 16)
+    @Inject(id = R.id.microphonegain_dialog_cancel, back = ESetting.ColorWhite, fore = ESetting.ColorBrandTint, tag = AbstractCustomizer.Tag.BB)
     private TextView mMicrophonGainCancel;
     
     @Clickable
-    @Inject(id = R.id.microphonegain_dialog_ok, back = ESetting.ColorWhite, fore = ESetting.ColorBrandTint, tag = 16)
+    @Inject(id = R.id.microphonegain_dialog_ok, back = ESetting.ColorWhite, fore = ESetting.ColorBrandTint, tag = AbstractCustomizer.Tag.BB)
     private TextView mMicrophonGainOk;
 
     @Inject(id = R.id.seekBar, fore = ESetting.ColorBrandTint)

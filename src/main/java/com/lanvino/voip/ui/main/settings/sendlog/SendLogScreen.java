@@ -14,6 +14,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.uiframework.annotations.Clickable;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.R;
@@ -24,7 +25,7 @@ public class SendLogScreen extends AbstractScreen<SendLogPresenter> {
     /**
      * The tag values and col = false are passed to the injection framework as they stand.
      */
-    @Inject(name = "send_log_title", fore = ESetting.ColorBlack, tag = 5)
+    @Inject(name = "send_log_title", fore = ESetting.ColorBlack, tag = AbstractCustomizer.Tag.OSO)
     private TextView mTitle;
 
     @Inject(name = "send_log_progress_container", col = false)
@@ -45,23 +46,23 @@ public class SendLogScreen extends AbstractScreen<SendLogPresenter> {
     @Inject(name = "send_log_ref_id", col = false)
     private TextView mRefId;
 
-    @Inject(name = "send_log_buttons_ok", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = 16)
+    @Inject(name = "send_log_buttons_ok", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.BB)
     @Clickable
     private TextView mOkBtn;
 
-    @Inject(name = "send_log_buttons_cancel", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = 16)
+    @Inject(name = "send_log_buttons_cancel", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.BB)
     @Clickable
     private TextView mCancelBtn;
 
-    @Inject(name = "send_log_buttons_yes", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = 16)
+    @Inject(name = "send_log_buttons_yes", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.BB)
     @Clickable
     private TextView mYesBtn;
 
-    @Inject(name = "send_log_buttons_no", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = 16)
+    @Inject(name = "send_log_buttons_no", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.BB)
     @Clickable
     private TextView mNoBtn;
 
-    @Inject(name = "send_log_buttons_share", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = 16)
+    @Inject(name = "send_log_buttons_share", fore = ESetting.ColorBrandTint, back = ESetting.ColorWhite, tag = AbstractCustomizer.Tag.BB)
     @Clickable
     private TextView mShareBtn;
 

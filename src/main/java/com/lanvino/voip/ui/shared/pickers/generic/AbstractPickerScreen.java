@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.customelements.internal.views.indexer.IndexLettersView;
 import com.lanvino.common.uiframework.annotations.Inject;
+import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.lists.recycler.AbstractMultiSelectRecyclerAdapter;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
@@ -53,7 +54,7 @@ public abstract class AbstractPickerScreen<Presenter extends AbstractPickerPrese
     protected static final int STANDARD_LIMIT = 20;
 
     @Inject(R.id.picker_screen_recycler_view) protected RecyclerView mRecyclerView;
-    @Inject(id = R.id.picker_screen_index_letters, tag = 9, back = ESetting.ColorBrandTint, inv = true) protected IndexLettersView mIndexLettersView;
+    @Inject(id = R.id.picker_screen_index_letters, tag = AbstractCustomizer.Tag.FCS, back = ESetting.ColorBrandTint, inv = true) protected IndexLettersView mIndexLettersView;
     @Inject(R.id.app_bar_layout) private AppBarLayout mAppBarLayout;
     @Inject(R.id.picker_screen_chips_view) protected ChipsView<DataType> mChipsView;
     @Inject(id = R.id.picker_progress_bar_fullscreen, fore = ESetting.ColorBrandTint) protected ProgressBar mProgressBar;
