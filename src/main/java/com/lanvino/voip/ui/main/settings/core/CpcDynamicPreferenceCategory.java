@@ -117,18 +117,16 @@ public class CpcDynamicPreferenceCategory extends PreferenceCategory {
 		
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory);
 		
-		// Attribute indices follow the declaration order of the CpcDynamicPreferenceCategory
-		// styleable. Reordering that declaration changes which value each index reads.
-		mAddButtonVisible = typedArray.getBoolean(0, true);
-		mAutoEditOnAdd = typedArray.getBoolean(1, false);
-		mConfirmRemove = typedArray.getBoolean(2, false);
-		mConfirmRemoveMessage = typedArray.getString(3);
+		mAddButtonVisible = typedArray.getBoolean(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_addButtonVisible, true);
+		mAutoEditOnAdd = typedArray.getBoolean(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_autoEditOnAdd, false);
+		mConfirmRemove = typedArray.getBoolean(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_confirmRemove, false);
+		mConfirmRemoveMessage = typedArray.getString(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_confirmRemoveMessage);
 		
 		if (TextUtils.isEmpty(mConfirmRemoveMessage)) {
 			mConfirmRemoveMessage = "Remove %s";
 		}
 		
-		String prefClassStr = typedArray.getString(4);
+		String prefClassStr = typedArray.getString(com.lanvino.common.R.styleable.CpcDynamicPreferenceCategory_dynamicPreferenceClass);
 		
 		if (!TextUtils.isEmpty(prefClassStr)) {
 			try {

@@ -114,12 +114,11 @@ public class CpcEditTextPreference extends EditTextPreference {
 
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, com.lanvino.common.R.styleable.CustomEditTextPreference);
-			// Indices follow the CustomEditTextPreference styleable order. A color of 0 means
-			// unset, and recolor then leaves the theme color in place.
-			mTitleTextColor = typedArray.getColor(4, 0);
-			mTitleTextColorDisabled = typedArray.getColor(3, 0);
-			mSummaryTextColor = typedArray.getColor(1, 0);
-			mSummaryTextColorDisabled = typedArray.getColor(2, 0);
+			// A color of 0 means unset, and recolor then leaves the theme color in place.
+			mTitleTextColor = typedArray.getColor(com.lanvino.common.R.styleable.CustomEditTextPreference_titleTextColorEnabled, 0);
+			mTitleTextColorDisabled = typedArray.getColor(com.lanvino.common.R.styleable.CustomEditTextPreference_titleTextColorDisabled, 0);
+			mSummaryTextColor = typedArray.getColor(com.lanvino.common.R.styleable.CustomEditTextPreference_summaryTextColor, 0);
+			mSummaryTextColorDisabled = typedArray.getColor(com.lanvino.common.R.styleable.CustomEditTextPreference_summaryTextColorDisabled, 0);
 			typedArray.recycle();
 		}
 	}

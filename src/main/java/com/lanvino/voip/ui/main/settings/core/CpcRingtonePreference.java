@@ -53,9 +53,8 @@ public class CpcRingtonePreference extends CpcListPreference {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustRingtonePref2);
-        // Index 0 is the first attribute of the styleable; a missing attribute falls back to
-        // TYPE_RINGTONE.
-        mRingtoneType = a.getInt(0,
+        // A missing attribute falls back to TYPE_RINGTONE.
+        mRingtoneType = a.getInt(R.styleable.CustRingtonePref2_ringtoneType,
                 RingtoneManager.TYPE_RINGTONE);
         a.recycle();
         init();
