@@ -796,22 +796,22 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
     }
 
     @Override
-    public void onPrimaryAccountChanged(Account arg0) {
+    public void onPrimaryAccountChanged(Account account) {
         /* Nothing to do */
     }
 
     @Override
-    public void onAccountsChanged(AccountsChangeInfo arg0) {
+    public void onAccountsChanged(AccountsChangeInfo changeInfo) {
         /* Nothing to do */
     }
 
     @Override
-    public void onAccountVMNumberChanged(VoiceMail arg0) {
+    public void onAccountVMNumberChanged(VoiceMail voiceMail) {
         /* Nothing to do */
     }
 
     @Override
-    public void onVpnConnectionFailed(int arg0, String str) {
+    public void onVpnConnectionFailed(int status, String msg) {
         /* Nothing to do */
     }
 
