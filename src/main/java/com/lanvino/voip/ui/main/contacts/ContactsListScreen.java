@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.kennyc.view.MultiStateView;
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.contact.buddy.BuddyRequest;
 import com.lanvino.common.controller.contact.buddy.IBuddyRequest;
@@ -1311,7 +1312,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
         // view states: 0 = content, 2 = empty, 3 = loading
         if (isNoPermission) {
             debug("setVisibilities: no Permission");
-            mMultiStateHelper.getMultiStateView().setViewState(2);
+            mMultiStateHelper.getMultiStateView().setViewState(MultiStateView.VIEW_STATE_EMPTY);
             mMultiStateHelper.getNoDataView().setText(R.string.tContactsNoPermission);
         } else if (getPresenter().isLoading()) {
             debug("setVisibilities: Still Loading");
@@ -1319,12 +1320,12 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
             // filters keep their current view state.
             if (filterType == EContactsFilterType.LDAP
                     && !TextUtils.isEmpty(getPresenter().getSearchQuery())) {
-                mMultiStateHelper.getMultiStateView().setViewState(3);
+                mMultiStateHelper.getMultiStateView().setViewState(MultiStateView.VIEW_STATE_LOADING);
                 mMultiStateHelper.getNoDataView().setText(getPresenter().getLoadingString());
             }
         } else if (getPresenter().getItemsCount() == 0) {
             debug("setVisibilities: Loaded, empty");
-            mMultiStateHelper.getMultiStateView().setViewState(2);
+            mMultiStateHelper.getMultiStateView().setViewState(MultiStateView.VIEW_STATE_EMPTY);
             if (filterType == EContactsFilterType.LDAP) {
                 mMultiStateHelper.getNoDataView().setText(getPresenter().getExtendedErrorDescription());
             } else {
@@ -1332,7 +1333,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
             }
         } else {
             debug("setVisibilities: Loaded and Present");
-            mMultiStateHelper.getMultiStateView().setViewState(0);
+            mMultiStateHelper.getMultiStateView().setViewState(MultiStateView.VIEW_STATE_CONTENT);
 
             // The letter indexer is shown only once its sections are ready and no search query is
             // active, because search results are not in alphabetical order.

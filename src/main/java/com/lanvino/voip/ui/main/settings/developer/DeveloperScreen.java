@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.kennyc.view.MultiStateView;
 import com.lanvino.common.customelements.internal.views.indexer.IndexLettersView;
 import com.lanvino.common.customelements.internal.views.undo.UndoActionView;
 import com.lanvino.common.uiframework.annotations.Layout;
@@ -187,7 +188,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
                         mLayoutManager.scrollToPosition(
                                 (int) Math.floor(percent * getPresenter().getDataProvider().getItemsCount())));
         // content state
-        mMultiStateHelper.getMultiStateView().setViewState(0);
+        mMultiStateHelper.getMultiStateView().setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     private void initContactList() {
@@ -297,7 +298,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
 
     private void switchToLoadingState() {
         // loading state
-        mMultiStateHelper.getMultiStateView().setViewState(3);
+        mMultiStateHelper.getMultiStateView().setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     private void switchToLoadedState() {
@@ -305,7 +306,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
         if (mContactsAdapter.getDataProvider() != null) {
             final boolean noDataAvailable = mContactsAdapter.getDataProvider().getItemsCount() == 0;
             // empty state or content state
-            mMultiStateHelper.getMultiStateView().setViewState(noDataAvailable ? 2 : 0);
+            mMultiStateHelper.getMultiStateView().setViewState(noDataAvailable ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
         }
     }
 
