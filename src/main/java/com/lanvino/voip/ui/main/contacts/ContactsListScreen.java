@@ -1251,7 +1251,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                                 }
                             })
                             .setMessageText(text)
-                            .show(2);
+                            .show(UndoActionView.POSITION_HIGH);
                     break;
 
                 case FAV_CALL_OPTIONS_REQUIRED:

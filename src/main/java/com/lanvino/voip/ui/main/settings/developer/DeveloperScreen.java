@@ -159,7 +159,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
                                 public void onUndoHidden() {
                                     Toast.makeText(getActivity(), "Item permanently deleted, index: " + index, Toast.LENGTH_SHORT).show();
                                 }
-                            }).show(1);
+                            }).show(UndoActionView.POSITION_LOW);
                         break;
                 }
             }
