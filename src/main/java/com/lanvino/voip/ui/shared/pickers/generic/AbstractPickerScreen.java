@@ -247,11 +247,11 @@ public abstract class AbstractPickerScreen<Presenter extends AbstractPickerPrese
         mSingleChoice = maximumNumberOfSelections == 1;
 
         if (isInSingleChoiceMode()) { // Single choice
-            mAdapter.setSelectionMode(1);
+            mAdapter.setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_SINGLE);
             // Remove done button
             getToolbar().getMenu().removeItem(R.id.picker_screen_menu_item_done);
         } else { // Setup multiple choice
-            mAdapter.setSelectionMode(2);
+            mAdapter.setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_MULTI);
             if (maximumNumberOfSelections > 0) {
                 mAdapter.setMaximumNumberOfSelections(maximumNumberOfSelections);
             }
