@@ -44,6 +44,7 @@ import com.lanvino.common.util.Utils;
 import com.lanvino.common.util.Validator;
 import com.lanvino.voip.R;
 
+import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -467,7 +468,7 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
     protected void showAccountSelection(@Nullable CallLogDataObject callLogDataObject, @NonNull CallType callType) {
         if (mControllers.accounts.getNumberActiveAccounts(EAccountType.Sip) > 1) {
             final Bundle bundle = new Bundle(1);
-            bundle.putInt("ACCOUNT_FILTER", 0);
+            bundle.putInt("ACCOUNT_FILTER", AccountSelectScreen.FILTER_SIP_ACTIVE);
 
             firePresenterEvent(Events.SHOW_ACCOUNT_SELECTION_DIALOG, bundle);
 

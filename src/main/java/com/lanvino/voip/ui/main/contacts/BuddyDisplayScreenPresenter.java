@@ -34,6 +34,7 @@ import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Validator;
 import com.lanvino.voip.R;
 
+import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 import java.util.ArrayList;
 
 public class BuddyDisplayScreenPresenter extends AbstractPresenter implements IPresenceCtrlObserver,
@@ -493,7 +494,7 @@ public class BuddyDisplayScreenPresenter extends AbstractPresenter implements IP
 
     private Bundle getAccountSelectData() {
         Bundle bundle = new Bundle(1);
-        bundle.putInt("ACCOUNT_FILTER", 0);
+        bundle.putInt("ACCOUNT_FILTER", AccountSelectScreen.FILTER_SIP_ACTIVE);
         return bundle;
     }
 

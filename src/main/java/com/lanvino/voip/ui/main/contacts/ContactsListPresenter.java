@@ -53,6 +53,7 @@ import com.lanvino.common.util.Log;
 import com.lanvino.common.util.t9.ContactDataItem;
 import com.lanvino.voip.R;
 
+import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -1460,7 +1461,7 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
 
     public Bundle getAccountSelectData() {
         Bundle result = new Bundle(2);
-        result.putInt("ACCOUNT_FILTER", 2);
+        result.putInt("ACCOUNT_FILTER", AccountSelectScreen.FILTER_IM_ACTIVE_NO_HARDWIRED);
         result.putString("SCREEN_TITLE", getString(R.string.tChooseAccountRecipient));
         return result;
     }

@@ -32,6 +32,7 @@ import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.helpers.EAudioOutput;
 import com.lanvino.voip.ui.main.dialer.AccountInfo;
 
+import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
@@ -289,7 +290,7 @@ public class TabletCoordinatorPresenter extends AbstractMainCoordinatorPresenter
 		Bundle result = new Bundle(2);
 		Account primaryAccount = mControllers.accounts.getPrimaryAccount();
 		
-		result.putInt("ACCOUNT_FILTER", 0);
+		result.putInt("ACCOUNT_FILTER", AccountSelectScreen.FILTER_SIP_ACTIVE);
 		// -1 stands for "no primary account" in the selection data.
 		result.putInt("ACCOUNT_ID", primaryAccount != null ? primaryAccount.getId() : -1);
 		return result;

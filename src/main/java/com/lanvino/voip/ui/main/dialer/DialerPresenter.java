@@ -39,6 +39,7 @@ import com.lanvino.common.util.t9.T9ListItem;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.dialer.quickstart.QuickStartDataProvider;
 
+import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 import java.util.List;
 
 /**
@@ -189,9 +190,9 @@ public class DialerPresenter extends AbstractPresenter {
             account = mControllers.accounts.getPrimaryAccount();
         }
         Bundle result = new Bundle(2);
-        // A filter of 0 means pick an account for this dial, and 1 means pick a primary account.
+        // The active SIP filter picks an account for this dial, the enabled SIP one a primary account.
         // The id is -1 when no primary is preselected, or when dialing with a selected account.
-        result.putInt("ACCOUNT_FILTER", dialWithSelected ? 0 : 1);
+        result.putInt("ACCOUNT_FILTER", dialWithSelected ? AccountSelectScreen.FILTER_SIP_ACTIVE : AccountSelectScreen.FILTER_SIP_ENABLED);
         result.putInt("ACCOUNT_ID", account != null ? account.getId() : -1);
         result.putBoolean("SHOW_BADGE_INFO", true);
         // The number is held until finishAccountSelection. A later call here replaces it.

@@ -50,6 +50,7 @@ import com.lanvino.common.util.im.Participant;
 import com.lanvino.common.util.im.ParticipantsSet;
 import com.lanvino.voip.R;
 
+import com.lanvino.voip.ui.main.settings.accountselect.AccountSelectScreen;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
@@ -163,8 +164,7 @@ public class ConversationListPresenter extends AbstractPresenter
 
 	Bundle getSelectSMSAccountData() {
 		Bundle result = new Bundle(1);
-		// The filter value 3 is passed to the account selection screen as it stands.
-		result.putInt("ACCOUNT_FILTER", 3);
+		result.putInt("ACCOUNT_FILTER", AccountSelectScreen.FILTER_SMS_ACTIVE);
 		result.putString("SCREEN_TITLE",
 				getString(R.string.tSelectSMSAccount));
 		return result;
