@@ -47,6 +47,7 @@ import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.call.ApplicationRater;
+import com.lanvino.voip.ui.call.vccs.PinEntryScreen;
 import com.lanvino.voip.ui.main.MainCoordinatorIntentHandler;
 import com.lanvino.voip.ui.main.misc.EPhoneActivityList;
 import com.lanvino.voip.ui.main.misc.EScreenList;
@@ -294,7 +295,7 @@ public abstract class AbstractMainCoordinatorScreen
                 Bundle bundle = new Bundle();
                 // The PIN screen opens as a dialog. createDialogForResult gives PIN_ENTRY its own
                 // ScreenHolderDialog.
-                bundle.putInt( "pin_entry_mode", 2 );
+                bundle.putInt( "pin_entry_mode", PinEntryScreen.PIN_ENTRY_MODE_VCCS_TEST );
                 showScreenForResult( EScreenList.PIN_ENTRY, bundle );
                 break;
             }

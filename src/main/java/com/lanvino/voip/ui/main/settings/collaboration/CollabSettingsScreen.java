@@ -32,6 +32,7 @@ import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.IScreenEnum;
 import com.lanvino.common.util.Log;
 import com.lanvino.voip.R;
+import com.lanvino.voip.ui.call.vccs.PinEntryScreen;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.rendator.sdk.pb.VccsConference;
 
@@ -226,7 +227,7 @@ public class CollabSettingsScreen extends AbstractScreen<CollabSettingsPresenter
 					args.putString("edit_box_pin_text", mLastConfig.participantPin);
 					// Opens the PIN screen prefilled with the current PIN; its answer arrives in
 					// onNewMessage.
-					args.putInt("pin_entry_mode", 1);
+					args.putInt("pin_entry_mode", PinEntryScreen.PIN_ENTRY_MODE_RETURN);
 					showScreenForResult(EScreenList.PIN_ENTRY, args);
 				}
 				break;
