@@ -27,6 +27,7 @@ import com.lanvino.voip.ui.main.settings.AbstractPreferenceScreen;
 import com.lanvino.voip.ui.main.settings.core.CpcCheckBoxPreference;
 import com.lanvino.voip.ui.main.settings.core.CpcPreferenceFragment;
 
+import com.lanvino.voip.ui.wizard.screens.CallHeadScreen;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,8 +125,8 @@ public class PreferencesScreen extends AbstractPreferenceScreen<PreferencesPrese
                     // The result of this action can be observed in onActivityResult(..).
                     intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
-                    // Request code 2 must match the case in onActivityResult.
-                    getActivity().startActivityForResult(intent, 2);
+                    // The request code must match the case in onActivityResult.
+                    getActivity().startActivityForResult(intent, CallHeadScreen.REQ_CODE_DRAW_OVERLAYS);
                 }
             }
         } else {
@@ -139,7 +140,7 @@ public class PreferencesScreen extends AbstractPreferenceScreen<PreferencesPrese
         super.onActivityResult(activity, requestCode, resultCode, data);
         switch (requestCode) {
             // Check permission to draw overlays when returning from settings screen.
-            case 2:
+            case CallHeadScreen.REQ_CODE_DRAW_OVERLAYS:
                 // Re-checked after a one second delay, not at once, so the permission has time to
                 // take effect before the check.
                 post(() -> {
