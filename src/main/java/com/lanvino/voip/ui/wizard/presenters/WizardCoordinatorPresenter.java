@@ -99,36 +99,36 @@ public class WizardCoordinatorPresenter extends AbstractPresenter {
 
     /**
      * Maps WizardManager ids to screens; the id order differs from the declaration order of the
-     * enum, for example 9 is LOCATION_SERVICES.
+     * enum.
      */
     private EWizardScreenList findPageEnum(int id) {
         final EWizardScreenList list;
         switch (id) {
-            case 1:
+            case WizardManager.WIZARD_EULA:
                 list = EWizardScreenList.EULA;
                 break;
-            case 2:
+            case WizardManager.WIZARD_PHONE_STATE:
                 list = EWizardScreenList.PHONE_STATE;
                 break;
-            case 3:
+            case WizardManager.WIZARD_DOZE:
                 list = EWizardScreenList.DOZE_MODE;
                 break;
-            case 4:
+            case WizardManager.WIZARD_CALL_HEAD:
                 list = EWizardScreenList.CALL_HEAD;
                 break;
-            case 5:
+            case WizardManager.WHATS_NEW:
                 list = EWizardScreenList.WHATS_NEW;
                 break;
-            case 6:
+            case WizardManager.IMPORT:
                 list = EWizardScreenList.IMPORT;
                 break;
-            case 7:
+            case WizardManager.WIZARD_SUBSCRIPTION_INTRO:
                 list = EWizardScreenList.SUBSCRIPTION_INTRO;
                 break;
-            case 8:
+            case WizardManager.WIZARD_SUBSCRIPTION:
                 list = EWizardScreenList.SUBSCRIPTION;
                 break;
-            case 9:
+            case WizardManager.WIZARD_LOCATION_SERVICES:
                 list = EWizardScreenList.LOCATION_SERVICES;
                 break;
             default:
