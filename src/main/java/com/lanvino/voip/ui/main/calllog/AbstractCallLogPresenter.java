@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
+import com.lanvino.common.controller.commlog.CommLogConstants;
 import com.lanvino.common.controller.commlog.ICommLogCtrlEvents;
 import com.lanvino.common.controller.commlog.ICommLogCtrlObserver;
 import com.lanvino.common.controller.contact.buddy.Buddy;
@@ -659,7 +660,7 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
         // Genband, a primary account is assumed to exist.
         return !mControllers.collaboration.hasConferenceCall() &&
                 callLogDataObject != null &&
-                callLogDataObject.getCallStatus() != 3 &&
+                callLogDataObject.getCallStatus() != CommLogConstants.VCCS_CALL &&
                 !mControllers.broadworks.isBroadworksEnabled() &&
                 !isAnonymous(callLogDataObject) &&
                 mControllers.phone.getCallCount() == 1 &&

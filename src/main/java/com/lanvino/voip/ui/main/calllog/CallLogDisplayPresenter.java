@@ -17,6 +17,7 @@ import android.text.format.DateUtils;
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
+import com.lanvino.common.controller.commlog.CommLogConstants;
 import com.lanvino.common.controller.contact.buddy.Buddy;
 import com.lanvino.common.controller.contact.buddy.SipBuddy;
 import com.lanvino.common.controller.contact.buddy.XmppBuddy;
@@ -261,7 +262,7 @@ public class CallLogDisplayPresenter extends AbstractCallLogPresenter
                     // Index 2 selects the missed-call icon and string in the two resource arrays,
                     // so missed calls never show a duration; a negative duration is also left
                     // blank.
-                    if (callStatus != 2 &&
+                    if (callStatus != CommLogConstants.CALL_MISSED &&
                             callDurationSecs >= 0) {
                         mScreenData.callDuration = formatDuration(callDurationSecs);
                     }
@@ -311,7 +312,7 @@ public class CallLogDisplayPresenter extends AbstractCallLogPresenter
                     // Index 3 is the conference slot in the resource arrays; those entries get no
                     // contact menu items and take their name from getName() instead of the
                     // contact.
-                    if (callStatus != 3) {
+                    if (callStatus != CommLogConstants.VCCS_CALL) {
                         mScreenData.menuViewContactVisible = isContactExists(mCallLogDataObject);
                         mScreenData.menuAddContactVisible = isOptionAddContactEnabled(mCallLogDataObject);
                         mScreenData.menuUpdateContactVisible = isOptionUpdateContactEnabled(mCallLogDataObject);
@@ -545,7 +546,7 @@ public class CallLogDisplayPresenter extends AbstractCallLogPresenter
 
         // Conference entries only offer opening the link and the recording actions; all contact
         // and messaging options are skipped.
-        if (callLogDataObject.getCallStatus() == 3) {
+        if (callLogDataObject.getCallStatus() == CommLogConstants.VCCS_CALL) {
             ScreenData.Entry entry = new ScreenData.Entry(LogEntryAction.VCCS_CALL);
             entry.icon = R.drawable.ic_globus;
             entry.title = callLogDataObject.getNumber();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.lanvino.common.controller.analytics.AnalyticsControllerConstants;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
+import com.lanvino.common.controller.commlog.CommLogConstants;
 import com.lanvino.common.controller.commlog.local.LocalCallLogController;
 import com.lanvino.common.controller.contact.buddy.XmppBuddy;
 import com.lanvino.common.controller.contact.genband.GenbandFriendDataObject;
@@ -363,12 +364,12 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
     }
 
     /**
-     * Status 3 is a conference entry and always goes to the conference flow. A direct audio call
+     * A conference entry always goes to the conference flow. A direct audio call
      * is placed only when single-touch calling is on and no callback, video or prefix option would
      * make a choice necessary; otherwise the dialog is shown.
      */
     public void itemCallButtonClicked(int position) {
-        if (getItemCallStatus(position) == 3)
+        if (getItemCallStatus(position) == CommLogConstants.VCCS_CALL)
             firePresenterEvent(Events.CONFERENCE_CALL, Integer.valueOf(position));
         else if (mControllers.settings.getBool(ESetting.SingleTouchtoCall) &&
                 !isOptionCallbackEnabled() &&
@@ -388,20 +389,18 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
     }
 
     public void menuDeleteMissed() {
-        // Status 2 is the missed status, matching mapCallStatus; SELECTED_ITEM_DELETED fires only
-        // if the currently selected entry was of that status.
-        mController.deleteCallLogByStatus(2);
+        // SELECTED_ITEM_DELETED fires only if the currently selected entry was a missed call.
+        mController.deleteCallLogByStatus(CommLogConstants.CALL_MISSED);
         CallLogDataObject selectedItem = mController.getCommLogDataObject();
-        if (selectedItem != null && selectedItem.getCallStatus() == 2)
+        if (selectedItem != null && selectedItem.getCallStatus() == CommLogConstants.CALL_MISSED)
             firePresenterEvent(Events.SELECTED_ITEM_DELETED);
     }
 
     public void menuDeleteConference() {
-        // Status 3 is the conference status; the selection is cleared only when it was a
-        // conference entry.
-        mController.deleteCallLogByStatus(3);
+        // The selection is cleared only when it was a conference entry.
+        mController.deleteCallLogByStatus(CommLogConstants.VCCS_CALL);
         CallLogDataObject selectedItem = mController.getCommLogDataObject();
-        if (selectedItem != null && selectedItem.getCallStatus() == 3)
+        if (selectedItem != null && selectedItem.getCallStatus() == CommLogConstants.VCCS_CALL)
             firePresenterEvent(Events.SELECTED_ITEM_DELETED);
     }
 
@@ -677,7 +676,7 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
                     // Voicemail rows and named conference rows are left as they are.
                     if (callLogDataObject.getName() != null && callLogDataObject.getName().equals(getString(R.string.tVoiceMail)))
                         continue;
-                    if (callLogDataObject.getName() != null && callLogDataObject.getCallStatus() == 3)
+                    if (callLogDataObject.getName() != null && callLogDataObject.getCallStatus() == CommLogConstants.VCCS_CALL)
                         continue;
 
                     // Each controller lookup or update can be slow, so interruption is checked
@@ -879,19 +878,19 @@ public class CallLogListPresenter extends AbstractCallLogPresenter implements IS
         private CallLogListItem.CallStatus mapCallStatus(int callStatus) {
             CallLogListItem.CallStatus result;
             switch (callStatus) {
-                case 0: {
+                case CommLogConstants.CALL_INCOMING: {
                     result = CallLogListItem.CallStatus.INCOMING;
                     break;
                 }
-                case 1: {
+                case CommLogConstants.CALL_OUTGOING: {
                     result = CallLogListItem.CallStatus.OUTGOING;
                     break;
                 }
-                case 2: {
+                case CommLogConstants.CALL_MISSED: {
                     result = CallLogListItem.CallStatus.MISSED;
                     break;
                 }
-                case 3:{
+                case CommLogConstants.VCCS_CALL:{
                     result = CallLogListItem.CallStatus.CONFERENCE;
                     break;
                 }

@@ -21,6 +21,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.commlog.CommLogConstants;
 import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.annotations.Menu;
@@ -687,7 +688,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 			menu.setHeaderTitle(getPresenter().getOptionsTitle(info.position));
 			String number = getPresenter().getItemOptionNumber(info.position);
 			// conference entries only offer the conference and delete options
-			if (getPresenter().getItemCallStatus(info.position) == 3) {
+			if (getPresenter().getItemCallStatus(info.position) == CommLogConstants.VCCS_CALL) {
 				if (getPresenter().isVccsFeatureEnabled()) {
 					menu.add(0, MENU_ITEM_CONFERENCE_CALL, 0, getActivity().getText(R.string.comm_log_vccs_call) + " " + number)
 						.setOnMenuItemClickListener(this);
