@@ -16,6 +16,7 @@ import com.lanvino.common.controller.network.NetworkController;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
+import com.lanvino.common.controller.phone.callsapi.media.MediaInfoChanges;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.branding.AccountTemplate;
@@ -239,9 +240,8 @@ public class AccountDetailsPresenter extends AbstractPreferencePresenter impleme
                 int[] aods = callsApi.getAvailableOutputDevices();
                 boolean earpieceDetected = false;
                 for (int aod : aods) {
-                    // An output device value of 5 means earpiece; without an earpiece the speaker
-                    // option is hidden.
-                    if (aod == 5) { // earpiece output device
+                    // Without an earpiece the speaker option is hidden.
+                    if (aod == MediaInfoChanges.STATE_EARPIECE) {
                         earpieceDetected = true;
                         break;
                     }
