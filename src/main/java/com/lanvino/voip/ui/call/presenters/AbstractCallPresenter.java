@@ -29,6 +29,7 @@ import android.view.View;
 
 import com.lanvino.common.controller.ClientConfig;
 import com.lanvino.common.controller.accounts.Account;
+import com.lanvino.common.controller.collaboration.ICollaborationActions;
 import com.lanvino.common.controller.collaboration.ICollaborationObserver;
 import com.lanvino.common.controller.collaboration.ParticipantUtils;
 import com.lanvino.common.controller.collaboration.utils.CollabObserverAdapter;
@@ -250,7 +251,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
                 ParticipantUtils.removeParticipant(me, updated);
                 ParticipantUtils.removeParticipant(me, removed);
 
-                if (me.getCallStatus() == 0) {
+                if (me.getCallStatus() == ICollaborationActions.PARTICIPANT_STATUS_IN_CONF) {
                     updateRecordingViewProperties();
                     updateCollabToolbarProperties();
                 }
@@ -275,7 +276,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
             ParticipantStatus me = mControllers.collaboration.getActiveParticipant();
             if (me != null) {
                 ParticipantUtils.removeParticipant(me, participants);
-                if (me.getCallStatus() == 0) {
+                if (me.getCallStatus() == ICollaborationActions.PARTICIPANT_STATUS_IN_CONF) {
                     updateRecordingViewProperties();
                 }
             }
@@ -1658,7 +1659,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
     public boolean isCurrentUserJoinedConference() {
         ParticipantStatus me = mControllers.collaboration.getActiveParticipant();
         // A call status of 0 is treated as having joined, here and in the participant callbacks.
-        return isCollabCall() && me != null && me.getCallStatus() == 0;
+        return isCollabCall() && me != null && me.getCallStatus() == ICollaborationActions.PARTICIPANT_STATUS_IN_CONF;
     }
 
     public boolean isMediaPreviewVisible(@NonNull MediaPreview previewType) {
@@ -2050,7 +2051,7 @@ public abstract class AbstractCallPresenter extends AbstractPresenter {
         boolean result = true;
         if (isCollabCall()) {
             ParticipantStatus me = mControllers.collaboration.getActiveParticipant();
-            boolean isInVccsConference = me != null && me.getCallStatus() == 0;
+            boolean isInVccsConference = me != null && me.getCallStatus() == ICollaborationActions.PARTICIPANT_STATUS_IN_CONF;
             boolean recordingEnabled = mControllers.settings.getBool(ESetting.FeatureCallRecording) &&
                     mControllers.settings.getBool(ESetting.CollaborationRecordingEnabled);
             // Local recording is offered only to a joined participant with both settings on, and
