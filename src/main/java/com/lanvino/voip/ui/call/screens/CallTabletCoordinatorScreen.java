@@ -537,7 +537,7 @@ public class CallTabletCoordinatorScreen<Presenter extends CallTabletCoordinator
 						.anchorView(mCallDtmf)
 						.gravity(Gravity.BOTTOM)
 						.arrowColor(Color.DKGRAY)
-						.arrowDirection(1)
+						.arrowDirection(ScreenHolderDialog.ARROW_DOWN)
 						.height(dtmfHeight + dtmfTextHeight)
 						.width(dtmfWidth)
 						.backgroundColor(Color.DKGRAY)
