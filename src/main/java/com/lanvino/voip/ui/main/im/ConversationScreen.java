@@ -348,7 +348,7 @@ public class ConversationScreen<Presenter extends ConversationScreenPresenter> e
         mMatcher = new ParticipantMatcher(50, getActivity());
         mAdapter = new InstantMessageListAdapter(mRecyclerList, mImageLoader, mMatcher, getPresenter().getDataProvider());
         // Hardwired sessions use bubble colour 0 and all others use 1.
-        mAdapter.setOutgoingBubbleColor(getPresenter().isHardwiredSession() ? 0 : 1);
+        mAdapter.setOutgoingBubbleColor(getPresenter().isHardwiredSession() ? InstantMessageListAdapter.BUBBLE_COLOR_BLUE : InstantMessageListAdapter.BUBBLE_COLOR_GRAY);
         mAdapter.setOnItemClickListener(this);
         mAdapter.setOnItemLongClickListener(this);
 
