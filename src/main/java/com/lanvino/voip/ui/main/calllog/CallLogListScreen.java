@@ -28,6 +28,7 @@ import com.lanvino.common.uiframework.annotations.Menu;
 import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
+import com.lanvino.common.uiframework.lists.recycler.AbstractMultiSelectRecyclerAdapter;
 import com.lanvino.common.uiframework.lists.recycler.ContextMenuRecyclerView;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener;
@@ -157,7 +158,7 @@ public class CallLogListScreen<Presenter extends CallLogListPresenter>
 		if (isInTabletMode()) {
 			// Selection mode 1 is set only in tablet mode, where a row stays selected next to its
 			// detail pane.
-			mAdapter.setSelectionMode(1);
+			mAdapter.setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_SINGLE);
 		}
 
 		// Reads selection flags from the creation bundle before tabs and data are set up.

@@ -1033,7 +1033,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                     // highlighted next to its detail pane.
                     if (isInTabletMode()) {
                         ((AbstractMultiSelectRecyclerAdapter) mAdapter)
-                                .setSelectionMode(1);
+                                .setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_SINGLE);
                     }
                 }
                 break;
@@ -1045,7 +1045,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                             R.layout.buddy_list_item_new);
                     if (isInTabletMode()) {
                         ((AbstractMultiSelectRecyclerAdapter) mAdapter)
-                                .setSelectionMode(1);
+                                .setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_SINGLE);
                     }
                 } else if (getPresenter().isRequestsAdapter()) {
                     debug("isRequestsAdapter: true");

@@ -35,6 +35,7 @@ import com.lanvino.common.uiframework.annotations.Menu;
 import com.lanvino.common.uiframework.branding.AbstractCustomizer;
 import com.lanvino.common.uiframework.coloring.Coloring;
 import com.lanvino.common.uiframework.dialogs.ScreenHolderDialog;
+import com.lanvino.common.uiframework.lists.recycler.AbstractMultiSelectRecyclerAdapter;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener;
 import com.lanvino.common.uiframework.lists.recycler.ScrollLinearLayoutManager;
@@ -138,7 +139,7 @@ public class ConversationListScreen<Presenter extends ConversationListPresenter>
         // In tablet mode the list keeps a selected row to match the conversation shown beside it.
         // Selection mode is left at its default on phones.
         if (isInTabletMode()) {
-            mAdapter.setSelectionMode(1);
+            mAdapter.setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_SINGLE);
         }
         mLayoutManager = new ScrollLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 

@@ -19,6 +19,7 @@ import com.lanvino.common.uiframework.annotations.Inject;
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListAdapter;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
+import com.lanvino.common.uiframework.lists.recycler.AbstractMultiSelectRecyclerAdapter;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
@@ -79,7 +80,7 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
         if (isInTabletMode()) {
             // Tablet mode keeps a single selected row, so the highlighted entry matches the detail
             // pane beside the list.
-            mAdapter.setSelectionMode(1);
+            mAdapter.setSelectionMode(AbstractMultiSelectRecyclerAdapter.MODE_SINGLE);
         }
 
         mAdapter.setOnItemClickListener(this);
