@@ -33,7 +33,6 @@ import com.lanvino.voip.ui.call.helpers.ECallScreenList;
 import com.lanvino.voip.ui.call.helpers.ViewProperties;
 import com.lanvino.voip.ui.call.presenters.AbstractCallPresenter;
 import com.lanvino.voip.ui.call.presenters.CallPhoneCoordinatorPresenter;
-import com.rendator.sdk.android.VideoRenderGLES20;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -195,8 +194,7 @@ public class CallPhoneCoordinatorScreen<Presenter extends CallPhoneCoordinatorPr
 				// The surface is set up again before properties are applied, because onStop may
 				// have removed it from its container.
 				setupRemoteVideoSurface();
-				VideoRenderGLES20 remoteVideoView = getRemoteVideoSurface();
-				viewProperties.apply(remoteVideoView);
+				viewProperties.apply(getRemoteVideoSurface());
 				break;
 		    case R.id.video_screen_screenshare_container:
 			    super.applyViewProperties(clientId);

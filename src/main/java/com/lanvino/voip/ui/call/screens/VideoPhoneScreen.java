@@ -296,8 +296,7 @@ public class VideoPhoneScreen extends AbstractCallScreen<VideoPhoneScreenPresent
             case R.id.local_video_surface:
                 // Called first so a surface exists to receive the properties.
                 setupLocalVideoSurface();
-                VideoRenderGLES20 localSurface = getLocalVideoSurface();
-                properties.apply(localSurface);
+                properties.apply(getLocalVideoSurface());
                 break;
             case R.id.activity_vccs_minibar_part_recording:
                 super.applyViewProperties(viewId);

@@ -27,7 +27,6 @@ import com.lanvino.voip.ui.call.helpers.ECallScreenList;
 import com.lanvino.voip.ui.call.helpers.ViewProperties;
 import com.lanvino.voip.ui.call.presenters.AbstractCallPresenter;
 import com.lanvino.voip.ui.call.presenters.VideoTabletScreenPresenter;
-import com.rendator.sdk.android.VideoRenderGLES20;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -284,13 +283,11 @@ public class VideoTabletScreen extends AbstractCallScreen<VideoTabletScreenPrese
                 // The surface is set up again before properties are applied, so apply gets the
                 // current renderer view.
                 setupLocalVideoSurface();
-                VideoRenderGLES20 localVideoSurface = getLocalVideoSurface();
-                properties.apply(localVideoSurface);
+                properties.apply(getLocalVideoSurface());
                 break;
             case R.id.remote_video_surface:
                 setupRemoteVideoSurface();
-                VideoRenderGLES20 remoteVideoSurface = getRemoteVideoSurface();
-                properties.apply(remoteVideoSurface);
+                properties.apply(getRemoteVideoSurface());
                 break;
             default:
                 super.applyViewProperties(id);
