@@ -154,10 +154,8 @@ public class AddXmppBuddyScreen extends AbstractScreen<AddXmppBuddyPresenter> {
     public void onRestoreState(@NonNull Bundle inState) {
         super.onRestoreState(inState);
 
-        String userName = inState.getString(USER_NAME);
-        mUsername.setText(userName);
+        mUsername.setText(inState.getString(USER_NAME));
 
-        String displayName = inState.getString(DISPLAY_NAME);
-        mDisplayName.setText(displayName);
+        mDisplayName.setText(inState.getString(DISPLAY_NAME));
     }
 }

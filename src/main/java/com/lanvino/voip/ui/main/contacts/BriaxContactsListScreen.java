@@ -61,36 +61,31 @@ public class BriaxContactsListScreen extends ContactsListScreen<BriaXContactsLis
             // SRC_ATOP tints only the opaque pixels of the icon. The color filter is set on the
             // drawable returned here, so it may affect other users of the same drawable.
             tabGroup.setColorFilter((activeTab == TEAM_TAB ? selectedColor : filterColor), PorterDuff.Mode.SRC_ATOP);
-            TabLayout.Tab tab = getTabWidget().newTab().setIcon(tabGroup).setTag(TEAM_TAB);
-            tabList.add(tab);
+            tabList.add(getTabWidget().newTab().setIcon(tabGroup).setTag(TEAM_TAB));
         }
         //---CONTACTS---
         if (getPresenter().getFilterVisibility(getPresenter().getFilterForTab(CONTACTS_TAB))) {
             Drawable contacts = getResources().getDrawable(R.drawable.contacts_screen_tab_contacts);
             contacts.setColorFilter((activeTab == CONTACTS_TAB ? selectedColor : filterColor), PorterDuff.Mode.SRC_ATOP);
-            TabLayout.Tab tab = getTabWidget().newTab().setIcon(contacts).setTag(CONTACTS_TAB);
-            tabList.add(tab);
+            tabList.add(getTabWidget().newTab().setIcon(contacts).setTag(CONTACTS_TAB));
         }
         //---BUDDIES---
         if (getPresenter().getFilterVisibility(getPresenter().getFilterForTab(BUDDIES_TAB))) {
             Drawable tabBuddies = getResources().getDrawable(R.drawable.contacts_screen_tab_buddies);
             tabBuddies.setColorFilter((activeTab == BUDDIES_TAB ? selectedColor : filterColor), PorterDuff.Mode.SRC_ATOP);
-            TabLayout.Tab tab = getTabWidget().newTab().setIcon(tabBuddies).setTag(BUDDIES_TAB);
-            tabList.add(tab);
+            tabList.add(getTabWidget().newTab().setIcon(tabBuddies).setTag(BUDDIES_TAB));
         }
         //---DIRECTORY---
         if (getPresenter().getFilterVisibility(getPresenter().getFilterForTab(DIRECTORY_TAB))) {
             Drawable tabDirectory = getResources().getDrawable(R.drawable.contacts_screen_tab_directory);
             tabDirectory.setColorFilter((activeTab == DIRECTORY_TAB ? selectedColor : filterColor), PorterDuff.Mode.SRC_ATOP);
-            TabLayout.Tab tab = getTabWidget().newTab().setIcon(tabDirectory).setTag(DIRECTORY_TAB);
-            tabList.add(tab);
+            tabList.add(getTabWidget().newTab().setIcon(tabDirectory).setTag(DIRECTORY_TAB));
         }
         //---FAVORITES---
         if (getPresenter().getFilterVisibility(getPresenter().getFilterForTab(FAVORITES_TAB))) {
             Drawable tabFav = getResources().getDrawable(R.drawable.btn_favorite_unselected);
             tabFav.setColorFilter((activeTab == FAVORITES_TAB ? selectedColor : filterColor), PorterDuff.Mode.SRC_ATOP);
-            TabLayout.Tab tab = getTabWidget().newTab().setIcon(tabFav).setTag(FAVORITES_TAB);
-            tabList.add(tab);
+            tabList.add(getTabWidget().newTab().setIcon(tabFav).setTag(FAVORITES_TAB));
         }
         // Can be empty if every filter is hidden.
         return tabList;

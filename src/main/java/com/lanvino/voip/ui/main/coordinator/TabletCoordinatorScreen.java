@@ -712,8 +712,7 @@ public class TabletCoordinatorScreen extends AbstractMainCoordinatorScreen<Table
 		MenuItem accountStatus = getToolbar().getMenu().findItem(R.id.primary_tablet_menu_account_state);
 		if (accountInfo.isAccountSelectionPossible) {
 			if (accountStatus != null) {
-				Drawable drawable = AndroidUtils.getDrawable(getActivity(), accountInfo.accountStatusIconResId);
-				accountStatus.setIcon(drawable);
+				accountStatus.setIcon(AndroidUtils.getDrawable(getActivity(), accountInfo.accountStatusIconResId));
 			} else {
 				// The account item is missing from the menu, so the menu is rebuilt. The rebuild
 				// asks the presenter for the account info again.

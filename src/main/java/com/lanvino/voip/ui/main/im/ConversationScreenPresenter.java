@@ -464,8 +464,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 				// onConversationAdded can match the room later by that id.
 				if(conversationId != -1)
 				{
-					ImConversationData data = getImData().getConversationById(conversationId);
-					mConversationData.setConversation(data);
+					mConversationData.setConversation(getImData().getConversationById(conversationId));
 				}
 				else
 				{
