@@ -26,6 +26,7 @@ import com.lanvino.common.controller.contact.local.data.ContactData
 import com.lanvino.common.controller.contact.local.data.PhoneNumber
 import com.lanvino.common.controller.im.ImpsUtils
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils
+import com.lanvino.common.controller.im.refactoring.ChatApi
 import com.lanvino.common.controller.im.refactoring.IChatApi
 import com.lanvino.common.controller.im.refactoring.IChatApiObserver
 import com.lanvino.common.controller.im.refactoring.IImData
@@ -428,9 +429,9 @@ open class ConvPresenter : AbstractPresenter(), IPresenceCtrlObserver, IAccounts
 
             conversationData.setRoomId(roomId)
 
-            // -1 from initCollabChat is treated as an already started conversation: the room id is
-            // kept but no conversation data is loaded.
-            if ( conversationId != -1L ) {
+            // INVALID_CONVERSATION_ID from initCollabChat is treated as an already started
+            // conversation: the room id is kept but no conversation data is loaded.
+            if ( conversationId != ChatApi.INVALID_CONVERSATION_ID ) {
                 val imConversationData: ImConversationData? = imData.getConversationById(conversationId)
                 conversationData.setConversation(imConversationData)
             } else {

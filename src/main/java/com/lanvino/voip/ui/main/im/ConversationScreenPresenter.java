@@ -36,6 +36,7 @@ import com.lanvino.common.controller.contact.local.data.ContactData;
 import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
+import com.lanvino.common.controller.im.refactoring.ChatApi;
 import com.lanvino.common.controller.im.refactoring.IChatApi;
 import com.lanvino.common.controller.im.refactoring.IChatApiObserver;
 import com.lanvino.common.controller.im.refactoring.IImData;
@@ -460,9 +461,9 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 				long conversationId = getChatApi().initCollabChat(roomId, title, xmppAccounts.get(0));
 				mConversationData.setRoomId(roomId);
 
-				// A result of -1 means no conversation id came back, so only the room id is kept.
-				// onConversationAdded can match the room later by that id.
-				if(conversationId != -1)
+				// INVALID_CONVERSATION_ID means no conversation id came back, so only the room id is
+				// kept. onConversationAdded can match the room later by that id.
+				if(conversationId != ChatApi.INVALID_CONVERSATION_ID)
 				{
 					mConversationData.setConversation(getImData().getConversationById(conversationId));
 				}
