@@ -33,6 +33,7 @@ import com.rendator.sdk.handler.SipBusyLampFieldHandler;
 import com.rendator.sdk.pb.Busylampfield;
 import com.rendator.sdk.pb.Conversation;
 import com.rendator.sdk.pb.Phone;
+import com.rendator.sdk.pb.nano.Dialogevent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -518,26 +519,25 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
         } else if (aCall.getIsParked()) {
             callState = EPhoneBoxCallState.PARKED;
         } else {
-            // dialog state and direction are raw SDK enum values
             switch (state) {
-                case 1100:
+                case Dialogevent.DialogState_NotSpecified:
                     Log.e(LOG_TAG, "DialogState_NotSpecified, direction: " + direction + ", remoteUriHandle: " + remoteUriHandle);
                     break;
 
-                case 1110:
-                    if (direction != 1310 && direction != 1320) {
+                case Dialogevent.DialogState_Trying:
+                    if (direction != Dialogevent.DialogDirection_Initiator && direction != Dialogevent.DialogDirection_Recipient) {
                         callState = EPhoneBoxCallState.UNAVAILABLE;
                     }
                     break;
 
-                case 1120:
+                case Dialogevent.DialogState_Proceeding:
                     Log.e(LOG_TAG, "DialogState_Proceeding, direction: " + direction + ", remoteUriHandle: " + remoteUriHandle);
                     break;
 
-                case 1130:
-                    if (direction == 1320) {
+                case Dialogevent.DialogState_Early:
+                    if (direction == Dialogevent.DialogDirection_Recipient) {
                         callState = EPhoneBoxCallState.INCOMING;
-                    } else if (direction == 1310) {
+                    } else if (direction == Dialogevent.DialogDirection_Initiator) {
                         callState = EPhoneBoxCallState.BAR_ONLY_GREEN;
                     } else {
                         callState = EPhoneBoxCallState.UNAVAILABLE;
@@ -546,8 +546,8 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
 
                 // The remote call shows as UNAVAILABLE when it is the very dialog this client is
                 // joined to by a BLF or SCA call, and as ACTIVE_REMOTE otherwise.
-                case 1140:
-                    if (direction == 1310 || direction == 1320) {
+                case Dialogevent.DialogState_Confirmed:
+                    if (direction == Dialogevent.DialogDirection_Initiator || direction == Dialogevent.DialogDirection_Recipient) {
                         CallData callData = mPhoneController.getActiveCall();
                         if ((callData != null) && (callData.getCallType() == CallData.ECallType.Blf || callData.getCallType() == CallData.ECallType.Sca)) {
                             if (callData.getRemoteUri() != null && callData.getDialogId() != null && aCall.getDialog() != null) {
@@ -564,7 +564,7 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
                         }
                     }
                     break;
-                case 1150:
+                case Dialogevent.DialogState_Terminated:
                     callState = EPhoneBoxCallState.UNAVAILABLE;
                     break;
             }

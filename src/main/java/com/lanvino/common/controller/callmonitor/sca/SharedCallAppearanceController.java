@@ -38,6 +38,7 @@ import com.rendator.sdk.handler.SipScaHandler;
 import com.rendator.sdk.pb.Conversation;
 import com.rendator.sdk.pb.Phone;
 import com.rendator.sdk.pb.Sharedcallappearance;
+import com.rendator.sdk.pb.nano.Dialogevent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -767,27 +768,26 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
             }
             else
             {
-                // raw SDK dialog state and dialog direction codes
                 switch (state)
                 {
-                    case 1100:
+                    case Dialogevent.DialogState_NotSpecified:
                         Log.e(LOG_TAG, "DialogState_NotSpecified, direction: " + direction + ", remoteUriHandle: " + remoteUriHandle);
                         break;
-                    case 1110:
-                        if (direction != 1310 && direction != 1320)
+                    case Dialogevent.DialogState_Trying:
+                        if (direction != Dialogevent.DialogDirection_Initiator && direction != Dialogevent.DialogDirection_Recipient)
                         {
                             callState = EPhoneBoxCallState.UNAVAILABLE;
                         }
                         break;
-                    case 1120:
+                    case Dialogevent.DialogState_Proceeding:
                         Log.e(LOG_TAG, "DialogState_Proceeding, direction: " + direction + ", remoteUriHandle: " + remoteUriHandle);
                         break;
-                    case 1130:
-                        if (direction == 1320)
+                    case Dialogevent.DialogState_Early:
+                        if (direction == Dialogevent.DialogDirection_Recipient)
                         {
                             callState = EPhoneBoxCallState.INCOMING;
                         }
-                        else if (direction != 1310)
+                        else if (direction != Dialogevent.DialogDirection_Initiator)
                         {
                             callState = EPhoneBoxCallState.UNAVAILABLE;
                         }
@@ -796,13 +796,13 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
                     // knows the call data id stored on this appearance. ACTIVE_LOCAL means this
                     // device holds the call. Otherwise the call is ACTIVE_REMOTE. If the box or
                     // the appearance is missing, the state stays UNAVAILABLE.
-                    case 1140:
+                    case Dialogevent.DialogState_Confirmed:
                         boolean isExclusive = call.getDialog().getExclusive();
                         if (isExclusive)
                         {
                             callState = EPhoneBoxCallState.EXCLUSIVE;
                         }
-                        else if (direction == 1310 || direction == 1320)
+                        else if (direction == Dialogevent.DialogDirection_Initiator || direction == Dialogevent.DialogDirection_Recipient)
                         {
                             PhoneBox phoneBox = mPhoneBoxMap.get(call.getSharedCallAppearanceHandle());
                             if (phoneBox != null)
@@ -842,7 +842,7 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
                         break;
                     // As a side effect, when this appearance is the box's focused call, this also
                     // drops its pending rich conversation from the call manager.
-                    case 1150:
+                    case Dialogevent.DialogState_Terminated:
                         PhoneBox phoneBox = mPhoneBoxMap.get(call.getSharedCallAppearanceHandle());
                         SipStackManager manager = getStackManager();
                         if (manager != null && phoneBox != null && phoneBox.getFocusedCall() != null
