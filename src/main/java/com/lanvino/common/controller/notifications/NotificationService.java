@@ -10,6 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.lanvino.common.modules.framework.ComponentLifecycle;
+import com.lanvino.common.modules.meta.ComponentIds;
 import com.lanvino.common.util.Log;
 
 public class NotificationService extends Service {
@@ -24,7 +25,7 @@ public class NotificationService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        ComponentLifecycle.INSTANCE.publishComponentState(4194336, 1);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_NOTIFY, ComponentLifecycle.STATE_CREATING);
 
         mNotificationManager = NotificationManagerCompat.from(getApplicationContext());
 
@@ -32,14 +33,14 @@ public class NotificationService extends Service {
             instance = this;
         }
 
-        ComponentLifecycle.INSTANCE.publishComponentState(4194336, 3);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_NOTIFY, ComponentLifecycle.STATE_CREATED);
     }
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
-        ComponentLifecycle.INSTANCE.publishComponentState(4194336, 4);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_NOTIFY, ComponentLifecycle.STATE_DESTROYING);
 
 		mNotificationManager.cancelAll();
 
@@ -47,8 +48,8 @@ public class NotificationService extends Service {
 			instance = null;
 		}
 
-        ComponentLifecycle.INSTANCE.publishComponentState(4194336, 6);
-        ComponentLifecycle.INSTANCE.clear(4194336);
+        ComponentLifecycle.INSTANCE.publishComponentState(ComponentIds.SERVICE_NOTIFY, ComponentLifecycle.STATE_DESTROYED);
+        ComponentLifecycle.INSTANCE.clear(ComponentIds.SERVICE_NOTIFY);
 	}
 
 	@Override
