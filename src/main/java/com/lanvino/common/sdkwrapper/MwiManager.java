@@ -13,6 +13,7 @@ import com.rendator.sdk.SipMwiApi;
 import com.rendator.sdk.SipMwiSubscription;
 import com.rendator.sdk.handler.SipMessageWaitingIndicationHandler;
 import com.rendator.sdk.pb.Mwi;
+import com.rendator.sdk.pb.nano.Event;
 
 import java.util.HashMap;
 import java.util.List;
@@ -173,8 +174,7 @@ public class MwiManager implements IObservable<IMwiObserver>
 		{
 			SdkLog.logArgs(event);
 			
-			// 1430 is the terminated subscription state
-			if(event.getSubscriptionState() == 1430)
+			if(event.getSubscriptionState() == Event.SubscriptionState_Terminated)
 			{
 				Log.i(LOG_TAG, "Subscription has been terminated");
 				
