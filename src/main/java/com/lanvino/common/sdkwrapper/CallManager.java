@@ -743,7 +743,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			signalFeatureComplete();
 
 			// stop RBT
-			Message msg = managerHandler.obtainMessage(105, event.getCall().getCallId(), 0);
+			Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, event.getCall().getCallId(), 0);
 			managerHandler.sendMessage(msg);
 
 			observers.notifyObserver((ICallStateObserver obs) -> obs.onCallStateChange(event.getCall().getCallId()));
@@ -766,14 +766,14 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
             // Only 200 and 180 affect ringback, and other progress codes just refresh state.
             if (event.getStatusCode() == 200) {
 				// stop RBT
-				Message msg = managerHandler.obtainMessage(105, event.getCall().getCallId(), 0);
+				Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, event.getCall().getCallId(), 0);
 				managerHandler.sendMessage(msg);
             } else if (event.getStatusCode() == 180) {
                 // Ringback starts only when audio is not already active, so it does not play over
                 // media already flowing from the far end.
                 if (event.getCall().getAudioMediaStatus() != ICallStateObserver.EMediaStatus.ACTIVE) {
                     // start RBT
-                    Message msg = managerHandler.obtainMessage(104, event.getCall().getCallId(), 0);
+                    Message msg = managerHandler.obtainMessage(MSG_START_RING_BACK, event.getCall().getCallId(), 0);
                     managerHandler.sendMessage(msg);
                 }
 			}
@@ -789,7 +789,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
             // signalled.
             if(event.getCall() != null){
                 // stop RBT
-                Message msg = managerHandler.obtainMessage(105, event.getCall().getCallId(), 0);
+                Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, event.getCall().getCallId(), 0);
                 managerHandler.sendMessage(msg);
 
                 observers.notifyObserver((ICallStateObserver obs) -> obs.onCallStateChange(event.getCall().getCallId()));
@@ -826,7 +826,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			signalFeatureComplete();
 
 			// stop RBT
-			Message msg = managerHandler.obtainMessage(105, event.getCall().getCallId(), 0);
+			Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, event.getCall().getCallId(), 0);
 			managerHandler.sendMessage(msg);
 			
 			// Both the original call and the one replacing it are refreshed, because the failure
@@ -850,7 +850,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 
             if(event.getCall() != null){
                 // stop RBT
-                Message msg = managerHandler.obtainMessage(105, event.getCall().getCallId(), 0);
+                Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, event.getCall().getCallId(), 0);
                 managerHandler.sendMessage(msg);
 
                 // When the original call was held, state and media notifications wait until the
@@ -951,11 +951,11 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		@Override
 		public void onConversationStateChangedEvent(SipConversation conversation ,ConversationStateChangedEvent evt) {
 			Log.d(LOG_TAG, "GlobalCallConversationHandler::onConversationStateChangedEvent");
-			// States 1040 and 1020 are forwarded to the manager thread as message 105 (ended) and
-			// 104 (ringing). Every other state is ignored here.
+			// States 1040 and 1020 are forwarded to the manager thread as MSG_STOP_RING_BACK and
+			// MSG_START_RING_BACK. Every other state is ignored here.
 			if(evt.getConversationState() == 1040){
 				// call ended
-				Message msg = managerHandler.obtainMessage(105, conversation.handle(), 0);
+				Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, conversation.handle(), 0);
 				managerHandler.sendMessage(msg);
 			}else if(evt.getConversationState() == 1020){
 				CallData data = getCall(conversation);
@@ -972,7 +972,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				// Ringing is reported only while audio is not yet active.
 				if(data.getAudioMediaStatus() != EMediaStatus.ACTIVE){
 					// call ringing
-					Message msg = managerHandler.obtainMessage(104, data.getCallId(), 0);
+					Message msg = managerHandler.obtainMessage(MSG_START_RING_BACK, data.getCallId(), 0);
 					managerHandler.sendMessage(msg);
 				}
 			}
@@ -985,7 +985,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			// Statistics are cleared before the end message is queued, so later reads see no
 			// statistics for the ended conversation.
 			currentConversationStats = null;
-			Message message = managerHandler.obtainMessage(105, conversation.handle(), 0);
+			Message message = managerHandler.obtainMessage(MSG_STOP_RING_BACK, conversation.handle(), 0);
 			managerHandler.sendMessage(message);
 		}
 
@@ -1536,7 +1536,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 					Bundle bdl = new Bundle();
 					bdl.putString("message", message);
 					// 101: display message
-					Message msg = managerHandler.obtainMessage(101, 0, 0);
+					Message msg = managerHandler.obtainMessage(MSG_DISPLAY_MESSAGE, 0, 0);
 					msg.setData(bdl);
 					managerHandler.sendMessage(msg);
 				}
@@ -1668,7 +1668,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 					
 					featureInProgress = featureQueue.take();
 					// 102: execute feature
-					Message msg = managerHandler.obtainMessage(102, 0, 0);
+					Message msg = managerHandler.obtainMessage(MSG_FEATURE_EXECUTE_MESSAGE, 0, 0);
 					managerHandler.sendMessage(msg);
 										
 
@@ -1708,7 +1708,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			
 			switch (msg.what)
 			{
-				case 101: // display message
+				case MSG_DISPLAY_MESSAGE:
 					Bundle bdl = msg.getData();
 					String message = null;
 					if ( bdl != null){
@@ -1716,7 +1716,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 					}
 					callManager.fireDisplayMessage(message);
 					break;
-				case 102: // execute feature
+				case MSG_FEATURE_EXECUTE_MESSAGE:
 					try{
 						if (callManager.featureInProgress.canExecute()){
 							Log.d(LOG_TAG, "Executing feature " + callManager.featureInProgress + " from the queue" );
@@ -1736,7 +1736,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 							callManager.featureMonitorTimer = new Timer();
 							callManager.featureMonitorTimerTask = callManager.createFeatureMonitorTask();
 							// After 20000 ms the monitor task checks whether the running feature
-							// got a response; if not it posts message 103 to terminate it.
+							// got a response; if not it posts MSG_FEATURE_TERMINATE_MESSAGE to terminate it.
 							callManager.featureMonitorTimer.schedule(callManager.featureMonitorTimerTask, 20000L);
 						}else{
 							Log.d(LOG_TAG, "Cannot execute feature " + callManager.featureInProgress+ " from the queue" );
@@ -1754,7 +1754,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 					}
 						
 					break;
-				case 103: // terminate feature
+				case MSG_FEATURE_TERMINATE_MESSAGE:
 					try {
 						if (callManager.featureInProgress != null) {
 							callManager.featureInProgress.terminate();
@@ -1764,10 +1764,10 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 						e.printStackTrace();
 					}					
 					break;
-				case 104: // start ringback
+				case MSG_START_RING_BACK:
 					callManager.startRingback(msg.arg1);					
 					break;
-				case 105: // stop ringback
+				case MSG_STOP_RING_BACK:
 					callManager.stopRingback(msg.arg1);
 					break;
 				default:
@@ -3306,7 +3306,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                         // Message 101 carries the text shown to the user in its "message" bundle
                         // entry. The text is built on whatever thread runs this callback and
                         // handed over through managerHandler.
-                        android.os.Message msg = managerHandler.obtainMessage(101, 0, 0);
+                        android.os.Message msg = managerHandler.obtainMessage(MSG_DISPLAY_MESSAGE, 0, 0);
                         msg.setData(bdl);
                         managerHandler.sendMessage(msg);
                     }
@@ -3327,7 +3327,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                         Bundle bdl = new Bundle();
                         bdl.putString("message", message);
 
-                        android.os.Message msg = managerHandler.obtainMessage(101, 0, 0);
+                        android.os.Message msg = managerHandler.obtainMessage(MSG_DISPLAY_MESSAGE, 0, 0);
                         msg.setData(bdl);
                         managerHandler.sendMessage(msg);
 
@@ -3392,7 +3392,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                         Bundle bdl = new Bundle();
                         bdl.putString("message", message);
 
-                        android.os.Message msg = managerHandler.obtainMessage(101, 0, 0);
+                        android.os.Message msg = managerHandler.obtainMessage(MSG_DISPLAY_MESSAGE, 0, 0);
                         msg.setData(bdl);
                         managerHandler.sendMessage(msg);
                     }
@@ -3412,7 +3412,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                         Bundle bdl = new Bundle();
                         bdl.putString("message", message);
 
-                        android.os.Message msg = managerHandler.obtainMessage(101, 0, 0);
+                        android.os.Message msg = managerHandler.obtainMessage(MSG_DISPLAY_MESSAGE, 0, 0);
                         msg.setData(bdl);
                         managerHandler.sendMessage(msg);
 
