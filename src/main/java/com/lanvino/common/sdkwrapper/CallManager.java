@@ -764,11 +764,11 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 
 
             // Only 200 and 180 affect ringback, and other progress codes just refresh state.
-            if (event.getStatusCode() == 200) {
+            if (event.getStatusCode() == STATUS_CODE_OK) {
 				// stop RBT
 				Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, event.getCall().getCallId(), 0);
 				managerHandler.sendMessage(msg);
-            } else if (event.getStatusCode() == 180) {
+            } else if (event.getStatusCode() == STATUS_CODE_RINGING) {
                 // Ringback starts only when audio is not already active, so it does not play over
                 // media already flowing from the far end.
                 if (event.getCall().getAudioMediaStatus() != ICallStateObserver.EMediaStatus.ACTIVE) {
@@ -1307,7 +1307,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				}
 
 
-				int status = 200;
+				int status = STATUS_CODE_OK;
 				// State 1040 records status 200 and requests fresh statistics, and state 1020
 				// records 180. Any other state keeps the previous status code.
 				if (msg.getConversationState() == 1040) {
@@ -1315,7 +1315,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 					conversation.refreshConversationStatistics(true, true, true);
 				}
 				else if (msg.getConversationState() == 1020) {
-					callData.setStatusCode(180);
+					callData.setStatusCode(STATUS_CODE_RINGING);
 				}
 
 				ECallStates state = TypeMapping.mapCallState(msg.getConversationState());
@@ -1382,11 +1382,11 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 								if (endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_INCOMING
 										|| endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY)
 								{
-									endedCall.setStatusCode(487);
+									endedCall.setStatusCode(STATUS_CODE_REQUEST_TERMINATED);
 								}
 								else
 								{
-									endedCall.setStatusCode(200);
+									endedCall.setStatusCode(STATUS_CODE_OK);
 								}
 							}
 							else if (msg.getEndReason() == 1110)
@@ -1396,23 +1396,23 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 										&& (endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_INCOMING || endedCall
 										.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY))
 								{
-									endedCall.setStatusCode(486);
+									endedCall.setStatusCode(STATUS_CODE_BUSY_HERE);
 								}
 								else if (endedCall.getDirection() == 0
 										&& (endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_CALLING
 										|| endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_CONNECTING || endedCall
 										.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY))
 								{
-									endedCall.setStatusCode(487);
+									endedCall.setStatusCode(STATUS_CODE_REQUEST_TERMINATED);
 								}
 								else
 								{
-									endedCall.setStatusCode(200);
+									endedCall.setStatusCode(STATUS_CODE_OK);
 								}
 							}
 							else if (msg.getEndReason() == 1150)
 							{
-								endedCall.setStatusCode(302); // we hope for
+								endedCall.setStatusCode(STATUS_CODE_MOVED_TEMPORARILY); // we hope for
 								// 3XX
 								// response
 								// for replaced
@@ -1979,7 +1979,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		// Modes are compared by enum ordinal, so reordering ECallDispositionMode changes which
 		// integer selects which action.
 		if (callDispositionMode == ECallDispositionMode.sendVM.ordinal()) {
-			conversation.reject(600);
+			conversation.reject(STATUS_CODE_BUSY_EVERYWHERE);
 		} else if (callDispositionMode == ECallDispositionMode.callForward.ordinal()
 				|| callDispositionMode == ECallDispositionMode.pushCell.ordinal()) {
 			conversation.redirect(uriToPush, "Redirection;cause=5;text=\"Forward immediate\"");
@@ -2287,7 +2287,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 boolean isValidSipUri = Validator.isValidUserName(sipUri.userName);
                 if (!isValidSipUri) {
                     Log.d(LOG_TAG, "Invalid remote username, rejecting with a 400");
-                    conversation.reject(400);
+                    conversation.reject(STATUS_CODE_BAD_REQUEST);
                     rejected = true;
                     return;
                 }
@@ -2306,7 +2306,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                             && callInfo.getCallId() != conversation.handle()) {
 
                         Log.d(LOG_TAG, "Duplicate call on the stretto tunnel, rejecting with a 486");
-                        conversation.reject(486);
+                        conversation.reject(STATUS_CODE_BUSY_HERE);
                         return;
                     }
                 }
@@ -2337,7 +2337,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
             if (!settings.getBool(ESetting.FeatureCallWaiting) && mCalls.size() >= 1 && evt.getConversationType() == 1200) {
                 Log.d(LOG_TAG, "We are already in a call, and the CallWaiting feature is disabled. Rejecting call.");
 
-                conversation.reject(486);
+                conversation.reject(STATUS_CODE_BUSY_HERE);
                 rejected = true;
                 return;
             }
@@ -2367,9 +2367,9 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
             if (reject) {
                 // according RFC 3261: 415 - UNSUPPORTED_MEDIA_TYPE, 488 - NOT_ACCEPTABLE_HERE,
                 if (evt.getIsCodecsMismatched() || evt.getisAudioCodecsMismatched()) {
-                    conversation.reject(488);
+                    conversation.reject(STATUS_CODE_NOT_ACCEPTABLE_HERE);
                 } else {
-                    conversation.reject(415);
+                    conversation.reject(STATUS_CODE_UNSUPPORTED_MEDIA);
                 }
                 rejected = true;
                 return;
@@ -2438,7 +2438,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                             // that later events for this handle find its data.
                             data.setCallRejected(true);
                             addCall(data, conversation);
-                            conversation.reject(486);
+                            conversation.reject(STATUS_CODE_BUSY_HERE);
                             rejected = true;
                             return;
                         }
@@ -2479,7 +2479,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                     // The rejected call stays in the list because addCall has already run, but it
                     // is now marked as rejected.
                     data.setCallRejected(true);
-                    conversation.reject(486);
+                    conversation.reject(STATUS_CODE_BUSY_HERE);
                     rejected = true;
                     return;
                 }
