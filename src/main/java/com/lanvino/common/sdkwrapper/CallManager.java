@@ -2933,7 +2933,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
      */
     private static boolean allowPayloadTypeOverride(ECodecType c, Map<ECodecType, Integer> plTypes, Map<ECodecType, Integer> sdkPlTypes) {
         Integer plType = plTypes.get(c);
-        if (plType != null && plType >= 96 && plType <= 127) { // only check if valid definition in plType
+        if (plType != null && plType >= dynamicPlTypeStart && plType <= dynamicPlTypeEnd) { // only check if valid definition in plType
             for (Map.Entry<ECodecType, Integer> e : sdkPlTypes.entrySet()) {
                 if (c != e.getKey() && e.getValue().intValue() == plType.intValue()) {
                     return false; // there's a definition overlap inside sdk
