@@ -142,6 +142,12 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_Connected;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_RemoteRinging;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming;
+import static com.rendator.sdk.pb.nano.Conversation.EndReason_UserTerminatedLocally;
+import static com.rendator.sdk.pb.nano.Conversation.EndReason_UserTerminatedRemotely;
+
 /**
  * Responsible for SIP Calls.
  */
@@ -383,7 +389,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		public void onNewConversationEvent(SipConversation conversation, Conversation.ConversationEvents.NewConversationEvent evt) {
 			// Only conversations of type 1200 are accepted. They are set up as audio-only by
 			// enabling media 1 and disabling media 2.
-			if (evt.getConversationType() == 1200) {
+			if (evt.getConversationType() == ConversationType_Incoming) {
 				Conversation.MediaInfo info = new Conversation.MediaInfo();
 				info.setMediaDirection(1);
 				info.setMediaType(1);
@@ -953,11 +959,11 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			Log.d(LOG_TAG, "GlobalCallConversationHandler::onConversationStateChangedEvent");
 			// States 1040 and 1020 are forwarded to the manager thread as MSG_STOP_RING_BACK and
 			// MSG_START_RING_BACK. Every other state is ignored here.
-			if(evt.getConversationState() == 1040){
+			if(evt.getConversationState() == ConversationState_Connected){
 				// call ended
 				Message msg = managerHandler.obtainMessage(MSG_STOP_RING_BACK, conversation.handle(), 0);
 				managerHandler.sendMessage(msg);
-			}else if(evt.getConversationState() == 1020){
+			}else if(evt.getConversationState() == ConversationState_RemoteRinging){
 				CallData data = getCall(conversation);
 				if(data == null){
 					 // A conversation with no known call still gets call data so its call id can
@@ -1094,7 +1100,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			}
 
 			// 1200 and 1230 are the incoming call conversation types
-			if (evt.getConversationType() == 1200 ||	  evt.getConversationType() == 1230) {
+			if (evt.getConversationType() == ConversationType_Incoming ||	  evt.getConversationType() == 1230) {
 				onIncomingCall(account, conversation, evt);
 			}else{
 				// Calls that are not incoming get the nickname of this handler's account. callData
@@ -1310,11 +1316,11 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				int status = STATUS_CODE_OK;
 				// State 1040 records status 200 and requests fresh statistics, and state 1020
 				// records 180. Any other state keeps the previous status code.
-				if (msg.getConversationState() == 1040) {
+				if (msg.getConversationState() == ConversationState_Connected) {
 					callData.setStatusCode(status);
 					conversation.refreshConversationStatistics(true, true, true);
 				}
-				else if (msg.getConversationState() == 1020) {
+				else if (msg.getConversationState() == ConversationState_RemoteRinging) {
 					callData.setStatusCode(STATUS_CODE_RINGING);
 				}
 
@@ -1377,7 +1383,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 						{
 							// Without a SIP response code, the end reason is mapped to one: 1120
 							// gives 487 before answer (incoming or early) and 200 afterwards.
-							if (msg.getEndReason() == 1120)
+							if (msg.getEndReason() == EndReason_UserTerminatedRemotely)
 							{
 								if (endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_INCOMING
 										|| endedCall.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY)
@@ -1389,7 +1395,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 									endedCall.setStatusCode(STATUS_CODE_OK);
 								}
 							}
-							else if (msg.getEndReason() == 1110)
+							else if (msg.getEndReason() == EndReason_UserTerminatedLocally)
 							{
 								// direction 1: incoming, 0: outgoing
 								if (endedCall.getDirection() == 1
@@ -2334,7 +2340,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
             // With call waiting off, any single tracked call blocks a new call of type 1200. Other
             // conversation types, such as the 1230 replacement calls handled below, pass this
             // check.
-            if (!settings.getBool(ESetting.FeatureCallWaiting) && mCalls.size() >= 1 && evt.getConversationType() == 1200) {
+            if (!settings.getBool(ESetting.FeatureCallWaiting) && mCalls.size() >= 1 && evt.getConversationType() == ConversationType_Incoming) {
                 Log.d(LOG_TAG, "We are already in a call, and the CallWaiting feature is disabled. Rejecting call.");
 
                 conversation.reject(STATUS_CODE_BUSY_HERE);
@@ -2426,7 +2432,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                     // Reject incoming call if there is a conversation establishing
                     for (CallData call : mCalls) {
                         ICallStateObserver.ECallStates lState = call.getCallState();
-                        if (evt.getConversationType() == 1200 &&
+                        if (evt.getConversationType() == ConversationType_Incoming &&
                                 (lState == ICallStateObserver.ECallStates.STATE_CALLING
                                         || lState == ICallStateObserver.ECallStates.STATE_CONNECTING
                                         || lState == ICallStateObserver.ECallStates.STATE_INCOMING
@@ -2465,7 +2471,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                         .getConnectionType();
 
                 // ongoing/established Voip Calls count and settings checks
-                boolean reject2ndCall = (evt.getConversationType() == 1200) && (mCalls.size() > maxCalls ?
+                boolean reject2ndCall = (evt.getConversationType() == ConversationType_Incoming) && (mCalls.size() > maxCalls ?
                         (!settings.getBool(ESetting.ForwardCalls) || TextUtils.isEmpty(settings.getStr(ESetting.ForwardToNumber))) :
                         !bAllow3gCallsAcc && (eDataConType == IConnectivityCtrlObserver.EDataConType.eCell));
 
@@ -4492,7 +4498,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 	{
 		boolean updated = false;
 		SipConversation conversation = getConversation(mCallID);
-		if (conversation != null && (conversation.getState().getConversationState() == 1040)) {
+		if (conversation != null && (conversation.getState().getConversationState() == ConversationState_Connected)) {
 
 			conversation.refreshConversationStatistics(true, true, true);
 		
