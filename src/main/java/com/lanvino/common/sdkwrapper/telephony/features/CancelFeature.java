@@ -9,6 +9,9 @@ import com.lanvino.common.util.Log;
 import com.rendator.sdk.SipConversation;
 import com.rendator.sdk.pb.Conversation;
 
+import static com.rendator.sdk.pb.nano.Conversation.EndReason_UserTerminatedLocally;
+import static com.rendator.sdk.pb.nano.Conversation.EndReason_UserTerminatedRemotely;
+
 /**
  * Ends one conversation and reports the resulting status on its call once the SDK confirms the
  * end.
@@ -109,7 +112,7 @@ public class CancelFeature extends BaseTelephonyFeature
                 // response
                 activeCall.setStatusCode(evt.getSipResponseCode());
             }
-            else if (evt.getEndReason() == 1120)
+            else if (evt.getEndReason() == EndReason_UserTerminatedRemotely)
             {
                 // Ending a call that is still incoming or early is reported as 487, otherwise as
                 // 200.
@@ -123,7 +126,7 @@ public class CancelFeature extends BaseTelephonyFeature
                     activeCall.setStatusCode(200);
                 }
             }
-            else if (evt.getEndReason() == 1110)
+            else if (evt.getEndReason() == EndReason_UserTerminatedLocally)
             {
                 activeCall.setStatusCode(200);
             }

@@ -14,6 +14,9 @@ import com.rendator.sdk.pb.Conversation;
 
 import java.util.List;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_Connected;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_RemoteRinging;
+
 /**
  * Replace current incoming call with an
  * incoming outgoing transfer request that
@@ -185,7 +188,7 @@ public class IncomingTransferRequestFeature extends BaseTelephonyFeature
 			responseReceived = true;
 			
 			// 1040: connected
-			if (event.getConversationState() == 1040) {
+			if (event.getConversationState() == ConversationState_Connected) {
 				Log.d(LOG_TAG, "ConversationState_Connected transferConversation = " +
 						transferConversation.handle() +
 						" conversation = " +
@@ -223,7 +226,7 @@ public class IncomingTransferRequestFeature extends BaseTelephonyFeature
 					fireSuccessEvent(call);
 				}
 			} else if (event.getConversationState() == 1050 || 
-					event.getConversationState() == 1020) {
+					event.getConversationState() == ConversationState_RemoteRinging) {
 				// early (ringing) states
 				CallData call = callMgr.getCall(conversation.handle());
 				call.setPrevCallState(call.getCallState());

@@ -31,6 +31,10 @@ import com.rendator.sdk.pb.Conversation.MediaInfo;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_Connected;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_RemoteRinging;
+import static com.rendator.sdk.pb.nano.Conversation.EndReason_UserTerminatedLocally;
+
 public class OutgoingCallFeature extends BaseTelephonyFeature {
 	private final String LOG_TAG = OutgoingCallFeature.class.getSimpleName();
 	private final String CALL_GRABBER = "Call Grabber";
@@ -223,7 +227,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 			// itself.
 			responseReceived = true;
 	        // State 1040 is handled as the connected state; 1050 and 1020 below as early states.
-	        if (event.getConversationState() == 1040) 
+	        if (event.getConversationState() == ConversationState_Connected) 
 	        {
 	            CallData call = callMgr.getCall(conversation.handle());
 	            call.setPrevCallState(call.getCallState());
@@ -251,7 +255,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 	            Log.d(LOG_TAG, "Success");
 	    		fireSuccessEvent(call);
 	        } 
-	        else if(event.getConversationState() == 1050 || event.getConversationState() == 1020)
+	        else if(event.getConversationState() == 1050 || event.getConversationState() == ConversationState_RemoteRinging)
 	        {
 	        	CallData call = callMgr.getCall(conversation.handle());
 	            call.setPrevCallState(call.getCallState());
@@ -309,7 +313,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 	        
     		// Only end reason 1110 counts as success; any other reason fires failure with the raw
     		// SIP code.
-    		if(event.getEndReason() == 1110) 
+    		if(event.getEndReason() == EndReason_UserTerminatedLocally) 
     		{
     			Log.d(LOG_TAG, "Success");
     		    fireSuccessEvent(call);

@@ -15,6 +15,8 @@ import com.rendator.sdk.SipConferenceApi;
 import com.rendator.sdk.SipConversation;
 import com.rendator.sdk.pb.Conversation;
 
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_Connected;
+
 /**
  * Merges two calls into a server-side conference through a factory address, or adds a single call
  * to an existing conference. Progress is driven by transfer events from the SIP stack.
@@ -459,7 +461,7 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
             {
                 // State 1040 on a conversation marks its call confirmed and triggers adding
                 // conversation1 to the conference. The call is assumed to be registered.
-                case 1040:
+                case ConversationState_Connected:
                     CallData callData = callMgr.getCall(conversation.handle());
                     callData.setPrevCallState(callData.getCallState());
                     callData.setCallState(ICallStateObserver.ECallStates.STATE_CONFIRMED);
