@@ -85,7 +85,7 @@ public abstract class BaseTelephonyFeature implements TelephonyFeature
         clean();
         CallData call = callMgr.getCall(callId);
         call.setCallState(ICallStateObserver.ECallStates.STATE_DISCONNECTED);
-        call.setStatusCode(408);
+        call.setStatusCode(CallManager.STATUS_CODE_REQUEST_TIMEOUT);
         fireFailureEvent(call, 500);
     }
     

@@ -119,16 +119,16 @@ public class CancelFeature extends BaseTelephonyFeature
                 if (activeCall.getCallState() == ICallStateObserver.ECallStates.STATE_INCOMING || activeCall.getCallState() == ICallStateObserver.ECallStates.STATE_EARLY)
                 {
                     // simulate rejected
-                    activeCall.setStatusCode(487);
+                    activeCall.setStatusCode(CallManager.STATUS_CODE_REQUEST_TERMINATED);
                 }
                 else
                 {
-                    activeCall.setStatusCode(200);
+                    activeCall.setStatusCode(CallManager.STATUS_CODE_OK);
                 }
             }
             else if (evt.getEndReason() == EndReason_UserTerminatedLocally)
             {
-                activeCall.setStatusCode(200);
+                activeCall.setStatusCode(CallManager.STATUS_CODE_OK);
             }
 
             // Status text is set in every branch, even when no known code or end reason matched.
@@ -156,7 +156,7 @@ public class CancelFeature extends BaseTelephonyFeature
             // stop handling events
             clean();
 
-            activeCall.setStatusCode(200);
+            activeCall.setStatusCode(CallManager.STATUS_CODE_OK);
             // set the prev and current call state for the active call in callData object
             activeCall.setPrevCallState(activeCall.getCallState());
             activeCall.setCallState(ICallStateObserver.ECallStates.STATE_DISCONNECTED);

@@ -157,7 +157,7 @@ public class ConferenceFeature extends BaseTelephonyFeature {
             CallData call = callMgr.getCall(conv.handle());
 			if (call != null) {
 				call.setCallState(ICallStateObserver.ECallStates.STATE_DISCONNECTED);
-				call.setStatusCode(200);  
+				call.setStatusCode(CallManager.STATUS_CODE_OK);  
 				call.setStatusText(event.getSignallingEndReason());
 			}
 			// Only events for the call being processed move the sequence on; handles are compared

@@ -64,7 +64,7 @@ public class HoldFeature extends BaseTelephonyFeature {
             CallData call = callMgr.getCall(conv.handle());
 			if (call != null) {
 				call.setCallState(ICallStateObserver.ECallStates.STATE_DISCONNECTED);
-				call.setStatusCode(200);
+				call.setStatusCode(CallManager.STATUS_CODE_OK);
 				call.setStatusText(event.getSignallingEndReason());
 			}
 			clean();

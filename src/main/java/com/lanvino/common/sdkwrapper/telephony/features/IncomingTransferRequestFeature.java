@@ -242,7 +242,7 @@ public class IncomingTransferRequestFeature extends BaseTelephonyFeature
 		    	}
 		    	
 		    	if (blindTransfer) {
-		    		fireProgressEvent(callData, 180);
+		    		fireProgressEvent(callData, CallManager.STATUS_CODE_RINGING);
 		    	}
 			}
 		}
@@ -278,7 +278,7 @@ public class IncomingTransferRequestFeature extends BaseTelephonyFeature
 				// If the transfer leg itself ends with a SIP code above 200, the replaced call is
 				// treated as gone too, so the block below reports failure instead of waiting for a
 				// hangup that will not come.
-				if (event.getSipResponseCode() > 200) {
+				if (event.getSipResponseCode() > CallManager.STATUS_CODE_OK) {
 					replacedCallHungup = true;
 				}	
 			}
@@ -307,7 +307,7 @@ public class IncomingTransferRequestFeature extends BaseTelephonyFeature
 						Log.e(LOG_TAG, e.toString());
 					}
 				} else {
-					fireProgressEvent(call, 180);
+					fireProgressEvent(call, CallManager.STATUS_CODE_RINGING);
 				}
 			}
 		}

@@ -274,7 +274,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 	            	}
 	            }
 	        	// Early state is reported as progress 180, connected as success.
-	        	fireProgressEvent(call,180);
+	        	fireProgressEvent(call,CallManager.STATUS_CODE_RINGING);
 	        }
 		}
 
@@ -299,7 +299,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 	    			(call.getCallState() == ECallStates.STATE_NULL ||
 	    			 call.getCallState() == ECallStates.STATE_EARLY || 
 	    			 call.getCallState() == ECallStates.STATE_CALLING)){
-	    		call.setStatusCode(487);
+	    		call.setStatusCode(CallManager.STATUS_CODE_REQUEST_TERMINATED);
 	    	}
 	    	else{
 	    		call.setStatusCode(event.getSipResponseCode());
@@ -417,7 +417,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 
 	    	// Progress is 200 when audio is active and 183 otherwise, including while on hold.
 	    	if (call.getAudioMediaStatus() ==  EMediaStatus.ACTIVE) {
-	    		fireProgressEvent(call,200);
+	    		fireProgressEvent(call,CallManager.STATUS_CODE_OK);
 	    	}
 	    	else {
 	    		fireProgressEvent(call,183);

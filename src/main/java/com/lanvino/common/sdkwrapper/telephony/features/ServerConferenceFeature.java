@@ -380,7 +380,7 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
                 // Success fires once both calls are added, or in join mode on a 200 response.
                 // Conference video starts only if both calls had video. A single event may reach
                 // both this block and the 1340 block.
-                if((addedFirstConv ==true && addedSecondConv == true) || (addSingleCall == true && event.getSipResponseCode() == 200) )
+                if((addedFirstConv ==true && addedSecondConv == true) || (addSingleCall == true && event.getSipResponseCode() == CallManager.STATUS_CODE_OK) )
                 {
                     if(bothHaveVideo)
                     {

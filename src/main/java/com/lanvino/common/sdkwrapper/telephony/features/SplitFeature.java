@@ -175,7 +175,7 @@ public class SplitFeature extends BaseTelephonyFeature
 			if (call != null)
 			{
 				call.setCallState(ICallStateObserver.ECallStates.STATE_DISCONNECTED);
-				call.setStatusCode(200);
+				call.setStatusCode(CallManager.STATUS_CODE_OK);
 				call.setStatusText(params.getSignallingEndReason());
 			}
 			// Only the call currently being held moves the walk forward. Events for other calls

@@ -261,7 +261,7 @@ public class TransferFeature extends BaseTelephonyFeature
 			}
 			else
 			{
-				call.setStatusCode(200);
+				call.setStatusCode(CallManager.STATUS_CODE_OK);
 			}
 			call.setStatusText(params.getSignallingEndReason());
 			call.setPrevCallState(call.getCallState());
@@ -284,7 +284,7 @@ public class TransferFeature extends BaseTelephonyFeature
 			{
 				// Attended transfer - transfer from call 1
 				clean(conversation);
-				fireProgressEvent(call, 200);
+				fireProgressEvent(call, CallManager.STATUS_CODE_OK);
 				currentConversationEnded = true;
 				if (transferConversationEnded)
 				{
