@@ -750,7 +750,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         }
         // Any transfer status code above 200 forces the call UI to show. A code of exactly 200
         // does not.
-        if (aStatusCode > 200) {
+        if (aStatusCode > CallManager.STATUS_CODE_OK) {
             fireOnForceCallUi();
         }
     }
@@ -795,7 +795,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             // A 302 branch skips every other handler below, including analytics reporting, so a
             // forwarded call never reaches the incoming, connected or disconnected handling in
             // this pass.
-            if ( lCallData.getStatusCode() == 302 /* 302 Moved Temporarily */ )
+            if ( lCallData.getStatusCode() == CallManager.STATUS_CODE_MOVED_TEMPORARILY )
             {
                 Log.d(LOG_TAG, "Call has been forwarded, status code 302");
 
@@ -1364,7 +1364,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                     }
 
                     // Do not write rejected call logs if call has 408 status code on Genband
-                    if(!mSettings.getBool(ESetting.FeatureGenband) || callData.getStatusCode() != 408) {
+                    if(!mSettings.getBool(ESetting.FeatureGenband) || callData.getStatusCode() != CallManager.STATUS_CODE_REQUEST_TIMEOUT) {
                         writeCallLog(callDataIt);
                     }
 
@@ -1423,7 +1423,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             if (mCall != null) {
                 // For a busy response (486) on an incoming call that was not cancelled, the log is
                 // written and the call is removed here, before idle runs.
-                if (mCall.getStatusCode() == 486 && mCall.getDirection() == 1 && !mCall.getCallCancelled()) {
+                if (mCall.getStatusCode() == CallManager.STATUS_CODE_BUSY_HERE && mCall.getDirection() == 1 && !mCall.getCallCancelled()) {
                     writeCallLog(mCall);
                     removeCall(mCall.getCallId());
                     if (mCalls.size() > 2) {
@@ -4508,17 +4508,17 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	    	case 18:
 	    		Log.d(LOG_TAG, "writeCallLog():statusCode = " + liStatusCode);
 	    		break;
-	    	case 302:
+	    	case CallManager.STATUS_CODE_MOVED_TEMPORARILY:
 	    		// call forwarded
 	    		loCallStatus = (liDuration > 0)?ICommLog.ECallStatus.CALL_STATUS_ANSWERED:ICommLog.ECallStatus.CALL_STATUS_MISSED;
 	    		break;
-	    	case 408:
+	    	case CallManager.STATUS_CODE_REQUEST_TIMEOUT:
 	    		Log.d(LOG_TAG, "writeCallLog():statusCode = " + liStatusCode);
 	    		break;
 	    	case 480:
 	    		Log.d(LOG_TAG, "writeCallLog():statusCode = " + liStatusCode);
 	    		break;
-	    	case 486: 
+	    	case CallManager.STATUS_CODE_BUSY_HERE: 
 	    		// remote busy
 	    		if ( liCallDirection == 1) {
 	    			if (aCallData.getCallCancelled()) {
@@ -4527,7 +4527,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	    			}
 	    		}
 	    		break;
-	    	case 487: 
+	    	case CallManager.STATUS_CODE_REQUEST_TERMINATED: 
 	    		// call cancelled
 	    		if (liDuration <= 0) {
 	    			if (liCallDirection == 1) {
@@ -6146,7 +6146,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 			bundleCallData.putString("incoming", (aCallData.getDirection() == 1) ? "true" : "false");
 			String callSucceed = "false";
 			// Treat the calls with "0" status code as a completed call only if it has some duration.
-			if ((aCallData.getStatusCode() == 200) || (aCallData.getStatusCode() == 0 && callDuration > 0)) {
+			if ((aCallData.getStatusCode() == CallManager.STATUS_CODE_OK) || (aCallData.getStatusCode() == 0 && callDuration > 0)) {
 				callSucceed = "true";
 			}
 

@@ -23,6 +23,7 @@ import com.lanvino.common.controller.settings.core.Settings;
 import com.lanvino.common.observers.ICallStateObserver;
 import com.lanvino.common.permission.PermissionHandler;
 import com.lanvino.common.sdkwrapper.CallData;
+import com.lanvino.common.sdkwrapper.CallManager;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.tapi.ITAPICallSession;
 import com.lanvino.common.util.BriaError;
@@ -514,7 +515,7 @@ public class GenbandPhoneController extends PhoneController {
 
         // A 302 redirect is swallowed unless this app is waiting for a native leg or is in
         // push-to-cell. In those cases the redirect is the handoff and must reach the base class.
-        if (callData.getStatusCode() == 302 && !mWaitingNative && !mPushToCell) {
+        if (callData.getStatusCode() == CallManager.STATUS_CODE_MOVED_TEMPORARILY && !mWaitingNative && !mPushToCell) {
             Log.d(LOG_TAG, "Call has been forwarded, status code 302");
             return;
         }
