@@ -103,6 +103,21 @@ import static com.lanvino.common.controller.settings.EAccountSetting.SipTranspor
 import static com.lanvino.common.controller.settings.EAccountSetting.UserName;
 import static com.lanvino.common.controller.settings.EAccountSetting.VMNumber;
 import static com.lanvino.common.controller.settings.EAccountSetting.XmppResource;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Local_Timeout;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_NetworkDeregistered;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_New_Network;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_No_Network;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_None;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Restricted_Network;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Server_Response;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Tunnel_Failure;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Failure;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Refreshing;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Registered;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Registering;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Unregistered;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Unregistering;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_WaitingToRegister;
 
 public class RegistrationManager implements IObservable<IRegistrationManagerObserver> {
 
@@ -218,22 +233,22 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 				updateReason = true;
 			}
 			
-			if ( (msg.getAccountStatus() == 3) || (msg.getAccountStatus() == 2) ) {
+			if ( (msg.getAccountStatus() == AccountStatus_Unregistered) || (msg.getAccountStatus() == AccountStatus_Failure) ) {
 				mStackManagerRef.get().getMwiManager().removeHandler(sipaccount);
 		
 			}
 			EAccountStatus status;
 
-			if (msg.getAccountStatus() == 1 && !account.getBool(AllowIncomingCalls)) {
+			if (msg.getAccountStatus() == AccountStatus_Registered && !account.getBool(AllowIncomingCalls)) {
 				status = EAccountStatus.RegisteredOutboundOnly;
-			} else if ((msg.getAccountStatus() == 5 || msg.getAccountStatus() == 3) && updateReason){
+			} else if ((msg.getAccountStatus() == AccountStatus_Unregistering || msg.getAccountStatus() == AccountStatus_Unregistered) && updateReason){
 				if (eDataConType == null) {
 					// Reason 1 is reported as No_Network and reason 2 as Restricted_Network,
 					// matching the reason names in sdkAccReasonStr. Rewriting the reason in msg
 					// also changes the description chosen further down.
-					msg.setAccountReason(1);
+					msg.setAccountReason(AccountReason_No_Network);
 				} else {
-					msg.setAccountReason(2);
+					msg.setAccountReason(AccountReason_Restricted_Network);
 				}
 				status = EAccountStatus.RegistrationFailed;
 			}
@@ -278,7 +293,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			if (description.isEmpty())
 				description = sipStatusText;
 
-			if (msg.getAccountReason() == 2) {
+			if (msg.getAccountReason() == AccountReason_Restricted_Network) {
 				if (getContext() == null) {
 					description = "";
 				} else {
@@ -289,7 +304,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 				if (sipStatusCode == 200) {
 					sipStatusCode = 503;
 				}
-			} else if (msg.getAccountReason() == 1) {
+			} else if (msg.getAccountReason() == AccountReason_No_Network) {
 				if (getContext() == null) {
 					description = "";
 				} else {
@@ -302,7 +317,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 
 			// For a TLS registration failure with a 503 and certificate verification on, the SDK
 			// certificate details are attached to the status tag so observers can show them.
-			if (msg.getAccountStatus() == 2 && account.getEnum(SipTransport, ESipTransportType.class) == ESipTransportType.TLS
+			if (msg.getAccountStatus() == AccountStatus_Failure && account.getEnum(SipTransport, ESipTransportType.class) == ESipTransportType.TLS
 					&& sipStatusCode == 503 && account.getBool(EAccountSetting.VerifyTlsCert))
 			{
 				Log.i(LOG_TAG, "Cert info = " + RegistrationManager.this.getSdk().getCertificateDetails());
@@ -324,7 +339,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			});
 			
 			switch(msg.getAccountStatus()) {
-				case 1:
+				case AccountStatus_Registered:
 					if (false == isStrettoTunnelEnabledForSipAccount(sipaccount)) {
 						if(false == TextUtils.isEmpty(account.getStr(VMNumber))) {
 							Log.i(LOG_TAG, "Subscribing for MWI");
@@ -388,8 +403,8 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 					}
 					break;
 
-				case 2:
-				case 3:
+				case AccountStatus_Failure:
+				case AccountStatus_Unregistered:
 					ConditionVariable cv = mUnregisterSyncVariables.get(account.getStr(Nickname) );
 					// For the stretto tunnel account, we do not wait.
 					if( cv != null) {
@@ -493,21 +508,21 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 
 		EAccountStatus status = TypeMapping.mapAccountStatus(msg.getAccountStatus(), msg.getAccountReason());
 
-		if (msg.getAccountReason() == 7) {
+		if (msg.getAccountReason() == AccountReason_Tunnel_Failure) {
 			Log.e(LOG_TAG, "Tunnel connection failed");
 			if (null != account) {
 				notifyStrettoTunnelAccountFailed(account, sipaccount.handle(), 503
 						, "Internal SIP Error"
 						, sipaccount.getSettings().getTunnelConfig().getStrettoTunnelSessionID());
 			}
-		} else if (msg.getAccountReason() == 1) {
+		} else if (msg.getAccountReason() == AccountReason_No_Network) {
 			Log.e(LOG_TAG, "Tunnel disconnected");
 			if (null != account) {
 				notifyStrettoTunnelAccountFailed(account, sipaccount.handle(), 503
 						, "No network"
 						, sipaccount.getSettings().getTunnelConfig().getStrettoTunnelSessionID());
 			}
-		} else if (msg.getAccountStatus() == 1) {
+		} else if (msg.getAccountStatus() == AccountStatus_Registered) {
 			Log.d(LOG_TAG, "Tunnel connected");
 			if (null != account)
 				notifyStrettoTunnelAccountCreated(account, sipaccount.handle());
@@ -524,7 +539,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 						, msg.getSignalingResponseText()));
 			} else {
 				// CallManager behavior
-				if(msg.getAccountStatus() == 3/*Unregistered*/ ) {
+				if(msg.getAccountStatus() == AccountStatus_Unregistered ) {
 					mStackManagerRef.get().getCallManager().onAccountStatusChanged(account, sipaccount, status
 							, msg.getAccountStatus()
 							, msg.getSignalingStatusCode()
@@ -540,13 +555,13 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		String text;
 
 		switch(status) {
-			case 1: text = "Registered"; break;
-			case 3: text = "Unregistered"; break;
-			case 4: text = "Registering"; break;
-			case 5: text = "Unregistering"; break;
-			case 7: text = "Refreshing"; break;
-			case 2: text = "Failure"; break;
-			case 6: text = "WaitingToRegister"; break;
+			case AccountStatus_Registered: text = "Registered"; break;
+			case AccountStatus_Unregistered: text = "Unregistered"; break;
+			case AccountStatus_Registering: text = "Registering"; break;
+			case AccountStatus_Unregistering: text = "Unregistering"; break;
+			case AccountStatus_Refreshing: text = "Refreshing"; break;
+			case AccountStatus_Failure: text = "Failure"; break;
+			case AccountStatus_WaitingToRegister: text = "WaitingToRegister"; break;
 			default:
 				text = "Unknown";
 				break;
@@ -559,14 +574,14 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		String text;
 
 		switch(status) {
-			case 0: text = "None"; break;
-			case 1: text = "No_Network"; break;
-			case 2: text = "Restricted_Network"; break;
-			case 3: text = "New_Network"; break;
-			case 4: text = "Server_Response"; break;
-			case 5: text = "Local_Timeout"; break;
-			case 6: text = "NetworkDeregistered"; break;
-			case 7: text = "Tunnel_Failure"; break;
+			case AccountReason_None: text = "None"; break;
+			case AccountReason_No_Network: text = "No_Network"; break;
+			case AccountReason_Restricted_Network: text = "Restricted_Network"; break;
+			case AccountReason_New_Network: text = "New_Network"; break;
+			case AccountReason_Server_Response: text = "Server_Response"; break;
+			case AccountReason_Local_Timeout: text = "Local_Timeout"; break;
+			case AccountReason_NetworkDeregistered: text = "NetworkDeregistered"; break;
+			case AccountReason_Tunnel_Failure: text = "Tunnel_Failure"; break;
 			default:
 				text = "Unknown";
 				break;
@@ -658,7 +673,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 				Log.d(LOG_TAG, "getSipAccount Strettotunnel On: Non SingleInstance");
 				// ST account enabled we should return ST account
 				if (sipAccount == null || sdkAccountStatus.get(sipAccount.handle()) == 0
-						|| sdkAccountStatus.get(sipAccount.handle()) != 1) {
+						|| sdkAccountStatus.get(sipAccount.handle()) != AccountStatus_Registered) {
 					Log.d(LOG_TAG, "getSipAccount Strettotunnel On: returning tunnel acc " + strettoTunnelSipAccount);
 					return strettoTunnelSipAccount;
 				}
@@ -737,7 +752,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 					}
 					Log.d(LOG_TAG, "There are no null accounts");
 					if (account.getAccountStatus() != EAccountStatus.Registered) {
-						a_observer.onAccountStatusChanged(account, null, EAccountStatus.Registered, 1, 200, "");
+						a_observer.onAccountStatusChanged(account, null, EAccountStatus.Registered, AccountStatus_Registered, 200, "");
 					}
 					Log.d(LOG_TAG, "a_observer is not null");
 				} else {
@@ -1128,7 +1143,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		// The same read is used again after destroy() in the two calls below.
 		account.removeStrettoSession(sipAccount.getSettings().getTunnelConfig().getStrettoTunnelSessionID());
 		sipAccount.destroy();
-		mStackManagerRef.get().getCallManager().onAccountStatusChanged(account, sipAccount, EAccountStatus.Unregistered, 3, 200, null);
+		mStackManagerRef.get().getCallManager().onAccountStatusChanged(account, sipAccount, EAccountStatus.Unregistered, AccountStatus_Unregistered, 200, null);
 		notifyStrettoTunnelAccountDeleted(account, sipAccount.handle(), sipAccount.getSettings().getTunnelConfig().getStrettoTunnelSessionID());
 		BIAnalytics.get().reportProvisioningState(1);
 	}
@@ -1188,15 +1203,15 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		// registration is started. Observers just get the current state, with 200 for registered
 		// and 100 for in progress, and the result is 0.
 		if(sdkAccStatus!= -1 &&
-				(sdkAccStatus == 4/*REGISTRATION_STATUS_REGISTERING*/ ||
-						sdkAccStatus == 6/*REGISTRATION_STATUS_WAITING_TO_REGISTER*/ ||
-						sdkAccStatus == 7/*REGISTRATION_STATUS_REFRESHING*/ ||
-						sdkAccStatus == 1/*REGISTRATION_STATUS_REGISTERED*/)) {
+				(sdkAccStatus == AccountStatus_Registering ||
+						sdkAccStatus == AccountStatus_WaitingToRegister ||
+						sdkAccStatus == AccountStatus_Refreshing ||
+						sdkAccStatus == AccountStatus_Registered)) {
 			Log.d(LOG_TAG, "Sdk acc status = " + sdkAccStatus + ", sdk account in the process of registering");
 			final SipAccount registeringAct = sipAct;
 			notifyObserver(a_observer -> a_observer.onAccountStatusChanged(account, registeringAct,
 					TypeMapping.mapAccountStatus(sdkAccStatus, 0), sdkAccStatus,
-					sdkAccStatus == 1 ? 200 : 100/*SIP_PROGRESS*/, null));
+					sdkAccStatus == AccountStatus_Registered ? 200 : 100/*SIP_PROGRESS*/, null));
 			result = 0;
 		} else
 		{
@@ -1206,9 +1221,9 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			// The SDK account can be reconfigured and enabled only from Failure, Unregistered,
 			// WaitingToRegister or Disabled, or when none exists yet.
 			boolean sdkAccountIdle = sipAct == null
-					|| sdkAccountStatus.get(sipAct.handle()) == 2/*ACCOUNT_STATE_FAILED*/
-					|| sdkAccountStatus.get(sipAct.handle()) == 3/*ACCOUNT_STATE_UNREGISTERED*/
-					|| sdkAccountStatus.get(sipAct.handle()) == 6/*ACCOUNT_STATE_WAITING_TO_REGISTER*/
+					|| sdkAccountStatus.get(sipAct.handle()) == AccountStatus_Failure
+					|| sdkAccountStatus.get(sipAct.handle()) == AccountStatus_Unregistered
+					|| sdkAccountStatus.get(sipAct.handle()) == AccountStatus_WaitingToRegister
 					|| sdkAccountStatus.get(sipAct.handle()) == 0/*ACCOUNT_STATE_DISABLED*/;
 			// A VPN-preferred account without a VPN source address is not registered. It returns
 			// -7 when a usable IPv6 interface fits the IP version setting, otherwise -8.
@@ -1342,13 +1357,13 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 
 				result = 0;
 			} else if (!sdkAccountIdle && !pendingRegistrations.contains(sipAct) && !isStrettoTunnelEnabledForSipAccount(sipAct)) {
-				if(sdkAccountStatus.get(sipAct.handle()) == 1/*REGISTRATION_STATUS_REGISTERED*/ || sdkAccountStatus.get(sipAct.handle()) == 4/*REGISTRATION_STATUS_REGISTERING*/) {
+				if(sdkAccountStatus.get(sipAct.handle()) == AccountStatus_Registered || sdkAccountStatus.get(sipAct.handle()) == AccountStatus_Registering) {
 					Log.d(LOG_TAG, "Account "+account.getStr(Nickname) + " is registered or in registering state");
 					int handle = sipAct.handle();
 					final SipAccount activeAct = sipAct;
 					notifyObserver(a_observer -> a_observer.onAccountStatusChanged(account, activeAct,
 							TypeMapping.mapAccountStatus(sdkAccountStatus.get(handle), 0), sdkAccountStatus.get(handle),
-							sdkAccountStatus.get(handle) == 1 ? 200 : 100/*SIP_PROGRESS*/, null));
+							sdkAccountStatus.get(handle) == AccountStatus_Registered ? 200 : 100/*SIP_PROGRESS*/, null));
 					return 0;
 				}
 				Log.d(LOG_TAG, "Account "+account.getStr(Nickname) + " added to pending registrations");
@@ -1389,8 +1404,8 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			// only those will send a later Unregistered or Failure event that opens it. A forced
 			// logout skips this, since the account is destroyed right away and no event may
 			// follow.
-			if (!force&& (sdkAccountStatus.get(sipAccount.handle()) == 1/*REGISTRATION_STATUS_REGISTERED*/
-					|| sdkAccountStatus.get(sipAccount.handle()) == 4/*REGISTRATION_STATUS_REGISTERING*/) ) {
+			if (!force&& (sdkAccountStatus.get(sipAccount.handle()) == AccountStatus_Registered
+					|| sdkAccountStatus.get(sipAccount.handle()) == AccountStatus_Registering) ) {
 				// we must unregister and ensure all observers are notified before continuing.
 
 				ConditionVariable cv = mUnregisterSyncVariables.get(nickname);
@@ -1447,7 +1462,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 					if(rcode == -3) {
 						errorMsg = getContext() == null ? "" : getContext().getString(R.string.tThereIsNoDataChannel);
 					}
-					a_observer.onAccountStatusChanged(tempAccount, null, EAccountStatus.RegistrationFailed, 2, 200, errorMsg);
+					a_observer.onAccountStatusChanged(tempAccount, null, EAccountStatus.RegistrationFailed, AccountStatus_Failure, 200, errorMsg);
 				}
 			});
 		}
@@ -1582,7 +1597,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			}
 
 			notifyObserver(a_observer -> a_observer.onAccountStatusChanged(account, sipAccount,
-					EAccountStatus.Unregistered,3 /*kUnregistered*/, 200, null));
+					EAccountStatus.Unregistered, AccountStatus_Unregistered, 200, null));
 		}
 		BIAnalytics.get().reportProvisioningState(1);
 	}
