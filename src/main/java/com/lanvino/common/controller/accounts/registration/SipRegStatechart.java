@@ -32,6 +32,7 @@ import com.lanvino.common.controller.accounts.registration.actions.UnregisteredE
 import com.lanvino.common.controller.accounts.registration.actions.UnregisteringSdkEntryAction;
 import com.lanvino.common.controller.accounts.registration.actions.UnregisteringSdkExitAction;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusFailedEvent;
+import com.lanvino.common.controller.accounts.registration.events.BaseAccountStatusEvent;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusRefreshingEvent;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusRegisteredEvent;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusRegisteringEvent;
@@ -131,7 +132,7 @@ public class SipRegStatechart extends RegStatechartBase
         boolean bAllow3g = (bAllow3gCalls && bAllow3gCallsAcc);
         // The ValidConnection guard decides whether a LoginEvent from Unregistered starts
         // registration for the connection type passed in login().
-        Transition tXmppXmppTransition = new Transition(tUnregistered, tTryingToRegister, new LoginEvent(201), new ValidConnection(bAllow3g) );
+        Transition tXmppXmppTransition = new Transition(tUnregistered, tTryingToRegister, new LoginEvent(BaseAccountStatusEvent.LOGIN_EVENT_CODE), new ValidConnection(bAllow3g) );
         
         new SelfTransition(tTryingToRegister, new AccountStatusRegisteringEvent(4), null);
 
@@ -147,7 +148,7 @@ public class SipRegStatechart extends RegStatechartBase
         new Transition(tTryingToRegister, tFailed, new AccountStatusFailedEvent(2));
         new Transition(tTryingToRegister, sUtilFailedWaiting, new AccountStatusWaitingToRegisterEvent(6));
         new Transition(tTryingToRegister, tUnregistered, new AccountStatusUnregisteredEvent(3));
-        new Transition(tTryingToRegister, tTryingToUnregister, new LogoutEvent(202));
+        new Transition(tTryingToRegister, tTryingToUnregister, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE));
 
         new Transition(sUtilStart, sUtilSuccessRegistered);
         new Transition(sUtilSuccessRegistered, sUtiSuccessRefreshing, new AccountStatusRefreshingEvent(7));
@@ -156,7 +157,7 @@ public class SipRegStatechart extends RegStatechartBase
         // unregistering report after a logout goes to UnregisteringSdk.
         new Transition(tRegistered, sUtilFailedUnregistering, new AccountStatusUnregisteringEvent(5));
         new Transition(tRegistered, tFailed, new AccountStatusFailedEvent(2));
-        new Transition(tRegistered, tTryingToUnregister, new LogoutEvent(202));
+        new Transition(tRegistered, tTryingToUnregister, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE));
 
         new Transition(tTryingToUnregister, tUnregisteringSdk, new AccountStatusUnregisteringEvent(5));
         // If the SDK gives no unregistering status within 5000 ms of a logout, the chart falls
@@ -166,7 +167,7 @@ public class SipRegStatechart extends RegStatechartBase
         new Transition(tUnregisteringSdk, tUnregistered, new AccountStatusUnregisteredEvent(3));
 
         new Transition(sUtilStartF, sUtilFailedUnregistered);
-        new Transition(tFailed, tTryingToUnregister, new LogoutEvent(202));
+        new Transition(tFailed, tTryingToUnregister, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE));
         // A successful registration report leaves any Failed substate and re-enters Registered at
         // SuccessRegistered.
         new Transition(tFailed, tRegistered, new AccountStatusRegisteredEvent(1));
@@ -183,7 +184,7 @@ public class SipRegStatechart extends RegStatechartBase
         new Transition(sUtilFailedUnregistering, tFailed, new AccountStatusFailedEvent(2));
 
         // Start
-        start(myContext, new EventWrapperParam(200, 0, 0, ""));
+        start(myContext, new EventWrapperParam(BaseAccountStatusEvent.START_EVENT_CODE, 0, 0, ""));
     }
     
     @NonNull
@@ -209,12 +210,12 @@ public class SipRegStatechart extends RegStatechartBase
 
         Log.d(LOG_TAG, "Login : connection = " + aConnection.toString() );
 
-		return dispatch(myContext, new LoginEvent(201), new EventWrapperParam(aConnection,201, 0, 0, "") );
+		return dispatch(myContext, new LoginEvent(BaseAccountStatusEvent.LOGIN_EVENT_CODE), new EventWrapperParam(aConnection,BaseAccountStatusEvent.LOGIN_EVENT_CODE, 0, 0, "") );
 	}
 
     @Override
     public void logout() {
-        dispatch(myContext, new LogoutEvent(202), null);
+        dispatch(myContext, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE), null);
     }
 
     @Override

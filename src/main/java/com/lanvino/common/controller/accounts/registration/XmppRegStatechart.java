@@ -28,6 +28,7 @@ import com.lanvino.common.controller.accounts.registration.actions.UnregisteredE
 import com.lanvino.common.controller.accounts.registration.actions.UnregisteringSdkEntryAction;
 import com.lanvino.common.controller.accounts.registration.actions.UnregisteringSdkExitAction;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusFailedEvent;
+import com.lanvino.common.controller.accounts.registration.events.BaseAccountStatusEvent;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusRefreshingEvent;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusRegisteredEvent;
 import com.lanvino.common.controller.accounts.registration.events.AccountStatusRegisteringEvent;
@@ -213,7 +214,7 @@ public class XmppRegStatechart extends RegStatechartBase {
         // per-account setting does not reach this guard until the chart is rebuilt.
         boolean bAllow3gCalls = regManager.getSettings().getBool(ESetting.Allow3gCall);
         boolean bAllow3gCallsAcc = account.getAllow3gCallAcc(getAndroidContext());
-        LoginEvent loginEvent = new LoginEvent(201);
+        LoginEvent loginEvent = new LoginEvent(BaseAccountStatusEvent.LOGIN_EVENT_CODE);
         // A login from Unregistered is taken only when ValidConnection allows it. The guard
         // receives true only when both the global and the account 3G settings allow calls.
         new Transition(unregistered, tryingToRegisterState, loginEvent, new ValidConnection(bAllow3gCalls&&bAllow3gCallsAcc));
@@ -248,7 +249,7 @@ public class XmppRegStatechart extends RegStatechartBase {
         // An "unregistered" report during registration returns straight to Unregistered, with no
         // unregistering step.
         new Transition(tryingToRegisterState, unregistered, accountStatusUnregisteredEvent);
-        LogoutEvent logoutEvent = new LogoutEvent(202);
+        LogoutEvent logoutEvent = new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE);
         new Transition(tryingToRegisterState, tryingToUnregisterState, logoutEvent);
 
         new Transition(registeredStart, successRegistered);
@@ -267,7 +268,7 @@ public class XmppRegStatechart extends RegStatechartBase {
         accountStatusFailedEvent = new AccountStatusFailedEvent(2);
         new Transition(registered, failed, accountStatusFailedEvent);
 
-        logoutEvent = new LogoutEvent(202);
+        logoutEvent = new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE);
         new Transition(registered,tryingToUnregisterState,logoutEvent);
 
         accountStatusUnregisteringEventAbstract = new AccountStatusUnregisteringEvent(5);
@@ -283,7 +284,7 @@ public class XmppRegStatechart extends RegStatechartBase {
         new Transition(unregisteringFromSdkState, unregistered, accountStatusUnregisteredEvent);
 
         new Transition(failedStart, failedUnregistered);
-        logoutEvent = new LogoutEvent(202);
+        logoutEvent = new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE);
         new Transition(failed, tryingToUnregisterState, logoutEvent);
 
         accountStatusRegisteredEvent = new AccountStatusRegisteredEvent(1);
@@ -321,14 +322,14 @@ public class XmppRegStatechart extends RegStatechartBase {
 
         // Starting must come last, because every state and transition has to exist before the
         // initial transition into Unregistered runs.
-        start(myContext, new EventWrapperParam(200,0,0, ""));
+        start(myContext, new EventWrapperParam(BaseAccountStatusEvent.START_EVENT_CODE,0,0, ""));
     }
 
     @Override
     public void logout() {
         // Logout is dispatched synchronously with no parameter. It is handled from
         // TryingToRegister, Registered and Failed.
-        dispatch(myContext, new LogoutEvent(202), null);
+        dispatch(myContext, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE), null);
     }
 
     @Override
@@ -345,7 +346,7 @@ public class XmppRegStatechart extends RegStatechartBase {
         myContext.setAccount(mAccount);
         // The result is whatever dispatch returns for this login event. From Unregistered, the
         // login passes only when the connection guard allows it.
-        return dispatch(myContext, new LoginEvent(201), new EventWrapperParam(connType,0,0, 0,""));
+        return dispatch(myContext, new LoginEvent(BaseAccountStatusEvent.LOGIN_EVENT_CODE), new EventWrapperParam(connType,0,0, 0,""));
     }
 
     public XmppAccount getSdkAccount() { return mSdkAccount; }
