@@ -67,6 +67,27 @@ import com.rendator.sdk.handler.SipAccountHandler;
 import com.rendator.sdk.pb.Account;
 import com.rendator.sdk.pb.Conversation;
 
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Local_Timeout;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_NetworkDeregistered;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_New_Network;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_No_Network;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_None;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Restricted_Network;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Server_Response;
+import static com.rendator.sdk.pb.nano.Account.AccountReason_Tunnel_Failure;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Failure;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Refreshing;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Registered;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Registering;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Unregistered;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Unregistering;
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_WaitingToRegister;
+import static com.rendator.sdk.pb.nano.Account.TransportType_Auto;
+import static com.rendator.sdk.pb.nano.Account.TransportType_TCP;
+import static com.rendator.sdk.pb.nano.Account.TransportType_TLS;
+import static com.rendator.sdk.pb.nano.Account.TransportType_UDP;
+import static com.rendator.sdk.pb.nano.Account.TransportType_Unknown;
+
 /**
  * Registration state machine for one SIP account. It owns the SDK account created for it and turns
  * the SDK's account status callbacks into statechart events.
@@ -134,54 +155,54 @@ public class SipRegStatechart extends RegStatechartBase
         // registration for the connection type passed in login().
         Transition tXmppXmppTransition = new Transition(tUnregistered, tTryingToRegister, new LoginEvent(BaseAccountStatusEvent.LOGIN_EVENT_CODE), new ValidConnection(bAllow3g) );
         
-        new SelfTransition(tTryingToRegister, new AccountStatusRegisteringEvent(4), null);
+        new SelfTransition(tTryingToRegister, new AccountStatusRegisteringEvent(AccountStatus_Registering), null);
 
         // An event-less transition out of Active goes to TryingToRegister, so entering Active
         // lands in TryingToRegister.
         new Transition(tActive, tTryingToRegister);
-        new Transition(tActive, tUnregisteringSdk, new AccountStatusUnregisteringEvent(5));
+        new Transition(tActive, tUnregisteringSdk, new AccountStatusUnregisteringEvent(AccountStatus_Unregistering));
         // This Unregistering event carries 6, the same number the SDK uses for WaitingToRegister,
         // so it leads to FailedWaiting rather than UnregisteringSdk.
-        new Transition(tActive, sUtilFailedWaiting, new AccountStatusUnregisteringEvent(6));
+        new Transition(tActive, sUtilFailedWaiting, new AccountStatusUnregisteringEvent(AccountStatus_WaitingToRegister));
 
-        new Transition(tTryingToRegister, tRegistered, new AccountStatusRegisteredEvent(1));
-        new Transition(tTryingToRegister, tFailed, new AccountStatusFailedEvent(2));
-        new Transition(tTryingToRegister, sUtilFailedWaiting, new AccountStatusWaitingToRegisterEvent(6));
-        new Transition(tTryingToRegister, tUnregistered, new AccountStatusUnregisteredEvent(3));
+        new Transition(tTryingToRegister, tRegistered, new AccountStatusRegisteredEvent(AccountStatus_Registered));
+        new Transition(tTryingToRegister, tFailed, new AccountStatusFailedEvent(AccountStatus_Failure));
+        new Transition(tTryingToRegister, sUtilFailedWaiting, new AccountStatusWaitingToRegisterEvent(AccountStatus_WaitingToRegister));
+        new Transition(tTryingToRegister, tUnregistered, new AccountStatusUnregisteredEvent(AccountStatus_Unregistered));
         new Transition(tTryingToRegister, tTryingToUnregister, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE));
 
         new Transition(sUtilStart, sUtilSuccessRegistered);
-        new Transition(sUtilSuccessRegistered, sUtiSuccessRefreshing, new AccountStatusRefreshingEvent(7));
-        new Transition(sUtiSuccessRefreshing, sUtilSuccessRegistered, new AccountStatusRegisteredEvent(1));
+        new Transition(sUtilSuccessRegistered, sUtiSuccessRefreshing, new AccountStatusRefreshingEvent(AccountStatus_Refreshing));
+        new Transition(sUtiSuccessRefreshing, sUtilSuccessRegistered, new AccountStatusRegisteredEvent(AccountStatus_Registered));
         // An unregistering report while registered is treated as a failure path. Only an
         // unregistering report after a logout goes to UnregisteringSdk.
-        new Transition(tRegistered, sUtilFailedUnregistering, new AccountStatusUnregisteringEvent(5));
-        new Transition(tRegistered, tFailed, new AccountStatusFailedEvent(2));
+        new Transition(tRegistered, sUtilFailedUnregistering, new AccountStatusUnregisteringEvent(AccountStatus_Unregistering));
+        new Transition(tRegistered, tFailed, new AccountStatusFailedEvent(AccountStatus_Failure));
         new Transition(tRegistered, tTryingToUnregister, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE));
 
-        new Transition(tTryingToUnregister, tUnregisteringSdk, new AccountStatusUnregisteringEvent(5));
+        new Transition(tTryingToUnregister, tUnregisteringSdk, new AccountStatusUnregisteringEvent(AccountStatus_Unregistering));
         // If the SDK gives no unregistering status within 5000 ms of a logout, the chart falls
         // back to Unregistered on its own.
         new Transition(tTryingToUnregister, tUnregistered, new TimedEvent(5000));
 
-        new Transition(tUnregisteringSdk, tUnregistered, new AccountStatusUnregisteredEvent(3));
+        new Transition(tUnregisteringSdk, tUnregistered, new AccountStatusUnregisteredEvent(AccountStatus_Unregistered));
 
         new Transition(sUtilStartF, sUtilFailedUnregistered);
         new Transition(tFailed, tTryingToUnregister, new LogoutEvent(BaseAccountStatusEvent.LOGOUT_EVENT_CODE));
         // A successful registration report leaves any Failed substate and re-enters Registered at
         // SuccessRegistered.
-        new Transition(tFailed, tRegistered, new AccountStatusRegisteredEvent(1));
+        new Transition(tFailed, tRegistered, new AccountStatusRegisteredEvent(AccountStatus_Registered));
 
-        new Transition(sUtilFailedUnregistered, sUtilFailedUnregistering, new AccountStatusUnregisteringEvent(5));
-        new Transition(sUtilFailedUnregistered, sUtilFailedRetryRefresh, new AccountStatusRegisteringEvent(4));
-        new Transition(sUtilFailedWaiting, sUtilFailedRetryRefresh, new AccountStatusRegisteringEvent(4));
-        new Transition(sUtilFailedUnregistering, sUtilFailedUnregistered, new AccountStatusUnregisteredEvent(3));
+        new Transition(sUtilFailedUnregistered, sUtilFailedUnregistering, new AccountStatusUnregisteringEvent(AccountStatus_Unregistering));
+        new Transition(sUtilFailedUnregistered, sUtilFailedRetryRefresh, new AccountStatusRegisteringEvent(AccountStatus_Registering));
+        new Transition(sUtilFailedWaiting, sUtilFailedRetryRefresh, new AccountStatusRegisteringEvent(AccountStatus_Registering));
+        new Transition(sUtilFailedUnregistering, sUtilFailedUnregistered, new AccountStatusUnregisteredEvent(AccountStatus_Unregistered));
         
-        new Transition(sUtilFailedRetryRefresh, tFailed, new AccountStatusFailedEvent(2));
+        new Transition(sUtilFailedRetryRefresh, tFailed, new AccountStatusFailedEvent(AccountStatus_Failure));
         // The retry sees two failed events. The one built with 6 leads to FailedWaiting, and the
         // one built with 2 re-enters Failed from its start.
-        new Transition(sUtilFailedRetryRefresh, sUtilFailedWaiting, new AccountStatusFailedEvent(6));
-        new Transition(sUtilFailedUnregistering, tFailed, new AccountStatusFailedEvent(2));
+        new Transition(sUtilFailedRetryRefresh, sUtilFailedWaiting, new AccountStatusFailedEvent(AccountStatus_WaitingToRegister));
+        new Transition(sUtilFailedUnregistering, tFailed, new AccountStatusFailedEvent(AccountStatus_Failure));
 
         // Start
         start(myContext, new EventWrapperParam(BaseAccountStatusEvent.START_EVENT_CODE, 0, 0, ""));
@@ -285,13 +306,13 @@ public class SipRegStatechart extends RegStatechartBase
     private String sdkAccStatusStr(int asdkStatus) {
     	String st="";
     	switch(asdkStatus) {
-    	case 1: st = "Registered"; break;
-    	case 2: st = "Failure"; break;
-    	case 3: st = "Unregistered"; break;
-    	case 4: st = "Registering"; break;
-    	case 5: st = "Unregistering"; break;
-    	case 6: st = "WaitingToRegister"; break;
-    	case 7: st = "Refreshing"; break;
+    	case AccountStatus_Registered: st = "Registered"; break;
+    	case AccountStatus_Failure: st = "Failure"; break;
+    	case AccountStatus_Unregistered: st = "Unregistered"; break;
+    	case AccountStatus_Registering: st = "Registering"; break;
+    	case AccountStatus_Unregistering: st = "Unregistering"; break;
+    	case AccountStatus_WaitingToRegister: st = "WaitingToRegister"; break;
+    	case AccountStatus_Refreshing: st = "Refreshing"; break;
     	default: st = "Unknown";
     	}
     	return st;
@@ -305,14 +326,14 @@ public class SipRegStatechart extends RegStatechartBase
     	String st="";
 
     	switch(asdkReason) {
-    	case 0: st = "None"; break;
-    	case 1: st = "No_Network"; break;
-    	case 2: st = "Restricted_Network"; break;
-    	case 3: st = "New_Network"; break;
-    	case 4: st = "Server_Response"; break;
-    	case 5: st = "Local_Timeout"; break;
-    	case 6: st = "NetworkDeregistered"; break;
-    	case 7: st = "Tunnel_Failure"; break;
+    	case AccountReason_None: st = "None"; break;
+    	case AccountReason_No_Network: st = "No_Network"; break;
+    	case AccountReason_Restricted_Network: st = "Restricted_Network"; break;
+    	case AccountReason_New_Network: st = "New_Network"; break;
+    	case AccountReason_Server_Response: st = "Server_Response"; break;
+    	case AccountReason_Local_Timeout: st = "Local_Timeout"; break;
+    	case AccountReason_NetworkDeregistered: st = "NetworkDeregistered"; break;
+    	case AccountReason_Tunnel_Failure: st = "Tunnel_Failure"; break;
     	default: st = "Unknown";
     	}
     	return st;
@@ -324,11 +345,11 @@ public class SipRegStatechart extends RegStatechartBase
     private String sdkAccTransportStr(int asdkTransport) {
     	String st="";
     	switch(asdkTransport){
-    	case 1 : st = "Auto"; break;
-    	case 2 : st = "UDP"; break;
-    	case 3 : st = "TCP"; break;
-    	case 4 : st = "TLS"; break;
-    	case 5 : st = "Unknown"; break;
+    	case TransportType_Auto : st = "Auto"; break;
+    	case TransportType_UDP : st = "UDP"; break;
+    	case TransportType_TCP : st = "TCP"; break;
+    	case TransportType_TLS : st = "TLS"; break;
+    	case TransportType_Unknown : st = "Unknown"; break;
     	default: st = "Unknown";
     	}
     	return st;
@@ -367,19 +388,19 @@ public class SipRegStatechart extends RegStatechartBase
 				            " reason:" 	  + sdkAccReasonStr( msg.getAccountReason() ) +
 				            " transport:" + sdkAccTransportStr( msg.getTransportType() ));
 
-		            if (msg.getAccountStatus() == 1) {
+		            if (msg.getAccountStatus() == AccountStatus_Registered) {
 			            dispatchAsynchron(myContext, new AccountStatusRegisteredEvent(msg), new SipEventWrapper(msg));
-		            } else if (msg.getAccountStatus() == 4) {
+		            } else if (msg.getAccountStatus() == AccountStatus_Registering) {
                         dispatchAsynchron(myContext,new AccountStatusRegisteringEvent(msg), new SipEventWrapper(msg));
-		            } else if (msg.getAccountStatus() == 3) {
+		            } else if (msg.getAccountStatus() == AccountStatus_Unregistered) {
 			            dispatchAsynchron(myContext,new AccountStatusUnregisteredEvent(msg), new SipEventWrapper(msg));
-                    } else if (msg.getAccountStatus() == 5) {
+                    } else if (msg.getAccountStatus() == AccountStatus_Unregistering) {
 		            	dispatchAsynchron(myContext, new AccountStatusUnregisteringEvent(msg), new SipEventWrapper(msg));
-		            } else if (msg.getAccountStatus() == 2) {
+		            } else if (msg.getAccountStatus() == AccountStatus_Failure) {
                         dispatchAsynchron(myContext,new AccountStatusFailedEvent(msg), new SipEventWrapper(msg));
-		            } else if (msg.getAccountStatus() == 7) {
+		            } else if (msg.getAccountStatus() == AccountStatus_Refreshing) {
 		            	dispatchAsynchron(myContext, new AccountStatusRefreshingEvent(msg), new SipEventWrapper(msg));
-		            } else if (msg.getAccountStatus() == 6) {
+		            } else if (msg.getAccountStatus() == AccountStatus_WaitingToRegister) {
 		            	dispatchAsynchron(myContext, new AccountStatusWaitingToRegisterEvent(msg), new SipEventWrapper(msg));
 		            }
         		}
@@ -425,7 +446,7 @@ public class SipRegStatechart extends RegStatechartBase
 
             // Network reasons override any SIP text. A 200 reported with such a reason becomes
             // 503, so it is not treated as a success and its message is kept.
-            if (aSdkReason == 2)
+            if (aSdkReason == AccountReason_Restricted_Network)
             {
                 brandedMsg = mRestrictedNetworkMessage;
                 if (aSdkStatusCode == 200)
@@ -433,7 +454,7 @@ public class SipRegStatechart extends RegStatechartBase
                     aSdkStatusCode = 503;
                 }
             }
-            else if (aSdkReason == 1)
+            else if (aSdkReason == AccountReason_No_Network)
             {
                 brandedMsg = mNoNetworkMessage;
                 if (aSdkStatusCode == 200)
@@ -444,7 +465,7 @@ public class SipRegStatechart extends RegStatechartBase
 
 		    // A TLS failure with 503 while certificate checking is on attaches the certificate
 		    // details to the status as its tag.
-		    if( aSdkStatus == 2 &&
+		    if( aSdkStatus == AccountStatus_Failure &&
 	    			myContext.getAccount().getEnum(EAccountSetting.SipTransport, ESipTransportType.class) == ESipTransportType.TLS &&
 	    			aSdkStatusCode == 503 && myContext.getAccount().getBool(EAccountSetting.VerifyTlsCert) )
 	    	{
