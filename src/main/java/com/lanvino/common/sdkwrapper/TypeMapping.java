@@ -32,6 +32,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import static com.rendator.sdk.pb.nano.Account.IpVersion_Auto;
+import static com.rendator.sdk.pb.nano.Account.IpVersion_Auto_PreferV6;
+import static com.rendator.sdk.pb.nano.Account.IpVersion_V4;
+import static com.rendator.sdk.pb.nano.Account.IpVersion_V6;
+import static com.rendator.sdk.pb.nano.Account.SSL_HIGHEST;
+import static com.rendator.sdk.pb.nano.Account.SSL_NONE;
+import static com.rendator.sdk.pb.nano.Account.SSL_V2;
+import static com.rendator.sdk.pb.nano.Account.SSL_V3;
+import static com.rendator.sdk.pb.nano.Account.SipAccountSessionTimerMode_Inactive;
+import static com.rendator.sdk.pb.nano.Account.SipAccountSessionTimerMode_Optional;
+import static com.rendator.sdk.pb.nano.Account.TLS_V1_0;
+import static com.rendator.sdk.pb.nano.Account.TLS_V1_1;
+import static com.rendator.sdk.pb.nano.Account.TLS_V1_2;
+
 public class TypeMapping
 {
     private final static String LOG_TAG = TypeMapping.class.getSimpleName();
@@ -161,9 +175,9 @@ public class TypeMapping
    	    aInitStruct.setSessionTimeSeconds(DEFAULT_SESSION_TIME_SECONDS);
 
         if (aAccount.getBool(EAccountSetting.PassiveSessionTimer))
-            aInitStruct.setSessionTimerMode(1);
+            aInitStruct.setSessionTimerMode(SipAccountSessionTimerMode_Inactive);
         else
-            aInitStruct.setSessionTimerMode(2);
+            aInitStruct.setSessionTimerMode(SipAccountSessionTimerMode_Optional);
 
 	    aInitStruct.setSipTransportType(ttype.mapToSdkValue());
         aInitStruct.setIgnoreCertVerification(!aAccount.getBool(EAccountSetting.VerifyTlsCert));
@@ -176,25 +190,25 @@ public class TypeMapping
 
         switch (sslType) {
             case SslNone:
-                aInitStruct.setSSLVersion(0);
+                aInitStruct.setSSLVersion(SSL_NONE);
                 break;
             case SslV2:
-                aInitStruct.setSSLVersion(1);
+                aInitStruct.setSSLVersion(SSL_V2);
                 break;
             case SslV3:
-                aInitStruct.setSSLVersion(2);
+                aInitStruct.setSSLVersion(SSL_V3);
                 break;
             case SslV1_0:
-                aInitStruct.setSSLVersion(3);
+                aInitStruct.setSSLVersion(TLS_V1_0);
                 break;
             case TlsV1_1:
-                aInitStruct.setSSLVersion(4);
+                aInitStruct.setSSLVersion(TLS_V1_1);
                 break;
             case TlsV1_2:
-                aInitStruct.setSSLVersion(5);
+                aInitStruct.setSSLVersion(TLS_V1_2);
                 break;
             default:// SslHighest
-                aInitStruct.setSSLVersion(1000);
+                aInitStruct.setSSLVersion(SSL_HIGHEST);
                 break;
         }
 
@@ -376,16 +390,16 @@ public class TypeMapping
 
         switch (ipVersion) {
             case IPv6:
-                aInitStruct.setIpVersion(1);
+                aInitStruct.setIpVersion(IpVersion_V6);
                 break;
             case IPv4:
-                aInitStruct.setIpVersion(0);
+                aInitStruct.setIpVersion(IpVersion_V4);
                 break;
             case AutoPreferV4:
-                aInitStruct.setIpVersion(2);
+                aInitStruct.setIpVersion(IpVersion_Auto);
                 break;
             default:    //use autoPreferV6 as default value
-                aInitStruct.setIpVersion(3);
+                aInitStruct.setIpVersion(IpVersion_Auto_PreferV6);
                 break;
         }
 
