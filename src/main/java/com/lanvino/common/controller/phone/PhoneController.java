@@ -108,6 +108,7 @@ import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.common.util.BriaError;
 import com.lanvino.common.util.ControllersService;
 import com.lanvino.common.util.CrashTestUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.LocationTracker;
 import com.lanvino.common.util.Log;
@@ -1890,7 +1891,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         // A missing microphone permission returns true after saving the dial request in mDialData,
         // so the caller sees success and the call can be retried later.
         if (!PermissionHandler.checkPermission(getContext(), "android.permission.RECORD_AUDIO")) {
-            PermissionHandler.notify("android.permission.RECORD_AUDIO", 120,
+            PermissionHandler.notify("android.permission.RECORD_AUDIO", GlobalConstants.CP_PERMISSION_OUT_MIC,
                     getContext() == null ? "" : getContext().getString(R.string.tPermissionMicrophone), true);
             mDialData = new DialData(aUser, accountName, aContactDisplayName, aOfferVideo, forGrab, intercomCallType, aCallType, isPrefixCall, callingMode);
             return true;
@@ -1909,7 +1910,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                     // CALL_PHONE permission is granted.
                     if (!PermissionHandler.checkPermission(getContext(), "android.permission.CALL_PHONE")) {
                         mCleanNumberToBeCalledWithNativeDialer = aUser;
-                        PermissionHandler.notify("android.permission.CALL_PHONE", 107,
+                        PermissionHandler.notify("android.permission.CALL_PHONE", GlobalConstants.CP_PERMISSION_CALL_NATIVE,
                                 getContext() == null ? "" : getContext().getString(R.string.tCallPhonePermMissingExpl), true);   
                     } else {
                         directCallToNative(aUser, true);
@@ -4068,7 +4069,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         // first check for permissions
         if (Utils.System.hasTelephony(getContext()) && !PermissionHandler.checkPermission(getContext(), Manifest.permission.CALL_PHONE)) {
             String callPhonePermMissingExpl = getContext().getString(R.string.tCallPhonePermMissingExpl);
-            PermissionHandler.notify(Manifest.permission.CALL_PHONE, 106, callPhonePermMissingExpl, true);
+            PermissionHandler.notify(Manifest.permission.CALL_PHONE, GlobalConstants.CP_PERMISSION_CALL_PHONE, callPhonePermMissingExpl, true);
         } else {
             try {
                 PackageManager pm = getContext().getPackageManager();

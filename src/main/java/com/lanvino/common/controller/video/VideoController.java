@@ -39,6 +39,7 @@ import com.lanvino.common.sdkwrapper.CallData.ECallType;
 import com.lanvino.common.sdkwrapper.ICallManagerObserver;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.util.AndroidUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.INotificationAction;
 import com.lanvino.common.util.Log;
 import com.rendator.MediaCodecVideoDecoder;
@@ -852,7 +853,7 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 
 	private void fireOnCameraPremissionMissing() {
 		final String NOTIFICATION_TEXT = getContext().getString(R.string.tCameraPermissionMissingText);
-		PermissionHandler.notify (Manifest.permission.CAMERA, 104, NOTIFICATION_TEXT, true);
+		PermissionHandler.notify (Manifest.permission.CAMERA, GlobalConstants.CP_PERMISSION_CAMERA, NOTIFICATION_TEXT, true);
 	}
 
 	@Override

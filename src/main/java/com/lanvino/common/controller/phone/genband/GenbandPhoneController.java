@@ -28,6 +28,7 @@ import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.tapi.ITAPICallSession;
 import com.lanvino.common.util.BriaError;
 import com.lanvino.common.util.CrashTestUtils;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LocalString;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
@@ -752,7 +753,7 @@ public class GenbandPhoneController extends PhoneController {
 
                 if (!PermissionHandler.checkPermission(getContext(), Manifest.permission.CALL_PHONE)) {
                     mCleanNumberToBeCalledWithNativeDialer = contact;
-                    PermissionHandler.notify(Manifest.permission.CALL_PHONE, 107,
+                    PermissionHandler.notify(Manifest.permission.CALL_PHONE, GlobalConstants.CP_PERMISSION_CALL_NATIVE,
                             getContext()==null ? "" : getContext().getString(R.string.tCallPhonePermMissingExpl), true);
                 } else {
                     directCallToNative(contact, true);
