@@ -83,8 +83,7 @@ public class CallsApiImpl implements ICallsApi {
 		@Override
 		public void onMicrophoneMuteChanged(){
 			boolean isMuted = mControllers.phone.isMicrophoneMuted();
-			// 2 = muted, 1 = unmuted
-			MediaInfoChanges changes = new MediaInfoChanges(1048576, isMuted ? 2 : 1);
+			MediaInfoChanges changes = new MediaInfoChanges(MediaInfoChanges.TYPE_INPUT, isMuted ? MediaInfoChanges.STATE_MUTED : MediaInfoChanges.STATE_UNMUTED);
 			fireOnMediaInfoChanged(changes);
 		}
 		@Override
@@ -652,12 +651,12 @@ public class CallsApiImpl implements ICallsApi {
 	@Override
 	public void setMicMuteState(int state){
 		// Uses the same codes as onMicrophoneMuteChanged: 2 means muted, any other value unmuted.
-		offload(()->mControllers.phone.setMicrophoneMute(state == 2));
+		offload(()->mControllers.phone.setMicrophoneMute(state == MediaInfoChanges.STATE_MUTED));
 	}
 
 	@Override
 	public int getMicMuteState(){
-		return mControllers.phone.isMicrophoneMuted() ? 2 : 1;
+		return mControllers.phone.isMicrophoneMuted() ? MediaInfoChanges.STATE_MUTED : MediaInfoChanges.STATE_UNMUTED;
 	}
 
 	@Override
@@ -667,25 +666,24 @@ public class CallsApiImpl implements ICallsApi {
 		int[] results = new int[devices.size()];
 		int i = 0;
 		for(AudioOutputHelper.AudioOutputInfo info : devices){
-			// 3 = bluetooth, 4 = speakerphone, 5 = earpiece, 6 = wired headset
 			int addedDevice;
 			switch(info.device){
 				case eHandsetEarpiece:
-					addedDevice = 5;
+					addedDevice = MediaInfoChanges.STATE_EARPIECE;
 					break;
 				case eBluetooth:
-					addedDevice = 3;
+					addedDevice = MediaInfoChanges.STATE_BLUETOOTH;
 					break;
 				case eSpeakerPhone:
-					addedDevice = 4;
+					addedDevice = MediaInfoChanges.STATE_SPEAKER;
 					break;
 				case eWiredHeadset:
-					addedDevice = 6;
+					addedDevice = MediaInfoChanges.STATE_HEADSET;
 					break;
 				default:
 					// Any other device maps to earpiece on a device with telephony, else to
 					// speakerphone; the mapping matches getOutputDevice().
-					addedDevice = Utils.System.hasTelephony(mContextRef.get()) ? 5 : 4;
+					addedDevice = Utils.System.hasTelephony(mContextRef.get()) ? MediaInfoChanges.STATE_EARPIECE : MediaInfoChanges.STATE_SPEAKER;
 					break;
 			}
 			results[i] = addedDevice;
@@ -711,19 +709,19 @@ public class CallsApiImpl implements ICallsApi {
 		switch(active){
 			default:
 			case eDefault:
-				device = Utils.System.hasTelephony(mContextRef.get()) ? 5 : 4;
+				device = Utils.System.hasTelephony(mContextRef.get()) ? MediaInfoChanges.STATE_EARPIECE : MediaInfoChanges.STATE_SPEAKER;
 				break;
 			case eHandsetEarpiece:
-				device = 5;
+				device = MediaInfoChanges.STATE_EARPIECE;
 				break;
 			case eSpeakerPhone:
-				device = 4;
+				device = MediaInfoChanges.STATE_SPEAKER;
 				break;
 			case eBluetooth:
-				device = 3;
+				device = MediaInfoChanges.STATE_BLUETOOTH;
 				break;
 			case eWiredHeadset:
-				device = 6;
+				device = MediaInfoChanges.STATE_HEADSET;
 				break;
 		}
 		return device;
@@ -782,13 +780,13 @@ public class CallsApiImpl implements ICallsApi {
 	public void setOutputDevice(int device, boolean userAction){
 		offload(()->{
 			switch(device){
-				case 5:
+				case MediaInfoChanges.STATE_EARPIECE:
 					mControllers.phone.setPhoneAudioOutput(EPhoneAudioOutput.eHandsetEarpiece);
 					break;
-				case 3:
+				case MediaInfoChanges.STATE_BLUETOOTH:
 					mControllers.phone.setPhoneAudioOutput(EPhoneAudioOutput.eBluetooth);
 					break;
-				case 6:
+				case MediaInfoChanges.STATE_HEADSET:
 					mControllers.phone.setPhoneAudioOutput(EPhoneAudioOutput.eWiredHeadset);
 					break;
 				// Any code other than 5, 3 or 6, including 4, selects the speakerphone.
@@ -928,7 +926,7 @@ public class CallsApiImpl implements ICallsApi {
 	private void fireOnOutputChanged(){
 		// Carries the current output code from getOutputDevice(), so the value is read when the
 		// event fires.
-		MediaInfoChanges changes = new MediaInfoChanges(2097152, getOutputDevice());
+		MediaInfoChanges changes = new MediaInfoChanges(MediaInfoChanges.TYPE_OUTPUT, getOutputDevice());
 		fireOnMediaInfoChanged(changes);
 	}
 	
