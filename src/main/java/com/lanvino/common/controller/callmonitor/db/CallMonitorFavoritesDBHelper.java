@@ -234,8 +234,7 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
     @Override
     public int getPostion(String remoteLineHandle) {
         // Unboxing throws a NullPointerException when the handle is not in the map.
-        int position = mRemoteLines.get(remoteLineHandle);
-        return position;
+        return mRemoteLines.get(remoteLineHandle);
     }
 
     /**

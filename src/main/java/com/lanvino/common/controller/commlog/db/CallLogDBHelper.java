@@ -420,8 +420,7 @@ public class CallLogDBHelper extends SQLiteOpenHelper
         
         SQLiteDatabase db = getWritableDatabase();
         // The insert returns -1 when SQLite rejects the row.
-        long rowId = db.insert(COMMLOGS_TABLE_NAME, "name", values);
-        return rowId;
+        return db.insert(COMMLOGS_TABLE_NAME, "name", values);
     }
     
     public Cursor query(@NonNull Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) 

@@ -308,8 +308,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 	public int markRead(int id) {
 		ContentValues contentValue = new ContentValues();
 		contentValue.put("newlog", 0);
-		int rowNum = mCallLogDBHelper.update(getContext(), CallLogColumns.getContentUri(getContext()), contentValue, "_id=" + id, null);
-		return rowNum;
+		return mCallLogDBHelper.update(getContext(), CallLogColumns.getContentUri(getContext()), contentValue, "_id=" + id, null);
 	}
 
 	/**
