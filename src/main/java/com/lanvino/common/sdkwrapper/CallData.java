@@ -1598,8 +1598,7 @@ public class CallData {
 			sCallName = sCallName.trim();
 		}
 
-		String result = sCallName + "\n" + sCallStateName;
-		return result;
+		return sCallName + "\n" + sCallStateName;
 	}
 
 	public boolean isCallForwarded() {

@@ -126,8 +126,7 @@ class CallRecordingDescr
 	/** to be used for debugging only */
 	String dumpCallIds()
 	{
-		String str = String.format( "[%d,%d]", Integer.valueOf(mCallId1), Integer.valueOf(mCallId2) );
-		return str;
+		return String.format( "[%d,%d]", Integer.valueOf(mCallId1), Integer.valueOf(mCallId2) );
 	}
 
 }

@@ -93,8 +93,7 @@ public class SipCallListener extends SipConversationHandlerAdapter {
 	 */
 	private Map<SipConversationHandler, SipCallEventFilter> createHandlersSnapshot() {
         synchronized(handlers) {
-            Map<SipConversationHandler, SipCallEventFilter> handlersSnapshot = new HashMap<SipConversationHandler, SipCallEventFilter>(handlers);
-            return handlersSnapshot;            
+            return new HashMap<SipConversationHandler, SipCallEventFilter>(handlers);
         }
 	}
 	
