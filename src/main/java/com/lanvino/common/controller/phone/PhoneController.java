@@ -2105,11 +2105,11 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 
         // The listener may run later, from the hold completion callback, so it needs an
         // effectively final copy of the chosen account.
-        final Account awesomeAccount = lOutboundAccount;	//it's referenced from the listener
+        final Account outboundAccount = lOutboundAccount;	//it's referenced from the listener
        
         
-        rearrangeCallingString(aUser, awesomeAccount, isPrefixCall);  //rearrange URI if required
-        final boolean offerVideo = mAccounts.isVideoEnabled(awesomeAccount) && (aOfferVideo || awesomeAccount.getBool(EAccountSetting.AlwaysOfferVideo));
+        rearrangeCallingString(aUser, outboundAccount, isPrefixCall);  //rearrange URI if required
+        final boolean offerVideo = mAccounts.isVideoEnabled(outboundAccount) && (aOfferVideo || outboundAccount.getBool(EAccountSetting.AlwaysOfferVideo));
         
         sendAnalyticsReport(offerVideo ? 
         		AnalyticsControllerConstants.EAnalyticsEvents.EAnalyticsEvent_VideoCall
@@ -2162,7 +2162,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             lStackMgr.getSoundManager().setAudioOutput(mPhoneAudioOutput);
         }
         
-        final String clidName = awesomeAccount.getStr(EAccountSetting.Nickname);
+        final String clidName = outboundAccount.getStr(EAccountSetting.Nickname);
         // This is captured before any anonymous prefix is added, so failure messages, call log
         // entries and remote-user matching all see the URI without that prefix.
         final String lOutUriWithoutClid = lOutUri;
@@ -2238,7 +2238,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                     // for the failed attempt. It is not added to mCalls.
                     CallData lCallData = new CallData(-1, lOutUriWithoutClid, -1);
                     lCallData.setCallType(intercomCallType);
-                    lCallData.setAccountNickname(awesomeAccount.getStr(EAccountSetting.Nickname));
+                    lCallData.setAccountNickname(outboundAccount.getStr(EAccountSetting.Nickname));
                     lCallData.setCallState(ECallStates.STATE_CALLING);
                     lCallData.setPrevCallState(lCallData.getCallState());
                     lCallData.setDirection(0);
@@ -2272,7 +2272,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                     }
                     final CallData lCallData = lStackMgr.getCallManager().getCall(lRet);
 
-                    final String lRemoteUser = compareExtension(lOutUriWithoutClid, awesomeAccount.getStr(EAccountSetting.Domain));
+                    final String lRemoteUser = compareExtension(lOutUriWithoutClid, outboundAccount.getStr(EAccountSetting.Domain));
                 
                     // This marks the call held above as force-held by this new call, so it can
                     // later be linked back to the call id lRet.
