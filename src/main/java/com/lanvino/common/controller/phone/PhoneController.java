@@ -5602,12 +5602,12 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 
     private void vibrate() {
         SipStackManager stackManager = getStackManager();
-        boolean isIamager = stackManager != null;
+        boolean hasStackManager = stackManager != null;
         // Vibration is skipped with two or more calls, when a vibration thread is already running,
         // without a stack manager, or in silent ringer mode. The null check comes before the audio
         // manager access, so a missing stack short-circuits safely.
         boolean vibrateEnabled =
-                mSettings.getBool(ESetting.Vibrate) && mCalls.size() < 2 && !mIsVibrating && isIamager && (stackManager.getSoundManager()
+                mSettings.getBool(ESetting.Vibrate) && mCalls.size() < 2 && !mIsVibrating && hasStackManager && (stackManager.getSoundManager()
                         .getAudioManager().getRingerMode() != AudioManager.RINGER_MODE_SILENT);
 
         // On this model the system "vibrate when ringing" setting must also be on.
