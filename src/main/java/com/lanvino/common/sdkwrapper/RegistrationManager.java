@@ -1967,13 +1967,13 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 					   if( isToReConnect(failedAccount) ) {
 						  Account acct = mAccountsCtrl.getAccount(failedAccount);
 						  if(acct != null && acct.isEnabled()) {
-							  boolean provet = true;
+							  boolean provisioningAllowsRetry = true;
 
 							  if( mSettingsCtrl.getBool(ESetting.FeatureProvisioning) && ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() != EProvisioningLoginState.LoggedIn ) {
-								  provet = false;
+								  provisioningAllowsRetry = false;
 							  }
 
-							  if(provet) {
+							  if(provisioningAllowsRetry) {
 								  Log.d(LOG_TAG, "Re-trying failed account " + failedAccount);
 								  logoutXmppAccount(failedAccount);
 								  loginXmppAcc(failedAccount);
