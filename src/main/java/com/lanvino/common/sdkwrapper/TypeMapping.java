@@ -684,17 +684,17 @@ public class TypeMapping
     }
 
     /**
-     * Combines the SDK registration status with its status code into an account state. Returns
+     * Combines the SDK registration status with its account reason into an account state. Returns
      * null for any registrationStatus outside 1..7.
      */
-    public static EAccountStatus mapAccountStatus(int registrationStatus, int statusCode)
+    public static EAccountStatus mapAccountStatus(int registrationStatus, int accountReason)
     {
         EAccountStatus retVal = null;
         boolean isNetworkIssue = false;
 
-        // Status codes 1 and 2 are treated as network problems. This only changes the result for
+        // Reasons 1 and 2 are treated as network problems. This only changes the result for
         // registrationStatus 3.
-        if (statusCode == 1 || statusCode == 2)
+        if (accountReason == 1 || accountReason == 2)
             isNetworkIssue = true;
 
         switch (registrationStatus) {
@@ -706,14 +706,14 @@ public class TypeMapping
                 retVal = EAccountStatus.RegistrationFailed;
                 break;
 
-            // Order matters in this case: the network check runs first, then code 6. Any other
-            // code falls through into case 5 and yields Unregistered.
+            // Order matters in this case: the network check runs first, then reason 6. Any other
+            // reason falls through into case 5 and yields Unregistered.
             case 3:
                 if (isNetworkIssue) {
                     retVal = EAccountStatus.RegistrationFailed;
                     break;
                 }
-                if (statusCode == 6) {
+                if (accountReason == 6) {
                     retVal = EAccountStatus.Deregistered;
                     break;
                 }
@@ -730,12 +730,12 @@ public class TypeMapping
                 retVal = EAccountStatus.RegistrationFailed;
                 break;
 
-            // Only status code 3 shows TryingToRegister here. Every other code keeps the account
+            // Only reason 3 shows TryingToRegister here. Every other reason keeps the account
             // shown as Registered.
             case 7:
                 //  The registration failed however it is in the process of reregistering
                 // so show them in the registering state.
-                retVal = (statusCode == 3 ? EAccountStatus.TryingToRegister : EAccountStatus.Registered);
+                retVal = (accountReason == 3 ? EAccountStatus.TryingToRegister : EAccountStatus.Registered);
                 break;
 
             default:
