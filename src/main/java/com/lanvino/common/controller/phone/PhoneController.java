@@ -1863,7 +1863,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         // error.
         if(lStackMgr == null) {
             final String errorString = getContext() == null ? "" : getContext().getString(R.string.msgNoSipStackAvailable);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
             mDialData = new DialData(aUser, accountName, aContactDisplayName, aOfferVideo, forGrab, intercomCallType, aCallType, isPrefixCall, callingMode);
             return false;
         }
@@ -1875,7 +1875,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if(TextUtils.isEmpty(aUser)){
             if(mLastGoodDialledUri.isEmpty()){
                 final String errorString = getContext() == null ? "" : getContext().getString(R.string.msgNoAddressAvailable);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
                 return false;
                 
             } else {
@@ -1961,7 +1961,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             {
                 String errorString1 = getContext() == null ? "" : getContext().getString(R.string.tBroadWorksServerIsBroken);
                 String errorString2 = getContext() == null ? "" : getContext().getString(R.string.tBroadWorksEnterpriseCallCannotBeCompleted);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString1+"\n"+errorString2);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString1+"\n"+errorString2);
                 return false;
             }
         }    
@@ -1974,14 +1974,14 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if(mCalls.size() >= MAX_CALLS) {
             Log.d(LOG_TAG, "Too many calls");
             final String errorString = getContext() == null ? "" : getContext().getString(R.string.msgTooManyCalls);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
             return false;
         }
         
         // A native call blocks VoIP dialing unless push-to-cell is enabled.
         if (mNativeCallInProgress && !mPushToCell) {
             final String errorString = getContext() == null ? "" : getContext().getString(R.string.msgNativeCallInProgress);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
             Log.w(LOG_TAG, "Can not proceed with the call! Native call is in progress.");
             return false;
         }
@@ -2002,7 +2002,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	            else if (tCallData.getCallState() == ECallStates.STATE_CALLING || (tCallData.getCallState() == ECallStates.STATE_EARLY && tCallData.getDirection() == 0)) {
 	                Log.d(LOG_TAG, "Ignoring outbound attempt while one is pending");
 	                final String errorString = getContext() == null ? "" : getContext().getString(R.string.tOutgoingCallInProgress);
-	                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+	                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
 	                return false;
 	            } // Reject any inbound in incoming or early answering state
 	            else if (tCallData.getDirection() == 1 && (tCallData.getCallState() == ECallStates.STATE_INCOMING || tCallData.getCallState() == ECallStates.STATE_EARLY)) {
@@ -2066,12 +2066,12 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             }
             
             final String errorString = getContext() == null ? "" : getContext().getString(R.string.tNoActiveAccount);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
             return false;
         } else {
             if (lOutboundAccount.getAccountStatus() == EAccountStatus.Deregistered) {
                 final String errorString = getContext() == null ? "" : getContext().getString(R.string.tCannotPlaceCallMessage);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
                 return false;
             } else {
                 // On cellular data, VoIP needs both the per-account flag and the global setting. A
@@ -2094,7 +2094,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                         
                         if(needAbort) {
                             final String errorString = getContext() == null ? "" : getContext().getString(R.string.msgVoipCallsNotAllowed);
-                            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+                            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
                             Log.w(LOG_TAG, "Can not proceed with the call! No VoIP calls over cell data network are allowed.");
                             return false;
                         }
@@ -2226,7 +2226,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                     final String DEVICE_HARDWARE = getContext() == null ? "" : getContext().getString(R.string.tDeviceHardware);
                     lErrorString += "\n\n" + String.format(PLAYBACK_STREAM,
                                     PLAYBACK, ADVANCED_SETTINGS, DEVICE_HARDWARE);
-                    mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, lErrorString);
+                    mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, lErrorString);
                     CommLog lCommLog = new CommLog();
                     lCommLog.setCallDuration(0);
                     lCommLog.setStatus(0);
@@ -2325,7 +2325,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if (!(holdCallId == -1)) {
             if(!lStackMgr.getCallManager().hold(holdCallId, tListener)) {
                 final String errorString = getContext() == null ? "" : getContext().getString(R.string.tErrorOnCall);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, errorString);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, errorString);
                 return false;
             }
         } else {
@@ -3098,7 +3098,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             String transferError = getContext().getString(R.string.msgTransferError);
             // The error is stored for later retrieval instead of being shown; -100 is the code
             // used for every transfer failure in this class.
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, transferError);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, transferError);
             return;
         }
 
@@ -3106,7 +3106,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if (outboundAccount == null) {
             Log.e(LOG_TAG, "Transfer : Failure(unable to retrieve account info for nickname)" + aNickname);
             String noActiveAccount = getContext().getString(R.string.tNoActiveAccount);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, noActiveAccount);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, noActiveAccount);
             return;
         }
         if (mSettings.getBool(ESetting.FeatureUseDtmfTransfer)) {
@@ -3198,7 +3198,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                         boolean success = sipStackMgr.getCallManager().transferCall(aCallId, transferUri, listener);
                         if (!success) {
                             String transferNotPossible = getContext().getString(R.string.tPhoneTabTransferNotPossible);
-                            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, transferNotPossible);
+                            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, transferNotPossible);
                             Log.e(LOG_TAG, "Transfer : Failure(unable to transfer to " + transferUri + ")");
                         }
                     }
@@ -3244,7 +3244,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if (TextUtils.isEmpty(sipUri)) {
             Log.e(LOG_TAG, "DtmfTransfer : Failure(target uri is empty)");
             String transferError = getContext().getString(R.string.msgTransferError);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, transferError);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, transferError);
             return;
         }
 
@@ -3948,7 +3948,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                 String s1 = getContext() == null ? "" : getContext().getString(R.string.tErrorOnCall);
                 // When the hold cannot be requested, the incoming call is not answered and only an
                 // error is recorded.
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, s1);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, s1);
             }
         }
     }

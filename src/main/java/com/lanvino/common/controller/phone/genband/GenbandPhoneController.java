@@ -783,7 +783,7 @@ public class GenbandPhoneController extends PhoneController {
         if (contact.isEmpty()) {
             if (TextUtils.isEmpty(mLastGoodDialledUri)) {
                 String s = getContext()==null ? "" : getContext().getString(R.string.msgNoAddressAvailable);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, s);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, s);
                 
                 return false;
             } else {
@@ -801,7 +801,7 @@ public class GenbandPhoneController extends PhoneController {
             
             if (!forGrab && !contact.equals(grabber_code)) {
                 String s = getContext()==null ? "" : getContext().getString(R.string.msgNativeCallInProgress);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, s);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, s);
                 
                 Log.w(LOG_TAG, "Can not proceed with the call! Native call is in progress.");
                 return false;
@@ -835,7 +835,7 @@ public class GenbandPhoneController extends PhoneController {
             
             if (!forGrab && !contact.equals(grabber_code)) {
                 String s = getContext()==null ? "" : getContext().getString(R.string.msgNativeCallInProgress);
-                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, s);
+                mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, s);
                 
                 Log.w(LOG_TAG, "Can not proceed with the call! Native call is in progress.");
                 return false;
@@ -1292,7 +1292,7 @@ public class GenbandPhoneController extends PhoneController {
         } else {
             String s = getContext() == null ? "" : getContext().getString(R.string.tThereIsNoActiveAccount);
             Log.w(LOG_TAG, s);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, s);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, s);
             result = -1;
         }
 
@@ -1378,7 +1378,7 @@ public class GenbandPhoneController extends PhoneController {
 			result = true;
         } else {
             String s = getContext()==null ? "" : getContext().getString(R.string.tThereIsNoActiveAccount);
-            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, -100, s);
+            mBriaError = new BriaError(BriaError.EErrorType.EERROR_GENERIC, BriaError.GENERIC_ERROR_CODE, s);
             
             Log.e(LOG_TAG, "No registered Genband Account!");
             result = false;
