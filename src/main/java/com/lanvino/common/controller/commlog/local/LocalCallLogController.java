@@ -52,6 +52,7 @@ import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.sdkwrapper.SipStackManager;
+import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.RecordingUtils;
 import com.lanvino.common.util.Utils;
@@ -929,12 +930,12 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			// it is an LDAP result.  LDAP results have priority over local contacts so we need to do this step first.
 			removeContactTypeForNumber(log.getRemoteExtension());
 
-			cid = -4;
+			cid = GlobalConstants.CALL_LOG_LDAP_CONTACT;
 		}
 		else if (vccsCall)
 		{
 			//Indicates that the current number is a VCCS call
-			cid = -6;
+			cid = GlobalConstants.CALL_LOG_VCCS_CONFERENCE;
 		}
 		else if (cid < 1) {
 			// we don't have a valid contact ID in passed data object- try to find
@@ -946,7 +947,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 		// For -1, -4 and -6 no local contact supplies the name, so it comes from Genband, an XMPP
 		// buddy, the conference title or the log's display name, in that order.
-		if (cid == -1 || cid == -4 || cid == -6) {
+		if (cid == -1 || cid == GlobalConstants.CALL_LOG_LDAP_CONTACT || cid == GlobalConstants.CALL_LOG_VCCS_CONFERENCE) {
 			if (((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureGenband)) {
 				IGenbandContactCtrlEvents genbandEvents = (IGenbandContactCtrlEvents)mController.getGenbandContactCtrl().getEvents();
 
@@ -1000,7 +1001,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 				if (friends.size() != 0 && friends.get(0) != null)
 				{
-					cv.put("commlog_contact_id", -3);
+					cv.put("commlog_contact_id", GlobalConstants.CALL_LOG_GENBAND_FRIEND_ID);
 
 					cv.put("name", friends.get(0).getDisplayName());
 
@@ -1017,7 +1018,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 				XmppBuddy foundBuddy = ((IBuddyCtrlEvents) mController.getBuddyCtrl().getEvents()).getXmppBuddyByPhoneNumber(log.getRemoteExtension());
 
 				cv.put("name", (foundBuddy.getDisplayName()));
-				cv.put("commlog_contact_id", -5);
+				cv.put("commlog_contact_id", GlobalConstants.CALL_LOG_XMPP_BUDDY_ID);
 				if(foundBuddy.getVCard() != null) {
 					String sanitizedLogNumber = Validator.getSanitizedPhoneNumber(log.getRemoteExtension());
 					ArrayList<VCard.PhoneNumberType> foundBuddyPhoneList =foundBuddy.getVCard().getPhoneList();
