@@ -2059,14 +2059,14 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				sipStackManager.getSoundManager().stopSound(ringbackHandle);	
 				ringbackStatus = RingbackStatus.STOPPED;
 				ringbackHandle = -1;
-				ringbackCallId = -1;
+				ringbackCallId = INVALID_CALL_ID;
 			} else {
 				Log.d(LOG_TAG, "stopRingback: Invalid handle, current handle = " + ringbackHandle + " call-id = " + ringbackCallId);
 				Log.d(LOG_TAG, "stopRingback: Clearing the ring-back call-id");
-				ringbackCallId = -1;
+				ringbackCallId = INVALID_CALL_ID;
 				ringbackStatus = RingbackStatus.STOPPED;
 			}
-		} else if (ringbackCallId == callId || ringbackCallId == -1) {
+		} else if (ringbackCallId == callId || ringbackCallId == INVALID_CALL_ID) {
 			Log.d(LOG_TAG, "stopRingback: Incorrect ring-back status");
 		} else {
 			Log.d(LOG_TAG, "stopRingback: Incorrect call-id");
@@ -3723,14 +3723,14 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
      */
     public void startOrResumeCallRecording(final int[] aCallIds, boolean abResumedAutomatically) {
         // A value of -1 marks an absent call id; the first slot must always hold a real call.
-        if (aCallIds[0] == -1) {
+        if (aCallIds[0] == INVALID_CALL_ID) {
             Log.e(LOG_TAG, "callRec: startOrResumeCallRecording() #1 unexpected case: aCallIds[0] is invalid");
         } else {
             String tempFilePath = "";
             CallRecordingDescr callRecDescr = mCallRecordings.getCallRecDescr(aCallIds);
             boolean bRecordingStarted = false;
             // Check whether this is an "add to conference" operation
-            if (aCallIds.length > 1 && aCallIds[1] != -1) {
+            if (aCallIds.length > 1 && aCallIds[1] != INVALID_CALL_ID) {
                 // this is an "add to conference" recording
                 if (callRecDescr == null) {
                     CpRecordingApi recApi = CpRecordingApi.get(getSdk());
@@ -3925,7 +3925,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 CpRecordingApi recApi = CpRecordingApi.get(getSdk());
                 CpRecording rec = recApi.getRecording(doubleCallRecDescr.getCallRecordingHandle());
                 rec.recorderRemoveConversation(aCallId);
-                doubleCallRecDescr.setCallId2(-1);
+                doubleCallRecDescr.setCallId2(INVALID_CALL_ID);
                 // the removed stream's recording is paused, not destroyed, so the remaining stream keeps its recording
                 rec.recorderPause();
                 doubleCallRecDescr.setCallRecordingPaused(true, false);
@@ -3966,7 +3966,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
             // Drops the second stream and pauses without auto resume; the descriptor stays keyed
             // as before, so later lookups by the original pair depend on CallRecordings matching.
             rec.recorderRemoveConversation(doubleCallRecDescr.getCallId2());
-            doubleCallRecDescr.setCallId2(-1);
+            doubleCallRecDescr.setCallId2(INVALID_CALL_ID);
             rec.recorderPause();
             doubleCallRecDescr.setCallRecordingPaused(true, false);
         }
