@@ -5008,7 +5008,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 						+ " is quality proven!");
 				
 			}
-			if (mLastCallsNumberWithQualityProven >= 5) {
+			if (mLastCallsNumberWithQualityProven >= GOOD_CALLS_THRESHOLD) {
 				mLastCallsNumberWithQualityProven = 0;
 				fireOnGoodQualityProven();
 			}
@@ -5022,7 +5022,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 		Log.i(LOG_TAG, "seemsNoAudioReceived");
 		// Round the value up to seconds to generate an integer value 
 		// that is closer to the ideal i.e 3sec below.
-		if (callData.getCallAnswerTimestamp() > 0 && (((callData.getCallDisconnectTimestamp() - callData.getCallAnswerTimestamp()) + 500) / 1000) >= 3) {
+		if (callData.getCallAnswerTimestamp() > 0 && (((callData.getCallDisconnectTimestamp() - callData.getCallAnswerTimestamp()) + 500) / 1000) >= MIN_DURATION) {
 			Log.i(LOG_TAG, "mActiveCall.mRxProcessingStarted = " + mCurrentCallStats.isAudioProcessingStarted());
 			if (!mCurrentCallStats.isAudioProcessingStarted()) {
 				noAudio = true;
@@ -5404,7 +5404,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                     if (mToneGeneratorDtmf != null) {
                         // Plays the tone for 200 ms on whichever generator was built above; it
                         // stays allocated until the next call releases it.
-                        mToneGeneratorDtmf.startTone(tone, 200);
+                        mToneGeneratorDtmf.startTone(tone, DTMF_TONE_PLAY_LENGTH);
                     }
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "playToneRelativeVolume: Unable to start tone generator " + e.toString());
