@@ -25,6 +25,7 @@ import com.lanvino.common.controller.license.ILicenseCtrlActions;
 import com.lanvino.common.controller.license.features.EFeature;
 import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
+import com.lanvino.common.controller.phone.callsapi.media.MediaInfoChanges;
 import com.lanvino.common.controller.presence.IPresenceCtrlEvents;
 import com.lanvino.common.controller.presence.Presence;
 import com.lanvino.common.controller.settings.EAccountSetting;
@@ -5246,7 +5247,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				else if(phoneController.getPhoneState() == IPhoneCtrlEvents.EPhoneState.eInCall){
 					// The in-call branch acts on the output device, not on a specific call, so it
 					// needs no call data.
-					managerHandler.postDelayed(() -> phoneController.getCallsApi().setOutputDevice(3), 0);
+					managerHandler.postDelayed(() -> phoneController.getCallsApi().setOutputDevice(MediaInfoChanges.STATE_BLUETOOTH), 0);
 				}
 
 
@@ -5262,7 +5263,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 }
 
 				else if(phoneController.getPhoneState() == IPhoneCtrlEvents.EPhoneState.eInCall){
-					managerHandler.postDelayed(() -> phoneController.getCallsApi().setOutputDevice(6), 0);
+					managerHandler.postDelayed(() -> phoneController.getCallsApi().setOutputDevice(MediaInfoChanges.STATE_HEADSET), 0);
 				}
 
 			}
