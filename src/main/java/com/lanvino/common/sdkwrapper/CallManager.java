@@ -143,6 +143,7 @@ import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import static com.rendator.sdk.pb.nano.Account.AccountStatus_Refreshing;
 import static com.rendator.sdk.pb.nano.Conversation.ConversationState_Connected;
 import static com.rendator.sdk.pb.nano.Conversation.ConversationState_RemoteRinging;
 import static com.rendator.sdk.pb.nano.Conversation.ConversationType_Incoming;
@@ -536,7 +537,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 			int lastSdkStatus = account.getLastSdkAccountStatus();
 			// A listener is only attached when neither the new nor the last SDK account status is
 			// 7.
-			if (sdkStatus != 7 && lastSdkStatus != 7 && sipAccount != null) {
+			if (sdkStatus != AccountStatus_Refreshing && lastSdkStatus != AccountStatus_Refreshing && sipAccount != null) {
 				SipCallListener listener = callListeners.get(sipAccount);
 				// Only one SipCallListener is kept per SipAccount, so a repeated Registered event
 				// does not add a second conversation handler to the same account.
