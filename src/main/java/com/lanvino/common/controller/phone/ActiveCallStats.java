@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanvino.common.controller.callmonitor.ActiveRichConversation;
+import com.lanvino.common.sdkwrapper.CallManager;
 import com.lanvino.common.sdkwrapper.ICallManagerObserver;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.util.Log;
@@ -142,12 +143,12 @@ public class ActiveCallStats implements ICallManagerObserver {
      * in onCallStatisticsUpdated and handleVideoStats.
      */
     private void fillLastStatData(int mediaIdX) {
-        addNewStatEntry(last10PkgTx[mediaIdX], mAllStats.get(0));
-        addNewStatEntry(last10LossTx[mediaIdX], mAllStats.get(1));
-        addNewStatEntry(last10PkgRx[mediaIdX], mAllStats.get(4));
-        addNewStatEntry(last10LossRx[mediaIdX], mAllStats.get(5));
-        addNewStatEntry(last10ReorderedRx[mediaIdX], mAllStats.get(6));
-        addNewStatEntry(last10ReorderedTx[mediaIdX], mAllStats.get(2));
+        addNewStatEntry(last10PkgTx[mediaIdX], mAllStats.get(CallManager.TX_PKG));
+        addNewStatEntry(last10LossTx[mediaIdX], mAllStats.get(CallManager.TX_LOSS));
+        addNewStatEntry(last10PkgRx[mediaIdX], mAllStats.get(CallManager.RX_PKG));
+        addNewStatEntry(last10LossRx[mediaIdX], mAllStats.get(CallManager.RX_LOSS));
+        addNewStatEntry(last10ReorderedRx[mediaIdX], mAllStats.get(CallManager.RX_REORDER));
+        addNewStatEntry(last10ReorderedTx[mediaIdX], mAllStats.get(CallManager.TX_REORDER));
     }
 
     /**
@@ -242,7 +243,7 @@ public class ActiveCallStats implements ICallManagerObserver {
         // RX Jitter
         if (good) {
             // Jitter is the latest value, not a change over the window.
-            int jitter = mAllStats.get(7);
+            int jitter = mAllStats.get(CallManager.RX_JITTER);
             if (jitter > JITTER_LIMIT) {
                 good = false;
                 Log.d(TAG, (mediaIdX == AUDIO_IDX ? "Audio stream " : "Video stream ") + " RX " + " Jitter " + jitter);
@@ -250,7 +251,7 @@ public class ActiveCallStats implements ICallManagerObserver {
         }
         // TX Jitter
         if (good) {
-            int jitter = mAllStats.get(3);
+            int jitter = mAllStats.get(CallManager.TX_JITTER);
             if (jitter > JITTER_LIMIT) {
                 good = false;
                 Log.d(TAG, (mediaIdX == AUDIO_IDX ? "Audio stream " : "Video stream ") + " TX " + " Jitter " + jitter);
@@ -432,14 +433,14 @@ public class ActiveCallStats implements ICallManagerObserver {
             // Index order is fixed: 0 TX packets, 1 TX loss, 2 TX reordered, 3 TX jitter, 4 RX
             // packets, 5 RX loss, 6 RX reordered, 7 RX jitter.
             mAllStats.clear();
-            mAllStats.add(0, audioStatActive.getStreamDataCounters().getPacketsSent()); // TX packet count
-            mAllStats.add(1, audioStatActive.getStreamStatistics().getCumulativeLost()); // TX packet loss
-            mAllStats.add(2, 0);
-            mAllStats.add(3, audioStatActive.getAverageJitterMs());
-            mAllStats.add(4, audioStatActive.getStreamDataCounters().getPacketsReceived()); // RX packet count
-            mAllStats.add(5, audioStatRemote.getStreamStatistics().getCumulativeLost()); // RX packet loss
-            mAllStats.add(6, 0);
-            mAllStats.add(7, audioStatRemote.getXRstatisticsSummary().getMeanJitter());
+            mAllStats.add(CallManager.TX_PKG, audioStatActive.getStreamDataCounters().getPacketsSent()); // TX packet count
+            mAllStats.add(CallManager.TX_LOSS, audioStatActive.getStreamStatistics().getCumulativeLost()); // TX packet loss
+            mAllStats.add(CallManager.TX_REORDER, 0);
+            mAllStats.add(CallManager.TX_JITTER, audioStatActive.getAverageJitterMs());
+            mAllStats.add(CallManager.RX_PKG, audioStatActive.getStreamDataCounters().getPacketsReceived()); // RX packet count
+            mAllStats.add(CallManager.RX_LOSS, audioStatRemote.getStreamStatistics().getCumulativeLost()); // RX packet loss
+            mAllStats.add(CallManager.RX_REORDER, 0);
+            mAllStats.add(CallManager.RX_JITTER, audioStatRemote.getXRstatisticsSummary().getMeanJitter());
 
             fillLastStatData(AUDIO_IDX);
 
@@ -448,10 +449,10 @@ public class ActiveCallStats implements ICallManagerObserver {
             } else {
                 // The first sample becomes the baseline used by isGoodQualityProven.
                 if (mInitCntAud == 10) {
-                    mFirstLossRx = mAllStats.get(5);
-                    mFirstPkgRx = mAllStats.get(4);
-                    mFirstLossTx = mAllStats.get(1);
-                    mFirstPkgTx = mAllStats.get(0);
+                    mFirstLossRx = mAllStats.get(CallManager.RX_LOSS);
+                    mFirstPkgRx = mAllStats.get(CallManager.RX_PKG);
+                    mFirstLossTx = mAllStats.get(CallManager.TX_LOSS);
+                    mFirstPkgTx = mAllStats.get(CallManager.TX_PKG);
                 }
                 mInitCntAud--;
             }
@@ -495,14 +496,14 @@ public class ActiveCallStats implements ICallManagerObserver {
 
         if (videoStatActive != null && videoStatRemote != null) {
             mAllStats.clear();
-            mAllStats.add(0, videoStatActive.getStreamDataCounters().getPacketsSent()); // TX packet count
-            mAllStats.add(1, videoStatActive.getStreamStatistics().getCumulativeLost()); // TX packet loss
-            mAllStats.add(2, 0);
-            mAllStats.add(3, 0);
-            mAllStats.add(4, videoStatActive.getStreamDataCounters().getPacketsReceived()); // RX packet count
-            mAllStats.add(5, videoStatRemote.getStreamStatistics().getCumulativeLost()); // RX packet loss
-            mAllStats.add(6, 0);
-            mAllStats.add(7, 0);
+            mAllStats.add(CallManager.TX_PKG, videoStatActive.getStreamDataCounters().getPacketsSent()); // TX packet count
+            mAllStats.add(CallManager.TX_LOSS, videoStatActive.getStreamStatistics().getCumulativeLost()); // TX packet loss
+            mAllStats.add(CallManager.TX_REORDER, 0);
+            mAllStats.add(CallManager.TX_JITTER, 0);
+            mAllStats.add(CallManager.RX_PKG, videoStatActive.getStreamDataCounters().getPacketsReceived()); // RX packet count
+            mAllStats.add(CallManager.RX_LOSS, videoStatRemote.getStreamStatistics().getCumulativeLost()); // RX packet loss
+            mAllStats.add(CallManager.RX_REORDER, 0);
+            mAllStats.add(CallManager.RX_JITTER, 0);
 
             fillLastStatData(VIDEO_IDX);
 
