@@ -407,16 +407,16 @@ public class ActiveCallStats implements ICallManagerObserver {
             if (callQuality != previousCallQualityStat) {
                 previousCallQualityStat = callQuality;
                 switch (previousCallQualityStat) {
-                    case 0: // UNKNOWN
+                    case CALL_QUALITY_UNKNOWN:
                         messageCallQuality = "Unknown";
                         break;
-                    case 1: // GOOD
+                    case CALL_QUALITY_GOOD:
                         messageCallQuality = "Good";
                         break;
-                    case 2: // FAIR
+                    case CALL_QUALITY_FAIR:
                         messageCallQuality = "Fair";
                         break;
-                    case 3: // POOR
+                    case CALL_QUALITY_POOR:
                         messageCallQuality = "Poor";
                         break;
                     default: // others
