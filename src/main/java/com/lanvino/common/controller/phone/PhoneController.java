@@ -6212,7 +6212,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 					bundleCallData.putString("videoInLayout", (w > h) ? "landscape" : "portrait");
 				}
 				// callQuality is 3 for POOR Network Quality
-				bundleCallData.putString("poorNetworkQualityIndicated", convStats.getNano().callQuality == 3 ? "true" : "false");
+				bundleCallData.putString("poorNetworkQualityIndicated", convStats.getNano().callQuality == ActiveCallStats.CALL_QUALITY_POOR ? "true" : "false");
 			}
 			bundleCallData.putString("oneWayAudio", aCallData.getAnalyticsData().isOneWayAudio() ? "true" : "false");
 
