@@ -45,6 +45,11 @@ import static com.rendator.sdk.pb.nano.Account.SipAccountSessionTimerMode_Option
 import static com.rendator.sdk.pb.nano.Account.TLS_V1_0;
 import static com.rendator.sdk.pb.nano.Account.TLS_V1_1;
 import static com.rendator.sdk.pb.nano.Account.TLS_V1_2;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_Connected;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_LocalOriginated;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_LocalRinging;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_RemoteOriginated;
+import static com.rendator.sdk.pb.nano.Conversation.ConversationState_RemoteRinging;
 
 public class TypeMapping
 {
@@ -63,13 +68,13 @@ public class TypeMapping
 		{
 		case 0:
             return ICallStateObserver.ECallStates.STATE_NULL;
-		case 1000:
-		case 1020:
+		case ConversationState_LocalOriginated:
+		case ConversationState_RemoteRinging:
             return ICallStateObserver.ECallStates.STATE_CALLING;
-		case 1010:
-		case 1030:
+		case ConversationState_RemoteOriginated:
+		case ConversationState_LocalRinging:
             return ICallStateObserver.ECallStates.STATE_EARLY;
-		case 1040:
+		case ConversationState_Connected:
             return ICallStateObserver.ECallStates.STATE_CONFIRMED;
 		// 1050 maps to STATE_EARLY just like 1010 and 1030, even though it sorts after the
 		// confirmed state 1040.
