@@ -567,7 +567,7 @@ public class GenbandPhoneController extends PhoneController {
                                 rejectCall = true;
                                 // 408 makes the hangup use a status code instead of busy, and no
                                 // call log entry is written unless generateCallLog is set.
-                                headerCode = 408;
+                                headerCode = CallManager.STATUS_CODE_REQUEST_TIMEOUT;
                             }
                         }
                     } else {
@@ -576,7 +576,7 @@ public class GenbandPhoneController extends PhoneController {
                                 || !mSettings.getBool(ESetting.AllowVoipCalls)
                                 || (callingMode != 1 && callingMode != 200)) {
                             rejectCall = true;
-                            headerCode = 408;
+                            headerCode = CallManager.STATUS_CODE_REQUEST_TIMEOUT;
                             // A log is still written when VoIP over cell is disabled but mode is
                             // 200, so the user sees the missed call.
                             if (((account.getAllowVoipCallAcc(getContext()) && mSettings.getBool(ESetting.AllowVoipCalls)) == false)
@@ -592,7 +592,7 @@ public class GenbandPhoneController extends PhoneController {
                         Log.d(LOG_TAG, "Cell network");
                         if (!account.getAllowVoipCallAcc(getContext()) || !mSettings.getBool(ESetting.AllowVoipCalls)) {
                             rejectCall = true;
-                            headerCode = 408;
+                            headerCode = CallManager.STATUS_CODE_REQUEST_TIMEOUT;
                             generateCallLog = true;
                         }
                     }
