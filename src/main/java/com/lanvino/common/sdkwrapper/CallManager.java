@@ -4738,7 +4738,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		
 		// On API level 24 and above the participant is addressed on port 5061, and on lower levels
 		// on port 5060.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			loopbackConversation.addParticipant("sip:loopback@127.0.0.1:5061");
 		}
 		else

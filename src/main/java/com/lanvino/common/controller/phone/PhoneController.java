@@ -5462,7 +5462,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         boolean isRingToneEnabled = true;
 
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        if(Build.VERSION.SDK_INT >= 23) { //Build.VERSION_CODES.M
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (notificationManager.getCurrentInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_PRIORITY) {
                 // When this setting is true the policy check is skipped and the call rings.
                 boolean showPermissionRequest = Controllers.get().settings.getBool(ESetting.DoNotDisturbDialogShow);
