@@ -40,6 +40,12 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_Bluetooth;
+import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_Headset;
+import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_None;
+import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_Ringing;
+import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_SpeakerPhone;
+
 public class SoundManager implements AudioManager.OnAudioFocusChangeListener, ISettingsObserver
 {
 	public static final int STREAM_BLUETOOTH_SCO = 6;
@@ -74,10 +80,10 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 					if(isWiredHeadset(info)) {
 						wiredDevice = info;
 					}
-					else if(info.getRole() == 4) {
+					else if(info.getRole() == AudioDeviceRole_Bluetooth) {
 						btDevice = info;
 					}
-					else if(info.getRole() == 2) {
+					else if(info.getRole() == AudioDeviceRole_SpeakerPhone) {
 						speakerDevice = info;
 					}
 				}
@@ -300,21 +306,21 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	 */
 	private int convertAudioOutputToRole(EPhoneAudioOutput value)
 	{
-		int role = 0;
+		int role = AudioDeviceRole_None;
 		switch (value)
 		{
 		case eHandsetEarpiece:
 		case eWiredHeadset:
-			role = 1;
+			role = AudioDeviceRole_Headset;
 			break;
 		case eSpeakerPhone:
-			role = 2;
+			role = AudioDeviceRole_SpeakerPhone;
 			break;
 		case eBluetooth:
-			role = 4;
+			role = AudioDeviceRole_Bluetooth;
 			break;
 		case eRingtone:
-			role = 3;
+			role = AudioDeviceRole_Ringing;
 			break;
 		case eDefault:
 			break;
@@ -340,7 +346,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	 * prefix.
 	 */
 	private boolean isWiredHeadset(AudioDeviceInfo info) {
-		return info.getRole() == 1 && info.getFriendlyName().startsWith("Wired"); 
+		return info.getRole() == AudioDeviceRole_Headset && info.getFriendlyName().startsWith("Wired"); 
 	}
 	
 	/**
@@ -389,7 +395,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		{
 			for (AudioDeviceInfo audiodevice : mAudioDevices)
 			{
-				if (!mPreviousAudioDevicesList.contains(audiodevice.getId()) && (audiodevice.getRole() == 4 || isWiredHeadset(audiodevice)))
+				if (!mPreviousAudioDevicesList.contains(audiodevice.getId()) && (audiodevice.getRole() == AudioDeviceRole_Bluetooth || isWiredHeadset(audiodevice)))
 				{
 					isNewDeviceAdded = true;
 					break;
@@ -443,15 +449,15 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		
 		switch (audioDevice.getRole())
 		{
-		case 2:
+		case AudioDeviceRole_SpeakerPhone:
 			value = EPhoneAudioOutput.eSpeakerPhone;
 			mSpeakerOn = true;
 			break;
 		
-		case 4:
+		case AudioDeviceRole_Bluetooth:
 			value = EPhoneAudioOutput.eBluetooth;
 			break;
-		case 1:
+		case AudioDeviceRole_Headset:
 			value = EPhoneAudioOutput.eHandsetEarpiece;
 			if(audioDevice.getFriendlyName().startsWith("Wired")) {
 				value = EPhoneAudioOutput.eWiredHeadset;
@@ -861,21 +867,21 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		{
 			// Wired headset, earpiece and default all map to role 1, so the first role 1 device in
 			// the list is chosen whichever of them was asked for.
-			int role = 1;
+			int role = AudioDeviceRole_Headset;
 			switch (phoneAudioOutput)
 			{
 			case eWiredHeadset:
-				role = 1;
+				role = AudioDeviceRole_Headset;
 				break;
 			case eSpeakerPhone:
-				role = 2;
+				role = AudioDeviceRole_SpeakerPhone;
 				break;
 			case eBluetooth:
-				role = 4;
+				role = AudioDeviceRole_Bluetooth;
 				break;
 			case eHandsetEarpiece:
 			case eDefault:
-				role = 1;
+				role = AudioDeviceRole_Headset;
 				break;
 
 			}
