@@ -45,6 +45,14 @@ import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_Headset;
 import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_None;
 import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_Ringing;
 import static com.rendator.sdk.pb.nano.Audio.AudioDeviceRole_SpeakerPhone;
+import static com.rendator.sdk.pb.nano.Audio.EchoCancellationMode_None;
+import static com.rendator.sdk.pb.nano.Audio.NoiseSuppressionMode_High;
+import static com.rendator.sdk.pb.nano.Audio.NoiseSuppressionMode_Low;
+import static com.rendator.sdk.pb.nano.Audio.NoiseSuppressionMode_Moderate;
+import static com.rendator.sdk.pb.nano.Audio.NoiseSuppressionMode_None;
+import static com.rendator.sdk.pb.nano.Audio.NoiseSuppressionMode_VeryHigh;
+import static com.rendator.sdk.pb.nano.Audio.VadMode_Conventional;
+import static com.rendator.sdk.pb.nano.Audio.VadMode_None;
 
 public class SoundManager implements AudioManager.OnAudioFocusChangeListener, ISettingsObserver
 {
@@ -488,7 +496,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		}
 		else
 		{
-			mAudio.setEchoCancellationMode(mAudioDevice.getRole(), 0);
+			mAudio.setEchoCancellationMode(mAudioDevice.getRole(), EchoCancellationMode_None);
 		}
 	}
 
@@ -533,9 +541,9 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	private void setVad()
 	{
 		if(mSettingsCtrl.getBool(ESetting.Vad))
-			mAudio.setVadMode(mAudioDevice.getRole(), 1);
+			mAudio.setVadMode(mAudioDevice.getRole(), VadMode_Conventional);
 		else
-			mAudio.setVadMode(mAudioDevice.getRole(), 0);
+			mAudio.setVadMode(mAudioDevice.getRole(), VadMode_None);
 	}
 	
 	
@@ -544,22 +552,22 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	 */
 	private int toNSMode(int ns)
 	{
-		int mode = 0;
+		int mode = NoiseSuppressionMode_None;
 		switch(ns)
 		{ case 0:
-			  mode = 0;
+			  mode = NoiseSuppressionMode_None;
 			  break;
 		  case 1:
-			  mode = 1;
+			  mode = NoiseSuppressionMode_Low;
 			  break;
 		  case 2:
-			  mode = 2;
+			  mode = NoiseSuppressionMode_Moderate;
 			  break;
 		  case 3:
-			  mode = 3;
+			  mode = NoiseSuppressionMode_High;
 			  break;
 		  case 4:
-			  mode = 4;
+			  mode = NoiseSuppressionMode_VeryHigh;
 			  break;
 		}
 		return mode;
