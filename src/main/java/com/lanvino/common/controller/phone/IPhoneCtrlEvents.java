@@ -199,7 +199,7 @@ public interface IPhoneCtrlEvents {
     // Call Recording alterations
     boolean isTurnOffRecordingPossible(int[] call_id);
     boolean isTurnOffRecordingPossible();
-    void turnOnCallRecording(int call_id);
+    void turnOnCallRecording(int triggerEventID);
     void turnOnCallRecording();
     void turnOffCallRecording();
 
