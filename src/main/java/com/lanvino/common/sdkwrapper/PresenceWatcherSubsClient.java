@@ -174,7 +174,7 @@ public class PresenceWatcherSubsClient implements IObservable<IPresenceWatcherSu
 	 * Handler for account status changes
 	 */
 	@Override
-	public void onAccountStatusChanged(Account account, boolean wasActive) {
+	public void onAccountStatusChanged(Account account, boolean isPushTunnel) {
 		// Only SIP accounts with both Genband switches on and a non-empty nickname react; the
 		// nickname is later used as the presentity of each request. Other statuses, such as
 		// registering, leave the subscription as it is.

@@ -9,7 +9,7 @@ import com.lanvino.common.controller.IRealCtrlObserver;
 public interface IAccountsCtrlObserver extends IRealCtrlObserver {
     void onPrimaryAccountChanged(Account account);
     void onAccountsChanged(AccountsChangeInfo changeInfo);
-    void onAccountStatusChanged(Account account, boolean complete);
+    void onAccountStatusChanged(Account account, boolean isPushTunnel);
     void onAccountVMNumberChanged(VoiceMail voiceMail);
     void onVpnConnectionFailed(int status, String msg);
 }

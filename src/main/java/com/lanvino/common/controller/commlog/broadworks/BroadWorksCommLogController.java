@@ -646,7 +646,7 @@ public class BroadWorksCommLogController
 	//
 	//////////////////////////////////////////////////////////////////////////////
 	@Override
-	public void onAccountStatusChanged(Account aAccount, boolean aIsRegistered) {
+	public void onAccountStatusChanged(Account aAccount, boolean aIsPushTunnel) {
 	}
 	@Override
 	public void onPrimaryAccountChanged(Account aAccount) {
