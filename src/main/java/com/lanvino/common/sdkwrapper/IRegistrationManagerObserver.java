@@ -7,10 +7,10 @@ import com.rendator.sdk.SipAccount;
 public interface IRegistrationManagerObserver 
 {
     /**
-     * Reports the account, its SIP account, the new status and the error code, SIP code and reason
+     * Reports the account, its SIP account, the new status and the SDK status, SIP code and reason
      * behind it.
      */
-    public void onAccountStatusChanged( Account account, SipAccount a_sipAccount, EAccountStatus newStatus, int a_errorCode, int a_sipCode, String a_sipReason );
+    public void onAccountStatusChanged( Account account, SipAccount a_sipAccount, EAccountStatus newStatus, int a_sdkStatus, int a_sipCode, String a_sipReason );
     
     public void onVpnConnectionFailed( int errorCode, String errorMessage );
 }
