@@ -59,9 +59,9 @@ public interface ICallsApi {
 
     void setOutputDevice(int device);
     /**
-     * The other overload of setOutputDevice takes no Bluetooth SCO flag.
+     * The other overload of setOutputDevice takes no user-action flag.
      */
-    void setOutputDevice(int device, boolean useBluetoothSco);
+    void setOutputDevice(int device, boolean userAction);
 
     int getOutputDevice();
     int getMicMuteState();
