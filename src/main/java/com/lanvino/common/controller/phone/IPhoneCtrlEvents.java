@@ -36,16 +36,16 @@ public interface IPhoneCtrlEvents {
     /**
      * Two of the parameters are the same enum type, so swapping them compiles without any warning.
      */
-    public boolean call(String callingUri, String displayCallerId,
-            String trueDisplayName,
-            boolean answerAllowed, boolean gpsAllowed, CallData.ECallType callingString,
-            CallData.ECallType soonToBeCallingNumber, boolean callRecordingAllowed,
-            int accountId);
+    public boolean call(String contact, String nickname,
+            String contactDisplayName,
+            boolean offerVideo, boolean forGrab, CallData.ECallType intercomCallType,
+            CallData.ECallType callType, boolean isPrefixCall,
+            int callingMode);
 
     void connectLocationTracker();
     void disconnectLocationTracker();
 
-    public boolean callVideo(String callNumber, String displayCallerId);
+    public boolean callVideo(String contact, String nickname);
 
     void playDtmf(int keycode);
     void muteRingtone();
@@ -58,7 +58,7 @@ public interface IPhoneCtrlEvents {
     boolean isNativeCallInProgress();
     boolean isNativeCallRinging();
 
-    boolean callIntercom(String intercomExt, String displayCallerIdName, CallData.ECallType ecallType);
+    boolean callIntercom(String contact, String nickname, CallData.ECallType intercomCallType);
 
     void incomingVoipCallAccepted(int callNo);
     void incomingVoipCallAccepted(int callNo, int callType );
@@ -72,7 +72,7 @@ public interface IPhoneCtrlEvents {
     public void resetPhoneState(EPhoneState ePhoneState);
 
     void transfer(int callId, String callingUri, String callerId, boolean isAttendedTransfer);
-    boolean grabCall(String callerId, String callingUri);
+    boolean grabCall(String contact, String nickname);
     String callGrabber(String callerId, boolean isAttendedTransfer);
     String callVoiceMail(String aUserName);
     void callBack(String aCallingNumber);
@@ -81,7 +81,7 @@ public interface IPhoneCtrlEvents {
     boolean pushToCell(String aCallId);
     boolean pushToCellHandOff(String aCallId);
     public String pushToVoIP(String aCallerNumber);
-    boolean prefixCall(String url, String callerId, String trueDisplayName);
+    boolean prefixCall(String contact, String nickname, String contactDisplayName);
     void setAboutToTransfer(boolean bAboutToTransfer);
     boolean isAboutToTransfer();
     void setAboutToCallPark(boolean bAboutToCallPark);
@@ -138,7 +138,7 @@ public interface IPhoneCtrlEvents {
     void onNativeDialedNumber(final String number);
     void dialNative();
     void dialNative(String number, boolean isClipMode);
-    boolean callVideo(String callNumber, String callDisplayName, String suaCallData);
+    boolean callVideo(String contact, String nickname, String contactDisplayName);
 
     CommLog generateCallLog(CallData call);
 
@@ -146,8 +146,8 @@ public interface IPhoneCtrlEvents {
      * Takes a boolean and an int after the strings; keep the argument order aligned with call()
      * when forwarding.
      */
-    boolean call7Params(String callingUri, String displayCallerId, String trueDisplayName,
-            boolean isPrefix, boolean isAutoAnswer, boolean isAutoLogRequested, int accountID);
+    boolean call7Params(String contact, String nickname, String contactDisplayName,
+            boolean offerVideo, boolean forGrab, boolean isPrefixCall, int callingMode);
 
     int getCurrentSpeakerLevelDb();
     int getMaxSpeakerLevelDb();
@@ -215,7 +215,7 @@ public interface IPhoneCtrlEvents {
     boolean isVibrating();
 
     PhoneNumberData getPhoneNumber(String uri);
-    boolean call(String callingUri, String displayName, String trueDisplayName, CallData.ECallType ecallType);
+    boolean call(String contact, String nickname, String contactDisplayName, CallData.ECallType callType);
 
     boolean isIncomingVoIPAvailable(String accountId);
     boolean isIncomingCallInProgress();
