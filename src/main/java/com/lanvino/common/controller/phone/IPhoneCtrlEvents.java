@@ -47,7 +47,7 @@ public interface IPhoneCtrlEvents {
 
     public boolean callVideo(String contact, String nickname);
 
-    void playDtmf(int keycode);
+    void playDtmf(int digit);
     void muteRingtone();
 
     boolean isCellServiceAvailable();
@@ -60,33 +60,33 @@ public interface IPhoneCtrlEvents {
 
     boolean callIntercom(String contact, String nickname, CallData.ECallType intercomCallType);
 
-    void incomingVoipCallAccepted(int callNo);
-    void incomingVoipCallAccepted(int callNo, int callType );
+    void incomingVoipCallAccepted(int callId);
+    void incomingVoipCallAccepted(int callId, int holdCallId );
     void incomingVoipCallDeclined(int callId);
     boolean hold(int callId);
     boolean resume(int callId);
     boolean hangup(int callId);
-    boolean hangup(int callId, boolean byUser);
+    boolean hangup(int callId, boolean ignoreCallStatsFeedback);
     boolean hangupAll();
     EPhoneState getPhoneState();
     public void resetPhoneState(EPhoneState ePhoneState);
 
-    void transfer(int callId, String callingUri, String callerId, boolean isAttendedTransfer);
+    void transfer(int callId, String number, String nickname, boolean pushToCell);
     boolean grabCall(String contact, String nickname);
-    String callGrabber(String callerId, boolean isAttendedTransfer);
-    String callVoiceMail(String aUserName);
+    String callGrabber(String nickname, boolean voip);
+    String callVoiceMail(String aNickname);
     void callBack(String aCallingNumber);
-    String meetMeConference(String aConferenceNumber);
-    boolean pullCall(String callerId);
-    boolean pushToCell(String aCallId);
-    boolean pushToCellHandOff(String aCallId);
-    public String pushToVoIP(String aCallerNumber);
+    String meetMeConference(String aNickname);
+    boolean pullCall(String nickname);
+    boolean pushToCell(String aNickname);
+    boolean pushToCellHandOff(String aNickname);
+    public String pushToVoIP(String aNickname);
     boolean prefixCall(String contact, String nickname, String contactDisplayName);
     void setAboutToTransfer(boolean bAboutToTransfer);
     boolean isAboutToTransfer();
     void setAboutToCallPark(boolean bAboutToCallPark);
     boolean isAboutToCallPark();
-    ArrayList<CallData> getCallsForAccount(String userName);
+    ArrayList<CallData> getCallsForAccount(String nickname);
     void setAboutToAddCall(boolean bAboutToAddCall);
     boolean isAboutToAddCall();
 
@@ -131,13 +131,13 @@ public interface IPhoneCtrlEvents {
 
     int getCallQuality();
     int getGenbandSpecificCallCode();
-    boolean genbandQSfeature(String features);
+    boolean genbandQSfeature(String remoteAddress);
     String getLastCalled();
     BriaError getLastError();
     boolean hasActiveCall();
     void onNativeDialedNumber(final String number);
     void dialNative();
-    void dialNative(String number, boolean isClipMode);
+    void dialNative(String number, boolean pushToCell);
     boolean callVideo(String contact, String nickname, String contactDisplayName);
 
     CommLog generateCallLog(CallData call);
@@ -155,7 +155,7 @@ public interface IPhoneCtrlEvents {
     int getMaxMicrophoneLevelDb();
 
     void dispositionSendToVoicemail(int callId);
-    boolean disposeIncomingCall(int callID, ECallDispositionMode mode, boolean showToast);
+    boolean disposeIncomingCall(int callID, ECallDispositionMode mode, boolean enterprise);
 
     boolean isWiredHeadsetOn();
 
@@ -197,31 +197,31 @@ public interface IPhoneCtrlEvents {
     void microphonePermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 
     // Call Recording alterations
-    boolean isTurnOffRecordingPossible(int[] call_id);
+    boolean isTurnOffRecordingPossible(int[] callIds);
     boolean isTurnOffRecordingPossible();
     void turnOnCallRecording(int triggerEventID);
     void turnOnCallRecording();
     void turnOffCallRecording();
 
     boolean callRecordingEnabled();
-    boolean isCallGrabberEnabled(String accountId);
+    boolean isCallGrabberEnabled(String remoteAddress);
     boolean canAutoRecordCall(CallData call);
     boolean isPrefixCallingEnabled();
-    String getFormattedNumber(String uri, boolean isAutoLog);
-    void sendDtmf(int callInRead, String buttonPressed);
-    String getVoiceMailNumber(String accountId);
-    void rearrangeCallingString(String number, Account account, boolean isLogCall);
+    String getFormattedNumber(String number, boolean alwaysFormat);
+    void sendDtmf(int callId, String digits);
+    String getVoiceMailNumber(String nickname);
+    void rearrangeCallingString(String contact, Account account, boolean isPrefixCall);
 
     boolean isVibrating();
 
     PhoneNumberData getPhoneNumber(String uri);
     boolean call(String contact, String nickname, String contactDisplayName, CallData.ECallType callType);
 
-    boolean isIncomingVoIPAvailable(String accountId);
+    boolean isIncomingVoIPAvailable(String nickname);
     boolean isIncomingCallInProgress();
     boolean isVoIPOutgoingCallAvailable();
-    void answerPushCall(String callId);
-    void hangupPushCall(String callId);
+    void answerPushCall(String sessionId);
+    void hangupPushCall(String sessionId);
 
     void microphoneMuteChanged();
 }
