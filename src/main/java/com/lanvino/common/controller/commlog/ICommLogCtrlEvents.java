@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface ICommLogCtrlEvents {
 
-    CallLogDataObject getCommLogItem(int aCallLogId);
+    CallLogDataObject getCommLogItem(int position);
     int getListSize();
     void createNewLog(ICommLog newLog);
     List<CallLogDataObject> getAllCallLogs();
@@ -33,10 +33,10 @@ public interface ICommLogCtrlEvents {
     void reloadCommLogData();
     boolean deleteRecordingFile(int id, String recFilePath);
     /**
-     * The first argument is an int named as a date, and takes the log direction as well as the
-     * account nickname.
+     * Takes the log's id, its recording file name (the file is deleted when call recording is
+     * enabled) and its call status (a missed call updates the missed-call count).
      */
-    void deleteLog(int aLogDate, String aAccountNickname, int aLogDireciton);
+    void deleteLog(int id, String filename, int callStatus);
     void deleteCallLogByStatus(int myCallStatus);
     CallLogDataObject getLastMissedCall();
     CallLogDataObject getLastDialedItem();
@@ -58,11 +58,11 @@ public interface ICommLogCtrlEvents {
     int updateXMPPBuddies(ArrayList<XmppBuddy> buddies, CallLogDataObject callLogObject);
     int updateGenband(List<GenbandFriendDataObject> genbands, CallLogDataObject callLogObject);
     int updateGenericList(ArrayList<ContactIDPhoneNumberPair> list, CallLogDataObject callLog);
-    int updateCallLogNameByPhoneNumber(String dbPhoneNumber, String dbName);
+    int updateCallLogNameByPhoneNumber(String phoneName, String phoneNumber);
     int updateContactIdByPhoneNumber(String phoneNumber, long contactId);
-    int updateNumberType(String phoneNumber, int numberType);
-    int updateNumberTypeByNumberAndName(String phoneNumber, String contactName, String type);
-    int updateContactIdByPhoneNameAndNumber(String phoneNumber, String contactName, long contactId);
+    int updateNumberType(String phoneNumberType, int id);
+    int updateNumberTypeByNumberAndName(String phoneNumberType, String phoneNumber, String contactName);
+    int updateContactIdByPhoneNameAndNumber(String phoneName, String phoneNumber, long contactId);
     int updateContactNameById(String displayName, long contactId);
     int updateCommLog(String number, ContactData data);
     ArrayList<ContactIDPhoneNumberPair> checkGenericOnly(CallLogDataObject callLog);
@@ -73,5 +73,5 @@ public interface ICommLogCtrlEvents {
     /**
      * Builds a CommLog for the number on the given account.
      */
-    CommLog generateCallLog(Account acc, String number);
+    CommLog generateCallLog(Account account, String from);
 }
