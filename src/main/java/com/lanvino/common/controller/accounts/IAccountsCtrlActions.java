@@ -20,17 +20,17 @@ public interface IAccountsCtrlActions {
 
 	EAccountResult createAccount(AccountTemplate template);
 
-    void disableAccount(Account account, boolean storeChanges);
+    void disableAccount(Account account, boolean manually);
 
     EAccountResult removeAccount(Account account);
 	
 	EAccountResult enableAccount(Account account);
 
     /**
-     * updateOnly selects a narrower change path; its exact effect is defined by the
-     * implementation.
+     * restart asks for a re-register, which happens only if the account is enabled and the changed
+     * fields need it; otherwise the change is only saved and announced.
      */
-    EAccountResult changeAccount(Account account, boolean updateOnly);
+    EAccountResult changeAccount(Account account, boolean restart);
 		
 	List<Account> getAccounts();
 
@@ -60,8 +60,8 @@ public interface IAccountsCtrlActions {
 
     void updateAccountPushRegistrationFailureState(Account account, boolean failed);
     void updateAccountPushCreatedState(Account account, boolean created);
-    void updateAccountPushState(Account account, boolean enabled, boolean forced);
-    void updateAccountPushServingClusterUrl(Account account, String url, boolean reloadOnPushServiceChange);
+    void updateAccountPushState(Account account, boolean pushState, boolean statusNeeded);
+    void updateAccountPushServingClusterUrl(Account account, String url, boolean shouldReport);
     void updateAccountPushAccountUUID(Account account, String uuid);
 	
 	// aux helpers
@@ -102,7 +102,7 @@ public interface IAccountsCtrlActions {
 	/**
 	 * Unsubscribes Genband friends and their PW.
 	 */
-    void unsubscribeAllGenbandFriends(boolean sendOnlyEvent);
+    void unsubscribeAllGenbandFriends(boolean force);
 	
 	void unregisterAllAccounts();
 	
