@@ -18,9 +18,9 @@ public interface ISharedCallAppearanceCtrlActions {
      */
     List<MonitoredLine> getAllMonitoredLines();
 
-    MonitoredLine getMonitoredLine(String id);
+    MonitoredLine getMonitoredLine(String sipUri);
 
-    void setSelectedMonitoredLine(String line);
+    void setSelectedMonitoredLine(String uri);
 
     String getSelectedMonitoredLine();
 
@@ -28,24 +28,24 @@ public interface ISharedCallAppearanceCtrlActions {
      * calls related functions
      */
 
-    int makeCall(String line, String number);
+    int makeCall(String scaHandle, String to);
 
-    int makeConferenceCall(String number, int callType, int numberOfParticipants);
+    int makeConferenceCall(String scaHandle, int callId1, int callId2);
 
     /**
-     * Calls are addressed by an appearance string plus an index within that appearance.
+     * Calls are addressed by the shared call appearance's handle plus an appearance number in it.
      */
-    void makeExclusive(String touchscreenAppearance, int callIndex, boolean isExclusive);
+    void makeExclusive(String scaHandle, int appearance, boolean exclusive);
 
-    int scapBridgeIn(String touchscreenAppearance, int callIndex);
+    int scapBridgeIn(String scaHandle, int appearance);
 
-    void scapHold(String touchscreenAppearance, int callIndex);
+    void scapHold(String scaHandle, int conversation);
 
-    int scapJoin(String touchscreenAppearance, int callIndex);
+    int scapJoin(String scaHandle, int appearance);
 
-    int scapUnhold(String touchscreenAppearance, int callIndex);
+    int scapUnhold(String scaHandle, int appearance);
 
-    void answerCall(PhoneBox ph);
+    void answerCall(PhoneBox phoneBox);
 
 
 }

@@ -28,6 +28,6 @@ public interface ISharedCallAppearanceCtrlObserver extends IRealCtrlObserver {
 
     void onScaMakeExclusiveFailure(String remoteAddr, PhoneBox phoneBox);
 
-    void onSelectedMonitoredLineChanged(String touchscreenAppearance);
+    void onSelectedMonitoredLineChanged(String uri);
 
 }
