@@ -24,6 +24,6 @@ public interface IBusyLampFieldCtrlActions {
 	 * @param bargeInMode the call's selected barge in listening mode
 	 * @return the error code
 	 */
-	public int joinCall(String callMonitorHandle, String localUri, int appearance, int bargeInMode);
+	public int joinCall(String remoteLine, String dialogId, int alertMode, int bargeInMode);
 	
 }

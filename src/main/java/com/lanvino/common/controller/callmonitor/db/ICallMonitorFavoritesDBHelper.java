@@ -14,7 +14,7 @@ public interface ICallMonitorFavoritesDBHelper {
 
     HashMap<String, Integer> getAllRemoteLines();
 
-    int getPostion(String lId);
+    int getPostion(String remoteLineHandle);
 
     int updateRemoteLine(String remoteLineHandle, int position);
 }
