@@ -7,5 +7,5 @@ public interface IPhoneCtrlCallStat {
     enum ECallStatEvent {PACKET_LOSS, NETWORK_ISSUE, CALL_QUALITY}
     boolean isThisVersionRated();
     boolean showingPacketLossInfo();
-    void fireCallStatEvent(ECallStatEvent event, boolean poor, int run, int limit, int quality);
+    void fireCallStatEvent(ECallStatEvent type, boolean poor, int lossRatio, int callId, int quality);
 }
