@@ -15,8 +15,9 @@ public interface INetworkCtrlEvents {
     NetworkController.NetworkInterfaceInfo getIpv6NetworkInterface();
 
     /**
-     * findAnyVpn is passed straight through to the implementation.
+     * With refresh the network interfaces are scanned again first; without it the last scan's VPN
+     * interface is returned.
      */
-    NetworkController.NetworkInterfaceInfo getVpnNetworkInterface(boolean findAnyVpn);
+    NetworkController.NetworkInterfaceInfo getVpnNetworkInterface(boolean refresh);
 
 }
