@@ -21,17 +21,17 @@ public class CallsApiAdapter implements ICallsApiListener {
     }
 
     @Override
-    public void onNewCall(@NonNull CallInfo call, boolean isCallsEmpty) {
+    public void onNewCall(@NonNull CallInfo call, boolean first) {
 
     }
 
     @Override
-    public void onCallEnded(@NonNull CallInfo call, boolean isCallsEmpty) {
+    public void onCallEnded(@NonNull CallInfo call, boolean last) {
 
     }
 
     @Override
-    public void onMediaInfoChanged(@NonNull MediaInfoChanges calls) {
+    public void onMediaInfoChanged(@NonNull MediaInfoChanges changes) {
 
     }
 
