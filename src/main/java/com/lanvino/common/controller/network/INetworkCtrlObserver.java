@@ -10,7 +10,7 @@ import com.lanvino.common.controller.IRealCtrlObserver;
 public interface INetworkCtrlObserver extends IRealCtrlObserver {
     void onConnectionLost(String reason);
 
-    void onDataConnected(EConnType useConnection);
+    void onDataConnected(EConnType connType);
 
     void onDataDisconnected();
 

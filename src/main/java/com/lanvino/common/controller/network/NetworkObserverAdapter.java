@@ -16,7 +16,7 @@ public class NetworkObserverAdapter implements INetworkCtrlObserver {
     }
 
     @Override
-    public void onConnectionLost(String aName) {
+    public void onConnectionLost(String aReason) {
 
     }
 }
