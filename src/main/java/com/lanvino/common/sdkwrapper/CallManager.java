@@ -1745,7 +1745,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 							callManager.featureMonitorTimerTask = callManager.createFeatureMonitorTask();
 							// After 20000 ms the monitor task checks whether the running feature
 							// got a response; if not it posts MSG_FEATURE_TERMINATE_MESSAGE to terminate it.
-							callManager.featureMonitorTimer.schedule(callManager.featureMonitorTimerTask, 20000L);
+							callManager.featureMonitorTimer.schedule(callManager.featureMonitorTimerTask, FEATURE_TIMEOUT * 1000L);
 						}else{
 							Log.d(LOG_TAG, "Cannot execute feature " + callManager.featureInProgress+ " from the queue" );
 							// A feature that cannot execute is treated as complete so the consumer
