@@ -48,6 +48,7 @@ import com.lanvino.common.sdkwrapper.CallData.ECallType;
 import com.lanvino.common.sdkwrapper.ICallManagerObserver.EMediaType;
 import com.lanvino.common.sdkwrapper.telephony.event.CallFeatureEvent;
 import com.lanvino.common.sdkwrapper.telephony.event.TelephonyFeatureEvent;
+import com.lanvino.common.sdkwrapper.telephony.features.BaseTelephonyFeature;
 import com.lanvino.common.sdkwrapper.telephony.features.CancelFeature;
 import com.lanvino.common.sdkwrapper.telephony.features.ConferenceFeature;
 import com.lanvino.common.sdkwrapper.telephony.features.DummyFeature;
@@ -2081,7 +2082,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		ConferenceFeature conferenceFeature = new ConferenceFeature(this);
 		// A local conference needs at least two calls; with fewer, no feature is queued and false
 		// is returned.
-		if (conferenceFeature.canExecute() && mCalls.size() >= 2) {
+		if (conferenceFeature.canExecute() && mCalls.size() >= BaseTelephonyFeature.MIN_CALLS_FOR_CONFERENCE) {
 			conferenceFeature.addListener(new TelephonyFeatureListener() {
 				@Override
 				public void executionSuccess(TelephonyFeatureEvent event) {

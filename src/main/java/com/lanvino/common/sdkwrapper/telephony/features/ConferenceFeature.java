@@ -51,7 +51,7 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 
 		// At least two calls are needed, and each must be on hold or confirmed; one call in any
 		// other state rejects the whole command.
-		if (cachedList.size() >= 2) {
+		if (cachedList.size() >= MIN_CALLS_FOR_CONFERENCE) {
 			for (CallData call : cachedList) {
 				// every call must be either on hold or confirmed
 				if (!call.getOnHold() && call.getCallState() != ICallStateObserver.ECallStates.STATE_CONFIRMED) {
@@ -70,7 +70,7 @@ public class ConferenceFeature extends BaseTelephonyFeature {
 	public void execute() throws Exception {
         Log.d(LOG_TAG, "execute()");
         cachedList = callMgr.getCalls();
-        if (cachedList.size() < 2) {
+        if (cachedList.size() < MIN_CALLS_FOR_CONFERENCE) {
             throw new Exception("Not enough calls to initiate Conference");
         }
         // The active call, if any, is handled first and taken out of cachedList so the walk does
