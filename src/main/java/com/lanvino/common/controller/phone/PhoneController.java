@@ -1050,10 +1050,10 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             aCallData.setCallStartedEventSent(true);
 
             Intent lIntent = new Intent();
-            lIntent.setAction("cp.voip.callstatus.intent.action.CALL_START");
-            lIntent.putExtra("CALLID", aCallData.getCallId());
-            lIntent.putExtra("CLID", aCallData.getRemoteUri());
-            lIntent.putExtra("DIRECTION", aCallData.getDirection());
+            lIntent.setAction(CUSTOM_INTENT_CALL_START);
+            lIntent.putExtra(CUSTOM_INTENT_CALLID, aCallData.getCallId());
+            lIntent.putExtra(CUSTOM_INTENT_CLID, aCallData.getRemoteUri());
+            lIntent.putExtra(CUSTOM_INTENT_DIRECTION, aCallData.getDirection());
 
             getContext().sendBroadcast(lIntent);
             Log.d(LOG_TAG, "Call started intent fired");
@@ -1069,8 +1069,8 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             aCallData.setCallStartedEventSent(false);
 
             Intent lIntent = new Intent();
-            lIntent.setAction("cp.voip.callstatus.intent.action.CALL_END");
-            lIntent.putExtra("CALLID", aCallData.getCallId());
+            lIntent.setAction(CUSTOM_INTENT_CALL_END);
+            lIntent.putExtra(CUSTOM_INTENT_CALLID, aCallData.getCallId());
             Log.d(LOG_TAG, "Call ended intent fired");
             getContext().sendBroadcast(lIntent);
         }
