@@ -23,7 +23,6 @@ import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.callmonitor.ActiveRichConversation;
 import com.lanvino.common.controller.license.ILicenseCtrlActions;
 import com.lanvino.common.controller.license.features.EFeature;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.callsapi.media.MediaInfoChanges;
 import com.lanvino.common.controller.presence.IPresenceCtrlEvents;
@@ -482,7 +481,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 	}
 
 	public boolean isGPSHeaderEnabled() {
-		return ((IPhoneCtrlEvents) sipStackManager.getController().getPhoneCtrl().getEvents()).isAddGpsHeaderEnabled();
+		return sipStackManager.getController().getPhoneCtrl().getEvents().isAddGpsHeaderEnabled();
 	}
 
 	/**
@@ -556,7 +555,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				
 				// Calls on this account are hung up if it does not allow VoIP calls over mobile data
 				boolean bAllow3gCallsAcc = account.getAllowVoipCallAcc(getContext());
-		    	IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+		    	IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 				if (!bAllow3gCallsAcc && (eDataConType == IConnectivityCtrlObserver.EDataConType.eCell)) {
 					Log.d(LOG_TAG, "Hanging up calls on account " + account.getStr(EAccountSetting.Nickname) + 
 									" since voip calls are disabled on mobile data");
@@ -1931,7 +1930,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 	}
 
 	public void removeRemoteRenderingSurface() {
-		IVideoCtrlEvents videoCtrlEvent = (IVideoCtrlEvents) mController.getVideoCtrl().getEvents();
+		IVideoCtrlEvents videoCtrlEvent = mController.getVideoCtrl().getEvents();
 		videoCtrlEvent.destroyRemoteVideoSurface();
 	}
 
@@ -2469,8 +2468,8 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 addCall(data, conversation);
 
                 boolean bAllow3gCallsAcc = account.getAllowVoipCallAcc(getContext());
-                IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents) mController
-                        .getNetworkCtrl().getEvents()).getConnectivityCtrl()
+                IConnectivityCtrlObserver.EDataConType eDataConType = mController
+                        .getNetworkCtrl().getEvents().getConnectivityCtrl()
                         .getConnectionType();
 
                 // ongoing/established Voip Calls count and settings checks
@@ -2494,7 +2493,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 }
 
                 // decide here if auto answer is needed
-                IPhoneCtrlEvents phoneController = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+                IPhoneCtrlEvents phoneController = mController.getPhoneCtrl().getEvents();
                 if (shouldAutoAnswerCall(account, evt)) {
                     Log.d(LOG_TAG, "Answering automatically");
 
@@ -2555,9 +2554,9 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 
     private boolean shouldAutoAnswerCall(final com.lanvino.common.controller.accounts.Account account,
             final Conversation.ConversationEvents.NewConversationEvent event) {
-        IPhoneCtrlEvents phoneController = (IPhoneCtrlEvents) mController
+        IPhoneCtrlEvents phoneController = mController
                 .getPhoneCtrl().getEvents();
-        IPresenceCtrlEvents presenceController = (IPresenceCtrlEvents) mController
+        IPresenceCtrlEvents presenceController = mController
                 .getPresenceCtrl().getEvents();
 
         Presence myPresence = presenceController.getPresence();
@@ -3504,7 +3503,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 if (digit >= '0' && digit <= '9') {
                     // Subtracting 48, the code of '0', maps '0'..'9' to 0..9; for example '7' (55)
                     // becomes 7.
-                    lID = digit - (int) 48;
+                    lID = digit - 48;
                 } else if (digit == '*') {
                     lID = 10; //SDK uses value 10 for *
                 } else if (digit == '#') {
@@ -3590,7 +3589,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
     }
 
     private boolean isNativeInterruption() {
-        return ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).isNativeCallInProgress();
+        return mController.getPhoneCtrl().getEvents().isNativeCallInProgress();
     }
 
     /**
@@ -3598,8 +3597,8 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
      * with something other than silence is configured, because both play audio to the held party.
      */
     public void advisePlayerOnHoldPrepStart() {
-        boolean useMoH = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.PlayMusicOnHold);
-        boolean nativeCallInterruption = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getEnum(ESetting.NativeCallInterruption,
+        boolean useMoH = mController.getSettingsCtrl().getEvents().getBool(ESetting.PlayMusicOnHold);
+        boolean nativeCallInterruption = mController.getSettingsCtrl().getEvents().getEnum(ESetting.NativeCallInterruption,
                 ENativeCallInterruption.class) != ENativeCallInterruption.Silence;
 
         if (useMoH || nativeCallInterruption) {
@@ -3610,7 +3609,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
     }
 
     private void restoreStateOfPlayerOnHold() {
-        boolean useMoH = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.PlayMusicOnHold);
+        boolean useMoH = mController.getSettingsCtrl().getEvents().getBool(ESetting.PlayMusicOnHold);
         // This only resets the SDK flag when the music setting is on. If only native-call
         // interruption enabled it, the flag is left as it was.
         if (useMoH) {
@@ -4890,7 +4889,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 	 * marked Inited and set to send local video before the media change.
 	 */
 	public void startConfVideoStream(int confId, SipConversation firstConvRef, SipConversation root) {
-		VideoData videoData = ((IVideoCtrlEvents)mController.getVideoCtrl().getEvents()).getVideoData(confId);
+		VideoData videoData = mController.getVideoCtrl().getEvents().getVideoData(confId);
 		videoData.setState(VideoData.EVideoState.Inited);
 		videoData.setSendLocalVideo(true);
 		
@@ -5157,7 +5156,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		if (btStatus.getBTEventType() == BTEventType.BTButtonEvent) {
 			Log.d(LOG_TAG, "BT button pressed = " + btStatus.getPressedBTButton().mLogicalButton + " with press type = " + btStatus.getPressedBTButton().mPressType);
 
-			IPhoneCtrlEvents phoneController = (IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents();
+			IPhoneCtrlEvents phoneController = mController.getPhoneCtrl().getEvents();
 
 			if(phoneController != null){
 				if (btStatus.getPressedBTButton().mLogicalButton == BTLogicalButton.Talk) 	{
@@ -5230,7 +5229,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		} else if(btStatus.getBTEventType() == BTEventType.BTUserAgentEvent) {
 			Log.d(LOG_TAG, "BT user agent= " + btStatus.getUserAgent());
 		} else if(btStatus.getBTEventType() == BTEventType.BTWearingEvent){
-			IPhoneCtrlEvents phoneController = (IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents();
+			IPhoneCtrlEvents phoneController = mController.getPhoneCtrl().getEvents();
 
 			if(btStatus.getWearingState() == BTWearingState.BTWearingOn){
 

@@ -74,7 +74,7 @@ public class PresenceWatcherSubsClient implements IObservable<IPresenceWatcherSu
 		// This is held weakly so the client does not keep the stack manager alive; getStackManager
 		// can return null afterwards.
 		mStackManagerRef = new WeakReference<SipStackManager>(stackMgr);
-		mPresenceCtrl = (IPresenceCtrlEvents) controller.getPresenceCtrl().getEvents();
+		mPresenceCtrl = controller.getPresenceCtrl().getEvents();
 		// The client registers for account changes once at construction, so registration and
 		// unregistration drive start and stop of the subscription.
 		controller.getAccountsCtrl().getObservable().attachObserver(this);

@@ -25,15 +25,10 @@ import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.contact.buddy.BuddyController;
 import com.lanvino.common.controller.contact.buddy.repository.BuddyRepositoryImpl;
-import com.lanvino.common.controller.contact.genband.IGenbandContactCtrlEvents;
 import com.lanvino.common.controller.im.ImpsUtils;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.network.NetworkController;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
-import com.lanvino.common.controller.presence.IPresenceCtrlEvents;
 import com.lanvino.common.controller.presence.PresenceController;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
-import com.lanvino.common.controller.provisioning.IProvisioningCtrlActions;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
@@ -220,7 +215,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			account.setActualTransportType(msg.getTransportType());
 
 			boolean updateReason = false;
-			IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+			IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 			boolean bAllow3gCalls = mSettingsCtrl.getBool(ESetting.Allow3gCall);
 			boolean bAllow3gCallsAcc = account.getAllow3gCallAcc(getContext());
 			// Registration failures on cellular, when mobile data use is disallowed globally or
@@ -993,7 +988,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 	private void shutdownPresence(Account account) {
 		if (account != null && account.getType() == EAccountType.Sip
 				&& account.getBool(IsIMPresence)) {
-			((IPresenceCtrlEvents) mController.getPresenceCtrl().getEvents()).accountIsBeingDisabled(account);
+			mController.getPresenceCtrl().getEvents().accountIsBeingDisabled(account);
 		}
 	}
 
@@ -1024,7 +1019,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			return result;
 		}
 
-		NetworkController.NetworkInterfaceInfo v6Interface = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getIpv6NetworkInterface();
+		NetworkController.NetworkInterfaceInfo v6Interface = mController.getNetworkCtrl().getEvents().getIpv6NetworkInterface();
 		String v6Address = null;
 		if(v6Interface != null) {
 			v6Address = v6Interface.getIpv6();
@@ -1058,7 +1053,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		SipConversationApi.get(sipAccount).setTransportSettings(convSettings, 2);
 		// Genband Membership
 		if (mSettingsCtrl.getBool(ESetting.FeatureGenband) && mAccountsCtrl.isPrimaryAccount(account)) {
-			((IGenbandContactCtrlEvents) mController.getGenbandContactCtrl().getEvents()).setGenbandSubscription(sipAccount, account);
+			mController.getGenbandContactCtrl().getEvents().setGenbandSubscription(sipAccount, account);
 		}
 		mAccountsCtrl.setAccountStatus(account, EAccountStatus.TryingToRegister);
 
@@ -1154,15 +1149,15 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		boolean proceed = true;
 
 		if( mSettingsCtrl.getBool(ESetting.FeatureProvisioning) &&
-				((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() != EProvisioningLoginState.LoggedIn
-				&& !((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).isLoginSkipped()
+				mController.getProvisioningCtrl().getEvents().getLoginState() != EProvisioningLoginState.LoggedIn
+				&& !mController.getProvisioningCtrl().getEvents().isLoginSkipped()
 				) {
 			proceed = false;
 		}
 
 		if(!proceed) {
-			Log.d(LOG_TAG, "[Login Settings] loginAccount() " + account.getStr(EAccountSetting.Nickname) + " prov login state not valid " + ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState());
-			Log.printlnSimplified(getContext(), 4, "Account", "login account "+account.getStr(EAccountSetting.Nickname) + " prov login state not valid " + ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState());
+			Log.d(LOG_TAG, "[Login Settings] loginAccount() " + account.getStr(EAccountSetting.Nickname) + " prov login state not valid " + mController.getProvisioningCtrl().getEvents().getLoginState());
+			Log.printlnSimplified(getContext(), 4, "Account", "login account "+account.getStr(EAccountSetting.Nickname) + " prov login state not valid " + mController.getProvisioningCtrl().getEvents().getLoginState());
 			return -4;
 		}
 
@@ -1173,7 +1168,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		boolean isWifiConnected = false;
 		IConnectivityCtrlObserver.EDataConType eDataConType = null;
 
-		eDataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+		eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 		bAllowMobileDataUsage = mSettingsCtrl.getBool(ESetting.Allow3gCall);
 		bAllow3gCallsAcc = account.getAllowVoipCallAcc(getContext());
 		bAllowMobileDataUsageForAccount = account.getAllow3gCallAcc(getContext());
@@ -1228,7 +1223,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			// A VPN-preferred account without a VPN source address is not registered. It returns
 			// -7 when a usable IPv6 interface fits the IP version setting, otherwise -8.
 			if( TextUtils.isEmpty(account.getSourceAddress()) && prefNtkType == ENetworkInterfaceType.Vpn) {
-				NetworkController.NetworkInterfaceInfo inf = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getIpv6NetworkInterface();
+				NetworkController.NetworkInterfaceInfo inf = mController.getNetworkCtrl().getEvents().getIpv6NetworkInterface();
 				if( eDataConType == null || eDataConType == IConnectivityCtrlObserver.EDataConType.eNone) {
 					eDataConType = IConnectivityCtrlObserver.EDataConType.eWiFi;
 				}
@@ -1261,7 +1256,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 					Log.d(LOG_TAG, "Using calculated password");
 				}
 
-				NetworkController.NetworkInterfaceInfo v6Interface = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getIpv6NetworkInterface();
+				NetworkController.NetworkInterfaceInfo v6Interface = mController.getNetworkCtrl().getEvents().getIpv6NetworkInterface();
 				String v6Address = null;
 				if (v6Interface != null) {
 					v6Address = v6Interface.getIpv6();
@@ -1319,7 +1314,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 				sipAct.applySettings();
 				// Genband Membership
 				if (mSettingsCtrl.getBool(ESetting.FeatureGenband) && mAccountsCtrl.isPrimaryAccount(account)) {
-					((IGenbandContactCtrlEvents) mController.getGenbandContactCtrl().getEvents()).setGenbandSubscription(sipAct, account);
+					mController.getGenbandContactCtrl().getEvents().setGenbandSubscription(sipAct, account);
 				}
 				Log.d(LOG_TAG, "Set SIP Timers - t1:"  + mSettingsCtrl.getInt(ESetting.SipT1Timeout) +
 						" t2:" + mSettingsCtrl.getInt(ESetting.SipT2Timeout) +
@@ -1429,7 +1424,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			}
 
 			if (!audioFixLogout && null != account)
-				((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).removeAudioFixForAccount(account);
+				mController.getPhoneCtrl().getEvents().removeAudioFixForAccount(account);
 
 			logoutAccount(sipAccount, force);
 		} else {
@@ -1441,7 +1436,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		SdkLog.logArgs();
 
 		if(mSettingsCtrl.getBool(ESetting.FeatureProvisioning) && 
-				 ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() != EProvisioningLoginState.LoggedIn) {
+				 mController.getProvisioningCtrl().getEvents().getLoginState() != EProvisioningLoginState.LoggedIn) {
 			Log.d(LOG_TAG, "Not Provisioned Yet");
 			return;
 		}
@@ -1538,7 +1533,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			Account account = pairs.getKey();
 			if (sipaccount != null) {
 				if(mSettingsCtrl.getBool(ESetting.FeatureGenband) && mAccountsCtrl.isPrimaryAccount(account)) {
-					((IGenbandContactCtrlEvents) mController.getGenbandContactCtrl().getEvents()).unsubscribeFriendList(false);
+					mController.getGenbandContactCtrl().getEvents().unsubscribeFriendList(false);
 				}
 				logoutAccount(account.getStr(EAccountSetting.Nickname));
 				// On relogin the SDK account is removed and the entry is taken out through the
@@ -1648,8 +1643,8 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		boolean proceed = true;
 		
 		if( mSettingsCtrl.getBool(ESetting.FeatureProvisioning) &&
-				((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() != EProvisioningLoginState.LoggedIn
-				&& !((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).isLoginSkipped()
+				mController.getProvisioningCtrl().getEvents().getLoginState() != EProvisioningLoginState.LoggedIn
+				&& !mController.getProvisioningCtrl().getEvents().isLoginSkipped()
 				) {
 			proceed = false;
 		}
@@ -1674,7 +1669,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 				return -1;
 			}
 		} else {
-			Log.d(LOG_TAG, "loginAllActive - prov login state not valid "+((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState());
+			Log.d(LOG_TAG, "loginAllActive - prov login state not valid "+mController.getProvisioningCtrl().getEvents().getLoginState());
 		}
 		return -4;
 	}
@@ -1771,15 +1766,15 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		boolean proceed = true;
 
 		if( mSettingsCtrl.getBool(ESetting.FeatureProvisioning) &&
-				((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() != EProvisioningLoginState.LoggedIn
-				&& !((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).isLoginSkipped()
+				mController.getProvisioningCtrl().getEvents().getLoginState() != EProvisioningLoginState.LoggedIn
+				&& !mController.getProvisioningCtrl().getEvents().isLoginSkipped()
 				) {
 			proceed = false;
 		}
 
 		if(!proceed) {
-			Log.d(LOG_TAG, "[Login Settings] loginXmppAccount() " + account.getStr(Nickname) + " prov login state not valid " + ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState());
-			Log.printlnSimplified(getContext(), 4, "Account", "login xmpp account " + account.getStr(Nickname) + " prov login state not valid " + ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState());
+			Log.d(LOG_TAG, "[Login Settings] loginXmppAccount() " + account.getStr(Nickname) + " prov login state not valid " + mController.getProvisioningCtrl().getEvents().getLoginState());
+			Log.printlnSimplified(getContext(), 4, "Account", "login xmpp account " + account.getStr(Nickname) + " prov login state not valid " + mController.getProvisioningCtrl().getEvents().getLoginState());
 			return -4;
 		}
 
@@ -1831,7 +1826,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			xmppAct.addHandler(xmppAccountHandler);
 		}
 
-		IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+		IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 		boolean bAllow3gCalls = mSettingsCtrl.getBool(ESetting.Allow3gCall);
 		boolean bAllow3gCallsAcc = account.getAllow3gCallAcc(getContext());
 		boolean bAllowVoipCallAcc = account.getAllowVoipCallAcc(getContext());
@@ -1890,7 +1885,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 				return;
 			}
 			boolean updateReason = false;
-			IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+			IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 			boolean bAllow3gCalls = mSettingsCtrl.getBool(ESetting.Allow3gCall);
 			boolean bAllow3gCallsAcc = account.getAllow3gCallAcc(getContext());
 
@@ -1969,7 +1964,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 						  if(acct != null && acct.isEnabled()) {
 							  boolean provisioningAllowsRetry = true;
 
-							  if( mSettingsCtrl.getBool(ESetting.FeatureProvisioning) && ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() != EProvisioningLoginState.LoggedIn ) {
+							  if( mSettingsCtrl.getBool(ESetting.FeatureProvisioning) && mController.getProvisioningCtrl().getEvents().getLoginState() != EProvisioningLoginState.LoggedIn ) {
 								  provisioningAllowsRetry = false;
 							  }
 
@@ -2176,7 +2171,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 			// schedules one pending reconnect, after 90 s for reason 6 and 15 s otherwise. A
 			// reconnect message that is already pending blocks new ones for all accounts.
 			if (reason != 16 && reason != 15 && !mXmppStackHandler.hasMessages(EXmppStackHandler.Reconnect.ordinal()) ) {
-				if (!mSettingsCtrl.getBool(ESetting.FeatureProvisioning) || ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState() == EProvisioningLoginState.LoggedIn) {
+				if (!mSettingsCtrl.getBool(ESetting.FeatureProvisioning) || mController.getProvisioningCtrl().getEvents().getLoginState() == EProvisioningLoginState.LoggedIn) {
 					Bundle lBundle = new Bundle();
 					lBundle.putString("sAccountId", accId);
 					Message lMessage = mXmppStackHandler.obtainMessage(EXmppStackHandler.Reconnect.ordinal());
@@ -2191,7 +2186,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 
 	private String getSourceAddress(Account acc) {
 		ENetworkInterfaceType connType = (ENetworkInterfaceType)acc.getEnum(PreferredNetworkInterfaceType, ENetworkInterfaceType.class);
-		IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+		IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 		String ip = "";
 
 		// When there is no connection type, the wifi IP version setting is used to choose the
@@ -2205,7 +2200,7 @@ public class RegistrationManager implements IObservable<IRegistrationManagerObse
 		// A source address is set only for VPN-preferred accounts. In every other case it is
 		// empty.
 		if (connType == ENetworkInterfaceType.Vpn) {
-			NetworkController.NetworkInterfaceInfo nii = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getVpnNetworkInterface(true);
+			NetworkController.NetworkInterfaceInfo nii = mController.getNetworkCtrl().getEvents().getVpnNetworkInterface(true);
 			if(nii != null) {
 				if(ipVersionType == EIpVersionType.AutoPreferV6 || ipVersionType == EIpVersionType.IPv6)
 					ip = nii.getIpv6();

@@ -72,8 +72,8 @@ public class SipStackManager
         mSipPhoneAndroid = sipPhoneAndroid;
 
         mController = controller;
-        mSettingsCtrl = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
-        mAccountsCtrl = (IAccountsCtrlActions)controller.getAccountsCtrl().getEvents();
+        mSettingsCtrl = controller.getSettingsCtrl().getEvents();
+        mAccountsCtrl = controller.getAccountsCtrl().getEvents();
 
         Log.d(TAG, "Initializing the Sip Stack");
 

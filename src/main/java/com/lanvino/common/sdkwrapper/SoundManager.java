@@ -143,8 +143,8 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 				api.setCaptureDevice(mAudioDevice);
 				setAudioCaptureDevice(mAudioDevice);
 				
-				((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).setWiredHeadsetConnected(wiredDevice != null);
-				((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).setBluetoothConnected(btDevice != null ? true : false);
+				mController.getPhoneCtrl().getEvents().setWiredHeadsetConnected(wiredDevice != null);
+				mController.getPhoneCtrl().getEvents().setBluetoothConnected(btDevice != null ? true : false);
 			}
 			
 			// The snapshot is taken even for an empty list, so the next update compares against no
@@ -474,7 +474,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		default:
 			break;
 		}
-		((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).setPhoneAudioOutputVariable(value);
+		mController.getPhoneCtrl().getEvents().setPhoneAudioOutputVariable(value);
 	}
 
 	private void setEchoCancellationMode()
@@ -617,7 +617,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 			Method getDevicesForStream;
 			try {
 				getDevicesForStream = AudioManager.class.getMethod("getDevicesForStream", int.class);
-				int DEVICE_OUT_EARPIECE = (int) AudioManager.class.getField("DEVICE_OUT_EARPIECE").getInt(null);
+				int DEVICE_OUT_EARPIECE = AudioManager.class.getField("DEVICE_OUT_EARPIECE").getInt(null);
 				int bitmaskResult = (int) getDevicesForStream.invoke(mAudioManager, AudioManager.STREAM_VOICE_CALL);
 				// The result is a device bitmask, so the earpiece bit is tested with a mask rather
 				// than equality.
@@ -665,7 +665,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		mHandler.post(() -> {
 			if (mController != null && mController.getPhoneCtrl() != null &&
 					mController.getPhoneCtrl().getEvents() != null)
-				((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).microphoneMuteChanged();
+				mController.getPhoneCtrl().getEvents().microphoneMuteChanged();
 		});
 	}
 	
@@ -736,7 +736,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	public void restoreSpkPhState()
 	{
 		
-		if(!((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).isNativeCallInProgress())
+		if(!mController.getPhoneCtrl().getEvents().isNativeCallInProgress())
 		{
 			mAudioManager.setSpeakerphoneOn(mSpeakerphoneBackgroundState);
 		}
@@ -853,7 +853,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	}
 
 	private void setStreamVolumeForWiredHeadset() {
-		if(((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).getWiredHeadsetIsPlugged() || isWiredHeadsetOn()) {
+		if(mController.getPhoneCtrl().getEvents().getWiredHeadsetIsPlugged() || isWiredHeadsetOn()) {
 			final AudioManager am = (AudioManager) mContextRef.get().getSystemService(Context.AUDIO_SERVICE);
 			// Overwrites any volume saved earlier by muteNativeRingtone.
 			mNativeRingVolume = am.getStreamVolume(AudioManager.STREAM_RING);
@@ -927,7 +927,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		try {
 			mAudioManager.registerMediaButtonEventReceiver(mMediaButtonReceiver);
 		} catch (Exception e) {e.printStackTrace();}
-		((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).onAudioStreamChanged(getInCallStream());
+		mController.getPhoneCtrl().getEvents().onAudioStreamChanged(getInCallStream());
 	}
 
 	public void releaseAudioFocus()
@@ -937,7 +937,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 			mAudioManager.abandonAudioFocus(this);
 			mAudioManager.unregisterMediaButtonEventReceiver(mMediaButtonReceiver);
 		} catch (Exception e) {e.printStackTrace();}
-		((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).onAudioStreamChanged(Integer.MIN_VALUE);
+		mController.getPhoneCtrl().getEvents().onAudioStreamChanged(Integer.MIN_VALUE);
 	}
 	
 	@Override
@@ -946,7 +946,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		Log.d(LOG_TAG, "onAudioFocusChange " + focusChange);
 		// With no calls focus is given up; with a call in progress a loss makes this request focus
 		// again.
-		if (((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).getCallCount() < 1)
+		if (mController.getPhoneCtrl().getEvents().getCallCount() < 1)
 			releaseAudioFocus();
 		else if (focusChange == AudioManager.AUDIOFOCUS_LOSS ||
 				focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
@@ -1014,7 +1014,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		android.util.Log.i("SoundManager", "setGainMode: ");
 		android.util.Log.i("BRACE-10675", "setGainMode begins");
 		if (mSettingsCtrl.getBool(ESetting.AudioGainSet)) {
-			IPhoneCtrlEvents phoneCtrl = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+			IPhoneCtrlEvents phoneCtrl = mController.getPhoneCtrl().getEvents();
 
 			int val;
 			if (phoneCtrl.getPhoneAudioOutput() == EPhoneAudioOutput.eSpeakerPhone) {
@@ -1032,7 +1032,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 		} else {
 			float v = mSettingsCtrl.getFloat(ESetting.MicrophoneGain);
 			int dB = linear2dB(v);
-			IPhoneCtrlEvents phoneCtrl = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+			IPhoneCtrlEvents phoneCtrl = mController.getPhoneCtrl().getEvents();
 			// On speakerphone the mic setting is ignored: target 0 dB, with compression from 1.0,
 			// which is 1.
 			if (phoneCtrl.getPhoneAudioOutput() == EPhoneAudioOutput.eSpeakerPhone) {
@@ -1101,7 +1101,7 @@ public class SoundManager implements AudioManager.OnAudioFocusChangeListener, IS
 	int getMicGainLevel()
 	{
 		int val = 0;
-		IPhoneCtrlEvents phoneCtrl = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+		IPhoneCtrlEvents phoneCtrl = mController.getPhoneCtrl().getEvents();
 		switch (phoneCtrl.getPhoneAudioOutput()) {
 			case eHandsetEarpiece:
 			case eDefault:

@@ -7,7 +7,6 @@ import android.view.SurfaceView;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.settings.branding.ECodecType;
-import com.lanvino.common.controller.video.IVideoCtrlEvents;
 import com.lanvino.common.util.Log;
 import com.rendator.sdk.SipVideo;
 import com.rendator.sdk.android.SipPhoneAndroid;
@@ -119,7 +118,7 @@ public class VideoManager implements SipVideoHandler
         if(!resolutionSet)
         {
             Log.i(LOG_TAG, "Setting the preferred resolution");
-            setPreferedVideoLevel(((IVideoCtrlEvents)controller.getVideoCtrl().getEvents()).getVideoLevelFromSettings());
+            setPreferedVideoLevel(controller.getVideoCtrl().getEvents().getVideoLevelFromSettings());
             resolutionSet = true;
         }
         

@@ -31,9 +31,7 @@ import android.widget.ImageView;
 import com.lanvino.common.R;
 import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.RCtrlBase;
-import com.lanvino.common.controller.contact.local.IContactsCtrlEvents;
 import com.lanvino.common.controller.contact.local.v2.ContactsApi;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
 import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
@@ -133,7 +131,7 @@ public class CallHeadController extends RCtrlBase<ICallHeadCtrlObserver, ICallHe
 		// circle rather than darkening the photo.
 		mShadowPaint.setMaskFilter(new BlurMaskFilter(mShadowRadius, BlurMaskFilter.Blur.OUTER));
 
-		((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).getCallsApi().addListener(mCallsListener);
+		mController.getPhoneCtrl().getEvents().getCallsApi().addListener(mCallsListener);
 
 		Log.i(TAG, "Started " + TAG);
 	}
@@ -147,7 +145,7 @@ public class CallHeadController extends RCtrlBase<ICallHeadCtrlObserver, ICallHe
 	public void onDestroyCtrl() {
 		super.onDestroyCtrl();
 
-		((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+		mController.getPhoneCtrl().getEvents()
 				.getCallsApi()
 				.removeListener(mCallsListener);
 
@@ -383,8 +381,8 @@ public class CallHeadController extends RCtrlBase<ICallHeadCtrlObserver, ICallHe
 			holder.mainPhoto.setImageDrawable(drawable);
 		}
 
-		ContactsApi contactsApi = ((IContactsCtrlEvents) mController.getContactsCtrl()
-				.getEvents())
+		ContactsApi contactsApi = mController.getContactsCtrl()
+				.getEvents()
 				.getContactsApi();
 
 		if (contactsApi == null) {
@@ -431,8 +429,8 @@ public class CallHeadController extends RCtrlBase<ICallHeadCtrlObserver, ICallHe
 
 		// If there was an existing update event for the same call, cancel it
 		cancelAsyncOperation(callInfo.getCallId());
-		ContactsApi contactsApi = ((IContactsCtrlEvents) mController.getContactsCtrl()
-				.getEvents())
+		ContactsApi contactsApi = mController.getContactsCtrl()
+				.getEvents()
 				.getContactsApi();
 		Disposable asyncOperation = (contactsApi == null) ? null : contactsApi.findPhotoForNumber(callInfo.getSearchData(), new int[]{mHeadSize, mHeadSize})
 				.subscribeOn(Schedulers.io())
@@ -657,7 +655,7 @@ public class CallHeadController extends RCtrlBase<ICallHeadCtrlObserver, ICallHe
 	private void notifyCallHeadHangup(@NonNull ViewGroup callHead) {
 		((WindowManager.LayoutParams) callHead.getLayoutParams()).windowAnimations = android.R.style.Animation_InputMethod;
 		mWindowManager.updateViewLayout(callHead, callHead.getLayoutParams());
-		((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+		mController.getPhoneCtrl().getEvents()
 				.getCallsApi().hangup(callHead.getId());
 	}
 

@@ -73,15 +73,15 @@ public class CallMonitorController extends RCtrlBase<ICallMonitorObserver, ICall
         // null, so any action or favorites call will throw.
         if (checkFeature())
         {
-            mBlfCtrl = (IBusyLampFieldCtrlActions)mCtrl.getBusyLampFieldCtrl().getEvents();
-            mScaCtrl = (ISharedCallAppearanceCtrlActions)mCtrl.getSharedCallAppearanceCtrl().getEvents();
+            mBlfCtrl = mCtrl.getBusyLampFieldCtrl().getEvents();
+            mScaCtrl = mCtrl.getSharedCallAppearanceCtrl().getEvents();
             
             // Attaches this controller as observer of both BLF and SCA so their phone box events
             // land in mPhoneBoxMap and get forwarded.
             controller.getBusyLampFieldCtrl().getObservable().attachObserver(this);
             controller.getSharedCallAppearanceCtrl().getObservable().attachObserver(this);
             
-            mPhoneCtrl = (IPhoneCtrlEvents)controller.getPhoneCtrl().getEvents();
+            mPhoneCtrl = controller.getPhoneCtrl().getEvents();
             
             mDbHelper = CallMonitorFavoritesDBHelper.getInstance(getContext(), controller);
         }
@@ -119,7 +119,7 @@ public class CallMonitorController extends RCtrlBase<ICallMonitorObserver, ICall
      */
     private boolean checkFeature()
     {
-        ISettingsCtrlActions settingsCtrl = (ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents();
+        ISettingsCtrlActions settingsCtrl = mCtrl.getSettingsCtrl().getEvents();
         
         // Equivalent to FeatureCallMonitor && (FeatureBusyLampField ||
         // FeatureSharedCallAppearance).
@@ -443,7 +443,7 @@ public class CallMonitorController extends RCtrlBase<ICallMonitorObserver, ICall
                 
                 for (int j = 0; j < current.getCalls().size(); j++)
                 {
-                    PhoneBoxCall currentCall = (PhoneBoxCall) current.getCalls().get(j);
+                    PhoneBoxCall currentCall = current.getCalls().get(j);
                     // Each holder copies the handle, group, display name, type and finalized flag
                     // and holds one call, so 1 box with 3 calls becomes 3 boxes.
                     PhoneBox holder = new PhoneBox(current.getCallMonitorHandle(), current.getGroup(), current.getDisplayName(), current.getType());

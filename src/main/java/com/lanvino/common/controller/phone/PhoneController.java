@@ -48,7 +48,6 @@ import com.lanvino.common.controller.broadworks.IBroadworksCtrlActions;
 import com.lanvino.common.controller.bw.IBWServiceMgtCtrlActions;
 import com.lanvino.common.controller.callmonitor.ActiveRichConversation;
 import com.lanvino.common.controller.callmonitor.ICallMonitorActions;
-import com.lanvino.common.controller.collaboration.ICollaborationActions;
 import com.lanvino.common.controller.collaboration.utils.SimpleVccsConference;
 import com.lanvino.common.controller.commlog.CommLog;
 import com.lanvino.common.controller.commlog.ICommLog;
@@ -66,7 +65,6 @@ import com.lanvino.common.controller.network.INetworkCtrlObserver;
 import com.lanvino.common.controller.phone.adapter.PhoneObserverAdapter;
 import com.lanvino.common.controller.phone.callsapi.CallsApiImpl;
 import com.lanvino.common.controller.phone.callsapi.ICallsApi;
-import com.lanvino.common.controller.presence.IPresenceCtrlEvents;
 import com.lanvino.common.controller.presence.Presence;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
@@ -81,7 +79,6 @@ import com.lanvino.common.controller.settings.branding.ECallDispositionMode;
 import com.lanvino.common.controller.settings.branding.EDtmfType;
 import com.lanvino.common.controller.settings.core.ISettingsObserver;
 import com.lanvino.common.controller.settings.core.Settings;
-import com.lanvino.common.controller.video.IVideoCtrlEvents;
 import com.lanvino.common.controller.video.IVideoCtrlObserver;
 import com.lanvino.common.controller.video.VideoData;
 import com.lanvino.common.mdm.Factories;
@@ -474,7 +471,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 
         mAccounts = controller.getAccountsCtrl().getEvents();
 
-        mContactsCtrl = (IContactsCtrlEvents) controller.getContactsCtrl().getEvents();
+        mContactsCtrl = controller.getContactsCtrl().getEvents();
 
         mPhoneState = EPhoneState.eIdle;
 
@@ -1096,7 +1093,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
             return false;
 
         // if connectivity type == cell but calls over cell are not allowed - reject
-        if ((((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType()
+        if ((mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType()
                 == IConnectivityCtrlObserver.EDataConType.eCell)
                 && (!acc.getAllowVoipCallAcc(getContext()) || !mSettings.getBool(ESetting.AllowVoipCalls)))
         {
@@ -1123,12 +1120,12 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if (stackMgr == null)
             return;
 
-        IBroadworksCtrlActions bwCtrl = (IBroadworksCtrlActions) mController.getBroadworksCtrl().getEvents();
+        IBroadworksCtrlActions bwCtrl = mController.getBroadworksCtrl().getEvents();
         // The enterprise call flag is set only when Broadworks is enabled and the enterprise call
         // log setting is off.
         if(bwCtrl.isBroadworksEnabled() && !mSettings.getBool(ESetting.BroadWorksEnterpriseCallLog))
         {
-            IBWServiceMgtCtrlActions bwSvcGmtCtrl = (IBWServiceMgtCtrlActions) mController.getBWServiceMgtCtrl().getEvents();
+            IBWServiceMgtCtrlActions bwSvcGmtCtrl = mController.getBWServiceMgtCtrl().getEvents();
             lCallData.setEnterpriseCall(bwSvcGmtCtrl.isEnterpriseCallTimePeriod());
         }
 
@@ -1206,7 +1203,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 
         if (((ILicenseCtrlActions) mController.getLicenseCtrl().getEvents()).checkFeature(EFeature.IMPS) && mSettings.getBool(ESetting.ImPresence))
         {
-            Presence myPresence = ((IPresenceCtrlEvents) mController.getPresenceCtrl().getEvents()).getPresence();
+            Presence myPresence = mController.getPresenceCtrl().getEvents().getPresence();
             if (myPresence != null && myPresence.getStatus() == Presence.EPresenceStatus.eDoNotDisturb)
             {
                 Log.d(LOG_TAG, "Incoming Call : Presence status is set to DND");
@@ -1545,7 +1542,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                 mSettings.getBool(ESetting.CallRecordingEnabled) &&
                 mSettings.getBool(ESetting.AutoRecordOnOff) &&
                 !callData.isAutoRecordStarted() &&
-                !((IBroadworksCtrlActions) mController.getBroadworksCtrl().getEvents()).isBroadworksEnabled();
+                !mController.getBroadworksCtrl().getEvents().isBroadworksEnabled();
     }
 
     private void asyncPostToServer(String report){
@@ -1941,7 +1938,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         // The enterprise path is taken only when this feature is on, the primary account is the
         // configured account by nickname, and enterprise calling is enabled. That path skips every
         // local call limit and account check below.
-        if( ((IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents()).isBroadworksEnabled()
+        if( mController.getBroadworksCtrl().getEvents().isBroadworksEnabled()
                 && lPrimaryAccount != null && broadWorksAccount != null 
                 && lPrimaryAccount.getStr(EAccountSetting.Nickname).equals(broadWorksAccount.getStr(EAccountSetting.Nickname))
                  && mSettings.getBool(ESetting.BroadWorksEnterpriseCall)){
@@ -1955,7 +1952,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                 {
                     destinationNumber = destinationNumber+ "@" +  lPrimaryAccount.getStr(EAccountSetting.Domain); //BroadWorks expects number@domain
                 }
-               ((IBWServiceMgtCtrlActions)mController.getBWServiceMgtCtrl().getEvents()).callEnterpriseNumber(destinationNumber);
+               mController.getBWServiceMgtCtrl().getEvents().callEnterpriseNumber(destinationNumber);
             }
             catch (BroadWorksException e)
             {
@@ -2077,7 +2074,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
                 // On cellular data, VoIP needs both the per-account flag and the global setting. A
                 // registered primary account that differs from the requested one is tried as a
                 // substitute before giving up.
-                if(((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType() == IConnectivityCtrlObserver.EDataConType.eCell) {
+                if(mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType() == IConnectivityCtrlObserver.EDataConType.eCell) {
                     if (    !lOutboundAccount.getAllowVoipCallAcc(getContext()) 
                             || !mSettings.getBool(ESetting.AllowVoipCalls) ) {
                         boolean needAbort = true;
@@ -2178,7 +2175,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         final String originalUser = aUser;
         final int heldCallId = holdCallId;
         
-        SimpleVccsConference collaboration = ((ICollaborationActions) mController.getCollaborationCtrl().getEvents()).getMonitoredConference();
+        SimpleVccsConference collaboration = mController.getCollaborationCtrl().getEvents().getMonitoredConference();
 
         final String collabUrl = collaboration == null ? null : collaboration.getOriginalURL();  // VCCS
         final boolean hostedCollab = collaboration != null && collaboration.isHost();       // VCCS
@@ -2557,7 +2554,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
     @Override
     public String getLastCalled() {
         String lastCalled = "";
-        ICallMonitorActions callmonitorEvents = (ICallMonitorActions) mController.getCallMonitorCtrl().getEvents();
+        ICallMonitorActions callmonitorEvents = mController.getCallMonitorCtrl().getEvents();
         boolean isBroadworksCallLog = mSettings.getBool(ESetting.FeatureCallMonitor);
         boolean isBroadworksSca = mSettings.getBool(ESetting.FeatureSharedCallAppearance);
 
@@ -2567,14 +2564,14 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
         if (isBroadworksCallLog && isBroadworksSca && !TextUtils.isEmpty(callmonitorEvents.getSelectedScaMonitoredLine()) && callmonitorEvents.getLastDialedNumber() != null) {
             lastCalled = callmonitorEvents.getLastDialedNumber();
         } else {
-            ICommLogCtrlEvents logEvents = (ICommLogCtrlEvents) mController.getBroadWorksCommLogCtrl().getEvents();
-            if (((IBroadworksCtrlActions) mController.getBroadworksCtrl().getEvents()).isBroadworksEnabled() && logEvents.getListSize() > 0
+            ICommLogCtrlEvents logEvents = mController.getBroadWorksCommLogCtrl().getEvents();
+            if (mController.getBroadworksCtrl().getEvents().isBroadworksEnabled() && logEvents.getListSize() > 0
                     && logEvents.getLastDialedItem() != null) {
                 lastCalled = logEvents.getLastDialedItem().getNumber();
             }
 
             if (TextUtils.isEmpty(lastCalled)) {
-                logEvents = (ICommLogCtrlEvents) mController.getLocalCommLogCtrl().getEvents();
+                logEvents = mController.getLocalCommLogCtrl().getEvents();
                 if (logEvents.getLastDialedItem() != null && !logEvents.getLastDialedItem().isAnonymous()) {
                     // An already stored call-log number is kept. Only an empty one is filled from
                     // the local log, and the host is added when the number has no '@'.
@@ -3227,7 +3224,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
     private void dtmfTransfer(int callId, String sipUri, boolean attendedTransfer) {
         Log.d(LOG_TAG, "DtmfTransfer : callId = " + callId + ", sipUri = " + sipUri + ", attendedTransfer = " + attendedTransfer);
 
-        Account account = ((IAccountsCtrlActions)mController.getAccountsCtrl().getEvents()).getPrimaryAccount();
+        Account account = mController.getAccountsCtrl().getEvents().getPrimaryAccount();
 
         if (account != null) {
             EDtmfType dtmfType = (EDtmfType) account.getEnum(EAccountSetting.DtmfType, EDtmfType.class);
@@ -4691,8 +4688,8 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 
 	
 	private ICommLogCtrlEvents getCallLogController() {
-		return isLocalCallLog()? (ICommLogCtrlEvents)mController.getLocalCommLogCtrl().getEvents()
-				: (ICommLogCtrlEvents)mController.getBroadWorksCommLogCtrl().getEvents();
+		return isLocalCallLog()? mController.getLocalCommLogCtrl().getEvents()
+				: mController.getBroadWorksCommLogCtrl().getEvents();
 	}
 
 	/**
@@ -4700,8 +4697,8 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	 * is on.
 	 */
 	private boolean isLocalCallLog() {
-		IBroadworksCtrlActions bw = (IBroadworksCtrlActions) mController.getBroadworksCtrl().getEvents();
-		ISettingsCtrlActions s = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+		IBroadworksCtrlActions bw = mController.getBroadworksCtrl().getEvents();
+		ISettingsCtrlActions s = mController.getSettingsCtrl().getEvents();
 		return !bw.isBroadworksEnabled() || !s.getBool(ESetting.BroadWorksEnterpriseCallLog);
 	}
 
@@ -5053,11 +5050,11 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 			return;
 		}
 		
-		EConnType ntkType = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectionStatus();
+		EConnType ntkType = mController.getNetworkCtrl().getEvents().getConnectionStatus();
 		Account account = mAccounts.getAccount(callData.getAccountNickname());
 		if (seemsNoAudioReceived(callData)) {
 			
-			if(((IAnalyticsCtrlActions)mController.getAnalyticsCtrl().getEvents()).isCallAnalyticsEnabled())
+			if(mController.getAnalyticsCtrl().getEvents().isCallAnalyticsEnabled())
 			{
 				callData.getAnalyticsData().setOneWayAudio(true);
 			}
@@ -5239,7 +5236,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	@Override
 	public void removeAudioFixForAccount(Account account) {
 		//TODO: check what to do for LTE/Cell
-		EConnType ntkType  = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectionStatus();
+		EConnType ntkType  = mController.getNetworkCtrl().getEvents().getConnectionStatus();
 		// With no connection, the network type cannot be mapped to an adapter, so nothing is
 		// removed.
 		if(ntkType == EConnType.None) {
@@ -5940,7 +5937,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 			String lVqmonReport = null;
 			boolean lSendingFeatureEnabled = mSettings.getBool(ESetting.FeatureProvisioning);
 			boolean lVqMonFbStatsEnabled = mSettings.getBool(ESetting.FeatureVQmon);
-			boolean lAnalyticsFbStatsEnabled = ((IAnalyticsCtrlActions) mController.getAnalyticsCtrl().getEvents()).isCallAnalyticsEnabled();
+			boolean lAnalyticsFbStatsEnabled = mController.getAnalyticsCtrl().getEvents().isCallAnalyticsEnabled();
 			if (lSendingFeatureEnabled && (lVqMonFbStatsEnabled || lAnalyticsFbStatsEnabled)) {
 				lVqmonReport = stackMgr.getCallManager().getVQmonFinalReport(aCall);
 				if (lVqmonReport == null) {
@@ -6101,8 +6098,8 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 
 	
 	private void sendAnalyticsReport(AnalyticsControllerConstants.EAnalyticsEvents aEvent){
-		if (((IAnalyticsCtrlActions) mController.getAnalyticsCtrl().getEvents()).isCallAnalyticsEnabled()) {
-			IAnalyticsCtrlActions analyticsCtrlAction = (IAnalyticsCtrlActions) mController.getAnalyticsCtrl().getEvents();
+		if (mController.getAnalyticsCtrl().getEvents().isCallAnalyticsEnabled()) {
+			IAnalyticsCtrlActions analyticsCtrlAction = mController.getAnalyticsCtrl().getEvents();
 			analyticsCtrlAction.collectAnalyticsData(aEvent);
 		}
 	}
@@ -6110,7 +6107,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	
 	private void collectAnalyticsData(CallData aCallData) {
 		// Check are analytics enabled. If "No" - return.
-		if (((IAnalyticsCtrlActions) mController.getAnalyticsCtrl().getEvents()).isCallAnalyticsEnabled()) {
+		if (mController.getAnalyticsCtrl().getEvents().isCallAnalyticsEnabled()) {
 			SipStackManager stackMgr = getStackManager();
 			if (stackMgr == null) {
 				return;
@@ -6119,12 +6116,12 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 			// Create analyticsData event container
 			AnalyticsData aData = new AnalyticsData(AnalyticsControllerConstants.EAnalyticsEvents.EAnalyticsEvent_CallEnd);
 			// Set terminated callData to container
-			VideoData videoData = ((IVideoCtrlEvents) mController.getVideoCtrl().getEvents()).getVideoData(aCallData.getCallId());
+			VideoData videoData = mController.getVideoCtrl().getEvents().getVideoData(aCallData.getCallId());
 			Conversation.ConversationStatistics conversationStats = stackMgr.getCallManager().getConversationStatistics();
 			aData.setParam("callData", aCallData);
 			aData.setParam("videoData", videoData);
 			aData.setParam("conversationStatistics", conversationStats);
-			((IAnalyticsCtrlActions)mController.getAnalyticsCtrl().getEvents()).collectAnalyticsData(aData);
+			mController.getAnalyticsCtrl().getEvents().collectAnalyticsData(aData);
 
 			Bundle bundleCallData = new Bundle();
 			// This is dereferenced without a null check, so the call's account nickname must still
@@ -6217,7 +6214,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 			bundleCallData.putString("oneWayAudio", aCallData.getAnalyticsData().isOneWayAudio() ? "true" : "false");
 
 			// Get connection type
-			IConnectivityCtrlObserver.EDataConType dataConType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+			IConnectivityCtrlObserver.EDataConType dataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 			// If the live connectivity type is unknown, the type recorded on the call is used,
 			// then eNone, so the switch below never gets null.
 			if (dataConType == null) {
@@ -6232,7 +6229,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 					bundleCallData.putString("dataNetworkType", "WIFI");
 					break;
 				case eCell:
-					IConnectivityEvents.ECellType cellType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getCellModeType();
+					IConnectivityEvents.ECellType cellType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getCellModeType();
 					// This default is written before the cell type is checked, so "3G" is kept for
 					// any cell type other than e4G.
 					bundleCallData.putString("dataNetworkType", "3G");
@@ -6895,7 +6892,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 		// Recording also requires that Broadworks is not enabled.
 		return mSettings.getBool(ESetting.FeatureCallRecording)
 			&& mSettings.getBool(ESetting.CallRecordingEnabled)
-			&& !((IBroadworksCtrlActions)(mController.getBroadworksCtrl().getEvents())).isBroadworksEnabled();
+			&& !mController.getBroadworksCtrl().getEvents().isBroadworksEnabled();
 	}
 
 	@Override

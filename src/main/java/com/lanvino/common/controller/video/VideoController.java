@@ -20,7 +20,6 @@ import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.callmonitor.ActiveRichConversation;
 import com.lanvino.common.controller.license.ILicenseCtrlActions;
 import com.lanvino.common.controller.license.features.EFeature;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
@@ -105,10 +104,10 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 		Log.d(LOG_TAG, "VideoController()");
 		mController = aController;
 
-		mSettingsCtrl = (ISettingsCtrlActions)aController.getSettingsCtrl().getEvents();
+		mSettingsCtrl = aController.getSettingsCtrl().getEvents();
 		mSettingsCtrl.attachObserver(this, mObservedSettings);
 
-		mAccountsCtrl = (IAccountsCtrlActions)aController.getAccountsCtrl().getEvents();
+		mAccountsCtrl = aController.getAccountsCtrl().getEvents();
 
 		// On this one device model, video is switched off in the settings at every start.
 		if(Build.MODEL.equals("GT-S7560M"))
@@ -144,7 +143,7 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 		if (mOrientationManager != null)
 			mOrientationManager.destroy();
 		mOrientationManager = new VideoOrientationManager(getContext().getApplicationContext(),
-				(IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents(), this);
+				mController.getPhoneCtrl().getEvents(), this);
 		setDeviceOrientation(mOrientationManager.getOrientation());
 		mOrientationManager.enableListener();
 
@@ -247,7 +246,7 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 
 			VideoData vdata = getVideoData(aCallId);
 			CallData cdata = stackManager.getCallManager().getCall(aCallId);
-			IAccountsCtrlActions accountsCtrl = (IAccountsCtrlActions)mController.getAccountsCtrl().getEvents();
+			IAccountsCtrlActions accountsCtrl = mController.getAccountsCtrl().getEvents();
 			Account acc = accountsCtrl.getAccount(cdata.getAccountNickname());
 			// The send flag returns to the account's auto-send setting only if both the video data
 			// and the account exist.
@@ -631,7 +630,7 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 
 				VideoData vdata = new VideoData(aCallId);
 				CallData cdata = stackManager.getCallManager().getCall(aCallId);
-				IAccountsCtrlActions accountsCtrl = (IAccountsCtrlActions)mController.getAccountsCtrl().getEvents();
+				IAccountsCtrlActions accountsCtrl = mController.getAccountsCtrl().getEvents();
 				Account acc = accountsCtrl.getAccount(cdata.getAccountNickname());
 				if (acc != null) {
 					// Intercom calls never send local video automatically, whatever the account's
@@ -774,7 +773,7 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 	private void fireOnVideoStateChanged(final VideoData.EVideoState aVideoState, final VideoData aVideoData)
 	{
 		Log.i(LOG_TAG, "fireOnVideoStateChanged - new video state: " + aVideoState.name() + " for callid = " + aVideoData.getCallId());
-		CallData activeCall = ((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).getActiveCall();
+		CallData activeCall = mController.getPhoneCtrl().getEvents().getActiveCall();
 		ECallStates callState = (activeCall != null) ? activeCall.getCallState() : null;
 		ECallStates callStatePrev = (activeCall != null) ? activeCall.getPrevCallState() : null;
 		boolean bRichMediaCall = (activeCall != null) && (!TextUtils.isEmpty(activeCall.getCollabUrl()) || activeCall.isHostedCollab());
@@ -789,7 +788,7 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 			// call, capture is stopped.
 			if (aVideoState == EVideoState.Started
 					&& aVideoData.getSendLocalVideo()
-					&& !((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).isConferenceCall())
+					&& !mController.getPhoneCtrl().getEvents().isConferenceCall())
 			{
 				// On a rich-media call, capture starts only in the confirmed-from-previous-state
 				// case above. Otherwise it is stopped.
@@ -815,13 +814,13 @@ public class VideoController extends RCtrlBase<IVideoCtrlObserver, IVideoCtrlEve
 				stopCapturing(activeCall.getCallId());
 
 		}
-		else if (activeCall == null && ((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).isSwapInProgress())
+		else if (activeCall == null && mController.getPhoneCtrl().getEvents().isSwapInProgress())
 		{
 			Log.d(LOG_TAG, "Swap in progress");
 
-			CallData cdata = ((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).getCall(aVideoData.getCallId());
+			CallData cdata = mController.getPhoneCtrl().getEvents().getCall(aVideoData.getCallId());
 			if (cdata.getPrevCallState() == ECallStates.STATE_CONFIRMED && cdata.getCallState() == ECallStates.STATE_ON_HOLD && aVideoState != EVideoState.Started
-					&& aVideoData.getSendLocalVideo() && !((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).isConferenceCall()) {
+					&& aVideoData.getSendLocalVideo() && !mController.getPhoneCtrl().getEvents().isConferenceCall()) {
 				stopCapturing(cdata.getCallId());
 			}
 		}

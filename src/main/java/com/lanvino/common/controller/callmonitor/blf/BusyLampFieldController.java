@@ -11,7 +11,6 @@ import com.lanvino.common.controller.accounts.AccountsChangeInfo;
 import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.accounts.IAccountsCtrlObserver;
 import com.lanvino.common.controller.accounts.VoiceMail;
-import com.lanvino.common.controller.callmonitor.ICallMonitorActions;
 import com.lanvino.common.controller.callmonitor.MonitoredLine;
 import com.lanvino.common.controller.callmonitor.data.EPhoneBoxCallState;
 import com.lanvino.common.controller.callmonitor.data.PhoneBox;
@@ -85,8 +84,8 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
 
         if (checkFeature()) {
             mController.getAccountsCtrl().getObservable().attachObserver(this);
-            mSettingsCtrl = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
-            mPhoneController = (IPhoneCtrlEvents) aController.getPhoneCtrl().getEvents();
+            mSettingsCtrl = mController.getSettingsCtrl().getEvents();
+            mPhoneController = aController.getPhoneCtrl().getEvents();
         }
     }
 
@@ -258,7 +257,7 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
 
         mBusyLampFiledApi = null;
         mActiveSipAcc = null;
-        ((ICallMonitorActions) mController.getCallMonitorCtrl().getEvents()).clearAllMonitoringData();
+        mController.getCallMonitorCtrl().getEvents().clearAllMonitoringData();
     }
 
     /**
@@ -266,7 +265,7 @@ public class BusyLampFieldController extends RCtrlBase<IBusyLampFieldCtrlObserve
      * setting.
      */
     private boolean checkFeature() {
-        return ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureBusyLampField);
+        return mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureBusyLampField);
     }
 
     private void startSubscription() {

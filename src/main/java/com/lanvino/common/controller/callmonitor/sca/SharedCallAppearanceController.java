@@ -13,7 +13,6 @@ import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.accounts.IAccountsCtrlObserver;
 import com.lanvino.common.controller.accounts.VoiceMail;
 import com.lanvino.common.controller.callmonitor.ActiveRichConversation;
-import com.lanvino.common.controller.callmonitor.ICallMonitorActions;
 import com.lanvino.common.controller.callmonitor.MonitoredLine;
 import com.lanvino.common.controller.callmonitor.data.EPhoneBoxCallState;
 import com.lanvino.common.controller.callmonitor.data.PhoneBox;
@@ -88,17 +87,17 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
         if (!checkFeature())
         {
             Log.d(LOG_TAG, "constructor will not be finished, feature SCA: "
-                    + ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureSharedCallAppearance)
+                    + mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureSharedCallAppearance)
                     + ", callmonitor feature: "
-                    + ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureCallMonitor));
+                    + mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureCallMonitor));
             return;
         }
         Log.d(LOG_TAG, "constructor, after check feature");
-        mPhoneController = (IPhoneCtrlEvents) controller.getPhoneCtrl().getEvents();
+        mPhoneController = controller.getPhoneCtrl().getEvents();
         mController.getAccountsCtrl().getObservable().attachObserver(this);
 
-        mPhoneController = (IPhoneCtrlEvents) controller.getPhoneCtrl().getEvents();
-        mSettingsCtrl = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+        mPhoneController = controller.getPhoneCtrl().getEvents();
+        mSettingsCtrl = mController.getSettingsCtrl().getEvents();
     }
 
     @Override
@@ -321,9 +320,9 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
         if (!checkFeature())
         {
             Log.d(LOG_TAG, "onAccountStatusChanged will not be finished, feature SCA: "
-                    + ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureSharedCallAppearance)
+                    + mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureSharedCallAppearance)
                     + ", callmonitor feature: "
-                    + ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureCallMonitor));
+                    + mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureCallMonitor));
             return;
         }
         if (account.getAccountStatus() == EAccountStatus.Registered)
@@ -381,12 +380,12 @@ public class SharedCallAppearanceController extends RCtrlBase<ISharedCallAppeara
         }
         mSipScaApi = null;
         mActiveSipAcc = null;
-        ((ICallMonitorActions) mController.getCallMonitorCtrl().getEvents()).clearAllMonitoringData();
+        mController.getCallMonitorCtrl().getEvents().clearAllMonitoringData();
     }
 
     private boolean checkFeature()
     {
-        return ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureSharedCallAppearance);
+        return mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureSharedCallAppearance);
     }
 
     /**

@@ -12,7 +12,6 @@ import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.commlog.CommLog;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.network.INetworkCtrlObserver;
 import com.lanvino.common.controller.phone.PhoneController;
 import com.lanvino.common.controller.settings.EAccountSetting;
@@ -555,7 +554,7 @@ public class GenbandPhoneController extends PhoneController {
                 if (!presentAllIncomingCall) {
                     // CCCD disabled
                     int callingMode = account.getInt(EAccountSetting.GenbandMobileDataCallingMode);
-                    INetworkCtrlObserver.EConnType conType = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectionStatus();
+                    INetworkCtrlObserver.EConnType conType = mController.getNetworkCtrl().getEvents().getConnectionStatus();
 
                     if (conType == INetworkCtrlObserver.EConnType.Wifi) {
                         Log.d(LOG_TAG, "Wifi network");
@@ -587,7 +586,7 @@ public class GenbandPhoneController extends PhoneController {
                     }
                     Log.d(LOG_TAG, "onCallStateChange: CCCD disabled. Calling Mode is  " + callingMode);
                 } else {
-                    INetworkCtrlObserver.EConnType conType = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectionStatus();
+                    INetworkCtrlObserver.EConnType conType = mController.getNetworkCtrl().getEvents().getConnectionStatus();
                     if (conType == INetworkCtrlObserver.EConnType.CellLowSpeed || conType == INetworkCtrlObserver.EConnType.CellHighSpeed) {
                         Log.d(LOG_TAG, "Cell network");
                         if (!account.getAllowVoipCallAcc(getContext()) || !mSettings.getBool(ESetting.AllowVoipCalls)) {
@@ -1191,7 +1190,7 @@ public class GenbandPhoneController extends PhoneController {
         int result;
 
         if (primaryAccount != null && primaryAccount.getAccountStatus().isRegistered()) {
-            INetworkCtrlObserver.EConnType conType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents())
+            INetworkCtrlObserver.EConnType conType = mController.getNetworkCtrl().getEvents()
                     .getConnectionStatus();
 
             // On Wifi with Wifi calling mode disabled, the account's modes are skipped and the

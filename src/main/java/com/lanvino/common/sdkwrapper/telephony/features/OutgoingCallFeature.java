@@ -3,7 +3,6 @@ package com.lanvino.common.sdkwrapper.telephony.features;
 import android.text.TextUtils;
 
 import com.lanvino.common.controller.Controllers;
-import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.branding.EEncryptAudio;
 import com.lanvino.common.observers.ICallStateObserver.ECallStates;
@@ -107,7 +106,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 		callData.setPrevCallState(ECallStates.STATE_NULL);
 		
 		// Set the contact displayname if the call is to be grabbed by agent
-		String grabCallSipUri = ((Account) Controllers.get().accounts.getAccounts().get(0)).getStr(EAccountSetting.GenbandAccGrabCallSipUri);
+		String grabCallSipUri = Controllers.get().accounts.getAccounts().get(0).getStr(EAccountSetting.GenbandAccGrabCallSipUri);
 		// Matches when the grab-call URI appears anywhere in the destination; an empty setting
 		// never matches.
 		if (!TextUtils.isEmpty(grabCallSipUri) &&
