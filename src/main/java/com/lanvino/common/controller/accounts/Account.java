@@ -262,7 +262,7 @@ public class Account implements ISettings<EAccountSetting> {
 		for(Map.Entry<EAccountSetting, AbstractSettingValue> entry : mAccSettings.entrySet()) {
 			// Values are cloned so edits on the copy cannot reach this account's committed
 			// settings.
-			result.mAccSettings.put(entry.getKey(), (AbstractSettingValue)entry.getValue().clone());
+			result.mAccSettings.put(entry.getKey(), entry.getValue().clone());
 		}
 		result.mAccountStatus = mAccountStatus;
 		result.mRegistrationErrorCode = this.mRegistrationErrorCode;
@@ -496,7 +496,7 @@ public class Account implements ISettings<EAccountSetting> {
 		// Only the other account's committed settings are copied, staged here as changes that
 		// still need applyChanges.
 		for(Map.Entry<EAccountSetting, AbstractSettingValue> entry : account.mAccSettings.entrySet())
-			set(entry.getKey(), (AbstractSettingValue)entry.getValue().clone());
+			set(entry.getKey(), entry.getValue().clone());
 	}
 	
 	public void setValuesFromMap(Map<EAccountSetting, AbstractSettingValue> settings) {
@@ -605,7 +605,7 @@ public class Account implements ISettings<EAccountSetting> {
 			if (template.containsSetting(setting)) {
 				// Template values are cloned so later edits to this account do not alter the
 				// template; settings the template lacks fall back to type defaults.
-				value = (AbstractSettingValue) template.getSettingValue(setting).clone();
+				value = template.getSettingValue(setting).clone();
 			} else {
 				value = setting.getType().getInstance();
 			}
@@ -625,7 +625,7 @@ public class Account implements ISettings<EAccountSetting> {
 			if(value != null) {
 				// Incoming values are cloned, so the caller's map stays independent of this
 				// account.
-				value  = (AbstractSettingValue) value.clone();
+				value  = value.clone();
 			} else {
 				value = accountSetting.getType().getInstance();
 			}

@@ -16,23 +16,18 @@ import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.IRealCtrlBase;
 import com.lanvino.common.controller.RCtrlBase;
 import com.lanvino.common.controller.billing.IBillingCtrlActions;
-import com.lanvino.common.controller.broadworks.IBroadworksCtrlActions;
-import com.lanvino.common.controller.bw.IBWServiceMgtCtrlActions;
 import com.lanvino.common.controller.contact.genband.IGenbandContactCtrlEvents;
 import com.lanvino.common.controller.license.ILicenseCtrlActions;
 import com.lanvino.common.controller.license.features.EFeature;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.network.INetworkCtrlObserver.EConnType;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents.EPhoneState;
 import com.lanvino.common.controller.phone.IPhoneCtrlObserver;
 import com.lanvino.common.controller.phone.adapter.PhoneObserverAdapter;
-import com.lanvino.common.controller.presence.IPresenceCtrlEvents;
 import com.lanvino.common.controller.presence.Presence;
 import com.lanvino.common.controller.presence.Presence.EPresenceStatus;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlActions;
 import com.lanvino.common.controller.provisioning.ProvisioningCtrl;
-import com.lanvino.common.controller.push.IPushCtrlActions;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
@@ -48,7 +43,6 @@ import com.lanvino.common.controller.settings.branding.ESipTransportType;
 import com.lanvino.common.controller.settings.core.ISettingsObserver;
 import com.lanvino.common.controller.settings.core.types.AbstractSettingValue;
 import com.lanvino.common.controller.settings.gui.EGuiElement;
-import com.lanvino.common.controller.video.IVideoCtrlEvents;
 import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.observers.IMwiObserver;
 import com.lanvino.common.sdkwrapper.CallData;
@@ -243,7 +237,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 	public void onStartCtrl(IController aController) {
 		super.onStartCtrl(aController);
 		mController = aController;
-		mSettingsCtrl = (ISettingsCtrlActions)aController.getSettingsCtrl().getEvents();
+		mSettingsCtrl = aController.getSettingsCtrl().getEvents();
 		mAccountsPersister = new AccountsPersister(mSettingsCtrl);
 		mInBatterySaverMode = false;
 		mBatterySaverHandler = new Handler(Looper.getMainLooper());
@@ -252,7 +246,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 		mPresenceUpdateHandler =  new Handler(Looper.getMainLooper());
 		attachSettingsObserver();
 		
-		IProvisioningCtrlActions iProvEvents = (IProvisioningCtrlActions)mController.getProvisioningCtrl().getEvents();
+		IProvisioningCtrlActions iProvEvents = mController.getProvisioningCtrl().getEvents();
 		// mProvisioningCtrl stays null when the provisioning controller is not a ProvisioningCtrl.
 		// reInit then skips the provisioning check.
 		if(iProvEvents instanceof ProvisioningCtrl)
@@ -312,7 +306,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 		// reinitialized each time as well.
 		aStackManager.getRegistrationManager().attachObserver(this);
 		aStackManager.getMwiManager().attachObserver(this);
-		((IVideoCtrlEvents)mController.getVideoCtrl().getEvents()).reInit();
+		mController.getVideoCtrl().getEvents().reInit();
 		reInitBroadworks();
 	}
 
@@ -342,7 +336,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 				// Stretto tunnel, a full stack reinit is avoided. All active accounts are logged
 				// in again off the UI thread instead.
 				for( Account account : getAccounts(IAccountsFilter.SIP) ) {
-					if( ( (IPushCtrlActions)mController.getPushCtrl().getEvents() ).isPushCallInProgress()
+					if( mController.getPushCtrl().getEvents().isPushCallInProgress()
 							|| account.isStrettoTunnelAccountEnabled() || manager.getRegistrationManager().getAccountFromStrettoMap(account) != null) {
 						Log.d(LOG_TAG, "ReInit - pushCallInProgress");
 						pushCallInProgress = true;
@@ -831,7 +825,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 	public EAccountResult removeAccount(Account accountToRemove) {
 		Log.d(LOG_TAG, "removeAccount(Account accountToRemove) called.");
 
-		IPhoneCtrlEvents phoneCtrl = (IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents();
+		IPhoneCtrlEvents phoneCtrl = mController.getPhoneCtrl().getEvents();
 		ArrayList<CallData> calls = phoneCtrl.getCallsForAccount(accountToRemove.getStr(Nickname));
 		EAccountResult result;
 
@@ -866,7 +860,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 	}
 
 	private boolean hasCellularIssue(Account accountToEnable) {
-		IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+		IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 
 		boolean noNetworkAtAll = eDataConType == null;
 		boolean bAllow3gCalls = mSettingsCtrl.getBool(ESetting.Allow3gCall);
@@ -911,7 +905,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 		boolean canCall = false;
 		if ((account != null) && account.isEnabled() && account.isRegistered())
 		{
-			IConnectivityCtrlObserver.EDataConType eDataConType = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+			IConnectivityCtrlObserver.EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
 			boolean bAllow3gCalls = mSettingsCtrl.getBool(ESetting.Allow3gCall) && mSettingsCtrl.getBool(ESetting.AllowVoipCalls);
 			boolean isVoipAllowed = account.getAllow3gCallAcc(getContext()) && account.getAllowVoipCallAcc(getContext());
 			// Any connection other than cellular allows calls. On cellular, the 3G and VoIP
@@ -1019,7 +1013,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 	public boolean isVideoEnabled(Account account) {
 		boolean videoAllowed = true;
 		
-		boolean isWifi = (((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectionStatus() == EConnType.Wifi);
+		boolean isWifi = (mController.getNetworkCtrl().getEvents().getConnectionStatus() == EConnType.Wifi);
 		boolean videoCodecEnabled = false;
 		ECodecType[] ctypes = ECodecType.values();
 		
@@ -1570,7 +1564,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 			else
 			{
 				account.setRegistrationErrorCode(0);
-				if ( ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectionStatus() == EConnType.None)
+				if ( mController.getNetworkCtrl().getEvents().getConnectionStatus() == EConnType.None)
 				{
 					account.setRegistrationErrorMessage(getContext().getString(R.string.tLicenseVerificationDidNotPassNoNetwork));					
 				}
@@ -1878,13 +1872,13 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 					presence.setPresenceNote("");
 					if(account.getType() == Xmpp) {
 						if(!mSettingsCtrl.getBool(ESetting.FeaturePassivePresence)) {
-							((IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents()).updatePresence(presence, false);
+							mController.getPresenceCtrl().getEvents().updatePresence(presence, false);
 						}
 						disableAccount(account, false);
 						account.set(EAccountSetting.EnabledBefore, Boolean.TRUE);
 					} else if(account.getBool(IsIMPresence)) {
 						if(!mSettingsCtrl.getBool(ESetting.FeaturePassivePresence)) {
-							((IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents()).updatePresence(presence, false);
+							mController.getPresenceCtrl().getEvents().updatePresence(presence, false);
 						}
 					}
 				}
@@ -1898,7 +1892,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 					else {
 						ePStatus = EPresenceStatus.eAvailable;
 					}
-					Presence presence = ((IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents()).getPresenceFromSettings( ePStatus );
+					Presence presence = mController.getPresenceCtrl().getEvents().getPresenceFromSettings( ePStatus );
 					// Only XMPP accounts that were disabled automatically are re-enabled. If the
 					// account is not yet connected, a presence update is polled with backoff,
 					// starting from counter 0.
@@ -1913,7 +1907,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 								connected = manager.getRegistrationManager().isConnected(account.getStr(Nickname));
 							if( connected ) {
 								if(!mSettingsCtrl.getBool(ESetting.FeaturePassivePresence)) {
-									((IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents()).updatePresence(presence, false);
+									mController.getPresenceCtrl().getEvents().updatePresence(presence, false);
 								}
 							} else {
 								mPresenceUpdateCounter = 0;
@@ -1921,7 +1915,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 							}
 						} else if(account.getBool(IsIMPresence)) {
 							if(!mSettingsCtrl.getBool(ESetting.FeaturePassivePresence)) {
-								((IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents()).updatePresence(presence, false);
+								mController.getPresenceCtrl().getEvents().updatePresence(presence, false);
 							}
 						}
 					}
@@ -1943,7 +1937,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
 	
 	private void reInitBroadworks(){
-		if( ( (IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents() ).isBroadworksEnabled() ){
+		if( mController.getBroadworksCtrl().getEvents().isBroadworksEnabled() ){
 			String prefUsername;
 			String prefPassword;
 
@@ -1960,7 +1954,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 			}
 
 			try {
-				Account broadWorksAccount = ( (IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents() ).getBroadWorksAccount();
+				Account broadWorksAccount = mController.getBroadworksCtrl().getEvents().getBroadWorksAccount();
 
 				broadWorksAccount.set( EAccountSetting.BwUserName, prefUsername );
 				broadWorksAccount.set( EAccountSetting.BwPassword, prefPassword );
@@ -2037,13 +2031,13 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
             if( mSettingsCtrl.getBool(ESetting.FeaturePush) && mSettingsCtrl.getBool(ESetting.PushRegistered)  &&
 					!mSettingsCtrl.getBool(ESetting.PushAccountsManagedByClient)) {
 
-				( (IPushCtrlActions)mController.getPushCtrl().getEvents() ).registerToPushServer( false, false );
+				mController.getPushCtrl().getEvents().registerToPushServer( false, false );
 			}
 
 			if ( mSettingsCtrl.getBool(ESetting.FeatureGenband) ) {
 			}
 
-			if( ( (IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents() ).isBroadworksEnabled() ){
+			if( mController.getBroadworksCtrl().getEvents().isBroadworksEnabled() ){
 				String bwUsername;
 				String bwPassword;
 
@@ -2059,13 +2053,13 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
 				if(bwUsername != null && bwPassword != null) {
 					try {
-						Account broadWorksAccount = ((IBroadworksCtrlActions) mController.getBroadworksCtrl().getEvents())
+						Account broadWorksAccount = mController.getBroadworksCtrl().getEvents()
 								.getBroadWorksAccount();
 						broadWorksAccount.set(BwUserName, bwUsername);
 						broadWorksAccount.set(BwPassword, bwPassword);
 						changeAccount(broadWorksAccount, true);
 
-						( (IBWServiceMgtCtrlActions)mController.getBWServiceMgtCtrl().getEvents() ).reloadAllBroadWorksData();
+						mController.getBWServiceMgtCtrl().getEvents().reloadAllBroadWorksData();
 					} catch (BroadWorksException e) {
 						Log.i(LOG_TAG, e.getMessage());
 					}
@@ -2290,7 +2284,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 		boolean tryAgain = false;
 		EPresenceStatus presenceStatus = EPresenceStatus.eUnknown;
 		try {
-			presenceStatus = ( (IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents() ).getPresence().getStatus();
+			presenceStatus = mController.getPresenceCtrl().getEvents().getPresence().getStatus();
 		} catch (Exception ex) {
 			/* keep eUnknown if the presence can't be read */
 		}
@@ -2328,9 +2322,9 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 			else {
 				status = EPresenceStatus.eAvailable;
 			}
-			Presence presence = ( (IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents() ).getPresenceFromSettings( status );
+			Presence presence = mController.getPresenceCtrl().getEvents().getPresenceFromSettings( status );
 			if(!mSettingsCtrl.getBool(ESetting.FeaturePassivePresence)) {
-				( (IPresenceCtrlEvents)mController.getPresenceCtrl().getEvents() ).updatePresence(presence, false);
+				mController.getPresenceCtrl().getEvents().updatePresence(presence, false);
 			}
 		} else if( tryAgain ) {
 			mPresenceUpdateCounter++;
@@ -2537,7 +2531,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 		EBatterySaverMode batterySaverMode = (EBatterySaverMode)mSettingsCtrl.getEnum(ESetting.BatterySaver, EBatterySaverMode.class);
 		boolean cellServiceReady = true;
 		try {
-			cellServiceReady = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).isCellServiceReady();
+			cellServiceReady = mController.getNetworkCtrl().getEvents().isCellServiceReady();
 		} catch( Exception ex ) {}
 		// Saver mode needs the setting to be Always, or MobileNetwork with the cell service ready.
 		// It also needs one of: forced, screen off, or app in the background. If the cell service
@@ -2555,11 +2549,11 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 		if(shouldGoToBatterySaverMode) {
 			boolean incomingCallInProgress = false;
 			try {
-				incomingCallInProgress = ( (IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents() ).isIncomingCallInProgress();
+				incomingCallInProgress = mController.getPhoneCtrl().getEvents().isIncomingCallInProgress();
 			} catch( Exception ex ) {}
 			int callCount = 0;
 			if (mController.getPhoneCtrl().getEvents() != null) {
-				callCount = ( (IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents() ).getCallCount();
+				callCount = mController.getPhoneCtrl().getEvents().getCallCount();
 			}
 			// Unregistering is refused while any call exists or an incoming call is ringing. The
 			// earlier shouldGoToBatterySaverMode result must also hold.
@@ -2571,7 +2565,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 
 	private void subscribeAllGenbandFriends() {
 		if ( mSettingsCtrl.getBool(ESetting.FeatureGenband) ) {
-			IGenbandContactCtrlEvents mGenbandContactCtrl = (IGenbandContactCtrlEvents)mController.getGenbandContactCtrl().getEvents();
+			IGenbandContactCtrlEvents mGenbandContactCtrl = mController.getGenbandContactCtrl().getEvents();
 			if(mGenbandContactCtrl.getAllFriendsUnsubscribedInBackground() ) {
 				Log.d(LOG_TAG, "subscribeAllGenbandFriends");
 				mGenbandContactCtrl.subscribeFriendList();
@@ -2582,7 +2576,7 @@ public class AccountsCtrl extends RCtrlBase<IAccountsCtrlObserver, IAccountsCtrl
 	@Override
 	public void unsubscribeAllGenbandFriends(final boolean aForce) {
 		if ( mSettingsCtrl.getBool(ESetting.FeatureGenband) ) {
-			IGenbandContactCtrlEvents mGenbandContactCtrl = (IGenbandContactCtrlEvents)mController.getGenbandContactCtrl().getEvents();
+			IGenbandContactCtrlEvents mGenbandContactCtrl = mController.getGenbandContactCtrl().getEvents();
 			if(!mGenbandContactCtrl.getAllFriendsUnsubscribedInBackground()) {
 				if(aForce || isAppInBackground()) {
 					Log.d(LOG_TAG, "unsubscribeAllGenbandFriends");

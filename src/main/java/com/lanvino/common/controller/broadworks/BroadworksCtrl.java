@@ -41,8 +41,8 @@ public class BroadworksCtrl
     @Override
     public void onStartCtrl(IController aController) {
         super.onStartCtrl(aController);
-        mSettingsCtrl = (ISettingsCtrlActions) aController.getSettingsCtrl().getEvents();
-        mAccountsCtrl = (IAccountsCtrlActions) aController.getAccountsCtrl().getEvents();
+        mSettingsCtrl = aController.getSettingsCtrl().getEvents();
+        mAccountsCtrl = aController.getAccountsCtrl().getEvents();
         mBillingCtrl = (IBillingCtrlActions) aController.getBillingCtrl().getEvents();
     }
 

@@ -10,13 +10,9 @@ import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.RCtrlBase;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.AccountsChangeInfo;
-import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.accounts.IAccountsCtrlObserver;
 import com.lanvino.common.controller.accounts.VoiceMail;
 import com.lanvino.common.controller.broadworks.IBroadworksCtrlActions;
-import com.lanvino.common.controller.commlog.ICommLogCtrlEvents;
-import com.lanvino.common.controller.contact.bw.IBWContactCtrlEvents;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.network.INetworkCtrlObserver;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
@@ -91,8 +87,8 @@ public class BWServiceMgtController extends RCtrlBase<IBWServiceMgtCtrlObserver,
         mController = controller;
         // The settings and BroadWorks controllers are fetched here rather than in the constructor.
         // Every other method relies on them being set.
-        mSettingsCtrl = (ISettingsCtrlActions) controller.getSettingsCtrl().getEvents();
-        mBroadworksCtrl = (IBroadworksCtrlActions) controller.getBroadworksCtrl().getEvents();
+        mSettingsCtrl = controller.getSettingsCtrl().getEvents();
+        mBroadworksCtrl = controller.getBroadworksCtrl().getEvents();
         mSettingsCtrl.attachObserver(this, mObservedSettings);
 
         // The provisioning observer is attached only while BroadWorks is enabled.
@@ -176,10 +172,10 @@ public class BWServiceMgtController extends RCtrlBase<IBWServiceMgtCtrlObserver,
 
         //reload Enterprise Call logs
         if (mSettingsCtrl.getBool(BroadWorksEnterpriseCallLog)) {
-            ((ICommLogCtrlEvents) mController.getBroadWorksCommLogCtrl().getEvents()).reloadCommLogData();
+            mController.getBroadWorksCommLogCtrl().getEvents().reloadCommLogData();
         }
 
-        ((IBWContactCtrlEvents) mController.getBWContactCtrl().getEvents()).reloadContactData();
+        mController.getBWContactCtrl().getEvents().reloadContactData();
     }
 
     /**
@@ -221,7 +217,7 @@ public class BWServiceMgtController extends RCtrlBase<IBWServiceMgtCtrlObserver,
             }
             catch ( BroadWorksException e ) {
                 String message = e.getLocalizedMessage();
-                if (((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectionStatus() == INetworkCtrlObserver.EConnType.None) {
+                if (mController.getNetworkCtrl().getEvents().getConnectionStatus() == INetworkCtrlObserver.EConnType.None) {
                     message = getContext().getString(R.string.tNoDataNetworkAvailable);
                 }
                 showMessage(message);
@@ -767,7 +763,7 @@ public class BWServiceMgtController extends RCtrlBase<IBWServiceMgtCtrlObserver,
                     Account broadWorksAccount = mBroadworksCtrl.getBroadWorksAccount();
                     broadWorksAccount.set(BwUserName, bwUserName);
                     broadWorksAccount.set(BwPassword, bwPassword);
-                    ((IAccountsCtrlActions) mController.getAccountsCtrl().getEvents()).changeAccount(broadWorksAccount, true);
+                    mController.getAccountsCtrl().getEvents().changeAccount(broadWorksAccount, true);
 
                     // The reload runs after changeAccount, so the worker threads read the new
                     // credentials from the account.

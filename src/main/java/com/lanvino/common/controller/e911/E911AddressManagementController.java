@@ -11,7 +11,6 @@ import com.android.volley.VolleyError;
 import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.RCtrlBase;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
-import com.lanvino.common.controller.provisioning.IProvisioningCtrlActions;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.util.INotificationAction;
@@ -72,7 +71,7 @@ public class E911AddressManagementController extends
 	public void onStartCtrl(IController aController) {
 		super.onStartCtrl(aController);
 		mController = aController;
-		mSettingsCtrl = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+		mSettingsCtrl = mController.getSettingsCtrl().getEvents();
 		mWebViewStateChangeMonitor = new WebViewStateChangeMoniter();
 	}
 
@@ -121,7 +120,7 @@ public class E911AddressManagementController extends
 			return;
 		}
 		final String url = serverUrlBase + serverUrl911;
-		EProvisioningLoginState loginState = ((IProvisioningCtrlActions) mController.getProvisioningCtrl().getEvents()).getLoginState();
+		EProvisioningLoginState loginState = mController.getProvisioningCtrl().getEvents().getLoginState();
 		
 		// Rate limiting
 		long currentTimeStamp = Calendar.getInstance().getTimeInMillis();

@@ -135,8 +135,8 @@ public class NetworkController extends RCtrlBase<INetworkCtrlObserver, INetworkC
 
         // Both controllers must be resolved before setSSLCertificationValidation runs below,
         // because it reads settings and the primary account.
-        mSettingsCtrl = (ISettingsCtrlActions) aIController.getSettingsCtrl().getEvents();
-        mAccountCtrl = (IAccountsCtrlActions) aIController.getAccountsCtrl().getEvents();
+        mSettingsCtrl = aIController.getSettingsCtrl().getEvents();
+        mAccountCtrl = aIController.getAccountsCtrl().getEvents();
 
         mSettingsCtrl.attachObserver(this, mObservedSettings);
 

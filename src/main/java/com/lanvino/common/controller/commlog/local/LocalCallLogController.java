@@ -43,13 +43,11 @@ import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.migrate.IMigrateCtrlObserver;
 import com.lanvino.common.controller.migrate.MigrateImport;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
 import com.lanvino.common.controller.provisioning.ProvisioningError;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.sdkwrapper.SipStackManager;
 import com.lanvino.common.util.GlobalConstants;
@@ -112,11 +110,11 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 	public void onStartCtrl(IController aParent) {
 		super.onStartCtrl(aParent);
 		mController = aParent;
-		mContactsCtrl = (IContactsCtrlEvents)mController.getContactsCtrl().getEvents();
+		mContactsCtrl = mController.getContactsCtrl().getEvents();
 		mCallLogDBHelper = CallLogDBHelper.getInstance(getContext(), mController);
 
 		mVoiceMailNumbersPerAccount = new HashMap<String, String>();
-		mFeatureProvisioning = ((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureProvisioning);
+		mFeatureProvisioning = mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureProvisioning);
 		mContactTypeForNumber = new HashMap<>();
 
 		mController.getAccountsCtrl().getObservable().attachObserver(this);
@@ -211,7 +209,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 				c.close();
 		}
 
-		if (((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).callRecordingEnabled()) {
+		if (mController.getPhoneCtrl().getEvents().callRecordingEnabled()) {
 			RecordingUtils.deleteAllRecordings(getContext());
 		}
 	}
@@ -229,7 +227,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			fireOnMissedCallListUpdated(getMissedCallCount());
 		}
 
-		if (((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).callRecordingEnabled()) {
+		if (mController.getPhoneCtrl().getEvents().callRecordingEnabled()) {
 			RecordingUtils.deleteFile(getContext(), filename);
 		}
 	}
@@ -250,7 +248,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			if (cursor == null)
 				return;
 
-			boolean isCallRecordingEnabled = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).callRecordingEnabled();
+			boolean isCallRecordingEnabled = mController.getPhoneCtrl().getEvents().callRecordingEnabled();
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -349,7 +347,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 		final String domain = commLogDataObject.getAccountDomain();
 		final String userName = commLogDataObject.getAccountUsername();
-		final IAccountsCtrlActions accountCtrl = (IAccountsCtrlActions) mController.getAccountsCtrl().getEvents();
+		final IAccountsCtrlActions accountCtrl = mController.getAccountsCtrl().getEvents();
 		List<Account> acc = accountCtrl.getAccounts(new IAccountsFilter() {
 			@Override
 			public boolean pass(@NonNull Account account) {
@@ -422,7 +420,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		// With provisioning on, the result is limited to the current user's rows and rows with no
 		// owner, the same as the list filter.
 		if (mFeatureProvisioning) {
-			final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
+			final String user = mController.getSettingsCtrl().getEvents().getStr(ESetting.ProvisioningUsername);
 			where = "( user = '" + (user == null ? null : user.replace("'", "''")) + "' OR user IS NULL OR user = '' )"
 					+ " AND (" + where + ")";
 		}
@@ -654,7 +652,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		Cursor cursor = null;
 		int res = 0;
 
-		final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
+		final String user = mController.getSettingsCtrl().getEvents().getStr(ESetting.ProvisioningUsername);
 		String[] whereArgs = mFeatureProvisioning ? new String[]{user} : null;
 		final String where = mFeatureProvisioning ? "user=?" : null;
 
@@ -697,7 +695,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 		// When the URI domain is hidden, rows stored without a domain are matched too. For
 		// example, "100@host" also matches rows whose number is "100".
-		if (!((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.ShowUriDomain) && tmpNumber != null && tmpNumber.contains("@")) {
+		if (!mController.getSettingsCtrl().getEvents().getBool(ESetting.ShowUriDomain) && tmpNumber != null && tmpNumber.contains("@")) {
 			// if uri domain setting disabled, also check for number without domain)
 			String numberBeforeAtSign = PhoneNumberUtils.getPartBeforeAtSign(tmpNumber);
 			where +=" OR number='" + numberBeforeAtSign + "'";
@@ -749,7 +747,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 		cur.close();
 
-		if (((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).callRecordingEnabled()) {
+		if (mController.getPhoneCtrl().getEvents().callRecordingEnabled()) {
 			boolean bCallRecDestroyed = false;
 
 			//update call recording file name with new calllog id
@@ -826,7 +824,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			// is returned.
 			String where = "";
 			if (mFeatureProvisioning) {
-				final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
+				final String user = mController.getSettingsCtrl().getEvents().getStr(ESetting.ProvisioningUsername);
 				where = "( user = '" + (user == null ? null : user.replace("'", "''")) + "' OR user IS NULL OR user = '' )";
 			}
 
@@ -911,7 +909,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 		ContactFullInfo.ContactFullInfoType contactType = getContactTypeForNumber(log.getRemoteExtension());
 
-		ICollaborationActions collabCrtl = (ICollaborationActions) mController.getCollaborationCtrl().getEvents();
+		ICollaborationActions collabCrtl = mController.getCollaborationCtrl().getEvents();
 		SimpleVccsConference monitoredConference = collabCrtl.getMonitoredConference();
 
 		boolean vccsCall = !TextUtils.isEmpty(log.getCollabUrl()) && monitoredConference != null;
@@ -940,7 +938,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		else if (cid < 1) {
 			// we don't have a valid contact ID in passed data object- try to find
 			// some contact matching this phone number from local contact list
-			cid = ((IContactsCtrlEvents) (mController.getContactsCtrl().getEvents())).getContactID(log.getRemoteExtension());
+			cid = mController.getContactsCtrl().getEvents().getContactID(log.getRemoteExtension());
 		}
 
 		cv.put("commlog_contact_id", cid);
@@ -948,8 +946,8 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		// For -1, -4 and -6 no local contact supplies the name, so it comes from Genband, an XMPP
 		// buddy, the conference title or the log's display name, in that order.
 		if (cid == -1 || cid == GlobalConstants.CALL_LOG_LDAP_CONTACT || cid == GlobalConstants.CALL_LOG_VCCS_CONFERENCE) {
-			if (((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureGenband)) {
-				IGenbandContactCtrlEvents genbandEvents = (IGenbandContactCtrlEvents)mController.getGenbandContactCtrl().getEvents();
+			if (mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureGenband)) {
+				IGenbandContactCtrlEvents genbandEvents = mController.getGenbandContactCtrl().getEvents();
 
 				final String account = log.getAccountNickname();
 				String numberWithoutDomain = log.getRemoteExtension();
@@ -963,18 +961,18 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 					if(liRemoveFrom > 0)
 					{
 						numberWithoutDomain = cleanNumber.substring(0, liRemoveFrom);
-						if(!((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.ShowUriDomain))
+						if(!mController.getSettingsCtrl().getEvents().getBool(ESetting.ShowUriDomain))
 						{
 							cleanNumber = numberWithoutDomain;
 						}
 					}
 				}
 				String numberWithDomain = numberWithoutDomain;
-				if(mController != null && mController.getAccountsCtrl() != null && mController.getAccountsCtrl().getEvents() != null && ((IAccountsCtrlActions)mController
-						.getAccountsCtrl().getEvents()).getAccount(account) != null)
+				if(mController != null && mController.getAccountsCtrl() != null && mController.getAccountsCtrl().getEvents() != null && mController
+						.getAccountsCtrl().getEvents().getAccount(account) != null)
 				{
-					numberWithDomain = numberWithoutDomain +"@"+((IAccountsCtrlActions)mController
-							.getAccountsCtrl().getEvents()).getAccount(account).getStr(EAccountSetting.Domain);
+					numberWithDomain = numberWithoutDomain +"@"+mController
+							.getAccountsCtrl().getEvents().getAccount(account).getStr(EAccountSetting.Domain);
 				}
 				else
 				{
@@ -1014,8 +1012,8 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 					cv.put("name", log.getDisplayName());
 				}
 
-			} else if (((IBuddyCtrlEvents) mController.getBuddyCtrl().getEvents()).getXmppBuddyByPhoneNumber(log.getRemoteExtension()) != null) {
-				XmppBuddy foundBuddy = ((IBuddyCtrlEvents) mController.getBuddyCtrl().getEvents()).getXmppBuddyByPhoneNumber(log.getRemoteExtension());
+			} else if (mController.getBuddyCtrl().getEvents().getXmppBuddyByPhoneNumber(log.getRemoteExtension()) != null) {
+				XmppBuddy foundBuddy = mController.getBuddyCtrl().getEvents().getXmppBuddyByPhoneNumber(log.getRemoteExtension());
 
 				cv.put("name", (foundBuddy.getDisplayName()));
 				cv.put("commlog_contact_id", GlobalConstants.CALL_LOG_XMPP_BUDDY_ID);
@@ -1040,7 +1038,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			}
 		} else {
 			// the found contact id is for local contact
-			String displayName = ((IContactsCtrlEvents)mController.getContactsCtrl().getEvents()).getContactNameById(cid);
+			String displayName = mController.getContactsCtrl().getEvents().getContactNameById(cid);
 			cv.put("name", displayName);
 			String numberType = mContactsCtrl.getPhoneTypeForNumber(log.getRemoteExtension(), cid);
 			cv.put("number_type", numberType);
@@ -1122,7 +1120,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		// The user column is written only with provisioning on. Entries without it show for every
 		// provisioned user.
 		if (mFeatureProvisioning) {
-			final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
+			final String user = mController.getSettingsCtrl().getEvents().getStr(ESetting.ProvisioningUsername);
 			cv.put("user", user);
 		}
 
@@ -1166,7 +1164,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 	@Override
 	public List<GenbandFriendDataObject> checkGenbandOnly(CallLogDataObject callLogDataObject){
 		List<GenbandFriendDataObject> genbandFriendDataObjects = new ArrayList<GenbandFriendDataObject>();
-		if(((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureGenband))
+		if(mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureGenband))
 
 		{
 			String account = callLogDataObject.getAccount();
@@ -1175,9 +1173,9 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			if(TextUtils.isEmpty(account))
 			{
 				Log.d(LOG_TAG, "There is a problem with getting the account from the CommLogItem. Use Primary Account");
-				if(((IAccountsCtrlActions)mController.getAccountsCtrl().getEvents()).getPrimaryAccount() != null)
+				if(mController.getAccountsCtrl().getEvents().getPrimaryAccount() != null)
 				{
-					account = ((IAccountsCtrlActions)mController.getAccountsCtrl().getEvents()).getPrimaryAccount().getStr(EAccountSetting.Nickname);
+					account = mController.getAccountsCtrl().getEvents().getPrimaryAccount().getStr(EAccountSetting.Nickname);
 				}
 			}
 
@@ -1187,7 +1185,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 			}
 
 			IGenbandContactCtrlEvents genbandEvents = 
-					(IGenbandContactCtrlEvents)mController.getGenbandContactCtrl().getEvents();
+					mController.getGenbandContactCtrl().getEvents();
 			// Lookups wait until Genband friends are loaded, and an empty list is returned before
 			// that.
 			if(!genbandEvents.areFriendsLoaded())
@@ -1227,7 +1225,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 	 */
 	@Override
 	public ArrayList<XmppBuddy> checkXMPPBuddiesOnly(CallLogDataObject callLogDataObject) {
-		IBuddyCtrlEvents buddyCtrl = (IBuddyCtrlEvents)mController.getBuddyCtrl().getEvents();
+		IBuddyCtrlEvents buddyCtrl = mController.getBuddyCtrl().getEvents();
 		ArrayList<XmppBuddy> matchingXMPPBuddies = buddyCtrl.getXmppBuddiesByPhoneNumber(callLogDataObject.getNumber());
 		if (matchingXMPPBuddies.size() == 0) {
 			matchingXMPPBuddies = buddyCtrl.getXmppBuddiesByPhoneNumber(getNumberWithoutDomain(callLogDataObject));
@@ -1533,9 +1531,9 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 	 */
 	private int updatePhoneTypeForGenbandFriend(GenbandFriendDataObject friend, String correctNumber) {
 		int update = 0;
-		if (((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureGenband)) {
+		if (mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureGenband)) {
 
-			IGenbandContactCtrlEvents contacts = (IGenbandContactCtrlEvents)mController.getGenbandContactCtrl().getEvents();
+			IGenbandContactCtrlEvents contacts = mController.getGenbandContactCtrl().getEvents();
 
 			String numberTypeForFriend = FriendUtils.getPhoneTypeForFriend(getContext(), correctNumber, friend);
 
@@ -1618,7 +1616,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 		// Only SIP accounts with a non-empty VMNumber are kept, keyed by nickname. For example,
 		// accounts "Work" with "100" and "Home" with no voicemail number give {Work=100}.
-		List<Account> sipAccounts = ((IAccountsCtrlActions)mController.getAccountsCtrl().getEvents()).getAccounts(EAccountType.Sip);
+		List<Account> sipAccounts = mController.getAccountsCtrl().getEvents().getAccounts(EAccountType.Sip);
 		for (Account acc: sipAccounts) {
 			if(!TextUtils.isEmpty(acc.getStr(EAccountSetting.VMNumber))){
 				voiceMailNumber = acc.getStr(EAccountSetting.VMNumber);
@@ -1791,7 +1789,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 	public void onProvisioningLoginStateChanged(EProvisioningLoginState state) {
 		if (state == EProvisioningLoginState.LoggedIn) {
 			final String oldOwner = mOwner != null ? new String(mOwner) : null;
-			final String newOwner = ((ISettingsCtrlActions)mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
+			final String newOwner = mController.getSettingsCtrl().getEvents().getStr(ESetting.ProvisioningUsername);
 
 			mOwner = newOwner;
 
@@ -1848,7 +1846,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 		synchronized (mLockCallLogCursor) {
 			String where = "";
 			if (mFeatureProvisioning) {
-				final String user = ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getStr(ESetting.ProvisioningUsername);
+				final String user = mController.getSettingsCtrl().getEvents().getStr(ESetting.ProvisioningUsername);
 				where = "( user = '" + (user == null ? null : user.replace("'", "''")) + "' OR user IS NULL OR user = '' )";
 			}
 
