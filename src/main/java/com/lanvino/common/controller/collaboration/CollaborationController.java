@@ -1704,7 +1704,7 @@ public class CollaborationController
             mPendingAction = details -> {
 
                 int accountId = mAccount == null ? -1 : mAccount.getId();
-                int conferenceId = (int) details.getId();
+                int conferenceId = details.getId();
 
                 if (conferenceId == -1 || accountId == -1) {
                     Log.e(TAG, "fetchConferenceInvite: No conference or no account");
@@ -1733,7 +1733,7 @@ public class CollaborationController
     public void fetchConferenceConfig() {
         if (getMonitoredConference() == null) {
             mPendingAction = details -> mVccsConferenceApi.queryConferenceConfig(
-                    mAccount == null ? -1 : mAccount.getId(), (int) details.getId());
+                    mAccount == null ? -1 : mAccount.getId(), details.getId());
 
             connectCollabAccountHosted();
         } else {
@@ -1756,7 +1756,7 @@ public class CollaborationController
         if (getMonitoredConference() == null) {
             mPendingAction = details -> {
                 int accountId = mAccount == null ? -1 : mAccount.getId();
-                int conferenceId = (int) details.getId();
+                int conferenceId = details.getId();
 
                 mVccsConferenceApi.setConferenceConfig(
                         accountId, conferenceId, participantPin, "",

@@ -57,7 +57,7 @@ public class ImController extends RCtrlBase<IImCtrlObserver, IImCtrlEvents> impl
         mCtrl = ctrl;
         // Settings must be read before the observers are attached, since onAccountsChanged uses
         // mSettingsCtrl.
-        mSettingsCtrl = (ISettingsCtrlActions) mCtrl.getSettingsCtrl().getEvents();
+        mSettingsCtrl = mCtrl.getSettingsCtrl().getEvents();
         mSMSSyncEnabled = mSettingsCtrl.getBool(ESetting.FeatureRogersSmsSync);
         mFeatureProvisioning = mSettingsCtrl.getBool(ESetting.FeatureProvisioning);
         mCtrl.getAccountsCtrl().getObservable().attachObserver(this);

@@ -28,7 +28,6 @@ import com.lanvino.common.controller.contact.buddy.IBuddyRequest.EXmppResponseTy
 import com.lanvino.common.controller.contact.buddy.VCard;
 import com.lanvino.common.controller.contact.buddy.XmppBuddy;
 import com.lanvino.common.controller.contact.genband.GenbandFriendDataObject;
-import com.lanvino.common.controller.contact.genband.IGenbandContactCtrlEvents;
 import com.lanvino.common.controller.contact.local.data.ContactsDB;
 import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.license.ILicenseCtrlActions;
@@ -292,8 +291,8 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		super.onStartCtrl(aController);
 
 		mCtrl = aController;
-        mSettingsCtrl = (ISettingsCtrlActions) mCtrl.getSettingsCtrl().getEvents();
-        mAccountsCtrl = (IAccountsCtrlActions) mCtrl.getAccountsCtrl().getEvents();
+        mSettingsCtrl = mCtrl.getSettingsCtrl().getEvents();
+        mAccountsCtrl = mCtrl.getAccountsCtrl().getEvents();
         mDataProvider = new BuddyRequestsDataProvider();
         mPresenceDataProvider = new PresenceDataProvider();
         mImpsEnabled = ((ILicenseCtrlActions)mCtrl.getLicenseCtrl().getEvents()).checkFeature(EFeature.IMPS) && mSettingsCtrl.getBool(ESetting.ImPresence);
@@ -308,7 +307,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		mCtrl.getProvisioningCtrl().getObservable().attachObserver(this);
 		mCtrl.getAccountsCtrl().getObservable().attachObserver(this);
 
-		((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).attachObserver(this, mObservedSettings);
+		mCtrl.getSettingsCtrl().getEvents().attachObserver(this, mObservedSettings);
         mCtrl.getPhoneCtrl().getObservable().attachObserver(mPhoneListener);
 		mHandler = new Handler(Looper.getMainLooper());
 	}
@@ -326,7 +325,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		mCtrl.getProvisioningCtrl().getObservable().detachObserver(this);
 		mCtrl.getAccountsCtrl().getObservable().detachObserver(this);
 
-		((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).detachObserver(this);
+		mCtrl.getSettingsCtrl().getEvents().detachObserver(this);
         mCtrl.getPhoneCtrl().getObservable().detachObserver(mPhoneListener);
 		mHandler.removeCallbacksAndMessages(null);
 	}
@@ -690,7 +689,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 			final String password = genbandAccount.getStr(EAccountSetting.Password);
 			final String server = genbandAccount.getStr(EAccountSetting.GenbandAccSopiServer);
 			final String URI = request.getUri();
-			final String httpUserAgent = LocalString.getBrandedString(getContext(), ((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).getStr(ESetting.HttpUserAgent));
+			final String httpUserAgent = LocalString.getBrandedString(getContext(), mCtrl.getSettingsCtrl().getEvents().getStr(ESetting.HttpUserAgent));
 			final boolean ignoreSopiCertVerify = genbandAccount.getBool(EAccountSetting.GenbandAccIgnoreSopiCertVerify);
 			Runnable runnable = new Runnable() {
 				@Override
@@ -729,7 +728,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		if(request == null) {
 			Log.e(LOG_TAG, "handleXmppResponse error, request is null!");
 		} else {
-			final IBuddyCtrlEvents buddyCtrl = (IBuddyCtrlEvents) mCtrl.getBuddyCtrl().getEvents();
+			final IBuddyCtrlEvents buddyCtrl = mCtrl.getBuddyCtrl().getEvents();
 			buddyCtrl.acknowledgeSubscriptionRequest(request, responseType);
 			removeRequestFromList(request);
 		}
@@ -745,7 +744,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 		for (BuddyRequest request : tempList) {
             if (request.getType() == EBuddyRequestType.Genband) {
 				handleGenbandResponse(request, EGenbandResponseType.Approve);
-				final List<GenbandFriendDataObject> contacts = ((IGenbandContactCtrlEvents) mCtrl.getGenbandContactCtrl().getEvents()).getContactByAddress(request.getUri(), request.getAccountNickname());
+				final List<GenbandFriendDataObject> contacts = mCtrl.getGenbandContactCtrl().getEvents().getContactByAddress(request.getUri(), request.getAccountNickname());
 
 				if (contacts == null || contacts.isEmpty()) {
 
@@ -755,7 +754,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 					genbandFriendDataObject.setName(TextUtils.isEmpty(request.getDisplayName()) ? request.getUri(): request.getDisplayName());
 					genbandFriendDataObject.setType(GenbandFriendDataObject.ContactType.ePab);
 					genbandFriendDataObject.setBuddy(true);
-					((IGenbandContactCtrlEvents) mCtrl.getGenbandContactCtrl().getEvents()).addAddressBookEntry(genbandFriendDataObject);
+					mCtrl.getGenbandContactCtrl().getEvents().addAddressBookEntry(genbandFriendDataObject);
 
 				}
 			} else if (request.getType() == EBuddyRequestType.Xmpp) {
@@ -1348,7 +1347,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 
 		// The note is cleared when status notes are disabled or the status is Appear Offline, for
 		// both publications and notifies.
-		if (((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureDisableMyStatusNote) ||
+		if (mCtrl.getSettingsCtrl().getEvents().getBool(ESetting.FeatureDisableMyStatusNote) ||
 				mLastStatus == EPresenceStatus.eAppearOffline)
 		{
 			mLastCNote = "";
@@ -1386,7 +1385,7 @@ public class PresenceController extends RCtrlBase<IPresenceCtrlObserver, IPresen
 				outStatus = "";
 			}
 
-			if(((ISettingsCtrlActions) mCtrl.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureDisableMyStatusNote)
+			if(mCtrl.getSettingsCtrl().getEvents().getBool(ESetting.FeatureDisableMyStatusNote)
 					|| outStatus == null) {
 				outStatus = "";
 			}

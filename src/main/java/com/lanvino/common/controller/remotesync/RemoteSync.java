@@ -83,7 +83,7 @@ public class RemoteSync implements SipRemoteSyncHandler, IAccountsCtrlObserver, 
 
         this.mStackManager = mStackManager;
 
-        this.mAccountsCtrl = (IAccountsCtrlActions) mController.getAccountsCtrl().getEvents();
+        this.mAccountsCtrl = mController.getAccountsCtrl().getEvents();
         mController.getAccountsCtrl().getObservable().attachObserver(this);
 
         RemoteSyncUtil.initialize();

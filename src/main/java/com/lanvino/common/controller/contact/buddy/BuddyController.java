@@ -39,7 +39,6 @@ import com.lanvino.common.controller.presence.IPresenceCtrlObserver;
 import com.lanvino.common.controller.presence.Presence;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.controller.settings.branding.EAccountType;
 import com.lanvino.common.controller.settings.core.ISettingsObserver;
 import com.lanvino.common.sdkwrapper.SipStackManager;
@@ -110,12 +109,12 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 	public void onStartCtrl(IController aController) {
 		super.onStartCtrl(aController);
 		mCtrl = aController;
-		mAccountsCtrl = (IAccountsCtrlActions)mCtrl.getAccountsCtrl().getEvents();
-		mContactsCtrl = (IContactsCtrlEvents)mCtrl.getContactsCtrl().getEvents();
-		mPresenceController = (IPresenceCtrlEvents) mCtrl.getPresenceCtrl().getEvents();
+		mAccountsCtrl = mCtrl.getAccountsCtrl().getEvents();
+		mContactsCtrl = mCtrl.getContactsCtrl().getEvents();
+		mPresenceController = mCtrl.getPresenceCtrl().getEvents();
 		mCtrl.getPresenceCtrl().getObservable().attachObserver(this);
 		mCtrl.getAccountsCtrl().getObservable().attachObserver(this);
-		((ISettingsCtrlActions) mCtrl.getSettingsCtrl().getEvents()).attachObserver(this, mObservedSettings);
+		mCtrl.getSettingsCtrl().getEvents().attachObserver(this, mObservedSettings);
 		mCtrl.getContactsCtrl().getObservable().attachObserver(this);
 		mCtrl.getBillingCtrl().getObservable().attachObserver(this);
 		mCtrl.getMigrateCtrl().getObservable().attachObserver(this);
@@ -130,7 +129,7 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 	@Override
     public void onReadyCtrl(){
         super.onReadyCtrl();
-        if(((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).getBool(ESetting.ImPresence)){
+        if(mCtrl.getSettingsCtrl().getEvents().getBool(ESetting.ImPresence)){
             loadSipBuddiesFromDB();
         }
         subscribeOnBuddyListChanged();
@@ -142,7 +141,7 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
         Log.d(LOG_TAG, "shutdown()");
         mCtrl.getPresenceCtrl().getObservable().detachObserver(this);
         mCtrl.getAccountsCtrl().getObservable().detachObserver(this);
-        ((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).detachObserver(this);
+        mCtrl.getSettingsCtrl().getEvents().detachObserver(this);
         mCtrl.getContactsCtrl().getObservable().detachObserver(this);
         mCtrl.getBillingCtrl().getObservable().detachObserver(this);
         mCtrl.getMigrateCtrl().getObservable().detachObserver(this);
@@ -809,7 +808,7 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 			Log.e(LOG_TAG, "onVCardFetched - after shutdown");
 			return;
 		}
-		if(!((ISettingsCtrlActions)(mCtrl.getSettingsCtrl().getEvents())).getBool(ESetting.ImPresence)) {
+		if(!mCtrl.getSettingsCtrl().getEvents().getBool(ESetting.ImPresence)) {
 			Log.e(LOG_TAG, "onVCardFetched - global IMPS disabled");
 			return;
 		}
@@ -1050,7 +1049,7 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
         if(refreshAnyway || changedSettings != null){
             Log.d(LOG_TAG, "onSettingsChanged()");
             if(refreshAnyway || changedSettings.contains(ESetting.ImPresence)){
-                boolean newImPresence = ((ISettingsCtrlActions)mCtrl.getSettingsCtrl().getEvents()).getBool(ESetting.ImPresence);
+                boolean newImPresence = mCtrl.getSettingsCtrl().getEvents().getBool(ESetting.ImPresence);
                 if(!newImPresence){
                     boolean lbRefreshBuddyList = false;
                     for(Buddy tBuddy : mBuddyMap.values()) {
@@ -1229,7 +1228,7 @@ public class BuddyController extends RCtrlBase<IBuddyCtrlObserver, IBuddyCtrlEve
 					String imAddress = ImpsUtils.getAddressWithDomain(extension.number, extension.domain);
 					// Blocks the worker thread until the contact lookup completes; this is only
 					// acceptable because the task runs off the main thread.
-					ContactFullInfo contactFullInfo = (ContactFullInfo) mContactsCtrl.getContactsApi().findContactById(extension.contactId).blockingGet();
+					ContactFullInfo contactFullInfo = mContactsCtrl.getContactsApi().findContactById(extension.contactId).blockingGet();
 					if(contactFullInfo != null) {
 						Account account = getAccForBuddy(extension, accMap);
 						// Extensions with no matching enabled IM SIP account are keyed under this

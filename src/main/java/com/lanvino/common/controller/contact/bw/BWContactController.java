@@ -15,7 +15,6 @@ import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.AccountsChangeInfo;
 import com.lanvino.common.controller.accounts.IAccountsCtrlObserver;
 import com.lanvino.common.controller.accounts.VoiceMail;
-import com.lanvino.common.controller.broadworks.IBroadworksCtrlActions;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
@@ -70,11 +69,11 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
 	public void onStartCtrl(IController aController) {
 		super.onStartCtrl(aController);
 		mController = aController;
-		mSettingsCtrl = (ISettingsCtrlActions)mController.getSettingsCtrl().getEvents();
-		((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).attachObserver(this, mObservedSettings);
+		mSettingsCtrl = mController.getSettingsCtrl().getEvents();
+		mController.getSettingsCtrl().getEvents().attachObserver(this, mObservedSettings);
 		// The accounts observer and the data provider exist only while BroadWorks is enabled;
 		// onSettingsChanged keeps this in step later.
-		if(((IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents()).isBroadworksEnabled()) {
+		if(mController.getBroadworksCtrl().getEvents().isBroadworksEnabled()) {
 			mController.getAccountsCtrl().getObservable().attachObserver(this);
 			new Handler(Looper.getMainLooper()).post(() -> mDataProvider = new BroadworksDataProvider());
 		}
@@ -83,7 +82,7 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
 	@Override
 	public void onDestroyCtrl() {
 		super.onDestroyCtrl();
-        ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).detachObserver(this);
+        mController.getSettingsCtrl().getEvents().detachObserver(this);
 	}
 	
 	@Override
@@ -196,7 +195,7 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
 	}
 
 	private Account getBroadWorksAccount() throws BroadWorksException {
-		return ((IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents()).getBroadWorksAccount();
+		return mController.getBroadworksCtrl().getEvents().getBroadWorksAccount();
 	}
 
 	@Override
@@ -228,7 +227,7 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
 	public void onSettingsChanged(Set<ESetting> aChangedSettings) {
 		//handle observed changed
 		if (aChangedSettings.contains(ESetting.BroadWorksEnabled)) {
-			if(((IBroadworksCtrlActions)mController.getBroadworksCtrl().getEvents()).isBroadworksEnabled()) {
+			if(mController.getBroadworksCtrl().getEvents().isBroadworksEnabled()) {
 				mController.getAccountsCtrl().getObservable().attachObserver(this);
 				mDataProvider = new BroadworksDataProvider();
 			}else {

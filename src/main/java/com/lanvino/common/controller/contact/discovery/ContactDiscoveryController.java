@@ -100,8 +100,8 @@ public class ContactDiscoveryController
 
         mController = aController;
 
-        mSettings = (ISettingsCtrlActions) aController.getSettingsCtrl().getEvents();
-        mAccounts = (IAccountsCtrlActions) aController.getAccountsCtrl().getEvents();
+        mSettings = aController.getSettingsCtrl().getEvents();
+        mAccounts = aController.getAccountsCtrl().getEvents();
 
         mController.getContactsCtrl().getObservable().attachObserver(this);
         mController.getAccountsCtrl().getObservable().attachObserver(this);

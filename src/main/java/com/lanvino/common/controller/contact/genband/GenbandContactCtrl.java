@@ -146,10 +146,10 @@ public class GenbandContactCtrl extends RCtrlBase<IGenbandContactCtrlObserver, I
 	public void onStartCtrl(IController aController) {
 		super.onStartCtrl(aController);
 		mController = aController;
-		mAccountsCtrl = (IAccountsCtrlActions) mController.getAccountsCtrl().getEvents();
-		mSettingsCtrl = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
-		mBuddyCtrl = (IBuddyCtrlEvents) mController.getBuddyCtrl().getEvents();
-		mPresenceCtrl = (IPresenceCtrlEvents) mController.getPresenceCtrl().getEvents();
+		mAccountsCtrl = mController.getAccountsCtrl().getEvents();
+		mSettingsCtrl = mController.getSettingsCtrl().getEvents();
+		mBuddyCtrl = mController.getBuddyCtrl().getEvents();
+		mPresenceCtrl = mController.getPresenceCtrl().getEvents();
 
 		if(mSettingsCtrl.getBool(ESetting.FeatureGenband)) {
 			mController.getPresenceCtrl().getObservable().attachObserver(this);

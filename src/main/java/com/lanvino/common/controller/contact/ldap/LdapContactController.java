@@ -75,7 +75,7 @@ public class LdapContactController extends RCtrlBase<ILdapContactCtrlObserver, I
     public void onStartCtrl(IController a_controller) {
         super.onStartCtrl(a_controller);
         Log.d(LOG_TAG, "onStartCtrl()");
-        mSettingsCtrl = (ISettingsCtrlActions) a_controller.getSettingsCtrl().getEvents();
+        mSettingsCtrl = a_controller.getSettingsCtrl().getEvents();
         new Handler(Looper.getMainLooper()).post(() -> mDataProvider = new LdapDataProvider());
     }
 

@@ -33,7 +33,6 @@ import com.lanvino.common.controller.contact.local.favorites.FavoritesApiImpl;
 import com.lanvino.common.controller.contact.local.v2.ContactsApi;
 import com.lanvino.common.controller.contact.local.v2.ContactsApiImpl;
 import com.lanvino.common.controller.nabsync.NabSyncAccountUtil;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.permission.PermissionHandler;
@@ -131,7 +130,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 	public void onStartCtrl(IController aController) {
 		super.onStartCtrl(aController);
 
-		mSettingsCtrl = (ISettingsCtrlActions) getController().getSettingsCtrl().getEvents();
+		mSettingsCtrl = getController().getSettingsCtrl().getEvents();
 		
 		initContactAccount();
 		
@@ -388,7 +387,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 		
 		if (mPhoneNumbers != null) {
 	    	// first look up the number in its lookup form
-			PhoneNumberData tData = ((IPhoneCtrlEvents)getController().getPhoneCtrl().getEvents()).getPhoneNumber(number);
+			PhoneNumberData tData = getController().getPhoneCtrl().getEvents().getPhoneNumber(number);
 			if (tData != null) {
 				if (tData.getCountryCode() > -1) {
 					number = tData.getLookupNumber();
@@ -676,7 +675,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 			retList = new ArrayList<ContactIDPhoneNumberPair>();
 			
 			// first look up the number in its lookup form
-			PhoneNumberData tData = ((IPhoneCtrlEvents)getController().getPhoneCtrl().getEvents()).getPhoneNumber(number);
+			PhoneNumberData tData = getController().getPhoneCtrl().getEvents().getPhoneNumber(number);
 			if (tData != null) {
 				if (tData.getCountryCode() > -1) {
 					number = tData.getLookupNumber();
@@ -830,7 +829,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 		        for (int idIndex = 0; idIndex < idList.size(); idIndex++) {
 		        	c_vector_std_string res = mPhoneNumbers.get(idList.get(idIndex), PHONENUMBER_LOOKUP_FULL);
 		        	if (res != null) {
-						PhoneNumberData tNumber = ((IPhoneCtrlEvents)getController().getPhoneCtrl().getEvents()).getPhoneNumber(number);
+						PhoneNumberData tNumber = getController().getPhoneCtrl().getEvents().getPhoneNumber(number);
 						if (tNumber != null && tNumber.getCountryCode() > -1) {
 							number = tNumber.getLookupNumber();
 						}
@@ -2108,7 +2107,7 @@ implements IContactsCtrlEvents, ContactsObserver.ContactsChangeListener
 			// When the phone controller parses the number with a country code, up to six forms are
 			// stored under the same data id. Otherwise only the sanitized string is stored, under
 			// both FULL and FORMATTED.
-			PhoneNumberData tData = ((IPhoneCtrlEvents)getController().getPhoneCtrl().getEvents()).getPhoneNumber(data);
+			PhoneNumberData tData = getController().getPhoneCtrl().getEvents().getPhoneNumber(data);
 			if (tData != null && tData.getCountryCode() > -1) {
 				// A non-empty extension is added with an "X" prefix. For example, extension "12"
 				// turns national number "5551234" into "5551234X12".

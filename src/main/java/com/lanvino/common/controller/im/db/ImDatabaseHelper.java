@@ -18,7 +18,6 @@ import android.util.Pair;
 import com.lanvino.common.R;
 import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.accounts.Account;
-import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.accounts.IAccountsFilter;
 import com.lanvino.common.controller.im.ImSession;
 import com.lanvino.common.controller.im.ImSession.ESessionType;
@@ -643,7 +642,7 @@ public class ImDatabaseHelper extends SQLiteOpenHelper {
 	private String getSyncCondition() {
 		String retStr = "";
 		if (RemoteSyncUtilOld.checkFeature()) {
-			final List<Account> syncAcc = ((IAccountsCtrlActions) mCtrl.getAccountsCtrl().getEvents())
+			final List<Account> syncAcc = mCtrl.getAccountsCtrl().getEvents()
 					.getAccounts(new IAccountsFilter() {
 						@Override
 						public boolean pass(@NonNull Account account) {
@@ -828,7 +827,7 @@ public class ImDatabaseHelper extends SQLiteOpenHelper {
             account = accountsMap.get(accountId);
         }
         else {
-            account = ((IAccountsCtrlActions) mCtrl.getAccountsCtrl().getEvents()).getAccount(accountId);
+            account = mCtrl.getAccountsCtrl().getEvents().getAccount(accountId);
             if (account != null) {
                 accountsMap.put(accountId, account);
             }

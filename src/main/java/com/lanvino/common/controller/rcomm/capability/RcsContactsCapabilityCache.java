@@ -40,8 +40,8 @@ public class RcsContactsCapabilityCache {
     private Hashtable<Integer, HashSet<String>> mContactIdSipAddress;
 
     public RcsContactsCapabilityCache(IController aController, IRcsCapabilityCtrlActions aRcsCapabilityCtrl) {
-        mAccountsCtrl = (IAccountsCtrlActions) aController.getAccountsCtrl().getEvents();
-        mSettingsCtrl = (ISettingsCtrlActions) aController.getSettingsCtrl().getEvents();
+        mAccountsCtrl = aController.getAccountsCtrl().getEvents();
+        mSettingsCtrl = aController.getSettingsCtrl().getEvents();
         mRcsCapabilityCtrl = aRcsCapabilityCtrl;
 
         mRcsContacts = new HashSet<Integer>();

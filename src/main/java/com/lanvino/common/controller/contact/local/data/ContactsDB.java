@@ -219,7 +219,7 @@ public class ContactsDB extends SQLiteOpenHelper {
                         // -5. This keeps these ids from overlapping the positive ids of other
                         // phone numbers; -999 and the -1 in ContactData mark the entry as coming
                         // from this table.
-                        PhoneNumber phoneNumber = new PhoneNumber(PhoneNumber.EPhoneNumberType.ePhoneNumber, PhoneNumber.SOFTPHONE_CODE, cursor.getString(softphoneNumColumn), false, null, Long.valueOf(0 - (long) cursor.getLong(idColumn)));
+                        PhoneNumber phoneNumber = new PhoneNumber(PhoneNumber.EPhoneNumberType.ePhoneNumber, PhoneNumber.SOFTPHONE_CODE, cursor.getString(softphoneNumColumn), false, null, Long.valueOf(0 - cursor.getLong(idColumn)));
                         ContactDataPhoneNumberPair newContactDataPhoneNumPair = new ContactDataPhoneNumberPair(conData, phoneNumber);
                         returnValue.add(newContactDataPhoneNumPair);
                     }
@@ -245,7 +245,7 @@ public class ContactsDB extends SQLiteOpenHelper {
                     int softphoneNumColumn = cursor.getColumnIndex(DB_SOFTPHONES_NUMBER);
                     while (cursor.moveToNext()) {
                         ContactData conData = new ContactData(mContextRef.get(), cursor.getInt(contactIdColumn), -1, null);
-                        PhoneNumber phoneNumber = new PhoneNumber(PhoneNumber.EPhoneNumberType.ePhoneNumber, PhoneNumber.SOFTPHONE_CODE, cursor.getString(softphoneNumColumn), false, null, Long.valueOf(0 - (long) cursor.getLong(idColumn)));
+                        PhoneNumber phoneNumber = new PhoneNumber(PhoneNumber.EPhoneNumberType.ePhoneNumber, PhoneNumber.SOFTPHONE_CODE, cursor.getString(softphoneNumColumn), false, null, Long.valueOf(0 - cursor.getLong(idColumn)));
                         ContactDataPhoneNumberPair newContactDataPhoneNumPair = new ContactDataPhoneNumberPair(conData, phoneNumber);
                         returnValue.add(newContactDataPhoneNumPair);
                     }
@@ -282,7 +282,7 @@ public class ContactsDB extends SQLiteOpenHelper {
                             if (!number.equals(lastNumber)) {
                                 lastNumber = number;
                                 ContactData conData = new ContactData(mContextRef.get(), cursor.getInt(contactIdColumn), -1, null);
-                                PhoneNumber phoneNumber = new PhoneNumber(PhoneNumber.EPhoneNumberType.ePhoneNumber, PhoneNumber.SOFTPHONE_CODE, number, false, null, Long.valueOf(0 - (long) cursor.getLong(idColumn)));
+                                PhoneNumber phoneNumber = new PhoneNumber(PhoneNumber.EPhoneNumberType.ePhoneNumber, PhoneNumber.SOFTPHONE_CODE, number, false, null, Long.valueOf(0 - cursor.getLong(idColumn)));
                                 ContactDataPhoneNumberPair newContactDataPhoneNumPair = new ContactDataPhoneNumberPair(conData, phoneNumber);
                                 returnValue.add(newContactDataPhoneNumPair);
                             }
