@@ -220,10 +220,10 @@ public class SettingAccountTemplate extends AbstractSettingValue {
         for (Map.Entry<EAccountSetting, AbstractSettingValue> entry : mAccSettings.entrySet()) {
             // The AbstractSettingValue instances in the maps are passed on as they are, not
             // cloned, and the visibility maps below are handed over as the same objects.
-            accTemplate.set(entry.getKey(), (AbstractSettingValue) entry.getValue());
+            accTemplate.set(entry.getKey(), entry.getValue());
         }
         for (Map.Entry<ESetting, AbstractSettingValue> entry : mGlobalSettings.entrySet()) {
-            accTemplate.setGlobal(entry.getKey(), (AbstractSettingValue) entry.getValue());
+            accTemplate.setGlobal(entry.getKey(), entry.getValue());
         }
         accTemplate.setVisibilities(mVisibilities);
         accTemplate.setVisibilitiesForAdd(mVisibilitiesAdd);
@@ -241,26 +241,26 @@ public class SettingAccountTemplate extends AbstractSettingValue {
             out.name(SHORT_NOTE_STR).value(mShortNote);
             out.name(ACC_SETTINGS_STR).beginObject();
             for (Map.Entry<EAccountSetting, AbstractSettingValue> element : mAccSettings.entrySet()) {
-                out.name(((EAccountSetting) element.getKey()).name());
-                ((AbstractSettingValue) element.getValue()).serialize(out);
+                out.name(element.getKey().name());
+                element.getValue().serialize(out);
             }
             out.endObject();
             out.name(GLOBAL_SETTINGS_STR).beginObject();
             for (Map.Entry<ESetting, AbstractSettingValue> element : mGlobalSettings.entrySet()) {
-                out.name(((ESetting) element.getKey()).name());
-                ((AbstractSettingValue) element.getValue()).serialize(out);
+                out.name(element.getKey().name());
+                element.getValue().serialize(out);
             }
             out.endObject();
             out.name(VISIBILITIES_STR).beginObject();
             for (Map.Entry<EGuiElement, EGuiVisibility> element : mVisibilities.entrySet()) {
-                out.name(((EGuiElement) element.getKey()).name());
-                out.value(((EGuiVisibility) element.getValue()).name());
+                out.name(element.getKey().name());
+                out.value(element.getValue().name());
             }
             out.endObject();
             out.name(VISIBILITIES_ADD_STR).beginObject();
             for (Map.Entry<EGuiElement, EGuiVisibility> element : mVisibilitiesAdd.entrySet()) {
-                out.name(((EGuiElement) element.getKey()).name());
-                out.value(((EGuiVisibility) element.getValue()).name());
+                out.name(element.getKey().name());
+                out.value(element.getValue().name());
             }
             out.endObject();
             out.endObject();

@@ -33,7 +33,7 @@ public class SettingAnnotatedClass extends AbstractSettingValue {
      * Runs before the constructor body, so mType must already be set by the superclass
      * constructor; the annotated class is the first Java type parameter.
      */
-    private Class<?>                           mClass       = (Class<?>)mType.getJavaTypeParameters()[0];
+    private Class<?>                           mClass       = mType.getJavaTypeParameters()[0];
     private Map<String, TypedField>            mFields;
     private Map<String, AbstractSettingValue>  mFieldValues;
 

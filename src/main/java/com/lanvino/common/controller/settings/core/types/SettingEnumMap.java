@@ -32,7 +32,7 @@ public class SettingEnumMap extends AbstractSettingValue {
         // Key enum class comes from the Java type parameter, value type from the setting type
         // parameter.
         mKeyType = (Class<? extends Enum<?>>) mType.getJavaTypeParameters()[0];
-        mValueType = (SettingType) mType.getSettingTypeParameters()[0];
+        mValueType = mType.getSettingTypeParameters()[0];
         
         // A name-to-constant lookup is built once and cached on the shared SettingType for later
         // instances.

@@ -263,7 +263,7 @@ public class SettingsUpgradeData {
         }
 
         public <T extends Enum<?>> T getEnum(String settingStr, Type enumType) {
-            return (T)get(settingStr, new Type[]{(Type)enumType});
+            return (T)get(settingStr, new Type[]{enumType});
         }
         
         public <T> T[] getArray(String settingStr, Type arrayType) {
@@ -320,7 +320,7 @@ public class SettingsUpgradeData {
         }
 
         public <T extends Enum<?>> T getEnum(ESetting setting, Type enumType) {
-            return (T)get(setting.getName(), new Type[]{(Type)enumType});
+            return (T)get(setting.getName(), new Type[]{enumType});
         }
         
         public <T> T[] getArray(ESetting setting, Type arrayType) {

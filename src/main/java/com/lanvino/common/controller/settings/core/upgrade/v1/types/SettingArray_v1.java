@@ -148,7 +148,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
             Object[] elements = new Object[mElements.length];
             for(int i = 0; i < mElements.length; i++)
             {
-                elements[i] = (Object) mElements[i].convert(null);
+                elements[i] = mElements[i].convert(null);
             }
             return elements;
 
@@ -188,7 +188,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
 
                     for(int i = 0; i < mElements.length; i++)
                     {
-                        elements[i] = (Object) mElements[i].convert(null, newTypes);
+                        elements[i] = mElements[i].convert(null, newTypes);
                     }
 
                     // Slots past the element count are nulled, so a longer supplied array of 5
@@ -211,7 +211,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
 
                     for(SimpleSettingValue_v1 value: mElements)
                     {
-                        collection.add((Object) value.convert(null, types));
+                        collection.add(value.convert(null, types));
                     }
 
                     return collection;
@@ -267,7 +267,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
                         ? (Class<?>) ((ParameterizedType) componentType).getRawType() : (Class<?>) componentType, mElements.length);
                 for(int i = 0; i < mElements.length; i++)
                 {
-                    elements[i] = (Object) mElements[i].convert(null, newTypes);
+                    elements[i] = mElements[i].convert(null, newTypes);
                 }
 
                 return elements;
@@ -283,7 +283,7 @@ public class SettingArray_v1 extends SimpleSettingValue_v1
                 Object[] elements = (Object[]) Array.newInstance((Class<?>) componentType, mElements.length);
                 for(int i = 0; i < mElements.length; i++)
                 {
-                    elements[i] = (Object) mElements[i].convert(null, newTypes);
+                    elements[i] = mElements[i].convert(null, newTypes);
                 }
 
                 return elements;

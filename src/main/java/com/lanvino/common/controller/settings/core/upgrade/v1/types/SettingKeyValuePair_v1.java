@@ -55,7 +55,7 @@ public class SettingKeyValuePair_v1 extends SimpleSettingValue_v1
 		else if (value instanceof Collection<?>)
 			array = ((Collection<?>) value).toArray();
 		else if (value.getClass().isArray())
-			array = (Object[]) ((Object[]) value);
+			array = (Object[]) value;
 		else
 		{
 			String errMsg = "Can not assign " + value.getClass().getName() + 

@@ -43,7 +43,7 @@ public class SettingList_v1 extends SettingValue_v1
 		else if (value instanceof Collection<?>)
 			array = ((Collection<?>) value).toArray();
 		else if (value.getClass().isArray())
-			array = (Object[]) ((Object[]) value);
+			array = (Object[]) value;
 		else if (value instanceof Map<?, ?> && mType.getTypeParameters()[0].getBaseId().equals("KVP"))
 		{
 			Map<?, ?> map = (Map<?, ?>) value;

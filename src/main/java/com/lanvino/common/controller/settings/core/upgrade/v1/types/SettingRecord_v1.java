@@ -320,7 +320,7 @@ public class SettingRecord_v1 extends SimpleSettingValue_v1 {
          }
          elements.add(string.substring(start, string.length()));
 
-         return (String[])elements.toArray(new String[elements.size()]);
+         return elements.toArray(new String[elements.size()]);
     }
 
     @Override
