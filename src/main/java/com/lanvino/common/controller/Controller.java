@@ -278,7 +278,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		// being in the map.
 		Validator.compileSchemesPattern(getContext());
 
-		if (((ISettingsCtrlActions)getSettingsCtrl().getEvents()).getBool(ESetting.FeatureSimplifiedClientLog)) {
+		if (getSettingsCtrl().getEvents().getBool(ESetting.FeatureSimplifiedClientLog)) {
 			Log.addDestination(Log.SIMPLIFIEDLOGFILE);
 		}
 
@@ -311,10 +311,10 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		Coloring.create(mContext, this);
 		Controllers.create(this);
 		Observables.create(this);
-		ColoringHelper.init(mContext.getResources(), (ISettingsCtrlActions)getSettingsCtrl().getEvents());
+		ColoringHelper.init(mContext.getResources(), getSettingsCtrl().getEvents());
         // Reads phone state only after every controller has started, so the phone controller is
         // fully initialised when it is queried.
-        if (((IPhoneCtrlEvents)getPhoneCtrl().getEvents()).callRecordingEnabled()) {
+        if (getPhoneCtrl().getEvents().callRecordingEnabled()) {
             RecordingUtils.deleteTempFiles(ctx);
         }
 		Log.i(TAG, "Controller's \"FinalInitializationStep\" took " + (System.currentTimeMillis() - timeTracker) + "ms");
@@ -388,7 +388,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 
 	@Override
 	public void callIntercepted(String number){
-		((IPhoneCtrlEvents)getPhoneCtrl().getEvents()).call(number, "", "", CallData.ECallType.Generic);
+		getPhoneCtrl().getEvents().call(number, "", "", CallData.ECallType.Generic);
 	}
 
 	private void publishControllerCreateStep(){
@@ -479,7 +479,7 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 			// Accounts are unregistered while every controller is still alive, before any
 			// onDestroyCtrl runs.
 			int destroySteps = 1;
-			((IAccountsCtrlActions) getAccountsCtrl().getEvents()).unregisterAllAccounts();
+			getAccountsCtrl().getEvents().unregisterAllAccounts();
 			publishControllerDestroyStep(destroySteps++, onDestroySteps);
 
 			// Runs in reverse creation order, so SettingsCtrl, which is first in the list, is
@@ -800,9 +800,9 @@ public class Controller extends RCtrlBase<IControllerObserver, IController> impl
 		AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		// A tone plays only when the keypad tone setting is on and the ringer is in normal mode.
 		// Silent or vibrate mode suppresses it, and so does a missing audio service.
-		if (audioManager != null && ((ISettingsCtrlActions)getSettingsCtrl().getEvents()).getBool(ESetting.PlayKeypadTone)
+		if (audioManager != null && getSettingsCtrl().getEvents().getBool(ESetting.PlayKeypadTone)
 				&& audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-			((IPhoneCtrlEvents) getPhoneCtrl().getEvents()).playDtmf(tone);
+			getPhoneCtrl().getEvents().playDtmf(tone);
 		}	
 	}
 }

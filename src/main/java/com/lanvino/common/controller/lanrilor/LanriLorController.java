@@ -41,7 +41,7 @@ public class LanriLorController extends RCtrlBase<ILanriLorControllerObserver, I
     public void onStartCtrl(IController controller) {
         super.onStartCtrl(controller);
 
-        mSettingsController = (ISettingsCtrlActions) controller.getSettingsCtrl().getEvents();
+        mSettingsController = controller.getSettingsCtrl().getEvents();
 
         // The static instance is only published once the settings controller is set, so
         // getInstance returns null before onStartCtrl.

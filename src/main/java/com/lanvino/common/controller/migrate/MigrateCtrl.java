@@ -49,7 +49,7 @@ public class MigrateCtrl extends RCtrlBase<IMigrateCtrlObserver, IMigrateCtrlAct
     public void onStartCtrl(IController controller) {
         super.onStartCtrl(controller);
         mController = controller;
-        mSettingsCtrl = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+        mSettingsCtrl = mController.getSettingsCtrl().getEvents();
     }
 
     @Override

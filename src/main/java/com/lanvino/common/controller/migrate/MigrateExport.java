@@ -108,7 +108,7 @@ public class MigrateExport {
                 sendRequestDeniedResponse(messenger);
                 return;
             }
-            IAccountsCtrlActions accountsCtrl = (IAccountsCtrlActions) controller.getAccountsCtrl().getEvents();
+            IAccountsCtrlActions accountsCtrl = controller.getAccountsCtrl().getEvents();
             accountsCtrl.disableAllAccounts();
         } else {
             Log.e(TAG, "handleRequest - Invalid request: " + request);

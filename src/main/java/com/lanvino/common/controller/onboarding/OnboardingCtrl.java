@@ -87,7 +87,7 @@ public class OnboardingCtrl extends RCtrlBase<IOnboardingObserver, IOnboardingAc
     @Override
     public void onStartCtrl(IController controller) {
         super.onStartCtrl(controller);
-        mSettingsCtrl = (ISettingsCtrlActions) controller.getSettingsCtrl().getEvents();
+        mSettingsCtrl = controller.getSettingsCtrl().getEvents();
     }
 
     private void handlePushMessage(String message) {

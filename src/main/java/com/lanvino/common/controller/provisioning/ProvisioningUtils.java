@@ -28,7 +28,7 @@ public class ProvisioningUtils
             String username, String password, String pushToken, EProvType provtype,
             boolean regNeedsPush)
     {
-        ISettingsCtrlActions settingsCtrl = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+        ISettingsCtrlActions settingsCtrl = controller.getSettingsCtrl().getEvents();
         String spId = settingsCtrl.getStr(ESetting.ProvisioningSPID);
         String s = Utils.Build.isTabletBuild(context) ? "android.tablet" : "android.phone";
         Locale l = AndroidUtils.getCurrentLocale(context);

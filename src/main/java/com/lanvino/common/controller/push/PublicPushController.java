@@ -29,13 +29,11 @@ import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.accounts.IAccountsCtrlObserver;
 import com.lanvino.common.controller.accounts.VoiceMail;
 import com.lanvino.common.controller.commlog.CommLog;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.adapter.PhoneObserverAdapter;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
 import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
-import com.lanvino.common.controller.presence.IPresenceCtrlEvents;
 import com.lanvino.common.controller.presence.Presence;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
@@ -196,7 +194,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
     };
 
     private void saveLastPresenceStatus() {
-        Presence presence = ((IPresenceCtrlEvents) mController.getPresenceCtrl().getEvents()).getPresence();
+        Presence presence = mController.getPresenceCtrl().getEvents().getPresence();
         Log.i(TAG, "saveLastPresenceStatus: Presence status is " + (presence == null ? "null" : presence.getStatus()));
         // save the presence status so it can be restored later.
         mSettingsCtrl.set(ESetting.LastPresenceWasDnd,  presence != null && presence.getStatus() == Presence.EPresenceStatus.eDoNotDisturb);
@@ -250,8 +248,8 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
 
         mReady = false;
         mController = controller;
-        mSettingsCtrl = (ISettingsCtrlActions) controller.getSettingsCtrl().getEvents();
-        mAccountsCtrl = (IAccountsCtrlActions) controller.getAccountsCtrl().getEvents();
+        mSettingsCtrl = controller.getSettingsCtrl().getEvents();
+        mAccountsCtrl = controller.getAccountsCtrl().getEvents();
 
         if(TextUtils.isEmpty(mPushToken)) {
             mPushToken = mSettingsCtrl.getStr(ESetting.GcmRegistrationId);
@@ -264,10 +262,10 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
             startPushTimer(15000, null);
         }
 
-        ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).getCallsApi().addListener(mCallsListener);
+        mController.getPhoneCtrl().getEvents().getCallsApi().addListener(mCallsListener);
         mController.getPhoneCtrl().getObservable().attachObserver(mPhoneListener);
         mController.getProvisioningCtrl().getObservable().attachObserver(this);
-        ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getObservable().attachObserver(this);
+        mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getObservable().attachObserver(this);
         mSettingsCtrl.attachObserver(mSettingsListener, EnumSet.of(ESetting.GcmRegistrationId, ESetting.GcmAppVersion));
 
         if(mSettingsCtrl.getBool(ESetting.PushAccountsManagedByClient))
@@ -355,10 +353,10 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
             super.onDestroyCtrl();
         }
         mSettingsCtrl.detachObserver(mSettingsListener);
-        ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).getCallsApi().removeListener(mCallsListener);
+        mController.getPhoneCtrl().getEvents().getCallsApi().removeListener(mCallsListener);
         mController.getPhoneCtrl().getObservable().detachObserver(mPhoneListener);
         mController.getProvisioningCtrl().getObservable().detachObserver(this);
-        ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getObservable().detachObserver(this);
+        mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getObservable().detachObserver(this);
         mController.getAccountsCtrl().getObservable().detachObserver(this);
 
         //GCM: Release Wake locks on destroy
@@ -665,7 +663,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
     @Override
     public void registerToPushServer(boolean enable, boolean ignoreCalls, Account account) {
         Log.d(TAG, "RegisterToPushServer called - " + enable);
-        List<CallData> calls = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+        List<CallData> calls = mController.getPhoneCtrl().getEvents()
                 .getCallsForAccount(account.getStr(EAccountSetting.Nickname));
         if (ignoreCalls || calls == null || calls.isEmpty()) {
             //Handle account.
@@ -735,7 +733,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
         //Disable account - register them with the server
         for (Account acct : accounts) {
             if (acct.getBool(EAccountSetting.AllowIncomingCalls)) {
-                List<CallData> calls = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+                List<CallData> calls = mController.getPhoneCtrl().getEvents()
                         .getCallsForAccount(acct.getStr(EAccountSetting.Nickname));
                 // getCallsForAccount is not null-checked here, unlike in registerToPushServer.
                 if (!ignoreCalls && !calls.isEmpty()) {
@@ -760,7 +758,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
     }
 
     private boolean hasStrettoTunnelCalls(Account account) {
-        List<CallData> calls = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+        List<CallData> calls = mController.getPhoneCtrl().getEvents()
                 .getCallsForAccount(account.getStr(EAccountSetting.Nickname));
         if (!calls.isEmpty()) {
             for (CallData callData : calls) {
@@ -868,7 +866,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
             Log.d(TAG, "RegisterToPushServer called - false");
             List<Account> accounts = Controllers.get().accounts.getEnabledPushAccounts(EAccountType.Sip);
             for (Account acct : accounts) {
-                List<CallData> calls = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+                List<CallData> calls = mController.getPhoneCtrl().getEvents()
                         .getCallsForAccount(acct.getStr(EAccountSetting.Nickname));
                 if ((calls != null && calls.isEmpty()) || ignoreCalls) {
                     String accountUUID = getAccountUUID(acct);
@@ -1938,7 +1936,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
                 boolean cancel = true;
 
                 //Check if the call was already received through the Stretto tunnel
-                List<CallData> calls = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents())
+                List<CallData> calls = mController.getPhoneCtrl().getEvents()
                         .getCallsForAccount(foundAcc.getStr(EAccountSetting.Nickname));
                 if (calls != null && !calls.isEmpty()) {
                     for (CallData call : calls) {
@@ -2322,7 +2320,7 @@ public class PublicPushController extends RCtrlBase<IPushCtrlObserver, IPushCtrl
                 saveLastPresenceStatus();
                 List<Account> pushAccounts = mAccountsCtrl.getAccounts(account -> account.getBool(EAccountSetting.UsePushNotifications));
                 boolean pushAccountExist = !pushAccounts.isEmpty();
-                int callCount = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).getCallCount();
+                int callCount = mController.getPhoneCtrl().getEvents().getCallCount();
 
                 // Shutdown is chosen only when at least one account uses push, no call is active,
                 // and KillAppInBackground is set. Once mDoShutdown is set, disableAccounts counts

@@ -15,7 +15,6 @@ import com.lanvino.common.controller.IController;
 import com.lanvino.common.controller.RCtrlBase;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.phone.callsapi.CallInfo;
 import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
 import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
@@ -84,8 +83,8 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 		super.onStartCtrl(aController);
 
 		mController = aController;
-		mSettingsCtrl = (ISettingsCtrlActions) aController.getSettingsCtrl().getEvents();
-		mAccountsCtrl = (IAccountsCtrlActions) aController.getAccountsCtrl().getEvents();
+		mSettingsCtrl = aController.getSettingsCtrl().getEvents();
+		mAccountsCtrl = aController.getAccountsCtrl().getEvents();
 
 		// A token already saved through savePushToken takes precedence over the stored setting.
 		if(TextUtils.isEmpty(mPushToken)) {
@@ -99,7 +98,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 			startPushTimer(PUSH_DELAYED_START_MS, null);
 		}
 
-		((IPhoneCtrlEvents)(mController.getPhoneCtrl().getEvents())).getCallsApi().addListener(mCallsListener);
+		mController.getPhoneCtrl().getEvents().getCallsApi().addListener(mCallsListener);
 
 		mController.getProvisioningCtrl().getObservable().attachObserver(this);
 
@@ -126,7 +125,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 		dispose(mPushMessageDisposable);
 		cancelPushTimer();
 		mSettingsCtrl.detachObserver(mSettingsListener);
-		((IPhoneCtrlEvents)(mController.getPhoneCtrl().getEvents())).getCallsApi().removeListener(mCallsListener);
+		mController.getPhoneCtrl().getEvents().getCallsApi().removeListener(mCallsListener);
 		mController.getProvisioningCtrl().getObservable().detachObserver(this);
 	}
 
@@ -134,12 +133,12 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 	public void onAppInForeground() {
 		Log.d(TAG, "onAppInForeground");
 		if(isControllerStarted()) {
-			final ISettingsCtrlActions settingsCtrlActions = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+			final ISettingsCtrlActions settingsCtrlActions = mController.getSettingsCtrl().getEvents();
 			// The pending timer is dropped only while push is on but not yet registered. The
 			// accounts are re-enabled in every case.
 			if (settingsCtrlActions.getBool(ESetting.FeaturePush) && !settingsCtrlActions.getBool(ESetting.PushRegistered))
-				((IPushCtrlActions) mController.getPushCtrl().getEvents()).cancelPushTimer();
-			((IPushCtrlActions) mController.getPushCtrl().getEvents()).enableAccounts(null);
+				mController.getPushCtrl().getEvents().cancelPushTimer();
+			mController.getPushCtrl().getEvents().enableAccounts(null);
 		}
 
 	}
@@ -148,7 +147,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 	public void onAppInBackground() {
 		Log.d(TAG, "onAppInBackground");
 		if(isControllerStarted()) {
-			final ISettingsCtrlActions settingsCtrlActions = (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+			final ISettingsCtrlActions settingsCtrlActions = mController.getSettingsCtrl().getEvents();
 			if (settingsCtrlActions.getBool(ESetting.FeaturePush)) {
 				startPushTimer(3000, null);
 			}
@@ -181,7 +180,7 @@ public class PushController extends RCtrlBase<IPushCtrlObserver, IPushCtrlAction
 		List<Account> accounts = Controllers.get().accounts.getEnabledPushAccounts(EAccountType.Sip);
 		for (Account account : accounts) {
 			List<CallData> calls =
-					((IPhoneCtrlEvents) (mController.getPhoneCtrl().getEvents())).getCallsForAccount(account.getStr(EAccountSetting.Nickname));
+					mController.getPhoneCtrl().getEvents().getCallsForAccount(account.getStr(EAccountSetting.Nickname));
 			// A null call list skips the account just like an active call. Only an account with an
 			// empty list is registered, so a live call is never cut off by disabling its account.
 			if (calls != null && calls.isEmpty()) {

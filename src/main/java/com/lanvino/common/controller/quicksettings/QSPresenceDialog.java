@@ -190,7 +190,7 @@ public class QSPresenceDialog extends Dialog implements OnRecyclerItemClickListe
     public void onItemClick(View item, int index) {
         // The clicked index is resolved through the same data provider the adapter displays, so
         // the positions line up.
-        mActiveStatus = (Presence.EPresenceStatus) Controllers.get().presence.getPresenceDataProvider().getItemAt(index);
+        mActiveStatus = Controllers.get().presence.getPresenceDataProvider().getItemAt(index);
         mAdapter.setActiveStatus(mActiveStatus);
 
         // The DND warning appears only when at least one SIP or XMPP account is active.

@@ -14,7 +14,6 @@ import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
 import com.lanvino.common.controller.provisioning.ProvisioningError;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.controller.settings.core.ISettingsObserver;
 import com.lanvino.common.util.Log;
 
@@ -52,7 +51,7 @@ public class QuickSettingsTileController extends RCtrlBase<IQuickSettingsTileCtr
         super.onStartCtrl(aController);
         mController = aController;
         mController.getPresenceCtrl().getObservable().attachObserver(this);
-        ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).attachObserver(this, mObservedSettings);
+        mController.getSettingsCtrl().getEvents().attachObserver(this, mObservedSettings);
         mController.getProvisioningCtrl().getObservable().attachObserver(this);
 
         Log.d(TAG, "Created QuickSettingsTile controller");
@@ -77,7 +76,7 @@ public class QuickSettingsTileController extends RCtrlBase<IQuickSettingsTileCtr
         super.onDestroyCtrl();
         disableTiles();
         mController.getPresenceCtrl().getObservable().detachObserver(this);
-        ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).detachObserver(this);
+        mController.getSettingsCtrl().getEvents().detachObserver(this);
         mController.getProvisioningCtrl().getObservable().detachObserver(this);
     }
 

@@ -24,10 +24,8 @@ import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.billing.EBillingItem;
 import com.lanvino.common.controller.billing.IBillingCtrlActions;
-import com.lanvino.common.controller.callmanagement.ICallManagementCtrlEvents;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
 import com.lanvino.common.controller.commlog.CommLogConstants;
-import com.lanvino.common.controller.commlog.ICommLogCtrlEvents;
 import com.lanvino.common.controller.license.EBaseLicenseType;
 import com.lanvino.common.controller.license.ILicenseCtrlActions;
 import com.lanvino.common.controller.license.LicenseUtil;
@@ -121,7 +119,7 @@ public class RemoteDebugUtils {
     public static String getAccountString(final IController controller) {
         String output = "";
 
-        IAccountsCtrlActions accountCtrl = (IAccountsCtrlActions) controller.getAccountsCtrl()
+        IAccountsCtrlActions accountCtrl = controller.getAccountsCtrl()
                 .getEvents();
         List<Account> accountList = accountCtrl.getAccounts();
         int sipAccountNum = 0;
@@ -169,7 +167,7 @@ public class RemoteDebugUtils {
     }
 
     public static String getProvisioningString(final IController controller) {
-        final ISettingsCtrlActions settingsCtrl = (ISettingsCtrlActions) controller.getSettingsCtrl()
+        final ISettingsCtrlActions settingsCtrl = controller.getSettingsCtrl()
                 .getEvents();
         return settingsCtrl.getBool(ESetting.FeatureProvisioning) ?
                 "\nProvisioning user name: " +
@@ -292,7 +290,7 @@ public class RemoteDebugUtils {
     public static String getQualityOfServiceString(final IController controller) {
         String output = "";
 
-        final ISettingsCtrlActions settingsCtrl = (ISettingsCtrlActions) controller.getSettingsCtrl()
+        final ISettingsCtrlActions settingsCtrl = controller.getSettingsCtrl()
                 .getEvents();
         final boolean qosEnabled = settingsCtrl.getBool(ESetting.Qos);
         if (qosEnabled) {
@@ -325,7 +323,7 @@ public class RemoteDebugUtils {
             output += "Handset Earpiece\n";
         }
 
-        IPhoneCtrlEvents phoneCtrl = (IPhoneCtrlEvents) controller.getPhoneCtrl().getEvents();
+        IPhoneCtrlEvents phoneCtrl = controller.getPhoneCtrl().getEvents();
         EPhoneAudioOutput phoneAudioOutput = phoneCtrl.getPhoneAudioOutput();
         output += "Selected: ";
         switch (phoneAudioOutput) {
@@ -351,7 +349,7 @@ public class RemoteDebugUtils {
     public static String getCallAudioPropertiesString(final IController controller) {
         StringBuilder output = new StringBuilder();
         output.append("\nCall Audio Properties:\n");
-        IPhoneCtrlEvents phoneCtrl = (IPhoneCtrlEvents) controller.getPhoneCtrl().getEvents();
+        IPhoneCtrlEvents phoneCtrl = controller.getPhoneCtrl().getEvents();
         // output device 4 is the speaker
         boolean isSpeakerphoneOn = phoneCtrl.getCallsApi().getOutputDevice() == 4;
         output.append("Speakerphone is ").append(isSpeakerphoneOn ? "on" : "off").append("\n");
@@ -506,7 +504,7 @@ public class RemoteDebugUtils {
 
     public static String getProvisioningUpdateString(final IController controller) {
         StringBuilder output = new StringBuilder();
-        final IProvisioningCtrlActions provisioningCtrl = (IProvisioningCtrlActions) controller
+        final IProvisioningCtrlActions provisioningCtrl = controller
                 .getProvisioningCtrl()
                 .getEvents();
         final ProvisioningCtrl.ProvRequest lastFinishedProvRequest =
@@ -537,9 +535,9 @@ public class RemoteDebugUtils {
     public static String getLastCallString(final IController controller) {
         StringBuilder output = new StringBuilder();
         output.append("\nLast Call info:\n");
-        final List<CallLogDataObject> allCallLogs = ((ICommLogCtrlEvents) controller
+        final List<CallLogDataObject> allCallLogs = controller
                 .getLocalCommLogCtrl()
-                .getEvents()).getAllCallLogs();
+                .getEvents().getAllCallLogs();
         if (!allCallLogs.isEmpty()) {
             CallLogDataObject callLog = allCallLogs.get(0);
             output.append("Type: ").append(callStatusToString(callLog.getCallStatus())).append("\n");
@@ -715,8 +713,8 @@ public class RemoteDebugUtils {
                 .append("\n");
         final TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        final SignalStrength signalStrength = ((ICallManagementCtrlEvents) controller
-                .getCallManagementCtrl().getEvents()).getSignalStrength();
+        final SignalStrength signalStrength = controller
+                .getCallManagementCtrl().getEvents().getSignalStrength();
         final int gsmSignalStrength = signalStrength == null ?
                 -1 :
                 signalStrength.getGsmSignalStrength();
@@ -755,8 +753,8 @@ public class RemoteDebugUtils {
         output.append("Number\tAccount\tType\t\tDur.(s)\tTime\t\t\t\tName\n");
         output.append("--------------------------------------------------------------------------" +
                 "------\n");
-        final List<CallLogDataObject> allCallLogs = ((ICommLogCtrlEvents) controller
-                .getLocalCommLogCtrl().getEvents())
+        final List<CallLogDataObject> allCallLogs = controller
+                .getLocalCommLogCtrl().getEvents()
                 .getAllCallLogs();
         for (CallLogDataObject callLog : allCallLogs) {
             output.append(callLog.getNumber()).append("\t").append(callLog.
@@ -831,7 +829,7 @@ public class RemoteDebugUtils {
     public static String getAccountsFailedRegistrationsString(final IController controller) {
         StringBuilder output = new StringBuilder();
         output.append("\nFailed Registrations:\n");
-        IAccountsCtrlActions accountCtrl = (IAccountsCtrlActions) controller.getAccountsCtrl()
+        IAccountsCtrlActions accountCtrl = controller.getAccountsCtrl()
                 .getEvents();
         List<Account> accountList = accountCtrl.getAccounts();
         output.append("-----------------------------\n");

@@ -23,12 +23,9 @@ import com.lanvino.common.controller.analytics.AnalyticsData;
 import com.lanvino.common.controller.analytics.IAnalyticsCtrlActions;
 import com.lanvino.common.controller.analytics.generic.db.AnalyticsDO;
 import com.lanvino.common.controller.analytics.generic.db.AnalyticsDatabaseHelper;
-import com.lanvino.common.controller.im.IImCtrlEvents;
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
 import com.lanvino.common.controller.im.refactoring.db.entities.InstantMessageData;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.phone.ActiveCallStats;
-import com.lanvino.common.controller.phone.IPhoneCtrlEvents;
 import com.lanvino.common.controller.provisioning.EProvisioningLoginState;
 import com.lanvino.common.controller.provisioning.IProvisioningCtrlObserver;
 import com.lanvino.common.controller.provisioning.ProvisioningError;
@@ -119,7 +116,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
             super.onMessageAdded(id, im);
 
             long imConId = im.getConversationId();
-            String imConAccountId = ((IImCtrlEvents)mController.getImCtrl().getEvents()).getImData().getConversationById(imConId).getAccountId();
+            String imConAccountId = mController.getImCtrl().getEvents().getImData().getConversationById(imConId).getAccountId();
 
             AnalyticsData amd = new AnalyticsData(EAnalyticsEvent_NewIM);
             amd.setParam("accountid", imConAccountId);
@@ -133,8 +130,8 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
     {
         mContextRef = new WeakReference<Context>(context);
         mController =  controller;
-        mSettingsCtrl = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
-        mAccountsCtrl = (IAccountsCtrlActions)controller.getAccountsCtrl().getEvents();
+        mSettingsCtrl = controller.getSettingsCtrl().getEvents();
+        mAccountsCtrl = controller.getAccountsCtrl().getEvents();
 
         // The helper is created from the application context, so it does not depend on the weakly
         // held context. destroyCtrl releases it through destroyInstance.
@@ -155,14 +152,14 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
     {
         mController.getAccountsCtrl().getObservable().attachObserver(this);
         mController.getProvisioningCtrl().getObservable().attachObserver(this);
-        ((IImCtrlEvents)mController.getImCtrl().getEvents()).getImData().attachObserver(mImListener);
+        mController.getImCtrl().getEvents().getImData().attachObserver(mImListener);
     }
 
     @Override public void destroyCtrl()
     {
         mController.getAccountsCtrl().getObservable().detachObserver(this);
         mController.getProvisioningCtrl().getObservable().detachObserver(this);
-        ((IImCtrlEvents)mController.getImCtrl().getEvents()).getImData().detachObserver(mImListener);
+        mController.getImCtrl().getEvents().getImData().detachObserver(mImListener);
         // The timer is stopped and pending handler work is removed in the same call, so no report
         // starts after the database helper has been released.
         AnalyticsDatabaseHelper.destroyInstance();
@@ -383,7 +380,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
 
                         callDo.setValue("recordedCall", callData.isCallRecorded());
 
-                        switch (((IPhoneCtrlEvents)mController.getPhoneCtrl().getEvents()).getPhoneAudioOutput())
+                        switch (mController.getPhoneCtrl().getEvents().getPhoneAudioOutput())
                         {
                             case eBluetooth:
                                 callDo.setValue("bluetoothDevice", "headset");
@@ -426,7 +423,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
                         callDo.setValue("oneWayAudio", callData.getAnalyticsData().isOneWayAudio());
 
                         // Use the active connection type; fall back to the one recorded with the call
-                        EDataConType eDataConType = ((INetworkCtrlEvents)mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType();
+                        EDataConType eDataConType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType();
                         if(eDataConType == null)
                         {
                             eDataConType = callData.getAnalyticsData().getDataConnType();
@@ -436,7 +433,7 @@ public class GenericAnalyticsController implements IAnalyticsCtrlActions, IAccou
                         switch (eDataConType)
                         {
                             case eCell:
-                                final ECellType cellModeType = ((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getCellModeType();
+                                final ECellType cellModeType = mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getCellModeType();
                                 Log.i(TAG, "collectAnalyticsData cell network type: " + cellModeType);
                                 // This default is kept for cell types that the inner switch does
                                 // not list.

@@ -7,7 +7,6 @@ import com.lanvino.common.controller.analytics.AnalyticsControllerConstants;
 import com.lanvino.common.controller.analytics.AnalyticsData;
 import com.lanvino.common.controller.analytics.IAnalyticsCtrlActions;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.util.Log;
 import com.omniture.AppMeasurement;
 
@@ -202,8 +201,8 @@ public class RogersAnalyticsController implements IAnalyticsCtrlActions {
 
     @Override
     public boolean isCallAnalyticsEnabled() {
-        return ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureAnalytics)
-             && ((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.EnableAnalytics);
+        return mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureAnalytics)
+             && mController.getSettingsCtrl().getEvents().getBool(ESetting.EnableAnalytics);
     }
 
     /**

@@ -13,7 +13,6 @@ import com.lanvino.common.controller.remotedebug.IRemoteDebugCtrlActions;
 import com.lanvino.common.controller.remotedebug.RemoteDebugException;
 import com.lanvino.common.controller.remotedebug.RemoteDebugStatusMessage;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.observers.ICallStateObserver;
 import com.lanvino.common.sdkwrapper.CallData;
 import com.lanvino.common.sdkwrapper.CallManager;
@@ -123,7 +122,7 @@ public class CallCommand extends RemoteDebugCommand {
             mRemoteDebugController.statusChanged(new RemoteDebugStatusMessage(mContextRef.get(), warning,
                     RemoteDebugStatusMessage.ECategory.PHONE, RemoteDebugStatusMessage.EType.WARNING), EHdaConnectionStatus.UNDEFINED);
         } else {
-            IPhoneCtrlEvents phoneCtrlEvents = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+            IPhoneCtrlEvents phoneCtrlEvents = mController.getPhoneCtrl().getEvents();
             boolean isCallFailedToStart;
             if (isVideoCall) {
                 // Both dial paths report success as a boolean; false means the call never started,
@@ -152,7 +151,7 @@ public class CallCommand extends RemoteDebugCommand {
      * the reply is "No incoming call".
      */
     private void handleCallAnswering() throws RemoteDebugException {
-        IPhoneCtrlEvents phoneCtrlEvents = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+        IPhoneCtrlEvents phoneCtrlEvents = mController.getPhoneCtrl().getEvents();
         ArrayList<CallData> copyOfCallList = phoneCtrlEvents.getCallListCopy();
         if (!copyOfCallList.isEmpty()) {
             if (copyOfCallList.size() == 1) {
@@ -187,7 +186,7 @@ public class CallCommand extends RemoteDebugCommand {
     }
 
     private void handleCallTermination(@NonNull Context context) throws RemoteDebugException {
-        IPhoneCtrlEvents phoneCtrlEvents = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+        IPhoneCtrlEvents phoneCtrlEvents = mController.getPhoneCtrl().getEvents();
         if (phoneCtrlEvents.getCallCount() > 0) {
             // An incoming call is declined only when one is both flagged in progress and actually
             // retrievable; otherwise the active call is hung up.
@@ -229,11 +228,11 @@ public class CallCommand extends RemoteDebugCommand {
     private void handleCallRecording() throws RemoteDebugException {
         // The recording feature setting gates the whole command; when it is off, no phone
         // controller state is queried.
-        if (!((ISettingsCtrlActions) mController.getSettingsCtrl().getEvents()).getBool(ESetting.FeatureCallRecording)) {
+        if (!mController.getSettingsCtrl().getEvents().getBool(ESetting.FeatureCallRecording)) {
             Log.d(LOG_TAG, "Recording is not supported in current build");
             mRemoteDebugController.sendResponse("Recording is not supported in current build\n");
         } else {
-            IPhoneCtrlEvents phoneCtrlEvents = (IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents();
+            IPhoneCtrlEvents phoneCtrlEvents = mController.getPhoneCtrl().getEvents();
             // Acts as a toggle: turning on is preferred when possible, otherwise an ongoing
             // recording is turned off.
             if (phoneCtrlEvents.isTurnOnRecordingPossible()) {
@@ -274,7 +273,7 @@ public class CallCommand extends RemoteDebugCommand {
     private String getCallStatsString(@NonNull Context context) {
         String output = null;
         CallManager callManager = mSipStackManagerWeakReference.get().getCallManager();
-        ArrayList<CallData> copyOfCallList = ((IPhoneCtrlEvents) mController.getPhoneCtrl().getEvents()).getCallListCopy();
+        ArrayList<CallData> copyOfCallList = mController.getPhoneCtrl().getEvents().getCallListCopy();
         // With live calls, per-call statistics are reported; otherwise a call-independent
         // statistics query is used.
         if (!copyOfCallList.isEmpty()) {

@@ -108,7 +108,7 @@ public class SnapshotCommand extends RemoteDebugCommand {
      */
     public String getVersionString(@NonNull Context context) {
         ISettingsCtrlActions settingsCtrl =
-                (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+                mController.getSettingsCtrl().getEvents();
         if (settingsCtrl == null) {
             return "\nThe settings controller is unavailable. Please report this to the developers.";
         }
@@ -151,7 +151,7 @@ public class SnapshotCommand extends RemoteDebugCommand {
      */
     public String getFeatureListString() {
         ISettingsCtrlActions settingsCtrl =
-                (ISettingsCtrlActions) mController.getSettingsCtrl().getEvents();
+                mController.getSettingsCtrl().getEvents();
         if (settingsCtrl == null) {
             return "\nThe settings controller is unavailable. Please report this to the developers.";
         }
