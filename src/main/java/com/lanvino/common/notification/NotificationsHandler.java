@@ -29,7 +29,6 @@ import com.lanvino.common.controller.accounts.VoiceMail;
 import com.lanvino.common.controller.commlog.CallLogDataObject;
 import com.lanvino.common.controller.commlog.CallLogObserverAdapter;
 import com.lanvino.common.controller.commlog.ICommLogCtrlObserver;
-import com.lanvino.common.controller.im.IImCtrlEvents;
 import com.lanvino.common.controller.im.refactoring.IImData;
 import com.lanvino.common.controller.im.refactoring.IImDataObserver;
 import com.lanvino.common.controller.im.refactoring.ImDataObserverAdapter;
@@ -263,7 +262,7 @@ public class NotificationsHandler {
                 Bundle results = RemoteInput.getResultsFromIntent(intent);
                 CharSequence reply = results == null ? null : results.getCharSequence("notification_key_text_reply");
                 if (conversationId > 0 && !TextUtils.isEmpty(reply)) {
-                    ((IImCtrlEvents) controller.getImCtrl().getEvents()).getChatApi().sendMessage(conversationId, reply.toString());
+                    controller.getImCtrl().getEvents().getChatApi().sendMessage(conversationId, reply.toString());
                     imData(controller).markMessagesRead(conversationId);
                 }
                 break;
@@ -498,7 +497,7 @@ public class NotificationsHandler {
     }
 
     private static IImData imData(@NonNull Controller controller) {
-        return ((IImCtrlEvents) controller.getImCtrl().getEvents()).getImData();
+        return controller.getImCtrl().getEvents().getImData();
     }
 
     private void post(int id, Notification notification) {

@@ -29,7 +29,7 @@ public class CustomTlsSocketFactory extends SSLSocketFactory
     {
         SSLContext sc = SSLContext.getInstance("TLS");
         sc.init(null, new TrustManager[] {tm}, new SecureRandom());
-        defaultSslSocketFactory = (SSLSocketFactory) sc.getSocketFactory();
+        defaultSslSocketFactory = sc.getSocketFactory();
         SSLParameters params = sc.getSupportedSSLParameters();
         supportedProtocols = params.getProtocols();
         

@@ -36,7 +36,7 @@ public class GoodProvisioningHandler {
 
     public GoodProvisioningHandler(final IController anController, ProvisioningCtrl.ProvRequest provisioningRequest) {
         mController = anController;
-        mSettings = (ISettingsCtrlActions) anController.getSettingsCtrl().getEvents();
+        mSettings = anController.getSettingsCtrl().getEvents();
         mProvisioningRequest = provisioningRequest;
     }
 

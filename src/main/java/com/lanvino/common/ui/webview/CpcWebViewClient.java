@@ -15,9 +15,7 @@ import com.android.volley.Cache;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lanvino.common.controller.IController;
-import com.lanvino.common.controller.network.INetworkCtrlEvents;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.controller.settings.ISettingsCtrlActions;
 import com.lanvino.common.util.CustomX509TrustManager;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.http.ERequestPriority;
@@ -48,13 +46,13 @@ public class CpcWebViewClient extends WebViewClient {
         mWebView = aWebView;
 
         if (aController != null) {
-            mVerifySsl = ((ISettingsCtrlActions)aController.getSettingsCtrl().getEvents()).getBool(ESetting.VerifyHttpsCert);
+            mVerifySsl = aController.getSettingsCtrl().getEvents().getBool(ESetting.VerifyHttpsCert);
         }
     }
 
     public void setController(IController aController) {
         mController = aController;
-        mVerifySsl = ((ISettingsCtrlActions)aController.getSettingsCtrl().getEvents()).getBool(ESetting.VerifyHttpsCert);
+        mVerifySsl = aController.getSettingsCtrl().getEvents().getBool(ESetting.VerifyHttpsCert);
     }
 
     public void setPageTitle (String aPageTitle) {
@@ -149,7 +147,7 @@ public class CpcWebViewClient extends WebViewClient {
             }
         } else {
             mUrl = url;
-            if (((INetworkCtrlEvents) mController.getNetworkCtrl().getEvents()).getConnectivityCtrl().getConnectionType() == null) {
+            if (mController.getNetworkCtrl().getEvents().getConnectivityCtrl().getConnectionType() == null) {
                 showErrorPage(view);
             } else {
                 mWebView.fireOnPageLoadProgress(15);

@@ -23,7 +23,7 @@ public class AnswerViewCustomizer extends AbstractCustomizer
         mColoring = Coloring.get();
         // The constructor fails fast when the settings actions are unavailable, so applyChanges
         // can assume mSettings is non-null.
-        mSettings = (ISettingsCtrlActions) c.getSettingsCtrl().getEvents();
+        mSettings = c.getSettingsCtrl().getEvents();
 
         if(mSettings == null)
             throw new IllegalArgumentException("Controllers must be non-null!");

@@ -31,7 +31,7 @@ public class DialerButtonCustomizer extends AbstractCustomizer
     public DialerButtonCustomizer(@NonNull final Context context, IController c)
     {
         super(context);
-        mSettings = (ISettingsCtrlActions) c.getSettingsCtrl().getEvents();
+        mSettings = c.getSettingsCtrl().getEvents();
 
         if(mSettings == null)
             throw new IllegalArgumentException("Controllers must be non-null!");
@@ -97,7 +97,7 @@ public class DialerButtonCustomizer extends AbstractCustomizer
             @Override
             public void getOutline(View view, Outline outline)
             {
-                final int padding = (dimension == -1 ? 0 : (int)context.getResources().getDimensionPixelSize(dimension));
+                final int padding = (dimension == -1 ? 0 : context.getResources().getDimensionPixelSize(dimension));
                 final int h = view.getHeight();
                 final int w = view.getWidth();
 

@@ -33,7 +33,7 @@ public class EditTextCustomizer extends AbstractCustomizer
         super(context);
 
         mFactory = Coloring.get();
-        mSettings = (ISettingsCtrlActions) c.getSettingsCtrl().getEvents();
+        mSettings = c.getSettingsCtrl().getEvents();
 
         if(mSettings == null)
             throw new IllegalArgumentException("Controllers must be non-null!");

@@ -25,7 +25,7 @@ public class FloatingActionButtonCustomizer extends AbstractCustomizer
     public FloatingActionButtonCustomizer(@NonNull final Context context, IController c)
     {
         super(context);
-        mSettings = (ISettingsCtrlActions) c.getSettingsCtrl().getEvents();
+        mSettings = c.getSettingsCtrl().getEvents();
 
         if(mSettings == null)
             throw new IllegalArgumentException("Controllers must be non-null!");

@@ -28,7 +28,7 @@ public final class ImageViewCustomizer extends AbstractCustomizer {
 		mFactory = Coloring.get();
 		// The settings controller is required; construction fails rather than leaving later color
 		// lookups with nothing to read.
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");
 		}

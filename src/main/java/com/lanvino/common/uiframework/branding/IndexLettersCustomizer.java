@@ -24,7 +24,7 @@ public class IndexLettersCustomizer extends AbstractCustomizer {
 	
 	public IndexLettersCustomizer(@NonNull Context context, IController controller) {
 		super(context);
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		mFactory = Coloring.get();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");

@@ -25,7 +25,7 @@ public class ListViewCustomizer extends AbstractCustomizer {
 	public ListViewCustomizer(@NonNull Context context, IController controller) {
 		super(context);
 		mFactory = Coloring.get();
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");
 		}

@@ -22,7 +22,7 @@ public class ProgressBarCustomizer extends AbstractCustomizer {
 
 	public ProgressBarCustomizer(@NonNull Context context, IController controller) {
 		super(context);
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");
 		}

@@ -27,7 +27,7 @@ public class TabLayoutCustomizer extends AbstractCustomizer {
 	public TabLayoutCustomizer(@NonNull Context context, IController controller) {
 		super(context);
 		mFactory = Coloring.get();
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");
 		}

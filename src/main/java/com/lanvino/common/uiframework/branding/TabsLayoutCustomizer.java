@@ -21,7 +21,7 @@ public class TabsLayoutCustomizer extends AbstractCustomizer {
 	
 	public TabsLayoutCustomizer(@NonNull Context context, IController controller) {
 		super(context);
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		mFactory = Coloring.get();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");

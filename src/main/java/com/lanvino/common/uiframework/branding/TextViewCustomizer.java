@@ -28,7 +28,7 @@ public class TextViewCustomizer extends AbstractCustomizer {
 	public TextViewCustomizer(@NonNull Context context, IController controller) {
 		super(context);
 		mFactory = Coloring.get();
-		mSettings = (ISettingsCtrlActions)controller.getSettingsCtrl().getEvents();
+		mSettings = controller.getSettingsCtrl().getEvents();
 		if (mSettings == null) {
 			throw new IllegalArgumentException("Controllers must be non-null!");
 		}

@@ -39,7 +39,7 @@ public class ViewGroupCustomizer extends AbstractCustomizer {
 
     public ViewGroupCustomizer(@NonNull Context context, IController controller) {
         super(context);
-        mSettings = (ISettingsCtrlActions) controller.getSettingsCtrl().getEvents();
+        mSettings = controller.getSettingsCtrl().getEvents();
         //NOTE: this size is used as the radius of the unbounded ripple
         mUnboundedRippleSize = context.getResources().getDimensionPixelSize(R.dimen.icon_size_normal);
 

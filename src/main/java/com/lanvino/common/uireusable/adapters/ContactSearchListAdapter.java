@@ -57,7 +57,7 @@ public class ContactSearchListAdapter extends AbstractContactAdapter<ContactData
 			isQueryPresent = !searchQuery.isEmpty();
 		}
 
-		ContactDataItem contact = (ContactDataItem) getDataProvider().getItemAt(position);
+		ContactDataItem contact = getDataProvider().getItemAt(position);
 		String name1 = contact.getFirstName();
 		String name2 = contact.getLastName();
 

@@ -139,7 +139,7 @@ public class T9ContactAdapter extends AbstractContactAdapter<T9ListItem> {
                     else {
                         if (contact.getNumberType() == ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM) {
                             // blockingGet waits on the calling thread for the custom label.
-                            text = (String) Controllers.get().contacts.getContactsApi().getCustomLabel(contact.getId(), contact.getNumber()).blockingGet();
+                            text = Controllers.get().contacts.getContactsApi().getCustomLabel(contact.getId(), contact.getNumber()).blockingGet();
                         }
                         // An empty custom label falls back to the standard type label.
                         if (text.isEmpty()) {

@@ -94,7 +94,7 @@ public class SimRingLocations
 		// A zero-length array makes toArray allocate a new array of exactly the list's size, so
 		// writing into the result never changes the list.
 		SimRingLocation[] array = new SimRingLocation[0];
-		return (SimRingLocation[]) this.simRinglocationList.toArray(
+		return this.simRinglocationList.toArray(
 				array);
 	}
 	/**
@@ -202,7 +202,7 @@ public class SimRingLocations
 			{
 				// Each element is cloned so edits to the copy's entries do not reach this object;
 				// a null element throws NullPointerException here.
-				newSimRinglocationList.add((SimRingLocation) it.next().clone());
+				newSimRinglocationList.add(it.next().clone());
 			}
 		}
 		return new SimRingLocations(newSimRinglocationList);
