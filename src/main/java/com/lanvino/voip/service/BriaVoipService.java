@@ -24,7 +24,6 @@ import com.lanvino.common.BriaApplication;
 import com.lanvino.common.controller.Controller;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.IControllerObserver;
-import com.lanvino.common.controller.accounts.IAccountsCtrlActions;
 import com.lanvino.common.controller.callhead.CallHeadData;
 import com.lanvino.common.controller.callhead.ICallHeadCtrlObserver;
 import com.lanvino.common.controller.migrate.MigrateConst;
@@ -39,7 +38,6 @@ import com.lanvino.common.controller.phone.callsapi.CallsApiAdapter;
 import com.lanvino.common.controller.phone.callsapi.ICallsApiListener;
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.ISettings;
-import com.lanvino.common.controller.video.IVideoCtrlEvents;
 import com.lanvino.common.modules.android.CallInterceptBroadcastReceiver;
 import com.lanvino.common.modules.android.ScreenOnOffReceiver;
 import com.lanvino.common.modules.framework.ComponentLifecycle;
@@ -364,7 +362,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
                 case "android.intent.action.ACTION_SHUTDOWN":
                 case "com.htc.intent.action.QUICKBOOT_POWEROFF": {
                     mController.getPhoneCtrl().getEvents().hangupAll();
-                    ((IAccountsCtrlActions) mController.getAccountsCtrl().getEvents()).unregisterAllAccounts();
+                    mController.getAccountsCtrl().getEvents().unregisterAllAccounts();
                     break;
                 }
                 case "android.media.VOLUME_CHANGED_ACTION": {
@@ -387,7 +385,7 @@ public class BriaVoipService extends ControllersService implements IControllerOb
                 case ScreenOnOffReceiver.ACTION_INTERACTIVE_STATE_CHANGED: {
                     if (intent != null && intent.hasExtra(ScreenOnOffReceiver.INTERACTIVE_STATE_VALUE)) {
                         boolean value = intent.getBooleanExtra(ScreenOnOffReceiver.INTERACTIVE_STATE_VALUE, false);
-                        ((IVideoCtrlEvents) mController.getVideoCtrl().getEvents()).setDeviceInteractiveState(value);
+                        mController.getVideoCtrl().getEvents().setDeviceInteractiveState(value);
                     }
                     break;
                 }

@@ -149,7 +149,7 @@ public class VoiceMailScreen extends AbstractScreen<VoiceMailPresenter>
         {
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            List<Account> accounts = ((VoiceMailPresenter) getPresenter()).getAccountList();
+            List<Account> accounts = getPresenter().getAccountList();
 
             for(Account account : accounts)
             {

@@ -668,7 +668,7 @@ public abstract class AbstractCallScreen<Presenter extends AbstractCallPresenter
         // The surface is set up only once. A non-null mLocalVideoSurface means it is already
         // attached, so calling this again leaves the container untouched.
         if (mLocalVideoSurface == null) {
-            SurfaceView view = (SurfaceView) getPresenter().getLocalVideoSurface();
+            SurfaceView view = getPresenter().getLocalVideoSurface();
 
             // The SurfaceView comes from the presenter and can still be attached to an earlier
             // screen's container. It has to be detached before addView, or addView throws.
@@ -716,7 +716,7 @@ public abstract class AbstractCallScreen<Presenter extends AbstractCallPresenter
             // Recreated whenever this screen holds no surface, has no container, or the container
             // is empty. The same SurfaceView may still be attached to a container from before a
             // tablet rotation, so it is detached below before being re-added.
-            SurfaceView view = (SurfaceView) getPresenter().getRemoteVideoSurface();
+            SurfaceView view = getPresenter().getRemoteVideoSurface();
 
             mRemoteVideoSurface = (VideoRenderGLES20) view;
             mRemoteVideoSurface.setRenderingMode(EVideoRenderingMode.CenterInside.ordinal());

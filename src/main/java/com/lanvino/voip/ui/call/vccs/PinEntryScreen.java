@@ -168,7 +168,7 @@ public class PinEntryScreen extends AbstractScreen<PinEntryPresenter> {
                     // pending. For example, "12" stays disabled and "1234" is enabled when idle.
                     // Any edit also clears the red error colour.
                     boolean enableButton = text.length() >= PIN_LENGTH_MIN && text.length() <= PIN_LENGTH_MAX;
-                    enableButton = enableButton && !((PinEntryPresenter) getPresenter()).isWaitingForPinResult();
+                    enableButton = enableButton && !getPresenter().isWaitingForPinResult();
                     mBtnCheck.setEnabled(enableButton);
                     mBtnCheck.setAlpha(enableButton ? ALPHA_FULL : ALPHA_SEMI);
                     mEditBox.setTextColor(Color.BLACK);

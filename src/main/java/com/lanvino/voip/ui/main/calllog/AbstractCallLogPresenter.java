@@ -313,7 +313,7 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
         // Transfer is only attempted with exactly one call, so index 0 is that call. With zero or
         // several calls nothing happens and false is returned.
         if (callLogDataObject != null && mControllers.phone.getCallCount() == 1) {
-            final CallData call = (CallData) mControllers.phone.getCallListCopy().get(0);
+            final CallData call = mControllers.phone.getCallListCopy().get(0);
 
             if (call.isTransferPossible()) {
                 final String number = getNumberWithDomain(callLogDataObject);

@@ -1188,7 +1188,7 @@ public class ContactsListScreen<Presenter extends ContactsListPresenter> extends
                     break;
                 case SHOW_ACCOUNTS_CHOOSER:
                     if (isVisible()) {
-                        showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, ((Presenter) getPresenter()).getAccountSelectData());
+                        showScreenForResult(EScreenList.ACCOUNT_SELECT, ScreenHolderDialog.STYLE_FULLSCREEN, getPresenter().getAccountSelectData());
                     }
                     break;
 

@@ -68,7 +68,6 @@ import com.lanvino.common.util.GlobalConstants;
 import com.lanvino.common.util.LoaderFactory;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
-import com.lanvino.common.util.t9.T9ListItem;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.dialer.quickstart.QuickStartDataProvider;
 import com.lanvino.voip.ui.main.misc.EScreenList;
@@ -965,7 +964,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
     }
 
     private void setAdapter(int backgroundColor) {
-        AbstractActivity parentActivity = (AbstractActivity) getActivity();
+        AbstractActivity parentActivity = getActivity();
         RecyclerView recyclerView = mMultiStateViewHelper.getRecyclerView();
         RecyclerView.LayoutManager recyclerLayoutManager = new LinearLayoutManager(parentActivity);
         ContactImageLoader contactImageLoader = LoaderFactory.createContactImageLoader(parentActivity);
@@ -1071,7 +1070,7 @@ public class DialerScreen<Presenter extends DialerPresenter> extends AbstractScr
                     Analytics.contextSend(getActivity(), "smart_dial_match_clicked");
 
                     BIAnalytics.get().reportUIClick(getName());
-                    String selectedNumber = ((T9ListItem) mAdapter.getDataProvider().getItemAt(position)).getNumber();
+                    String selectedNumber = mAdapter.getDataProvider().getItemAt(position).getNumber();
                     getPresenter().dial(selectedNumber);
                     // Brings the keypad back at once after a dial from the list, if it had been
                     // slid away.

@@ -52,7 +52,7 @@ public class CannedImScreen extends AbstractScreen<CannedImPresenter>
     public void onItemClick(View v, int aPosition)
     {
         // Cast holds because the adapter was built only from getCannedImList() items.
-        final ArrayListItem item = (ArrayListItem) mAdapter.getDataProvider().getItemAt(aPosition);
+        final ArrayListItem item = mAdapter.getDataProvider().getItemAt(aPosition);
         Bundle result = new Bundle(1);
         // The "new line" entry inserts its tag instead of the displayed text
         if (item.id == R.string.tCannedIMNewLine)

@@ -113,7 +113,7 @@ public class GenbandConversationPresenter extends ConversationScreenPresenter {
             // setDirectoryIndex is called.
             if (null == friend) {
                 try {
-                    friend = (GenbandFriendDataObject) mControllers.genbandContact.getDirectoryDataProvider()
+                    friend = mControllers.genbandContact.getDirectoryDataProvider()
                             .getItemAt(directory_list_index);
 
                 } catch (IndexOutOfBoundsException e) {

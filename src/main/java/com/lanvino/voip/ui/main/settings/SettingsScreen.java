@@ -146,7 +146,7 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
             Log.e(TAG, "onItemClick: Data provider is null!");
             return;
         }
-        IconizedListItem item = (IconizedListItem) mAdapter.getDataProvider().getItemAt(position);
+        IconizedListItem item = mAdapter.getDataProvider().getItemAt(position);
         // Every item the presenter builds holds an ESettingsListItem as its id. Anything else here
         // would make the cast throw.
         ESettingsListItem id = (ESettingsListItem) item.id;
@@ -309,7 +309,7 @@ public class SettingsScreen extends AbstractScreen<SettingsScreenPresenter> impl
     public void selectHelp() {
         int index = -1;
         for (int i = 0; i < getPresenter().getSettingsItemListDataProvider().getItemsCount(); i++) {
-            IconizedListItem item = (IconizedListItem) mAdapter.getDataProvider().getItemAt(i);
+            IconizedListItem item = mAdapter.getDataProvider().getItemAt(i);
             ESettingsListItem id = (ESettingsListItem) item.id;
             if (id == ESettingsListItem.Help) {
                 index = i;

@@ -142,7 +142,7 @@ public class CallStatsScreen extends AbstractScreen<CallStatsPresenter>
 
 	private void refreshCallStats()
 	{
-		final List<CallStatsPresenter.CallStatsItem> items = ((CallStatsPresenter)getPresenter()).getItems();
+		final List<CallStatsPresenter.CallStatsItem> items = getPresenter().getItems();
 
 		if (items.isEmpty())
 		{

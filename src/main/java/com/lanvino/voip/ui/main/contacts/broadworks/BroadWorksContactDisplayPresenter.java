@@ -106,7 +106,7 @@ public class BroadWorksContactDisplayPresenter extends ContactDisplayPresenter {
 		protected ContactFullInfo doInBackground(Void... params) {
 			ContactFullInfo contactFullInfo = null;
 			if (mPosition != -1) {
-				BWContactDataObject bwContactDataObject = (BWContactDataObject) mControllers.broadworksContacts.getDataProvider().getItemAt(mPosition);
+				BWContactDataObject bwContactDataObject = mControllers.broadworksContacts.getDataProvider().getItemAt(mPosition);
 				contactFullInfo = BWContactDataConversion.getContactFullInfo(getContext(), bwContactDataObject);
 			}
 			return contactFullInfo;

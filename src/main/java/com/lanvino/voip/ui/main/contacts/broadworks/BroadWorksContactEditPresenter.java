@@ -35,7 +35,7 @@ public class BroadWorksContactEditPresenter extends ContactEditPresenter {
 			// The position indexes the BroadWorks data provider, so it must still point to the
 			// same entry as when the bundle was built.
 			if (position != -1) {
-				BWContactDataObject bwContactDataObject = (BWContactDataObject) mControllers.broadworksContacts.getDataProvider().getItemAt(position);
+				BWContactDataObject bwContactDataObject = mControllers.broadworksContacts.getDataProvider().getItemAt(position);
 				mContact = BWContactDataConversion.getContactFullInfo(getContext(), bwContactDataObject);
 			}
 			// With no usable position or conversion result the screen is dismissed instead of

@@ -165,7 +165,7 @@ public class GenbandContactDisplayPresenter extends ContactDisplayPresenter
 							{
 								// Directory entries are looked up by list position, so the index
 								// must still match the provider's current list.
-								mGenbandFriendDataObject = (GenbandFriendDataObject)mControllers.genbandContact.getDirectoryDataProvider().getItemAt( mDirectoryListIndex );
+								mGenbandFriendDataObject = mControllers.genbandContact.getDirectoryDataProvider().getItemAt( mDirectoryListIndex );
 								if( mGenbandFriendDataObject != null )
 								{
 									mContactFullInfo = GenbandContactDataConversion.getDirectoryContactFullInfo(getContext(), mGenbandFriendDataObject);

@@ -80,7 +80,7 @@ public class GenbandContactEditPresenter extends ContactEditPresenter {
 				// Directory entries are taken by list position, so the index must still match the
 				// provider's current list.
 				if (friend_type == GenbandFriendDataObject.ContactType.eGab && !TextUtils.isEmpty(friend_id)) {
-					mGenbandFriendDataObject = (GenbandFriendDataObject) mControllers.genbandContact.getDirectoryDataProvider().getItemAt(directory_list_index);
+					mGenbandFriendDataObject = mControllers.genbandContact.getDirectoryDataProvider().getItemAt(directory_list_index);
 					if (mGenbandFriendDataObject != null) {
 						return GenbandContactDataConversion.getDirectoryContactFullInfo(getContext(), mGenbandFriendDataObject);
 					}
@@ -301,7 +301,7 @@ public class GenbandContactEditPresenter extends ContactEditPresenter {
 				if (mContact.getSoftphones().isEmpty())
 					name = mContact.getExtensionWithDomain();
 				else
-					name = ((PhoneNumber) mContact.getSoftphones().get(0)).getNumber();
+					name = mContact.getSoftphones().get(0).getNumber();
 				bundle.putString("FRIEND_NAME", name);
 				// The presence of this key, not its value, is what the screen's onStart reads as
 				// friendIsSip.

@@ -135,7 +135,7 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
         if (getActiveFilterType() == GlobalConstants.EContactsFilterType.FRIENDS) {
             // This assumes the friends provider holds GenbandFriendDataObject items and that the
             // active position is inside its range.
-            genbandFriendData = (GenbandFriendDataObject) mControllers.genbandContact.getFriendsDataProvider().getItemAt(getActiveItemPosition());
+            genbandFriendData = mControllers.genbandContact.getFriendsDataProvider().getItemAt(getActiveItemPosition());
             if (genbandFriendData.getType() == GenbandFriendDataObject.ContactType.eSip) {
                 deleteBuddy();
             } else {
@@ -229,7 +229,7 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
             if (getActiveFilterType() == GlobalConstants.EContactsFilterType.FRIENDS) {
                 // This local variable hides the field of the same name, so building the bundle
                 // never changes what deleteBuddy will delete.
-                GenbandFriendDataObject genbandFriendData = (GenbandFriendDataObject) mControllers.genbandContact.getFriendsDataProvider().getItemAt(mActiveItemPosition);
+                GenbandFriendDataObject genbandFriendData = mControllers.genbandContact.getFriendsDataProvider().getItemAt(mActiveItemPosition);
                 // A SIP friend always gets CONTACT_TYPE FRIENDS and no FRIEND_ACCID. PAB and XMPP
                 // friends take the active item's filter type and their account id instead. A
                 // friend of any other type leaves the bundle empty.
@@ -248,7 +248,7 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
                 }
             }
             if (getActiveFilterType() == GlobalConstants.EContactsFilterType.DIRECTORY) {
-                GenbandFriendDataObject genbandFriendData = (GenbandFriendDataObject) mControllers.genbandContact.getDirectoryDataProvider().getItemAt(mActiveItemPosition);
+                GenbandFriendDataObject genbandFriendData = mControllers.genbandContact.getDirectoryDataProvider().getItemAt(mActiveItemPosition);
                 activeItemData.putSerializable("CONTACT_TYPE", mActiveItemFilterType);
                 // Only Directory items carry their list index, so the receiving screen can look
                 // the entry up again.
@@ -270,7 +270,7 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
         if (getActiveFilterType() != GlobalConstants.EContactsFilterType.FRIENDS || !isBuddyAdapter()) {
             return false;
         }
-        GenbandFriendDataObject genbandFriendData = (GenbandFriendDataObject) mControllers.genbandContact.getFriendsDataProvider().getItemAt(mActiveItemPosition);
+        GenbandFriendDataObject genbandFriendData = mControllers.genbandContact.getFriendsDataProvider().getItemAt(mActiveItemPosition);
         return (genbandFriendData != null && genbandFriendData.getType() == GenbandFriendDataObject.ContactType.eXmpp);
     }
 
@@ -561,9 +561,9 @@ public class GenbandContactsListPresenter extends ContactsListPresenter implemen
     private GenbandFriendDataObject getSelectedFriend() {
         // This reads from the provider of the active tab: Directory or Friends.
         if (getActiveFilterType() == GlobalConstants.EContactsFilterType.DIRECTORY) {
-            return (GenbandFriendDataObject)mControllers.genbandContact.getDirectoryDataProvider().getItemAt(getActiveItemPosition());
+            return mControllers.genbandContact.getDirectoryDataProvider().getItemAt(getActiveItemPosition());
         }
-        return (GenbandFriendDataObject)mControllers.genbandContact.getFriendsDataProvider().getItemAt(getActiveItemPosition());
+        return mControllers.genbandContact.getFriendsDataProvider().getItemAt(getActiveItemPosition());
     }
 
     @Override

@@ -261,7 +261,7 @@ public class ContactDisplayScreen<Presenter extends ContactDisplayPresenter> ext
 		if (isInTabletMode()) {
 			showDialog(CONTACT_EDIT_OVERLAY, bundle);
 		} else {
-			mCoordinator.flow((Bundle) bundle).goTo(EScreenList.CONTACT_EDIT);
+			mCoordinator.flow(bundle).goTo(EScreenList.CONTACT_EDIT);
 		}
 	}
 

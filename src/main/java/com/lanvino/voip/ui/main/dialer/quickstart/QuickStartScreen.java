@@ -176,7 +176,7 @@ public class QuickStartScreen extends AbstractScreen<QuickStartPresenter> implem
 	public void onItemClick(View view, int position)
 	{
 		// The list item id holds the EQuickStartItem that the provider set when it built the item.
-		IconizedListItem listItem = (IconizedListItem) getPresenter().getQuickStartItemDataProvider().getItemAt(position);
+		IconizedListItem listItem = getPresenter().getQuickStartItemDataProvider().getItemAt(position);
 		QuickStartDataProvider.EQuickStartItem itemClicked = (QuickStartDataProvider.EQuickStartItem) listItem.id;
 
 		getPresenter().executeQuickStartItem(itemClicked);

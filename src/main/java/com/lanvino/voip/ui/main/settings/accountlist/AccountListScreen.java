@@ -253,7 +253,7 @@ public class AccountListScreen extends AbstractScreen<AccountListPresenter> impl
 	@Override
 	public void onItemClick(View v, int position) {
 		// A null item is reported with a toast instead of opening the dialog with a bad id.
-		AccountListItemData data = mAdapter.getDataProvider() == null ? null : (AccountListItemData) mAdapter.getDataProvider().getItemAt(position);
+		AccountListItemData data = mAdapter.getDataProvider() == null ? null : mAdapter.getDataProvider().getItemAt(position);
 		if (data == null) {
 			Toast.makeText(getActivity(), "Report a bug for this case", Toast.LENGTH_SHORT).show();
 		} else {

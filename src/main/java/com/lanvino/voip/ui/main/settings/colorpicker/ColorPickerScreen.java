@@ -136,7 +136,7 @@ public class ColorPickerScreen extends AbstractScreen<ColorPickerPresenter> impl
             // The index comes from the click position, so the provider must still hold the same
             // list when the dialog is created.
             int idx = data.getInt(COLOR_PICKER_DIALOG_INDEX_KEY);
-            BriaColor color = (BriaColor)mAdapter.getDataProvider().getItemAt(idx);
+            BriaColor color = mAdapter.getDataProvider().getItemAt(idx);
             dialog = new ColorPickerDialog(
                 getActivity(),
                 getPresenter().getBrandDefaultColor(),

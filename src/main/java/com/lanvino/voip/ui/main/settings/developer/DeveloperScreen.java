@@ -136,7 +136,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
                         mLayoutManager.smoothScrollToPosition(mRecyclerView, null, index + 2);
                         break;
                     case 1: // remove the item and offer an undo action
-                        final IconizedListItem dataItem = (IconizedListItem) getPresenter().getDataProvider().getItemAt(index);
+                        final IconizedListItem dataItem = getPresenter().getDataProvider().getItemAt(index);
                         // Data is removed before notifying the adapter so the reported removal
                         // matches the provider.
                         getPresenter().removeItemAt(index);
@@ -166,7 +166,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
         }));
 
         mAdapter.setOnItemLongClickListener((item, index) -> {
-            final IconizedListItem dataItem = (IconizedListItem) getPresenter().getDataProvider().getItemAt(index);
+            final IconizedListItem dataItem = getPresenter().getDataProvider().getItemAt(index);
 
             // Moves the item two places down only when at least three items follow it, so index +
             // 2 stays in range.

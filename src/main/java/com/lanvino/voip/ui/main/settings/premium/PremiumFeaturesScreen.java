@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.lanvino.common.uiframework.annotations.Layout;
 import com.lanvino.common.uiframework.lists.iconized.IconizedListAdapter;
-import com.lanvino.common.uiframework.lists.iconized.IconizedListItem;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemClickListener;
 import com.lanvino.common.uiframework.lists.recycler.OnRecyclerItemLongClickListener;
 import com.lanvino.common.uiframework.presenters.IPresenterEvent;
@@ -66,7 +65,7 @@ public class PremiumFeaturesScreen extends AbstractScreen<PremiumFeaturesPresent
                     } else {
                         // Every list item's id is assumed to be an EPremiumFeaturesItem; an item
                         // with another id type would throw ClassCastException here.
-                        PremiumFeaturesPresenter.EPremiumFeaturesItem pid = (PremiumFeaturesPresenter.EPremiumFeaturesItem) ((IconizedListItem) mAdapter.getDataProvider().getItemAt(position)).id;
+                        PremiumFeaturesPresenter.EPremiumFeaturesItem pid = (PremiumFeaturesPresenter.EPremiumFeaturesItem) (mAdapter.getDataProvider().getItemAt(position)).id;
                         String itemInfo = getPresenter().getItemInfo(pid);
                         Bundle args = new Bundle();
                         args.putString("item_info", itemInfo);
@@ -139,7 +138,7 @@ public class PremiumFeaturesScreen extends AbstractScreen<PremiumFeaturesPresent
         if (mAdapter.getDataProvider() == null) {
             Log.e(TAG, "onItemClick: Data provider is null!");
         } else {
-            PremiumFeaturesPresenter.EPremiumFeaturesItem pid = (PremiumFeaturesPresenter.EPremiumFeaturesItem) ((IconizedListItem)mAdapter.getDataProvider().getItemAt(position)).id;
+            PremiumFeaturesPresenter.EPremiumFeaturesItem pid = (PremiumFeaturesPresenter.EPremiumFeaturesItem) (mAdapter.getDataProvider().getItemAt(position)).id;
             getPresenter().purchase(pid, getActivity());
         }
     }
