@@ -36,7 +36,7 @@ public class SipFileTransferApi extends ApiModule {
   public static SipFileTransferApi get(final SipAccount account) {
     // The builder runs inside account.getModule. It yields null when the library reports the
     // module unavailable, so callers must check for null.
-    return (SipFileTransferApi) account.getModule(
+    return account.getModule(
         SipFileTransferApi.class,
         new ModuleBuilder<SipFileTransferApi>() {
           @Override

@@ -31,7 +31,7 @@ public class SipPeerConnectionApi extends ApiModule {
     public static SipPeerConnectionApi get(final SipPhone phone) {
         // Only the first call for a phone reaches the builder; it sends an empty peer-connection
         // request to ask whether the module exists, and returns null when it doesn't.
-        return (SipPeerConnectionApi) phone.getModule(SipPeerConnectionApi.class, new ModuleBuilder<SipPeerConnectionApi>() {
+        return phone.getModule(SipPeerConnectionApi.class, new ModuleBuilder<SipPeerConnectionApi>() {
             @Override
             public SipPeerConnectionApi build() {
                 Message.Api api = new Message.Api();

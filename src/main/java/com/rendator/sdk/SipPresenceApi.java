@@ -31,7 +31,7 @@ public class SipPresenceApi extends ApiModule {
     public static SipPresenceApi get(final SipAccount account) {
         // The module is cached per account; availability is probed once, using the account's phone
         // handle.
-        return (SipPresenceApi) account.getModule(SipPresenceApi.class, new ModuleBuilder<SipPresenceApi>() {
+        return account.getModule(SipPresenceApi.class, new ModuleBuilder<SipPresenceApi>() {
             @Override
             public SipPresenceApi build() {
                 Message.Api api = new Message.Api();

@@ -17,7 +17,7 @@ public class SipPresenceCfgApi extends ApiModule {
      * Return the API for the given phone, or null if it is not available.
      */
     public static SipPresenceCfgApi get(final SipPhone phone) {
-        return (SipPresenceCfgApi) phone.getModule(SipPresenceCfgApi.class, new ModuleBuilder<SipPresenceCfgApi>() {
+        return phone.getModule(SipPresenceCfgApi.class, new ModuleBuilder<SipPresenceCfgApi>() {
             @Override
             public SipPresenceCfgApi build() {
                 Message.Api api = new Message.Api();

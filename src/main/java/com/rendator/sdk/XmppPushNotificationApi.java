@@ -17,7 +17,7 @@ public class XmppPushNotificationApi extends ApiModule
      */
     public static XmppPushNotificationApi get(final SipPhone phone)
     {
-        return (XmppPushNotificationApi) phone.getModule(
+        return phone.getModule(
                 XmppPushNotificationApi.class,
                 new ModuleBuilder<XmppPushNotificationApi>() {
                     @Override

@@ -59,13 +59,13 @@ public class BackgroundManager {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // All three branches reuse the same PendingIntent, so each new schedule
                     // replaces the pending alarm instead of adding another one.
-                    am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, (long) (SystemClock.elapsedRealtime() + wakeMeIn), pi);
+                    am.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, (SystemClock.elapsedRealtime() + wakeMeIn), pi);
                 } else {
                     //dozing doesn't exist before API 23, use alarm wth v19 specifications
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, (long) (SystemClock.elapsedRealtime() + wakeMeIn), pi);
+                        am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, (SystemClock.elapsedRealtime() + wakeMeIn), pi);
                     } else {
-                        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, (long) (SystemClock.elapsedRealtime() + wakeMeIn), pi);
+                        am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, (SystemClock.elapsedRealtime() + wakeMeIn), pi);
                     }
                 }
                 // Release the wake lock

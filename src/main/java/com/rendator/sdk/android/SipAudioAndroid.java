@@ -323,7 +323,7 @@ public class SipAudioAndroid extends SipAudio {
     public void run() {
       // One queued headset event is consumed per callback. If remove() throws on an empty queue,
       // the null check below is never reached.
-      BTXEventsParser.BTEvent event = (BTXEventsParser.BTEvent)AudioDeviceState.getBTHeadsetState().remove();
+      BTXEventsParser.BTEvent event = AudioDeviceState.getBTHeadsetState().remove();
       if (event == null) {
         Log.e("SipAudioAndroid", "unknown bt headset event");
       }
