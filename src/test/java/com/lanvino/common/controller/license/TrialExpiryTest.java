@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.lanvino.common.controller.AppStart;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.settings.ESetting;
-import com.lanvino.common.uiframework.presenters.impl.AboutScreenPresenter;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.VariantTestRunner;
 import com.lanvino.voip.VariantTestRunner.Variant;
@@ -48,7 +47,7 @@ public class TrialExpiryTest {
         assertNull("a dialog within the trial", ShadowDialog.getLatestDialog());
         ScreensApp.openSettingsItem(launcher, SettingsScreenPresenter.ESettingsListItem.About);
         AboutScreen about = ScreensApp.screen(EScreenList.ABOUT_SCREEN);
-        String app = ((AboutScreenPresenter) about.getPresenter()).getAboutDataProvider().getItemAt(0).text;
+        String app = about.getPresenter().getAboutDataProvider().getItemAt(0).text;
         assertTrue(app, app.endsWith("(Trial)"));
 
         // The build is of today, so a trial of no days is over: the user leaves the app and starts it again.

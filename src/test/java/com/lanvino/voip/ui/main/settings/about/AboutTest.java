@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lanvino.common.uiframework.presenters.impl.AboutScreenPresenter;
 import com.lanvino.common.uireusable.dataprovider.ISimpleDataProvider;
 import com.lanvino.common.uireusable.datatypes.AboutText;
 import com.lanvino.voip.AppLauncher;
@@ -29,7 +28,7 @@ public class AboutTest {
         AboutScreen about = ScreensApp.screen(EScreenList.ABOUT_SCREEN);
         assertNotNull("About did not open", about);
 
-        ISimpleDataProvider<AboutText> rows = ((AboutScreenPresenter) about.getPresenter()).getAboutDataProvider();
+        ISimpleDataProvider<AboutText> rows = about.getPresenter().getAboutDataProvider();
         assertTrue(rows.getItemAt(0).text, rows.getItemAt(0).text.endsWith("(Free)"));
         assertEquals("Version 5.2.1.3", rows.getItemAt(2).text.substring(0, "Version 5.2.1.3".length()));
     }
