@@ -23,13 +23,13 @@ public interface ICollaborationObserver extends IRealCtrlObserver {
     void onConferenceInviteFetched(@NonNull VccsConference.OnQueryConferenceInvite query);
 
     /**
-     * Delivers added, updated and removed participants in one call. None of the three lists is
+     * Delivers added, removed and updated participants in one call. None of the three lists is
      * null.
      */
     void onParticipantListChanged(
-            @NonNull List<VccsConference.ParticipantStatus> add,
-            @NonNull List<VccsConference.ParticipantStatus> update,
-            @NonNull List<VccsConference.ParticipantStatus> remove);
+            @NonNull List<VccsConference.ParticipantStatus> added,
+            @NonNull List<VccsConference.ParticipantStatus> removed,
+            @NonNull List<VccsConference.ParticipantStatus> updated);
 
     void onNewParticipantList(@NonNull List<VccsConference.ParticipantStatus> list);
 
@@ -42,10 +42,10 @@ public interface ICollaborationObserver extends IRealCtrlObserver {
     void onConferenceConfigFetched(@NonNull VccsConference.ConferenceConfigEvent config);
 
     // PIN conferences
-    void onPinSubscriptionFailed(@NonNull String reason);
-    void onPinSubscriptionSuccess(@NonNull String sipAddress);
+    void onPinSubscriptionFailed(@NonNull String pin);
+    void onPinSubscriptionSuccess(@NonNull String pin);
 
-    void onScreenShareStarted(@NonNull String sipAddress);
+    void onScreenShareStarted(@NonNull String url);
     void onScreenShareStopped();
 
 }
