@@ -43,7 +43,7 @@ public interface ICollaborationActions {
 
     boolean isAnyParticipantRecording();
 
-    boolean handleInterceptedUrl(String collaborationUrl, Uri intent);
+    boolean handleInterceptedUrl(String action, Uri dataUri);
 
     @Nullable
     SipVccsAccountApi.CrackVCCSURLResult parseLink(@Nullable final String url);
@@ -52,7 +52,7 @@ public interface ICollaborationActions {
     CollabXmppChatInfo getConferenceChatInfo();
 
     // View related functions
-    void setVideoFloor(int videoFloor);
+    void setVideoFloor(int userId);
 
     void setVideoLayout(VccsConference.VideoLayout videoLayout);
 
@@ -97,7 +97,7 @@ public interface ICollaborationActions {
     void subscribeToCollabWithPin(String pin);
 
     @NonNull
-    List<VccsConference.ParticipantStatus> getParticipants(int types);
+    List<VccsConference.ParticipantStatus> getParticipants(int conferenceId);
 
     SparseArray<VccsConference.OnVoiceActivityChanged> getVoiceActivityChangeList();
 
@@ -114,16 +114,16 @@ public interface ICollaborationActions {
     void fetchConferenceConfig();
 
     void setConferenceConfig(
-            boolean mute,
-            int mobileLimit,
-            String moderatorPin);
+            boolean isModerated,
+            int overrunMinutes,
+            String participantPin);
 
     /**
      * Related to Call/Dialed Number Information
      */
     boolean isConferenceCall(@NonNull CallData callData);
 
-    boolean isConferenceCall(int remoteNumber);
+    boolean isConferenceCall(int callId);
 
     /**
      * Handle Conference Data
