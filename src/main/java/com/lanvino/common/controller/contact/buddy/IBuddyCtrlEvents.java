@@ -20,25 +20,25 @@ public interface IBuddyCtrlEvents
 	extends IDataProvider<Buddy>
 {
 	/**
-	 * Variant that takes an account nickname; the other overload takes an account id and peer
-	 * subscription id.
+	 * Variant that takes one display name: its first word becomes the first name and the rest
+	 * the last name. The other overload takes the first and last name separately.
 	 */
-	boolean addNewBuddyWithName(String aUri, String aDisplayName, int aContactId,
-			String aImPresenceAddr, String aAccountNickname, EAccountType aAccType);
+	boolean addNewBuddyWithName(String accId, String aImAddress, int aContactId,
+			String aDisplayName, String msg, EAccountType aAccType);
 
-	boolean addNewBuddyWithName(String aUri, String aDisplayName, int aContactId,
-			String aImPresenceAddr, String aAccId, String aAccountPeerSubId, EAccountType aAccType);
+	boolean addNewBuddyWithName(String accId, String aImAddress, int aContactId,
+			String aFirstName, String aLastName, String msg, EAccountType aAccType);
 	
-	void editBuddyName(String aUri, String aAccountNickname, String aName);
+	void editBuddyName(String accId, String aImAddress, String aName);
 
 	boolean acknowledgeSubscriptionRequest(BuddyRequest aRequest, IBuddyRequest.EXmppResponseType responceType);
 
-	void removeBuddy(String aUri, String aAccountNickname, boolean blockPresenceTo);
+	void removeBuddy(String accId, String aImAddress, boolean aRemoveFromServer);
 
 	Buddy getBuddy(String aUri, String aAccount);
-	Buddy getBuddy(String aImAddr);
+	Buddy getBuddy(String aBuddyKey);
 	Buddy getBuddyByNewKey(String aBuddyKey);
-	ArrayList<XmppBuddy> getXmppBuddiesByPhoneNumber(String aStr);
+	ArrayList<XmppBuddy> getXmppBuddiesByPhoneNumber(String aPhoneNumber);
 
 	XmppBuddy getXmppBuddyByPhoneNumber(String aPhoneNumber);
 
@@ -61,7 +61,7 @@ public interface IBuddyCtrlEvents
 	EBuddyFilterType getBuddyFilterType();
 	void setBuddyFilterType(EBuddyFilterType aFilterType);
 	EBuddyGroupType getBuddyGroupType();
-	void setBuddyGroupType(EBuddyGroupType aFilterType);
+	void setBuddyGroupType(EBuddyGroupType aGroupType);
 
 	/**
 	 * Presence filter for buddy lists. REQUESTS never matches a buddy, so no buddy passes that
