@@ -32,13 +32,13 @@ public interface IGenbandContactCtrlEvents
 
     public List<GenbandFriendDataObject> getFriendsOnlineList();
 
-    public GenbandFriendDataObject getContactByNickname(String name, String domain);
+    public GenbandFriendDataObject getContactByNickname(String nickname, String accId);
 
-    public List<GenbandFriendDataObject> getContactByAddressAndPhone(String address, String serverName);
+    public List<GenbandFriendDataObject> getContactByAddressAndPhone(String address, String accId);
 
-    public List<GenbandFriendDataObject> getContactByAddress(String extension, String serverName);
+    public List<GenbandFriendDataObject> getContactByAddress(String address, String accId);
 
-    public void fireOnFriendsContactListUpdated(boolean fromResume);
+    public void fireOnFriendsContactListUpdated(boolean listChanged);
 
     /**
      * Subscribes native phone numbers keyed by integer id; may throw GenbandException instead of
@@ -54,29 +54,31 @@ public interface IGenbandContactCtrlEvents
     public boolean areFriendsLoaded();
 
     /**
-     * The flag selects whether Genband native numbers are also unsubscribed.
+     * dueToBG is true when the list is unsubscribed because the app went to the background; the
+     * friends then keep their shown presence where no SIP unsubscribe is sent (a presence list
+     * URI is configured).
      */
-    public void unsubscribeFriendList(boolean genbandNativeNumbers);
+    public void unsubscribeFriendList(boolean dueToBG);
 
     public void subscribeFriendList();
 
-    public void addBannedUser(String bandName);
+    public void addBannedUser(String userName);
 
-    public int addAuthorizedUser(String bandName);
+    public int addAuthorizedUser(String userName);
 
-    public void removeAuthorizedUser(String bandName);
+    public void removeAuthorizedUser(String userName);
 
     public void reloadBuddyList();
 
     public void setFriendFilterType(IBuddyCtrlEvents.EBuddyFilterType filterType);
 
-    public boolean existFriendWithNickName(String domain);
+    public boolean existFriendWithNickName(String nickName);
 
     public IBuddyCtrlEvents.EBuddyFilterType getFriendFilterType();
 
-    public void acceptFriend(String domain, String username);
+    public void acceptFriend(String accountUri, String watcherUri);
 
-    public void rejectFriend(String domain);
+    public void rejectFriend(String watcherUri);
 
     public void setGenbandSubscription(SipAccount sipAccount, Account account);
 
@@ -84,6 +86,6 @@ public interface IGenbandContactCtrlEvents
 
     public void deleteAddressBookEntryService(GenbandFriendDataObject curData);
 
-    public void modifyAddressBookEntryService(String m_domain, GenbandFriendDataObject curData);
+    public void modifyAddressBookEntryService(String nickName, GenbandFriendDataObject curData);
 
 }
