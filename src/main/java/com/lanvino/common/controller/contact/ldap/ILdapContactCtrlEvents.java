@@ -21,9 +21,10 @@ public interface ILdapContactCtrlEvents extends IDataProvider<LdapContactDataObj
     LdapContactDataObject getContact(String aId) throws LdapException;
 
     /**
-     * The uri may be null; the id must not be.
+     * Finds a search-result contact with the phone number. The display name may be null, then any
+     * contact with the number matches; the number must not be.
      */
-    LdapContactDataObject getContact(@NonNull String aId, @Nullable String uri) throws LdapException;
+    LdapContactDataObject getContact(@NonNull String number, @Nullable String displayName) throws LdapException;
 
 	/***
 	 * Serving a directory contact item from the search result list
