@@ -17,9 +17,9 @@ public interface IContactsCtrlEvents {
 	public int getNumberOfContacts();
 		
 	@Deprecated
-	public ContactData getContactByNumberAndName(String aFirstName, String aLastName);
+	public ContactData getContactByNumberAndName(String aNumber, String aName);
 	
-	public String getPhoneTypeForNumber(String aNumber, int mimetype);
+	public String getPhoneTypeForNumber(String aNumber, int aContactId);
 		
 	@Deprecated
 	public void updateContactsInBackground();
@@ -58,11 +58,11 @@ public interface IContactsCtrlEvents {
 	public String getContactNameById(int aContactId);
 	
 	/**
-	 * Get ring tone for contact's name.
+	 * Get ring tone for the contact with the number.
 	 * @deprecated
 	 */
 	@Deprecated
-	public String getRingTone(String aName);
+	public String getRingTone(String aNumber);
 	
 	/**
 	 * Get ext and domain
@@ -79,7 +79,7 @@ public interface IContactsCtrlEvents {
 	 * @deprecated
 	 */
 	@Deprecated
-	public void initDeviceContactOrder(boolean cidsort);
+	public void initDeviceContactOrder(boolean force);
 
 	
 	/**
