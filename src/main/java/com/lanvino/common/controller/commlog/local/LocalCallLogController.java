@@ -1768,7 +1768,7 @@ public class LocalCallLogController extends RCtrlBase<ICommLogCtrlObserver, ICom
 
 
 	@Override
-	public void onContactsWithPhoneCollected(int numberOfPhones) {
+	public void onContactsWithPhoneCollected(int numberOfContacts) {
 	}
 
 

@@ -773,7 +773,7 @@ public abstract class AbstractCallLogPresenter extends AbstractPresenter impleme
     }
 
     @Override
-    public void onContactsWithPhoneCollected(int status) {
+    public void onContactsWithPhoneCollected(int numberOfContacts) {
     }
 
     @Override
