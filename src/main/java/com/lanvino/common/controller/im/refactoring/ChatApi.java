@@ -528,13 +528,13 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
     }
 
     @Override
-    public boolean isParticipantActive(ImConversationData data, Participant buddyKeySet) {
+    public boolean isParticipantActive(ImConversationData data, Participant participant) {
         boolean activeRoom = false;
         if (data == null) {
             return activeRoom;
         }
         if (data.isGroupXMPPChat()) {
-            activeRoom = mXmppGroupChatApi.isParticipantActive(data.getId(), buddyKeySet);
+            activeRoom = mXmppGroupChatApi.isParticipantActive(data.getId(), participant);
         } else {
             activeRoom = true;
         }

@@ -61,7 +61,7 @@ public interface IChatApi {
      * contentType picks the transport: 1 for XMPP, 2 or 3 for SIP, 11 or 14 for XMPP group chat;
      * any other value is ignored.
      */
-    void sendMessage(ParticipantsSet remoteParticipantsSet, String message, int contentType, String messageId);
+    void sendMessage(ParticipantsSet remoteParticipantsSet, String message, int contentType, String remoteKey);
 
     /**
      * Sends the given image files to the existing conversation.
