@@ -361,8 +361,8 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
     }
 
     @Override
-    public void onComposing(long externalId, boolean isComposing) {
-        getImData().onComposing(externalId, isComposing);
+    public void onComposing(long conversationId, boolean isComposing) {
+        getImData().onComposing(conversationId, isComposing);
     }
 
     @Override
