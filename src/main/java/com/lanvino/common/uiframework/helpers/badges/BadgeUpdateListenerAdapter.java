@@ -338,8 +338,8 @@ public class BadgeUpdateListenerAdapter implements
         }
 
         @Override
-        public void onConversationUpdated(Long conversation) {
-            super.onConversationUpdated(conversation);
+        public void onConversationUpdated(Long conversationId) {
+            super.onConversationUpdated(conversationId);
             mListener.onBadgeInfoChanged(BadgeManager.BADGE_CHAT);
         }
 

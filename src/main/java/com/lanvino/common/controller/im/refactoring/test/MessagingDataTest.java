@@ -276,7 +276,7 @@ public class MessagingDataTest extends ImData implements IImDataObserver {
     }
 
     @Override
-    public void onConversationUpdated(Long conversation) {
+    public void onConversationUpdated(Long conversationId) {
         //NOP
     }
 
