@@ -17,23 +17,23 @@ import java.util.List;
  */
 public interface IPresenceCtrlEvents {
 
-    void updatePresence(Presence p, boolean updateAccount);
+    void updatePresence(Presence p, boolean manuallyTriggered);
 
     ISimpleDataProvider<Presence.EPresenceStatus> getPresenceDataProvider();
     
-    boolean sipSubscribe(String address, String nicknameBusy);
+    boolean sipSubscribe(String accId, String aRemoteAddress);
 
-    boolean sipUnsubscribe(String address, String accountID);
+    boolean sipUnsubscribe(String accId, String aRemoteAddress);
 
-    boolean xmppSubscribe(String address, String nickname, String customUrlParams, String callerInfoTypePrecedences);
+    boolean xmppSubscribe(String accId, String jid, String displayName, String message);
 
-    boolean xmppUnsubscribe(String address, String accountID);
+    boolean xmppUnsubscribe(String accId, String jid);
 
     List<BuddyRequest> getBuddyRequestsList();
     
     List<BuddyRequest> getBuddyRequestsList(IBuddyRequest.EBuddyRequestType aType);
 
-    void addNewBuddyRequest(BuddyRequest aRequest, boolean aCalledFromUI);
+    void addNewBuddyRequest(BuddyRequest aRequest, boolean fireNotification);
 
     void removeRequestFromList(BuddyRequest aRequest);
 
