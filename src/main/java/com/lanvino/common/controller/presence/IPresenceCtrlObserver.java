@@ -22,7 +22,7 @@ public interface IPresenceCtrlObserver extends IRealCtrlObserver {
     /**
      * Reports a status and note change for one remote contact.
      */
-    void onRemoteEndPresenceChanged(String aNicknameBusy, String aId, Presence.EPresenceStatus aRemoteStatus, String aStatusNote);
+    void onRemoteEndPresenceChanged(String accId, String remoteAddr, Presence.EPresenceStatus aRemoteStatus, String aStatusNote);
 
     void onSubscriptionRequest();
 

@@ -1308,7 +1308,7 @@ public class ContactsListPresenter extends AbstractPresenter implements IBuddyCt
     }
 
     @Override
-    public void onRemoteEndPresenceChanged(String buddyId, String contactId, Presence.EPresenceStatus status, String msg) {
+    public void onRemoteEndPresenceChanged(String accId, String remoteAddr, Presence.EPresenceStatus status, String msg) {
         // This checks for FRIENDS, which is not a value that getFilterForTab ever returns, so this
         // handler never fires LIST_UPDATED.
         if (getActiveFilterType() == EContactsFilterType.FRIENDS) {

@@ -1446,7 +1446,7 @@ public class ConversationScreenPresenter extends AbstractPresenter implements IP
 	}
 
     @Override
-    public void onRemoteEndPresenceChanged(String targetId, String remoteEndAddr, Presence.EPresenceStatus status,
+    public void onRemoteEndPresenceChanged(String accId, String remoteEndAddr, Presence.EPresenceStatus status,
             String note)
     {
         if (!mConversationData.isCreated())
