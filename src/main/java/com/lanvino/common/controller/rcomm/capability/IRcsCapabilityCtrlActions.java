@@ -16,7 +16,7 @@ public interface IRcsCapabilityCtrlActions {
     boolean isRcsAccount(Account aAcc);
     Account getRcsAccount();
     void setRcsAccount(Account aAcc);
-    boolean checkRcsCapability(String aContact, String account, ERcsCapability rcsCapa);
+    boolean checkRcsCapability(String phoneNumber, String account, ERcsCapability rcsCapa);
     /**
      * Keys are phone or SIP addresses, each mapped to the ids of the contacts that use it.
      */
