@@ -20,12 +20,12 @@ public interface IRemoteSync {
     public void updateMessage(InstantMessageData imd);
     public void updateImConversation(ImConversationData icd);
     /**
-     * Overloads fetch either up to a maximum count of conversations or for a given list of
-     * conversations.
+     * The int overload moves the stored conversation offset forward by the given amount and
+     * fetches the page of 50 there; the other fetches the given list of conversations.
      */
-    public void fetchConversations(int icountMax);
-    public void fetchConversations(ArrayList<ImConversationData> lstImMessagesOnCurrAccount);
-    public void fetchRangeRevision(long lastSeq, int range);
+    public void fetchConversations(int offset);
+    public void fetchConversations(ArrayList<ImConversationData> listOfConversations);
+    public void fetchRangeRevision(long conversationId, int offset);
 
     public void attachObserver(IRemoteSyncObserver observer);
     public void detachObserver(IRemoteSyncObserver observer);
