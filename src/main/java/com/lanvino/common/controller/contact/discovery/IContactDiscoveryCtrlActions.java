@@ -10,7 +10,7 @@ public interface IContactDiscoveryCtrlActions
 	/**
 	 * Returns the discovered number for the given contact type, as defined by the implementation.
 	 */
-	ContactDiscoverySyncThread.Number getDiscoveryNumber(int contactType);
+	ContactDiscoverySyncThread.Number getDiscoveryNumber(int contactId);
 	
-	boolean isDiscoveryContact(int contactType);
+	boolean isDiscoveryContact(int contactId);
 }
