@@ -771,7 +771,7 @@ public class ContactDisplayPresenter extends AbstractPresenter implements IPrese
     }
 
     @Override
-    public void onBuddyRequestNumberChanged(int aSubRequestNumber, int aOutRequestNumber) {
+    public void onBuddyRequestNumberChanged(int newRequestCount, int allRequestsCount) {
     }
 
     // === Bundle utils ===
