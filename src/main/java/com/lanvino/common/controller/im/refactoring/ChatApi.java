@@ -561,7 +561,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
     }
 
     @Override
-    public long initCollabChat(String room, String buddy, Account account) {
+    public long initCollabChat(String room, String nick, Account account) {
         SipStackManager stackManager = getStackManager();
         long conversation = INVALID_CONVERSATION_ID;
         if (stackManager != null) {
@@ -579,7 +579,7 @@ public class ChatApi implements IChatEventsListener, IAccountsCtrlObserver, ICha
             }
             if (account != null) {
                 // xmppAccount may still be null here if the given account has no SDK XMPP account.
-                conversation = mXmppGroupChatApi.initCollabChat(room, buddy, xmppAccount);
+                conversation = mXmppGroupChatApi.initCollabChat(room, nick, xmppAccount);
             }
         }
         return conversation;
