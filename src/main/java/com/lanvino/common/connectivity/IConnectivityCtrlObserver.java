@@ -27,11 +27,11 @@ public interface IConnectivityCtrlObserver
 	void onCellModeChanged( boolean fCellMode );
 
 	/**
-	 * The cell overload also carries the radio generation; the VPN flag is passed separately.
+	 * The cell overload also carries the radio generation; the last flag says whether the connection may exist simultaneously with another.
 	 */
-	void onDataConnected( EDataConType conType, IConnectivityEvents.ECellType cellType, boolean fVpnMode );
+	void onDataConnected( EDataConType conType, IConnectivityEvents.ECellType cellType, boolean simultaneousData );
 
-	void onDataConnected( EDataConType conType, boolean fVpnMode );
+	void onDataConnected( EDataConType conType, boolean simultaneousData );
 
 	void onDataDisconnected_();
 

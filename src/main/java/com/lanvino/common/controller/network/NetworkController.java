@@ -200,10 +200,10 @@ public class NetworkController extends RCtrlBase<INetworkCtrlObserver, INetworkC
     public void onDataConnected(
             EDataConType aDataConType,
             IConnectivityEvents.ECellType aCellType,
-            boolean bIsRoaming) {
+            boolean simultaneousData) {
 
         mAccountCtrl.updateBatterySaverStatus();
-        Log.d(TAG, "OnDataConnected called with following parameters. conType " + aDataConType.toString() + " cellType " + aCellType.toString() + (bIsRoaming ? " simultan" : " non simultan."));
+        Log.d(TAG, "OnDataConnected called with following parameters. conType " + aDataConType.toString() + " cellType " + aCellType.toString() + (simultaneousData ? " simultan" : " non simultan."));
         if(aDataConType == EDataConType.eWiFi) {
             mCurrConnType = INetworkCtrlObserver.EConnType.Wifi;
             NetworkHelper.wifiLockAcquire(getContext());
@@ -249,8 +249,8 @@ public class NetworkController extends RCtrlBase<INetworkCtrlObserver, INetworkC
     @Override
     public void onDataConnected(
             EDataConType aDataConType,
-            boolean bIsRoaming) {
-        Log.d(TAG, "OnDataConnected called with two parameters. conType " + (bIsRoaming ? " simultan" : " non simultan."));
+            boolean simultaneousData) {
+        Log.d(TAG, "OnDataConnected called with two parameters. conType " + (simultaneousData ? " simultan" : " non simultan."));
         reportStateToAnalytics(getConnectionStatus());
     }
 
