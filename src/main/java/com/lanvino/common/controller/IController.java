@@ -145,13 +145,13 @@ public interface IController {
 	SipStackManager getSipStackManager();
 
 	/**
-	 * Takes the uid of the intercepted call.
+	 * Takes the number the intercepted call was dialling.
 	 */
-	void callIntercepted(String uid);
+	void callIntercepted(String number);
 	/**
-	 * Passes on an audio stream identifier and a signed change amount.
+	 * Passes on an audio stream identifier and that stream's new volume.
 	 */
-	void handleVolumeChange(int stream, int delta);
+	void handleVolumeChange(int stream, int streamVolume);
 
     // app state
     void notifyAppInForeground();
@@ -168,7 +168,7 @@ public interface IController {
     void shutDown();
 
     // specific "storage" switch
-    void switchStorage(boolean sdCardAsDbSource);
+    void switchStorage(boolean unlocked);
 
     // Coordinated event listener
 

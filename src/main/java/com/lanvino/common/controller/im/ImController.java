@@ -111,8 +111,8 @@ public class ImController extends RCtrlBase<IImCtrlObserver, IImCtrlEvents> impl
     }
 
     @Override
-    public void switchStorage(boolean clearStorage) {
-        super.switchStorage(clearStorage);
+    public void switchStorage(boolean unlocked) {
+        super.switchStorage(unlocked);
     }
 
     @Override
