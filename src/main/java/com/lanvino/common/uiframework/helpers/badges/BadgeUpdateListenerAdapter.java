@@ -259,7 +259,7 @@ public class BadgeUpdateListenerAdapter implements
     }
 
     @Override
-    public void onActiveRuleUpdated(boolean isFromTitleHash) {
+    public void onActiveRuleUpdated(boolean isRemoteRingMeEnabledNow) {
         // An active rule update changes the phone badge even though it arrives through the buddy
         // observer.
         mListener.onBadgeInfoChanged(BadgeManager.BADGE_PHONE);
