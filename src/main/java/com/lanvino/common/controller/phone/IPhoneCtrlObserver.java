@@ -13,12 +13,12 @@ public interface IPhoneCtrlObserver extends IRealCtrlObserver {
 
     void onPhoneStateChanged(IPhoneCtrlEvents.EPhoneState phoneState);
     void OnVQmonAlert(int event, int category, int run, String qualityString);
-    void onCallStarted(int callId);
-    void onCallConnected(int callId);
+    void onCallStarted(int numberOfCalls);
+    void onCallConnected(int numberOfCalls);
     void OnCallDataUpdated(CallData callData);
     void onCallRecordingStateChanged(int state);
     void onCallQualityChanged(int state);
-    void onCallEnded(int callId);
+    void onCallEnded(int numberOfCalls);
 
     void onMicrophoneMuteChanged();
 
@@ -38,14 +38,14 @@ public interface IPhoneCtrlObserver extends IRealCtrlObserver {
     void OnBluetoothStateChanged(boolean state);
     void OnWiredHeadsetStateChanged(boolean state);
     void onPoorNetworkQuality(boolean poorNetwork);
-    void OnManualHandoff(boolean infoMessage);
+    void OnManualHandoff(boolean isStartingHandoff);
     void OnGoodQualityProven();
     /**
      * error may be null when serverRes reports success; implementations should not dereference it
      * without checking.
      */
     void OnVQmonServerPostFinished(boolean serverRes, Exception error);
-    void OnPktLossInfo(int infoId);
+    void OnPktLossInfo(int packetLossPercentage);
     void onNoAudioFix(CallData call, INetworkCtrlObserver.EConnType currentNtkType);
     void onRecordFileDeleted();
     void onFallbackCallToNative(String callingUri);

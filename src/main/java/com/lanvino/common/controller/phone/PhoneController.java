@@ -5872,16 +5872,16 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
      * SDK events etc
      * *******************/
 
-    private void fireCallStartedEvent(final int callId) {
-        notifyObserver(aObserver -> aObserver.onCallStarted(callId));
+    private void fireCallStartedEvent(final int numberOfCalls) {
+        notifyObserver(aObserver -> aObserver.onCallStarted(numberOfCalls));
     }
 
-    private void fireCallEndedEvent(final int callId) {
-        notifyObserver(aObserver -> aObserver.onCallEnded(callId));
+    private void fireCallEndedEvent(final int numberOfCalls) {
+        notifyObserver(aObserver -> aObserver.onCallEnded(numberOfCalls));
     }
 
-    private void fireCallConnectedEvent(final int callId) {
-        notifyObserver(aObserver -> aObserver.onCallConnected(callId));
+    private void fireCallConnectedEvent(final int numberOfCalls) {
+        notifyObserver(aObserver -> aObserver.onCallConnected(numberOfCalls));
     }
 
     private void fireFallbackCallToNativeEvent(final String number) {

@@ -93,13 +93,13 @@ public class PhoneObserverAdapter implements IPhoneCtrlObserver {
 	public void onRecordFileDeleted() {}
 
 	@Override
-	public void onCallStarted(int connId) {}
+	public void onCallStarted(int numberOfCalls) {}
 
 	@Override
-	public void onCallEnded(int connId) {}
+	public void onCallEnded(int numberOfCalls) {}
 
 	@Override
-	public void onCallConnected(int connId) {}
+	public void onCallConnected(int numberOfCalls) {}
 
 	@Override
 	public void onFallbackCallToNative(String callee) {}

@@ -154,10 +154,10 @@ public abstract class AbstractMainCoordinatorPresenter extends AbstractPresenter
         }
 
         @Override
-        public void onFallbackCallToNative(String errorMessage) {
-            super.onFallbackCallToNative(errorMessage);
+        public void onFallbackCallToNative(String callee) {
+            super.onFallbackCallToNative(callee);
 
-            firePresenterEvent(Events.NO_VOIP_CONNECTION, errorMessage);
+            firePresenterEvent(Events.NO_VOIP_CONNECTION, callee);
         }
     };
 
