@@ -25,7 +25,7 @@ public interface IPhoneCtrlEvents {
     }
 
     // Network changes
-    void doNotFixAudio(INetworkCtrlObserver.EConnType ntkType, String ssid);
+    void doNotFixAudio(INetworkCtrlObserver.EConnType ntkType, String nickName);
     /**
      * Returns whether a fix attempt was started for the given network type.
      */

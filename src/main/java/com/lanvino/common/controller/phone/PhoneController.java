@@ -6795,7 +6795,7 @@ public class PhoneController extends RCtrlBase<IPhoneCtrlObserver, IPhoneCtrlEve
 	}
 
 	@Override
-	public boolean pushToCell(final String aSource) {
+	public boolean pushToCell(final String aNickname) {
 		return false;
 	}
 
