@@ -386,7 +386,7 @@ public class BroadWorksCommLogController
 	}
 
 	@Override
-	public int updateCommLog(String aName, ContactData aContactData) {
+	public int updateCommLog(String number, ContactData aContactData) {
 		// NA
 		return 0;
 	}
