@@ -29,22 +29,22 @@ public interface IProvisioningCtrlActions {
     String getCcsOnboardingURL();
     void removeAllCookies();
     String getSavedCookies();
-    void saveAllCookies(String username, Context context);
+    void saveAllCookies(String url, Context context);
     /**
-     * Returns whether cookies saved for this username could be restored.
+     * Returns whether the saved cookies could be restored for this url.
      */
-    boolean revertCookies(String username, Context context);
+    boolean revertCookies(String url, Context context);
 
     /**
      * The shorter logIn overloads take fewer flags; their defaults for saveLogin and
-     * showCriticalError are set by the implementation.
+     * backdoor are set by the implementation.
      */
-    void logIn(String ldapUser, String ldapPassword, String phoneNumber);
-    void logIn(String ldapUser, String ldapPassword, String phoneNumber, boolean saveLogin);
-    void logIn(String ldapUser, String ldapPassword, String phoneNumber, boolean saveLogin, boolean showCriticalError);
+    void logIn(String ldapUser, String ldapPassword, String serverUrl);
+    void logIn(String ldapUser, String ldapPassword, String serverUrl, boolean saveLogin);
+    void logIn(String ldapUser, String ldapPassword, String serverUrl, boolean saveLogin, boolean backdoor);
     void logInPush();
     void logOut();
-    void scheduleRefresh(ISettings<ESetting> refreshSetting, String bwUsername);
+    void scheduleRefresh(ISettings<ESetting> refreshSetting, String forceDelaySeconds);
     void triggerProvisioningRequest(final ProvisioningUtils.EProvType provtype);
 
     void logLastProvisioningResponse();
