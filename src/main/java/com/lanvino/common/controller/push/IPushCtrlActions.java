@@ -13,21 +13,22 @@ public interface IPushCtrlActions {
 	void prepareAppShutdown();
 
 	/**
-	 * The two cleanup flags control whether push state is cleared before registering and after
-	 * unregistering. This overload targets one account.
+	 * enable registers (true) or unregisters (false); ignoreCalls goes ahead even for an account
+	 * that has calls. This overload targets one account.
 	 */
-	void registerToPushServer(boolean cleanupPushBeforeRegister, boolean cleanupPushAfterUnregister, Account acc);
+	void registerToPushServer(boolean enable, boolean ignoreCalls, Account acc);
 
-	void registerToPushServer(boolean cleanupPushBeforeRegister, boolean cleanupPushAfterUnregister);
+	void registerToPushServer(boolean enable, boolean ignoreCalls);
 
 	/**
-	 * The enable flag is passed as a string, not a boolean.
+	 * The type is "Call" for a call push, which skips accounts that do not allow incoming calls,
+	 * or null.
 	 */
-	void enableAccounts(String enablePush);
+	void enableAccounts(String type);
 
 	void cancelPushTimer();
 
-	void startPushTimer(int seconds, Account account);
+	void startPushTimer(int delayMs, Account account);
 
 	boolean isPushCallInProgress();
 
