@@ -46,5 +46,5 @@ public interface ICallStateObserver {
     /**
      * The boolean result tells the caller whether this observer handled the rejection.
      */
-    public boolean handleIncomingCallRejection(Account account, boolean isVideoCall, boolean isForwarding, CallData currentCallData);
+    public boolean handleIncomingCallRejection(Account account, boolean isDnd, boolean reject, CallData currentCallData);
 }
