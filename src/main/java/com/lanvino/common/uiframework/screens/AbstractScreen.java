@@ -987,8 +987,8 @@ public abstract class AbstractScreen<Presenter extends AbstractPresenter>
 	}
 
 	@Override
-	public void setScreenHolderDialog(@Nullable ScreenHolderDialog v){
-		mScreenHolderDialog = v;
+	public void setScreenHolderDialog(@Nullable ScreenHolderDialog screenHolderDialog){
+		mScreenHolderDialog = screenHolderDialog;
 		updateTitle();
 	}
 

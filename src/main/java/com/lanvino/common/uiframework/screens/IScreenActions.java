@@ -124,13 +124,13 @@ public interface IScreenActions<Presenter extends AbstractPresenter>
     
     IScreenEnum getParent();
 
-    void setState(AbstractScreen.EScreenState stateWillChange);
+    void setState(AbstractScreen.EScreenState state);
 
     ICoordinator getCoordinator();
 
     void setCoordinator(ICoordinator mCoordinator);
 
-    void setResultDestination(@Nullable String s);
+    void setResultDestination(@Nullable String resultScreenName);
 
     IScreenEnum getDescriptor();
 
