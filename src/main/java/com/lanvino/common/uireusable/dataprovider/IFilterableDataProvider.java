@@ -83,9 +83,9 @@ public interface IFilterableDataProvider<DataType> extends ISimpleDataProvider<D
         /**
          * Called when the data is loaded.
          * Used for getting back the original state of the widgets after data load.
-         * @param wasIncompleteDataset completeness flag of the loaded dataset.
+         * @param noData whether the loaded dataset is empty.
          */
-        void onDataLoaded(boolean wasIncompleteDataset);
+        void onDataLoaded(boolean noData);
     }
 
 

@@ -200,7 +200,7 @@ public class DeveloperScreen extends AbstractScreen<DeveloperScreenPresenter> {
 
         mContactDataProvider.attachListener(new IFilterableDataProvider.DataProviderListener() {
             @Override
-            public void onDataLoaded(boolean fullyCompleted) {
+            public void onDataLoaded(boolean noData) {
                 mContactsAdapter.notifyDataChanged();
                 switchToLoadedState();
             }
