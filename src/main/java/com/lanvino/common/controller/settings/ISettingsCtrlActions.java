@@ -22,20 +22,19 @@ import java.util.Set;
  */
 public interface ISettingsCtrlActions extends ISettings<ESetting>{
     /**
-     * Restores defaults for every setting except those listed.
+     * Restores defaults for the listed settings.
      */
-    void resetToDefaults(List<ESetting> dontTouchTheseSettings);
+    void resetToDefaults(List<ESetting> theSettings);
     ISettingsReader<ESetting> getDefaultValues();
     void attachObserver(ISettingsObserver observer);
     /**
-     * fromGroups limits which settings this observer is notified about.
+     * observedSettings limits which settings this observer is notified about.
      */
-    void attachObserver(ISettingsObserver observer, Set<ESetting> fromGroups);
+    void attachObserver(ISettingsObserver observer, Set<ESetting> observedSettings);
     /**
-     * sendAllCachedSettings chooses whether current values are sent to the observer when it
-     * attaches.
+     * notifyOwnerChange chooses whether the observer is also notified about owner changes.
      */
-    void attachObserver(ISettingsObserver observer, Set<ESetting> fromGroups, boolean sendAllCachedSettings);
+    void attachObserver(ISettingsObserver observer, Set<ESetting> observedSettings, boolean notifyOwnerChange);
     void detachObserver(ISettingsObserver observer);
 
     /**
