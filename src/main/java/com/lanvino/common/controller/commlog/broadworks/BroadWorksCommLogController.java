@@ -342,7 +342,7 @@ public class BroadWorksCommLogController
 	}
 
 	@Override
-	public int markRead(int aIndex) {
+	public int markRead(int logId) {
 		// NA
 		return 0;
 	}
@@ -807,7 +807,7 @@ public class BroadWorksCommLogController
 	}
 
 	@Override
-	public CommLog generateCallLog(Account aAccount, String aTarget) {
+	public CommLog generateCallLog(Account aAccount, String from) {
 		return null;
 	}
 
