@@ -417,7 +417,7 @@ public class IncomingTransferRequestFeature extends BaseTelephonyFeature
         	if (local_audio_found)
         		call.setIsAudioEncrypted(local_audio_encrypted);
         	if (local_video_found)
-        		call.setIsAudioEncrypted(local_video_encrypted);
+        		call.setIsVideoEncrypted(local_video_encrypted);
 
 			Log.d(LOG_TAG , "Media updated");
         }
