@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Serializes every overridden trie call through one lock so the native object is never used from
- * two threads at once; clear and the two-argument overloads are not overridden and run unlocked.
+ * Serializes every trie call through one lock so the native object is never used from two threads
+ * at once.
  */
 public class TrieWrapperWrapper extends TrieWrapper {
 	
@@ -50,6 +50,15 @@ public class TrieWrapperWrapper extends TrieWrapper {
 		}
 	}
 	@Override
+	public void clear(){
+		mLock.lock();
+		try {
+			super.clear();
+		} finally {
+			mLock.unlock();
+		}
+	}
+	@Override
 	public c_vector_std_string get(long id, int flag){
 		mLock.lock();
 		c_vector_std_string temp = null;		
@@ -79,6 +88,15 @@ public class TrieWrapperWrapper extends TrieWrapper {
 		return temp;
 	}
 	@Override
+	public c_vector_long prefix(String prefix, int flag){
+		mLock.lock();
+		try {
+			return super.prefix(prefix, flag);
+		} finally {
+			mLock.unlock();
+		}
+	}
+	@Override
 	public c_vector_long lookup(String value, int flag){
 		mLock.lock();
 		c_vector_long temp = null;
@@ -103,6 +121,24 @@ public class TrieWrapperWrapper extends TrieWrapper {
 			mLock.unlock();
 		}
 		return temp;
+	}
+	@Override
+	public c_vector_pair_long_string prefixWithValue(String prefix, int flag){
+		mLock.lock();
+		try {
+			return super.prefixWithValue(prefix, flag);
+		} finally {
+			mLock.unlock();
+		}
+	}
+	@Override
+	public c_vector_pair_long_string lookupWithValue(String value, int flag){
+		mLock.lock();
+		try {
+			return super.lookupWithValue(value, flag);
+		} finally {
+			mLock.unlock();
+		}
 	}
 	
 }
