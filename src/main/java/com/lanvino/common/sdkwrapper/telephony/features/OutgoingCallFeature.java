@@ -410,7 +410,7 @@ public class OutgoingCallFeature extends BaseTelephonyFeature {
 	    	if(audioTypeFound)
 	    		call.setIsAudioEncrypted(audioEncrypted);
 	    	if(videoTypeFound)
-	    		call.setIsAudioEncrypted(videoEncrypted);
+	    		call.setIsVideoEncrypted(videoEncrypted);
 	    	
 	    	Log.d(LOG_TAG, "Media updated");
 
