@@ -68,11 +68,10 @@ public class SsmController extends RCtrlBase< ISsmControllerObserver, ISsmContro
     private AsyncTask< Void, Void, List< SsmMessage > > mCheckerAsyncTask;
 
     /**
-     * Used as a fallback when the setting reads 0. It is passed to postDelayed multiplied by 1000,
-     * so it is treated as seconds there, while the fallback value itself is computed in
-     * milliseconds.
+     * Used as a fallback when the setting reads 0. In seconds, as the setting is: it is passed to
+     * postDelayed multiplied by 1000.
      */
-    private int     mSsmCheckInterval   = (int) TimeUnit.MINUTES.toMillis( 1 );
+    private int     mSsmCheckInterval   = (int) TimeUnit.MINUTES.toSeconds( 1 );
     private String  mSsmQueryServerUrl;
     private boolean mEnabled;
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,11 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The store-licensed app of a brand with service announcements, pointed at the announcements server
  * on this machine: the announcement the server has shows in Settings as Announcements with "!",
- * opens its page, and once read the "!" goes.
+ * opens its page, and once read the "!" goes; a new one shows marked after the next check, a minute
+ * on.
  */
 @RunWith(VariantTestRunner.class)
 @Variant("store")
@@ -52,6 +57,8 @@ public class AnnouncementTest {
             settings.set(ESetting.SsmEnabled, true);
             settings.set(ESetting.SsmQueryServerUrl, server.getQueryUrl());
             settings.set(ESetting.SsmBaseServerUrl, server.getBaseUrl());
+            // no interval of its own: the app checks once a minute
+            settings.set(ESetting.SsmCheckInterval, 0);
             AppLauncher launcher = ScreensApp.launchToMain();
             // the store app opens on the account list, above the settings list
             launcher.top().onBackPressed();
@@ -73,6 +80,13 @@ public class AnnouncementTest {
             launcher.settle();
             badge = announcementsRow(launcher).findViewById(R.id.iconized_list_icon_badge);
             assertFalse("the read announcement is still marked", badge.isShown());
+
+            // a new announcement shows, marked, after the next check a minute on
+            server.addMessage(2, "Maintenance over", "The service is back.");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            launcher.settle();
+            badge = announcementsRow(launcher).findViewById(R.id.iconized_list_icon_badge);
+            assertTrue("no mark on the next announcement a minute on", badge.isShown());
         } finally {
             server.stop();
         }
