@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanvino.common.mdm.Factories;
 import com.lanvino.common.mdm.nomdm.DefaultIOFactory;
 import com.lanvino.common.util.Log;
 import com.lanvino.common.util.Utils;
@@ -57,11 +58,10 @@ public class GoodFileUtils {
 
             // Let's now write the file
             // This code acts as a stream based data copier, which is needed to copy the data.
+            in = Factories.getIOFactory().newFileInputStream(encryptedFile);
             out = new DefaultIOFactory().newFileOutputStream(tempFilePath);
             byte[] buf = new byte[BUFFER_SIZE];
             int len;
-            // The input stream is never assigned, so this read throws NullPointerException, which
-            // neither catch handles.
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
