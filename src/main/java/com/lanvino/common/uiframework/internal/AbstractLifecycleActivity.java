@@ -53,14 +53,15 @@ public abstract class AbstractLifecycleActivity extends AppCompatActivity {
         // one sets up.
         invokeLifecycleOperations();
         super.onCreate(savedInstanceState, persistentState);
-        GoodLibraryWrapper.startGdFragment(this);
     }
 
     @Override
     @CallSuper
     public void onCreate(Bundle savedInstanceState) {
+        // Every activity comes here, the persistable ones through Activity's onCreate above.
         invokeLifecycleOperations();
         super.onCreate(savedInstanceState);
+        GoodLibraryWrapper.startGdFragment(this);
     }
 
     @Override
