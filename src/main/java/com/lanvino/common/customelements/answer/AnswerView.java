@@ -632,8 +632,11 @@ public class AnswerView extends View {
                 processed = true;
             } break;
             case MotionEvent.ACTION_MOVE:
-                // Assumes ACTION_DOWN grabbed the thumb. A move without a prior grab leaves
-                // mTouchPoint null.
+                // Only a drag that ACTION_DOWN started on the thumb moves it; a move without a
+                // prior grab, where mTouchPoint is null, is left to the view.
+                if (mTouchPoint == null) {
+                    break;
+                }
                 mTouchPoint.set((int) event.getX(), (int) event.getY());
                 // The touch point is always updated, but the thumb only follows while the finger
                 // is inside the circle. Outside the circle it stays at its last position inside.

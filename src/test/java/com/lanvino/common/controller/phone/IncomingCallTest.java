@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.PowerManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.customelements.answer.AnswerView;
 import com.lanvino.common.observers.ICallStateObserver.ECallStates;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
@@ -43,8 +46,16 @@ public class IncomingCallTest {
         assertEquals(ECallStates.STATE_EARLY, controllers.phone.getCallListCopy().get(0).getCallState());
         assertTrue(AppLauncher.textsOnScreen(shown).contains("bob"));
 
+        // a press away from the thumb that then moves drags nothing, and the call keeps ringing
+        AnswerView answer = shown.findViewById(R.id.call_screen_answer_view);
+        long t = SystemClock.uptimeMillis();
+        answer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        answer.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 2, 2, 0));
+        answer.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_UP, 2, 2, 0));
+        assertEquals(ECallStates.STATE_EARLY, controllers.phone.getCallListCopy().get(0).getCallState());
+
         // swipe the answer view's thumb from its centre onto the answer icon on the right
-        CallTestBed.swipe(shown.findViewById(R.id.call_screen_answer_view), 1);
+        CallTestBed.swipe(answer, 1);
 
         CallTestBed.waitFor("call answered", () -> controllers.phone.getCallListCopy().get(0).getCallState() == ECallStates.STATE_CONFIRMED);
         CallTestBed.run(500);
