@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.lanvino.common.controller.Controllers;
+import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.ISettingsCtrlActions;
+import com.lanvino.common.customelements.internal.views.tabs.TabsLayout;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 /**
  * On a tablet the app passes the wizard to the main screen: its tabs stand beside the master and
  * details panes, and a tab puts its list in the master pane.
@@ -30,7 +36,7 @@ import org.robolectric.annotation.Config;
 public class TabletStartTest {
 
     @Test
-    public void theWizardLeadsToTheTabsBesideTheMasterAndDetailsPanes() {
+    public void theWizardLeadsToTheTabsBesideTheMasterAndDetailsPanes() throws Exception {
         AppLauncher launcher = ScreensApp.launchToMain();
         Activity main = launcher.top();
         assertEquals(MainActivity.class, main.getClass());
@@ -53,6 +59,26 @@ public class TabletStartTest {
         assertTrue(tabs.getChildAt(0).performClick());
         launcher.settle();
         assertTrue("the Contacts tab shows the contact list", holds(master, ScreensApp.screen(EScreenList.CONTACT_LIST)));
+
+        // IM & presence and SMS off take the chat tab away; back on, it comes back before settings,
+        // and the Contacts tab shown stays the selected one
+        ISettingsCtrlActions settings = Controllers.get().settings;
+        settings.set(ESetting.ImPresence, false);
+        settings.set(ESetting.Sms, false);
+        launcher.settle();
+        assertEquals(3, tabs.getChildCount());
+        assertTrue(tabs.getChildAt(0).performClick());
+        launcher.settle();
+        settings.set(ESetting.Sms, true);
+        launcher.settle();
+        assertEquals(4, tabs.getChildCount());
+        assertEquals("the selected tab", 0, selectedTab((TabsLayout) tabs));
+    }
+
+    private static int selectedTab(TabsLayout tabs) throws ReflectiveOperationException {
+        Field selected = TabsLayout.class.getDeclaredField("mSelectedTab");
+        selected.setAccessible(true);
+        return selected.getInt(tabs);
     }
 
     private static boolean holds(View pane, AbstractScreen<?> screen) {

@@ -502,8 +502,9 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     {
         mTabList.add(index, tab);
         // Inserting at or before the selected position shifts the selected tab one place right.
-        // The line is recomputed for its new index.
-        if( mSelectedTab <= index ) {
+        // The line is recomputed for its new index. The first tab of an empty layout has no
+        // selected tab to shift.
+        if( mSelectedTab >= index && mTabList.size() > 1 ) {
             mSelectedTab++;
             mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
         }
