@@ -1071,9 +1071,6 @@ public class ScreenManager {
             final AbstractScreen finalCoordinatorScreen = coordinatorScreen;
             smartStateOkLog(finalCoordinatorScreen.getName(), finalCoordinatorScreen.getState(), EScreenState.DESTROYED, true);
             executeAndMeasure(() -> finalCoordinatorScreen.onDestroy(isFinishing), finalCoordinatorScreen.getName() + "#onDestroy()", DEBUG_LIMIT_DESTROY);
-            // This calls onDestroy a second time for the coordinator, right after the measured
-            // call above.
-            finalCoordinatorScreen.onDestroy(isFinishing);
             finalCoordinatorScreen.setVisible(false);
             finalCoordinatorScreen.setState(EScreenState.DESTROYED);
         } else if (coordinatorScreen != null) {
