@@ -382,9 +382,6 @@ public class CustomSearchView extends RelativeLayout
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             close();
-            // close() already calls onClosed when a handler is set, so the handler is notified
-            // twice here and this line needs a non-null handler.
-            mEventHandler.onClosed();
         }
         
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package com.lanvino.common.controller.contact.ldap;
 
 import static com.lanvino.common.controller.contact.ContactsTestApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.support.design.widget.TabLayout;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.lanvino.common.controller.settings.ESetting;
 import com.lanvino.common.controller.settings.core.Settings;
+import com.lanvino.common.uireusable.CustomSearchView;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.contacts.ContactsListPresenter;
@@ -108,6 +111,30 @@ public class LdapDirectoryTest {
             search.setText("Zed");
             waitFor("no results shown", () -> shown(launcher).contains(app.getString(R.string.tNoResults)));
             assertFalse(shown(launcher).toString(), shown(launcher).contains("Ann"));
+
+            // the back key on the search bar closes it, and its handler hears that once
+            CustomSearchView searchView = contacts.getLayout().findViewById(R.id.v2_contacts_list_screen_search_view);
+            int[] closed = {0};
+            searchView.setEventHandler(new CustomSearchView.EventHandler() {
+                @Override
+                public void initSearch(String filter) {
+                }
+
+                @Override
+                public void onOpened() {
+                }
+
+                @Override
+                public void onClosed() {
+                    closed[0]++;
+                }
+
+                @Override
+                public void onClear() {
+                }
+            });
+            searchView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(1, closed[0]);
         } finally {
             server.shutDown(true);
         }
