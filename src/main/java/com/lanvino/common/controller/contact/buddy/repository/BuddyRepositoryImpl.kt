@@ -36,8 +36,12 @@ class BuddyRepositoryImpl(
 
     override fun addBuddy(buddy: BuddyEntity) {
         // The insert runs on the io scheduler, so addBuddy returns before the row exists and
-        // callers must not read it back right away.
-        disposable.add(Completable.fromAction { buddyProviderDb.buddyDao().insert(buddy) }
+        // callers must not read it back right away. The buddy's phones replace those stored for it
+        // before.
+        disposable.add(Completable.fromAction {
+                buddyProviderDb.phoneDao().getAllPhonesForBuddy(buddy.key).forEach { buddyProviderDb.phoneDao().delete(it) }
+                buddyProviderDb.buddyDao().insert(buddy)
+                buddyProviderDb.phoneDao().insertAll(buddy.phones) }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe({
@@ -171,7 +175,7 @@ class BuddyRepositoryImpl(
                 vcard.url,
                 true).apply { this.phones = phones }
 
-            // Phones are set on the entity, but addBuddy inserts only the buddy through buddyDao.
+            // addBuddy stores the phones set on the entity along with the buddy.
             addBuddy(buddyEntity)
         }
     }
