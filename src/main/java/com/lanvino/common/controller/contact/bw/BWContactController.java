@@ -109,8 +109,9 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
 		mSearchString = aSearchString.trim();
 		ArrayList<String> tokens = getSearchTokens(mSearchString);
 		// A contact matches when every token is a substring of its first or last name, ignoring
-		// case; with no tokens every contact matches.
-		for(BWContactDataObject contact : mAllData){
+		// case; with no tokens every contact matches. A copy of the list is walked, taken in one
+		// locked step, so a reload cannot change it meanwhile.
+		for(BWContactDataObject contact : new ArrayList<>(mAllData)){
 			boolean allTokensFound = true;
 			for(String token : tokens){
 				if (!contact.getFirstName().toLowerCase().contains(token) && !contact.getLastName().toLowerCase().contains(token)) {
@@ -153,11 +154,13 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
                                                 broadWorksAccount.getStr(EAccountSetting.Domain),
                                                 broadWorksAccount.getStr(EAccountSetting.BwPassword),
                                                 mSettingsCtrl.getStr(ESetting.BroadWorksXsiServer)));
-                        // Clear and addAll are two separate calls, so a reader may briefly see an
-                        // empty or half-filled list.
-                        mAllData.clear();
-                        mAllData.addAll(freshLoadedData);
-                        Collections.sort(mAllData);
+                        // The list is held across clear, addAll and sort, so a search sees either
+                        // the old or the new contents, never an empty or half-filled list.
+                        synchronized (mAllData) {
+                            mAllData.clear();
+                            mAllData.addAll(freshLoadedData);
+                            Collections.sort(mAllData);
+                        }
                     } catch (BroadWorksException e) {
                         // A load error keeps the previous contents, and observers are still
                         // notified below.
@@ -296,8 +299,9 @@ public class BWContactController extends RCtrlBase<IBWContactCtrlObserver,IBWCon
         }
 
         private void filterList(List<BWContactDataObject> filteredList, ArrayList<String> tokens) {
-			// Always filters the whole contact set, never the current filtered list.
-			for(BWContactDataObject contact : mAllData){
+			// Always filters the whole contact set, never the current filtered list; a copy, as in
+			// setSearchString.
+			for(BWContactDataObject contact : new ArrayList<>(mAllData)){
 				boolean allTokensFound = true;
 				for(String token : tokens){
 					if (!contact.getFirstName().toLowerCase().contains(token) && !contact.getLastName().toLowerCase().contains(token)) {
