@@ -32,6 +32,9 @@ public class BWContactDataConversion {
             // "null".
             contactFullInfo.setDisplayName(String.format("%s %s", firstName, lastName).trim());
 
+            // The phones are cleared before the directory number is added, so that number is
+            // the contact's only phone; the softphone entry below is kept apart.
+            contactFullInfo.clearPhones();
             String number = bwContactData.getNumber();
             if (!TextUtils.isEmpty(number)) {
                 contactFullInfo.addPhone(
@@ -55,10 +58,6 @@ public class BWContactDataConversion {
                         )
                 );
             }
-
-            // Removes every phone entry, including the number added above, so only the softphone
-            // entry is left.
-            contactFullInfo.clearPhones();
         }
 
         return contactFullInfo;

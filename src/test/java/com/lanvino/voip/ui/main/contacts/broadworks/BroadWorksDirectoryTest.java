@@ -17,6 +17,7 @@ import com.broadsoft.xsi.XsiServer;
 import com.lanvino.voip.AppLauncher;
 import com.lanvino.voip.R;
 import com.lanvino.voip.ui.main.contacts.ContactsListPresenter.ETabs;
+import com.lanvino.voip.ui.main.contacts.ContactsScreens;
 import com.lanvino.voip.ui.main.misc.EScreenList;
 import com.lanvino.voip.ui.main.settings.ScreensApp;
 
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * The BroadWorks enterprise directory in the contacts tab's directory tab, loaded over XSI from the
  * XSI server stand-in the test starts on this machine once the user's account registers, and
- * searched through the toolbar's search.
+ * searched through the toolbar's search; a found contact's details show its directory number.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +75,10 @@ public class BroadWorksDirectoryTest {
             ((EditText) contacts.getLayout().findViewById(R.id.search_elevated_box)).setText("ray");
             waitFor("Bob Ray found", () -> !shown(launcher).contains("Ann Lee"));
             assertTrue(shown(launcher).toString(), shown(launcher).contains("Bob Ray"));
+
+            // Bob's details show his directory number
+            ContactsScreens.tapText(launcher, contacts.getLayout(), "Bob Ray");
+            waitFor("Bob's number shown", () -> shown(launcher).contains("2025550102"));
         } finally {
             xsi.stop();
         }
