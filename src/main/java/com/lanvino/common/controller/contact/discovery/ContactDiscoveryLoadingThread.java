@@ -55,10 +55,8 @@ public class ContactDiscoveryLoadingThread extends AsyncTask<Void, Void, Boolean
             // only the last thread should be loaded, the others get cancelled
             if (isCancelled())
                 return false;
-            // The cache and delta are reset before loading, so the comparison in findDelta is made
-            // against this fresh cache.
-            mDiscoveryController.setContactsCache(new HashMap<String, HashSet<Integer>>());
-            mDiscoveryController.setDelta(null);
+            // The cache and delta of earlier loads are kept, so findDelta compares against the
+            // last loaded numbers and adds to any delta not yet synced.
             System.gc();
             Map<String, HashSet<Integer>> tempMap = new HashMap<>();
             long startTime = System.currentTimeMillis();
