@@ -52,12 +52,38 @@ public class Contact {
     public static final class ComplexId extends Pair<Integer, String> implements Serializable {
 
         /**
-         * A fixed serialVersionUID keeps serialized IDs readable after the class changes.
+         * A fixed serialVersionUID, here and in SerializedForm (what an ID is written as), keeps
+         * serialized IDs readable after the classes change.
          */
         private static final long serialVersionUID=1L;
 
         public ComplexId(Integer id, String id2) {
             super(id, id2);
+        }
+
+        /**
+         * Pair is not serializable and has no no-arg constructor, so an ID is written as a
+         * {@link SerializedForm} holding both parts, which reads back as a ComplexId.
+         */
+        private Object writeReplace() {
+            return new SerializedForm(first, second);
+        }
+
+        private static final class SerializedForm implements Serializable {
+
+            private static final long serialVersionUID=1L;
+
+            private final Integer mId;
+            private final String mId2;
+
+            SerializedForm(Integer id, String id2) {
+                mId = id;
+                mId2 = id2;
+            }
+
+            private Object readResolve() {
+                return new ComplexId(mId, mId2);
+            }
         }
     }
 
