@@ -27,10 +27,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Stand-in for the provisioning server (which can't be had here): a small HTTP server on this
  * machine (loopback, an ephemeral port) that a run or a test starts, and points the app at through
  * the ProvisioningServerUrl setting (DeviceRegistrationUrl for onboarding). It keeps its users, each
- * with a password, settings and accounts. The app's login request (a POSTed
+ * with a password, settings, accounts and GUI views. The app's login request (a POSTed
  * {@code <cpc_mobile><login user=".." password=".." .../></cpc_mobile>}) is answered with the user's
  * configuration as a CCS document (login_response status, core_data_list, app_data_list,
- * account_list), or refused with {@code <status success="false" error_text=".."/>} for an unknown
+ * account_list, gui_view), or refused with {@code <status success="false" error_text=".."/>} for an unknown
  * user or a wrong password. A device registration ({@code <register activationCode=".."/>}) is
  * answered with the credentials of the user the code was issued to, or refused.
  */
@@ -47,6 +47,7 @@ public final class ProvisioningServer {
         private final Map<String, String> mAppData = new LinkedHashMap<>();
         private final List<String> mAccountProtocols = new ArrayList<>();
         private final List<Map<String, String>> mAccounts = new ArrayList<>();
+        private final Map<String, Map<String, String>> mGuiViews = new LinkedHashMap<>();
 
         private User(String password) {
             mPassword = password;
@@ -75,6 +76,16 @@ public final class ProvisioningServer {
             return this;
         }
 
+        /** Adds a GUI view, shown (hide="false"), from its elements' names and hide values, e.g. "username", "true". */
+        public synchronized User guiView(String name, String... elementsAndHides) {
+            Map<String, String> elements = new LinkedHashMap<>();
+            for (int i = 0; i + 1 < elementsAndHides.length; i += 2) {
+                elements.put(elementsAndHides[i], elementsAndHides[i + 1]);
+            }
+            mGuiViews.put(name, elements);
+            return this;
+        }
+
         private synchronized String configuration() {
             StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cpc_mobile version=\"1.0\">\n");
             sb.append(" <login_response>\n  <status success=\"true\"/>\n </login_response>\n");
@@ -88,7 +99,16 @@ public final class ProvisioningServer {
                 appendData(sb, mAccounts.get(i), "   ");
                 sb.append("  </account>\n");
             }
-            sb.append(" </account_list>\n</cpc_mobile>\n");
+            sb.append(" </account_list>\n");
+            for (Map.Entry<String, Map<String, String>> view : mGuiViews.entrySet()) {
+                sb.append(" <gui_view name=\"").append(escape(view.getKey())).append("\" hide=\"false\">\n");
+                for (Map.Entry<String, String> element : view.getValue().entrySet()) {
+                    sb.append("  <elem name=\"").append(escape(element.getKey())).append("\" hide=\"")
+                            .append(escape(element.getValue())).append("\"/>\n");
+                }
+                sb.append(" </gui_view>\n");
+            }
+            sb.append("</cpc_mobile>\n");
             return sb.toString();
         }
 

@@ -1002,7 +1002,7 @@ public class ProvisioningCtrl extends RCtrlBase<IProvisioningCtrlObserver, IProv
 		if (gv == null) return;
 
 		Map<EGuiElement, EGuiVisibility> visibilitiesAdd = template.getVisibilitiesForAdd();
-		Map<EGuiElement, EGuiVisibility> visibilitiesEdit = template.getVisibilitiesForAdd();
+		Map<EGuiElement, EGuiVisibility> visibilitiesEdit = template.getVisibilities();
 		EGuiElement guiKey = mProvMap.getGuiElement(gv.mapName);
 
 		if (guiKey != null && (guiKey.getType() == EGuiElementType.AccountSettingGroup || guiKey.getType() == EGuiElementType.AccountSetting )) {

@@ -35,12 +35,13 @@ import java.util.function.Predicate;
 final class LoginApp {
 
     final ProvisioningServer server;
+    final ProvisioningServer.User alice;
     final AppLauncher launcher;
 
     /** @param features the brand's features turned on besides provisioning */
     LoginApp(ESetting... features) throws IOException {
         server = new ProvisioningServer().start();
-        server.addUser("alice", "secret")
+        alice = server.addUser("alice", "secret")
                 .setting("vibrate", "false")
                 .account("sip", "accountName", "Alice", "username", "alice", "password", "sip-pass",
                         "domain", "provisioned.test");

@@ -2,6 +2,7 @@ package com.lanvino.voip.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,10 @@ import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.accounts.EAccountStatus;
 import com.lanvino.common.controller.settings.EAccountSetting;
 import com.lanvino.common.controller.settings.ESetting;
+import com.lanvino.common.controller.settings.branding.AccountTemplate;
+import com.lanvino.common.controller.settings.branding.EAccountType;
+import com.lanvino.common.controller.settings.branding.EGuiVisibility;
+import com.lanvino.common.controller.settings.gui.EGuiElement;
 import com.lanvino.common.uiframework.activities.Orion;
 import com.lanvino.common.uiframework.screens.AbstractScreen;
 import com.lanvino.common.uiframework.screens.ScreenManager;
@@ -45,7 +50,8 @@ import java.util.List;
  * server sends are applied, the account registers and the app goes on to Main; Log out in the main
  * screen's menu returns to Login and removes the provisioned account. Logged in again, Sign out in
  * Settings (which the brand lists there too) during a call warns that active calls will end, and
- * Continue returns to Login.
+ * Continue returns to Login. An account GUI view that the server sends changes only the visibilities it
+ * names in the template's visibilities for editing an account.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +61,9 @@ public class ProvisioningLoginTest {
     public void loginAppliesTheProvisionedAccountAndLogoutReturnsToLogin() throws Exception {
         LoginApp app = new LoginApp(ESetting.ShowLogOutOnSettingsAndSystemMenu);
         try {
+            app.alice.guiView("GuiViewAccount", "username", "false");
+            AccountTemplate generic = Controllers.get().settings.getGenericTemplate(EAccountType.Sip);
+            generic.setVisibilityForAdd(EGuiElement.VMNumber, EGuiVisibility.Hidden);
             Activity main = app.logIn("alice", "secret");
 
             assertTrue("showing " + main + " after " + app.launcher.history(), main instanceof MainActivity);
@@ -64,6 +73,9 @@ public class ProvisioningLoginTest {
             assertEquals("alice", account.getStr(EAccountSetting.UserName));
             assertEquals("provisioned.test", account.getStr(EAccountSetting.Domain));
             assertFalse(Controllers.get().settings.getBool(ESetting.Vibrate));
+            // the account GUI view changed no edit visibility that it doesn't name
+            assertEquals(EGuiVisibility.Hidden, generic.getVisibilityForAdd(EGuiElement.VMNumber));
+            assertNotEquals(EGuiVisibility.Hidden, generic.getVisibility(EGuiElement.VMNumber));
             AppStart.waitFor("the provisioned account to register",
                     () -> account.getAccountStatus() == EAccountStatus.Registered);
 
