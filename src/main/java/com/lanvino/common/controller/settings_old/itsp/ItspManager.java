@@ -524,23 +524,23 @@ public class ItspManager
                 account.set(EAccSetting.MediaIce3G, b);
             break;
         }
-        //Use STUN for mobile.
+        //Use STUN for wifi.
         case "useStun":
         {
-            // useStun writes UseStunMobile and useStun3G writes UseStunWifi. useStunMediaMobile
-            // and useStunMediaWifi write the same keys, so whichever element comes later in the
+            // useStun writes UseStunWifi and useStun3G writes UseStunMobile. useStunMediaWifi
+            // and useStunMediaMobile write the same keys, so whichever element comes later in the
             // document wins.
             Boolean b = parseBoolean(value, "processData", "useStun");
             if (b != null) 
-                account.set(EAccSetting.UseStunMobile, b);
+                account.set(EAccSetting.UseStunWifi, b);
             break;
         }
-        //Use STUN for wifi.
+        //Use STUN for mobile.
         case "useStun3G":
         {
             Boolean b = parseBoolean(value, "processData", "useStun3G");
             if (b != null) 
-                account.set(EAccSetting.UseStunWifi, b);
+                account.set(EAccSetting.UseStunMobile, b);
             break;
         }
         //STUN/TURN server name/ip.
