@@ -13,6 +13,7 @@ import com.lanvino.common.controller.settings_old.EAccSetting;
 import com.lanvino.common.controller.settings_old.branding.Branding;
 import com.lanvino.common.controller.settings_old.branding.EAccTemplateType;
 import com.lanvino.common.controller.settings_old.branding.EAccountType;
+import com.lanvino.common.controller.settings_old.branding.EDialPlanElem;
 import com.lanvino.common.controller.settings_old.branding.EEncryptAudio;
 import com.lanvino.common.controller.settings_old.branding.EGuiVisibility;
 import com.lanvino.common.controller.settings_old.branding.ESipTransportType;
@@ -20,6 +21,7 @@ import com.lanvino.common.controller.settings_old.gui.EGuiElement;
 import com.lanvino.common.util.Log;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -873,6 +875,20 @@ public class AccountsDbHelper
             tmpInt = contentValues.getAsInteger(DB_XMPP_PRIORITY);
             if(tmpInt != null)
                 account.set(EAccSetting.XmppPriority, tmpInt.intValue()); 
+            // Dial-plan rules: DialPlan1..DialPlan8 from the dp_match_N, dp_remove_prefix_N and
+            // dp_add_prefix_N columns; a rule whose columns are all null keeps the template's value.
+            for (int j = 1; j <= 8; j++) {
+                String match = contentValues.getAsString("dp_match_" + j);
+                String remove = contentValues.getAsString("dp_remove_prefix_" + j);
+                String add = contentValues.getAsString("dp_add_prefix_" + j);
+                if (match != null || remove != null || add != null) {
+                    Map<EDialPlanElem, String> dialPlan = new EnumMap<EDialPlanElem, String>(EDialPlanElem.class);
+                    dialPlan.put(EDialPlanElem.Match, (match != null) ? match : "");
+                    dialPlan.put(EDialPlanElem.Remove, (remove != null) ? remove : "");
+                    dialPlan.put(EDialPlanElem.Add, (add != null) ? add : "");
+                    account.set(EAccSetting.valueOf("DialPlan" + j), dialPlan);
+                }
+            }
 
             // Parsing visibilities now
                 Map<String, EGuiVisibility> visibilities = outAccount.visibilities;
