@@ -207,11 +207,10 @@ public class ImData implements IImData, DatabaseErrorHandler, IRemoteSyncObserve
 
     private void recreateConversationsMap() {
         List<ImConversationData> allConversations = getAllConversationsByModTime();
+        mMapOfSyncableConversations.clear();
         if (allConversations.size() == 0) {
             return;
         }
-
-        mMapOfSyncableConversations.clear();
 
         for (ImConversationData conversationData : allConversations) {
             Account account = Controllers.get().accounts.getAccountForUserAtDomain(conversationData.getAccountId());
