@@ -106,7 +106,7 @@ class RxInstantMessageListAdapter(recyclerView: RecyclerView,
                 .map { it ->
                     // run diff calculating in background and prepare data to pass into observer
                     // the provider re-emits its one shared list, so a copy is diffed and kept
-                    val snapshot = ArrayList(it)
+                    val snapshot = synchronized(it) { ArrayList(it) }
                     val result = DiffUtil.calculateDiff(InstantMessageDiffUtils(diffedList, snapshot))
                     diffedList = snapshot
                     return@map Pair<ArrayList<MessageListItemData>, DiffUtil.DiffResult>(snapshot, result)

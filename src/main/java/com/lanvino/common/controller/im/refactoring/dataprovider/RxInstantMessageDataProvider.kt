@@ -42,7 +42,7 @@ class RxInstantMessageDataProvider(
      */
     private val numberOfLoadedMessages: Int
         get() {
-            val messagesToShow = list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER }.count()
+            val messagesToShow = synchronized(list) { list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER }.count() }
             return if (messagesToShow < 50) 50 else messagesToShow
         }
 
@@ -59,7 +59,7 @@ class RxInstantMessageDataProvider(
 
     private fun cleanData() {
         Log.d(TAG, "CleanData")
-        list.clear()
+        synchronized(list) { list.clear() }
         sourceOfNewConversation.onNext(newEmptyConversationParam())
     }
 
@@ -202,7 +202,7 @@ class RxInstantMessageDataProvider(
     }
 
 
-    fun toggleSelection(id: Long) {
+    fun toggleSelection(id: Long): Unit = synchronized(list) {
         val message = list.firstOrNull { it.id == id }
         message?.apply {
             selected = !selected
@@ -216,7 +216,7 @@ class RxInstantMessageDataProvider(
         }
     }
 
-    fun setSelectedIms(ids: LongArray) {
+    fun setSelectedIms(ids: LongArray): Unit = synchronized(list) {
         for (imId in ids) {
             list.firstOrNull { it.id == imId }
                     ?.apply {
@@ -230,16 +230,16 @@ class RxInstantMessageDataProvider(
     }
 
     fun isSelected(id: Long): Boolean {
-        val data = list.firstOrNull { it.id == id }
+        val data = synchronized(list) { list.firstOrNull { it.id == id } }
         return data?.selected ?: false
     }
 
     /**
      * Ids whose message is no longer found are skipped.
      */
-    fun getSelectedMessages(): List<InstantMessageData> = selectedIms.mapNotNullTo(ArrayList()) { imData.getMessageById(it) }
+    fun getSelectedMessages(): List<InstantMessageData> = synchronized(list) { selectedIms.mapNotNullTo(ArrayList()) { imData.getMessageById(it) } }
 
-    fun clearSelection() {
+    fun clearSelection(): Unit = synchronized(list) {
         list.forEach { it.selected = false }
         selectedIms.clear()
         sourceOfManuallyChangedList.onNext(list)
@@ -247,7 +247,7 @@ class RxInstantMessageDataProvider(
 
     fun getSelectedMessageCount() = selectedIms.size
 
-    fun setVisibleMessages(firstVisibleItemPosition: Int, lastVisibleItemPosition: Int) {
+    fun setVisibleMessages(firstVisibleItemPosition: Int, lastVisibleItemPosition: Int): Unit = synchronized(list) {
         val listSize = list.size
 
         // Nothing is marked read before a conversation is set or while the list is empty.
@@ -287,7 +287,7 @@ class RxInstantMessageDataProvider(
      * not shift the database offset.
      */
     private fun calculateOffset(): Int {
-        return list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER }.size
+        return synchronized(list) { list.filter { it.msgType != MessageListItemData.MESSAGE_TYPE_DATE_DIVIDER }.size }
     }
 
 
@@ -370,7 +370,7 @@ class RxInstantMessageDataProvider(
             .mergeWith(sourceOfUpdatedMessages)
             .mergeWith(sourceOfReadMessages)
             .map {
-                when(it.first){
+                synchronized(list) { when(it.first){
                     NEW_LIST_EVENT->
                     {
                         list.clear()
@@ -379,7 +379,7 @@ class RxInstantMessageDataProvider(
                     MESSAGES_ADDED_EVENT-> addMessagesToList(it.second, list)
                     MESSAGES_REMOVED_EVENT-> removeMessagesFromList(it.second, list)
                     MESSAGES_UPDATED_EVENT-> updateMessages(it.second, list)
-                }
+                } }
                 list
             }
             .mergeWith(sourceOfManuallyChangedList)
