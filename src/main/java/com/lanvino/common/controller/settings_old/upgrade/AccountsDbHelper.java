@@ -875,12 +875,21 @@ public class AccountsDbHelper
             tmpInt = contentValues.getAsInteger(DB_XMPP_PRIORITY);
             if(tmpInt != null)
                 account.set(EAccSetting.XmppPriority, tmpInt.intValue()); 
-            // Dial-plan rules: DialPlan1..DialPlan8 from the dp_match_N, dp_remove_prefix_N and
-            // dp_add_prefix_N columns; a rule whose columns are all null keeps the template's value.
+            // Dial-plan rules: DialPlan1..DialPlan8 from the match, remove-prefix and add-prefix
+            // columns of each; a rule whose columns are all null keeps the template's value.
+            String[][] dialPlanColumns = {
+                    {DB_DP_MATCH_1, DB_DP_REMOVE_PREFIX_1, DB_DP_ADD_PREFIX_1},
+                    {DB_DP_MATCH_2, DB_DP_REMOVE_PREFIX_2, DB_DP_ADD_PREFIX_2},
+                    {DB_DP_MATCH_3, DB_DP_REMOVE_PREFIX_3, DB_DP_ADD_PREFIX_3},
+                    {DB_DP_MATCH_4, DB_DP_REMOVE_PREFIX_4, DB_DP_ADD_PREFIX_4},
+                    {DB_DP_MATCH_5, DB_DP_REMOVE_PREFIX_5, DB_DP_ADD_PREFIX_5},
+                    {DB_DP_MATCH_6, DB_DP_REMOVE_PREFIX_6, DB_DP_ADD_PREFIX_6},
+                    {DB_DP_MATCH_7, DB_DP_REMOVE_PREFIX_7, DB_DP_ADD_PREFIX_7},
+                    {DB_DP_MATCH_8, DB_DP_REMOVE_PREFIX_8, DB_DP_ADD_PREFIX_8}};
             for (int j = 1; j <= 8; j++) {
-                String match = contentValues.getAsString("dp_match_" + j);
-                String remove = contentValues.getAsString("dp_remove_prefix_" + j);
-                String add = contentValues.getAsString("dp_add_prefix_" + j);
+                String match = contentValues.getAsString(dialPlanColumns[j - 1][0]);
+                String remove = contentValues.getAsString(dialPlanColumns[j - 1][1]);
+                String add = contentValues.getAsString(dialPlanColumns[j - 1][2]);
                 if (match != null || remove != null || add != null) {
                     Map<EDialPlanElem, String> dialPlan = new EnumMap<EDialPlanElem, String>(EDialPlanElem.class);
                     dialPlan.put(EDialPlanElem.Match, (match != null) ? match : "");
