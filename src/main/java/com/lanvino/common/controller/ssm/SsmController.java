@@ -35,7 +35,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
@@ -275,10 +274,10 @@ public class SsmController extends RCtrlBase< ISsmControllerObserver, ISsmContro
             @Override
             protected void onPostExecute( List< SsmMessage > messages ) {
                 super.onPostExecute( messages );
-                // A null result from a failed request is treated like an empty list, which hides
-                // any current announcement.
+                // A null result from a failed request or an unreadable answer leaves the current
+                // announcement and its read state as they are.
                 if ( messages == null ) {
-                    messages = new ArrayList<>();
+                    return;
                 }
                 Log.d( SSM_DEBUG, "SSM server response: " + messages );
                 resolveCurrentMessageId( messages );

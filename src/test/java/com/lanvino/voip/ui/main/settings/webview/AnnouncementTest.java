@@ -40,7 +40,7 @@ import java.time.Duration;
  * The store-licensed app of a brand with service announcements, pointed at the announcements server
  * on this machine: the announcement the server has shows in Settings as Announcements with "!",
  * opens its page, and once read the "!" goes; a new one shows marked after the next check, a minute
- * on.
+ * on, and stays marked when a check fails.
  */
 @RunWith(VariantTestRunner.class)
 @Variant("store")
@@ -87,6 +87,13 @@ public class AnnouncementTest {
             launcher.settle();
             badge = announcementsRow(launcher).findViewById(R.id.iconized_list_icon_badge);
             assertTrue("no mark on the next announcement a minute on", badge.isShown());
+
+            // a check that fails (the server is gone) leaves the unread announcement marked
+            server.stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            launcher.settle();
+            badge = announcementsRow(launcher).findViewById(R.id.iconized_list_icon_badge);
+            assertTrue("the unread announcement went when a check failed", badge.isShown());
         } finally {
             server.stop();
         }
