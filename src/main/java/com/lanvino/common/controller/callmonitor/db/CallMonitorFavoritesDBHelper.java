@@ -26,6 +26,7 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
     private static final String POSITION = "position";
     private static final String TABLE_NAME = "cm_fav";
     private static final String DATABASE_NAME = "callmonitor_favorites.db";
+    private static final String NAMED_DATABASE_NAME = "callmonitor_favorites{%s}.db";
     private static final int DATABASE_VERSION = 1;
 
     // Hashmap  for keeping the favorite remote lines
@@ -88,14 +89,13 @@ public class CallMonitorFavoritesDBHelper extends SQLiteOpenHelper implements IC
     }
 
     /**
-     * An empty or null name gives the default file name. Because DATABASE_NAME has no format
-     * specifier, String.format returns it unchanged and dbName is not used.
+     * An empty or null name gives the default file name; any other name gets a file of its own.
      */
     private static String getDbName(String dbName) {
         if (TextUtils.isEmpty(dbName)) {
             return DATABASE_NAME;
         } else {
-            return String.format(DATABASE_NAME, dbName);
+            return String.format(NAMED_DATABASE_NAME, dbName);
         }
     }
 
