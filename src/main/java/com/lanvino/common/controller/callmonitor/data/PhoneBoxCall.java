@@ -344,12 +344,14 @@ public class PhoneBoxCall implements Cloneable {
      * @param isSilentAlertAllowed sets allowed exceptional alert mode for this call.
      */
     public void setAllowedSilentAlertMode(boolean isSilentAlertAllowed) {
-        // Slot 0 always holds normal alert. Passing false leaves any earlier silent entry in slot
-        // 1 in place.
+        // Slot 0 always holds normal alert. Passing false empties slot 1, so silent alert is no
+        // longer allowed.
         mAllowedAlertModes[0] = ECallActionMode.ALERT_NORMAL;
         if ( isSilentAlertAllowed) {
             mAllowedAlertModes[1] = ECallActionMode.ALERT_SILENT;
-        } 
+        } else {
+            mAllowedAlertModes[1] = null;
+        }
     }
     
     /**
