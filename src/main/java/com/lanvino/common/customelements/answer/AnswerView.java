@@ -702,8 +702,9 @@ public class AnswerView extends View {
         debugWithSize("Layout");
         calculateSpaceBounds();
         initializeIconBounds();
-        // Only the first ripple animator is checked; with a line count of 0 this array is empty.
-        if (!isAnimating(mRippleAnimators[0])) {
+        // Only the first ripple animator is checked; with a line count of 0 this array is empty
+        // and there are no ripples to start.
+        if (mRippleLineCount > 0 && !isAnimating(mRippleAnimators[0])) {
             startRippleAnimations();
         }
     }
