@@ -553,8 +553,8 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     {
         mTabList.remove(index);
         // Removing at or before the selection moves it one place left. Removing the selected first
-        // tab leaves -1.
-        if( mSelectedTab >= index ) {
+        // tab keeps 0, so the tab that moves into its place is selected.
+        if( mSelectedTab >= index && mSelectedTab > 0 ) {
             mSelectedTab--;
             mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
         }
@@ -574,7 +574,7 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
         // list.
         int index = indexOf(tab.name);
         mTabList.remove(tab);
-        if( mSelectedTab >= index ) {
+        if( mSelectedTab >= index && mSelectedTab > 0 ) {
             mSelectedTab--;
             mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
         }
