@@ -590,8 +590,8 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     public void removeAll()
     {
         mTabList.clear();
-        // -1 marks that no tab is selected.
-        mSelectedTab = -1;
+        // Back to 0, as in a new layout, so the first tab added afterwards is the selected one.
+        mSelectedTab = 0;
         mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
 
         syncTabViews();
