@@ -1122,9 +1122,6 @@ public class ScreenManager {
         if (coordinatorScreen != null) {
             if(!coordinatorScreen.isStateRestored()) {
                 final AbstractScreen finalCoordinatorScreen = coordinatorScreen;
-                // The coordinator's onRestoreState is also called directly here, before the
-                // measured call, so it runs twice.
-                finalCoordinatorScreen.onRestoreState(savedState);
                 executeAndMeasure(() -> finalCoordinatorScreen.onRestoreState(savedState), finalCoordinatorScreen.getName() + "#onRestoreState()", DEBUG_LIMIT_RESTORE_STATE);
             }
         }
