@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.annotation.NonNull;
@@ -13,8 +14,10 @@ import android.text.TextUtils;
 import com.lanvino.common.controller.contact.local.data.ContactsDB;
 import com.lanvino.common.controller.contact.local.data.PhoneNumber;
 import com.lanvino.common.permission.PermissionHandler;
+import com.lanvino.common.util.AndroidUtils;
 import com.lanvino.common.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -221,8 +224,18 @@ class ContactManager {
                 .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, contact.getFirstName())
                 .build());
 
-        // Photo is not written
+        // Photo, read from the contact's photo uri before the batch runs, so the photo that
+        // updateContact() deletes is written back
         if (!TextUtils.isEmpty(contact.getPhotoUri())) {
+            Bitmap photo = AndroidUtils.loadContactThumbnail(mContextRef.get(), contact.getPhotoUri(), new int[]{0, 0});
+            if (photo != null) {
+                ByteArrayOutputStream photoBytes = new ByteArrayOutputStream();
+                photo.compress(Bitmap.CompressFormat.PNG, 100, photoBytes);
+                ops.add(newInsertOperationBuilder(rawContactId)
+                        .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
+                        .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, photoBytes.toByteArray())
+                        .build());
+            }
         }
 
         // Company
