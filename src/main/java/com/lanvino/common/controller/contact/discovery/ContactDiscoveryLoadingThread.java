@@ -173,9 +173,11 @@ public class ContactDiscoveryLoadingThread extends AsyncTask<Void, Void, Boolean
         Log.d(LOG_TAG, "Finished loader thread... TaskID = @" + mTaskId);
         // A null or false result goes to the failure branch.
         if (!isCancelled() && aBoolean) {
-            // do something with result found, if canceled or false - does not fire sync
-            if (mDiscoveryController.getDelta() != null) {
-                Log.d(LOG_TAG, "Delta found, size: " + mDiscoveryController.getDelta().size());
+            // do something with result found, if canceled or false - does not fire sync. The delta
+            // is read once, as a newer loader may set it to null meanwhile.
+            Set<ContactPair> delta = mDiscoveryController.getDelta();
+            if (delta != null) {
+                Log.d(LOG_TAG, "Delta found, size: " + delta.size());
                 mDiscoveryController.onSyncNeeded();
                 mDiscoveryController.fireOnSyncNeeded();
             } else {
