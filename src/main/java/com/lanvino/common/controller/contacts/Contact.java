@@ -16,6 +16,7 @@ import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Contact entry merged from local phone book rows, buddy data and presence. Identity for equals()
@@ -314,9 +315,6 @@ public class Contact {
         return ImpsUtils.getAddressWithDomain(mExtension, mDomain);
     }
 
-    /**
-     * hashCode() is not overridden to match, so equal contacts can land in different hash buckets.
-     */
     @Override
     public boolean equals(Object o) {
         if (o == null) {
@@ -338,6 +336,15 @@ public class Contact {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Built from the text fields equals() compares; a null and an empty string both hash to 0, as
+     * custEquals() takes them as the same value, so equal contacts have equal hash codes.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(getFirstName(), getLastName(), getCompany(), getExtension(), getSipAddress());
     }
 
     /**
