@@ -95,8 +95,9 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
 
             // Try to fetch the designated presenter and the presenter info
             ParticipantStatus designatedPresenter = mControllers.collaboration.getDesignatedPresenter();
+            ParticipantStatus presenter = mControllers.collaboration.getCurrentPresenter();
             int designatedPresenterId = designatedPresenter != null? designatedPresenter.getParticipantNumber() : -1;
-            int presenterId = designatedPresenter != null? designatedPresenter.getParticipantNumber() : -1;
+            int presenterId = presenter != null? presenter.getParticipantNumber() : -1;
             SparseArray<OnVoiceActivityChanged> allVoiceChanges = mControllers.collaboration.getVoiceActivityChangeList();
 
             synchronized (mParticipantsLock) {
