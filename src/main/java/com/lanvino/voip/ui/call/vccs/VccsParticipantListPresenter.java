@@ -282,14 +282,18 @@ public class VccsParticipantListPresenter extends AbstractPresenter {
         List<ParticipantListItemData> simpleData = new LinkedList<>();
 
         ParticipantStatus designatedPresenter = mControllers.collaboration.getDesignatedPresenter();
+        ParticipantStatus presenter = mControllers.collaboration.getCurrentPresenter();
         SparseArray<OnVoiceActivityChanged> allVoiceChanges = mControllers.collaboration.getVoiceActivityChangeList();
         // -1 acts as "no presenter" and is expected never to equal a participant number. The
-        // presenter and designated presenter both come from the designated presenter.
+        // presenter comes from the active screen share, the designated presenter from the
+        // conference.
         int designatedPresenterId = -1;
         int presenterId = -1;
         if (designatedPresenter != null) {
             designatedPresenterId = designatedPresenter.getParticipantNumber();
-            presenterId = designatedPresenter.getParticipantNumber();
+        }
+        if (presenter != null) {
+            presenterId = presenter.getParticipantNumber();
         }
         if (participants != null) {
             for (int i = 0; i < participants.size(); i++) {
