@@ -142,11 +142,6 @@ public class CallPhoneCoordinatorScreen<Presenter extends CallPhoneCoordinatorPr
 	@Override
 	public void onStop(boolean activityFinishing) {
 		super.onStop(activityFinishing);
-		// dispose() stops the drag subscription and clear() empties the container. A
-		// CompositeDisposable that has been disposed also disposes anything added to it later, so
-		// a subscription added in onCreate after a stop would end at once.
-		mDisposables.dispose();
-		mDisposables.clear();
 		mSwipeAdapter.setOnAdapterUpdateListener(null);
 		mPager.removeOnPageChangeListener(this);
 		// The remote video surface is removed on stop; onStart re-adds it via
@@ -158,6 +153,10 @@ public class CallPhoneCoordinatorScreen<Presenter extends CallPhoneCoordinatorPr
 	@Override
 	public void onDestroy(boolean activityFinishing) {
 		super.onDestroy(activityFinishing);
+		// The drag subscription made in onCreate lives until destroy, since onStart does not make
+		// it again. dispose() stops it and clear() empties the container.
+		mDisposables.dispose();
+		mDisposables.clear();
 		mSwipeAdapter.clean();
 	}
 
