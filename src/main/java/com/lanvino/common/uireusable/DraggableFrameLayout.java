@@ -138,13 +138,17 @@ public class DraggableFrameLayout extends FrameLayout
     }
 
     /**
-     * Assumes the parent is a ViewGroup; a null or other parent fails the cast.
+     * Assumes the parent is a ViewGroup; any other parent fails the cast. Without a parent the
+     * dimensions stay unknown.
      */
     private void setParentDimensions()
     {
-        int width = ((ViewGroup) getParent()).getWidth();
-        int height = ((ViewGroup) getParent()).getHeight();
-        setParentDimensions(width, height);
+        if (getParent() != null)
+        {
+            int width = ((ViewGroup) getParent()).getWidth();
+            int height = ((ViewGroup) getParent()).getHeight();
+            setParentDimensions(width, height);
+        }
     }
 
     /**
