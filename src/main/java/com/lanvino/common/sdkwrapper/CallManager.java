@@ -1289,9 +1289,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		@Override
 		public void onConversationStateChangedEvent(SipConversation conversation, ConversationStateChangedEvent msg) {
 			Log.d(LOG_TAG, "DefaultCallConversationHandler::onConversationStateChangedEvent");
-			// The whole state update runs inside the observer callback, so the call data is
-			// updated again for each registered observer.
-			observers.notifyObserver(observer -> {
+			// The state update runs once, then each registered observer is told.
 				CallData callData = getCall(conversation);
 				if (null == callData) {
 					Log.e(LOG_TAG, "onConversationStateChangedEvent: no call data available for conversation handle : " + conversation.handle());
@@ -1334,8 +1332,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				}
 				callData.setCallState(state);
 
-				observer.onCallStateChange(callData.getCallId());
-			});
+				observers.notifyObserver(observer -> observer.onCallStateChange(callData.getCallId()));
 		}
 
 		@Override
@@ -1369,8 +1366,6 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 				fireOnMediaStatusUpdated(callData.getCallId(), ICallManagerObserver.EMediaType.Video);
 			}
 			currentConversationStats = null;
-
-			observers.notifyObserver(observer -> {
 
 					CallData endedCall = getCall(conversation);
 
@@ -1462,13 +1457,12 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 							endedCall.getAnalyticsData().setVQmonReport(msg.getCallQualityReport());
 						}
 
-						observer.onCallStateChange(endedCall.getCallId());
+						observers.notifyObserver(observer -> observer.onCallStateChange(endedCall.getCallId()));
 					}
 
-					// Removal happens inside the notify callback, after the observer has read the
+					// Removal happens once, after every observer has been told and has read the
 					// ended call's data.
 					removeCall(conversation.handle());
-			});
 
 			
 		}
