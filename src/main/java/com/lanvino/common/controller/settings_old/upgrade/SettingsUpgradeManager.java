@@ -394,10 +394,14 @@ public class SettingsUpgradeManager {
 
                 int separatorIdx = val.indexOf(":");
                 if (separatorIdx > 0){
+                    EAccSetting accSetting;
                     String accSettingNameStr = val.substring(0, separatorIdx);
-                    // valueOf throws for an unknown account setting name, unlike the version 14
-                    // step which skips such entries.
-                    EAccSetting accSetting = EAccSetting.valueOf(accSettingNameStr);
+                    // Unknown names are skipped, as in the version 14 step.
+                    try {
+                        accSetting = EAccSetting.valueOf(accSettingNameStr);
+                    } catch (java.lang.IllegalArgumentException e) {
+                        continue;
+                    }
 
                     if (accSetting == EAccSetting.EncryptAudio){
                         if (val.contains("IfPossible")) {
@@ -438,8 +442,13 @@ public class SettingsUpgradeManager {
 
                 int separatorIdx = val.indexOf(":");
                 if (separatorIdx > 0){
+                    EAccSetting accSetting;
                     String accSettingNameStr = val.substring(0, separatorIdx);
-                    EAccSetting accSetting = EAccSetting.valueOf(accSettingNameStr);
+                    try {
+                        accSetting = EAccSetting.valueOf(accSettingNameStr);
+                    } catch (java.lang.IllegalArgumentException e) {
+                        continue;
+                    }
 
                     if (accSetting == EAccSetting.EncryptAudio){
                         if (val.contains("Optionally")) {
