@@ -118,6 +118,12 @@ public class ImportScreen extends AbstractScreen<ImportScreenPresenter>
 				showImportDialog();
 				break;
 
+			case IMPORT_REQUEST_DENIED:
+				toastLong("ERROR: Import request denied.");
+				dismissDialog();
+				showImportDialog();
+				break;
+
 			case PROCEED:
 				onMigrationFinished();
 				break;

@@ -253,8 +253,7 @@ public class ImportScreenPresenter extends AbstractPresenter implements IMigrate
     }
 
     /**
-     * Event types sent to ImportScreen. The screen ignores IMPORT_REQUEST_DENIED through its
-     * default branch.
+     * Event types sent to ImportScreen.
      */
     public enum ImportPresenterEvents implements IPresenterEventTypeEnum {
         IMPORT_SUCCESSFUL,
