@@ -138,7 +138,10 @@ public class SettingAnnotatedClass extends AbstractSettingValue {
             // passed-in object is changed in place.
             for (Entry<String, TypedField> entry : mFields.entrySet()) {
                 try {
-                    Object fieldValue = mFieldValues.get(entry.getKey()).convert(null);
+                    // Array settings need the field's type to give a typed array or a List.
+                    Object fieldValue = entry.getValue().mType.getBaseType() == SettingType.EBaseType.ARRAY
+                            ? mFieldValues.get(entry.getKey()).convert(null, entry.getValue().mField.getGenericType())
+                            : mFieldValues.get(entry.getKey()).convert(null);
                     entry.getValue().mField.set(result, fieldValue);
                 } catch (IllegalAccessException e) {
                     SettingsLog.e(TAG, "assign - IllegalAccessException: " + e);
