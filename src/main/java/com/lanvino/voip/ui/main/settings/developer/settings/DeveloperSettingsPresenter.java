@@ -181,9 +181,9 @@ public final class DeveloperSettingsPresenter extends AbstractPresenter implemen
 		else if (setting.getType().equals(SettingType.EncryptedString()))
 			inputType = EditorInfo.TYPE_TEXT_VARIATION_PASSWORD;
 		else if (setting.getType().equals(SettingType.Integer()) || setting.getType().equals(SettingType.Long()))
-			inputType = EditorInfo.TYPE_NUMBER_FLAG_SIGNED;
+			inputType = EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_SIGNED;
 		else if (setting.getType().equals(SettingType.Float()))
-			inputType = EditorInfo.TYPE_NUMBER_FLAG_DECIMAL;
+			inputType = EditorInfo.TYPE_CLASS_NUMBER | EditorInfo.TYPE_NUMBER_FLAG_DECIMAL;
 		else
 			throw new IllegalArgumentException("Unknown setting type: " + setting.getType() + " for setting " + setting.name());
 
