@@ -198,7 +198,8 @@ public final class DeveloperSettingsPresenter extends AbstractPresenter implemen
 		}
 		final ESetting setting = item.getSettingType();
 		// Number settings are parsed off the main thread; empty or non-numeric text makes
-		// parseInt, parseLong or parseFloat throw inside this Completable.
+		// parseInt, parseLong or parseFloat throw inside this Completable, and the setting is left
+		// unchanged.
 		Completable.fromRunnable(() -> {
 			if (setting.getType().equals(SettingType.String()) || setting.getType().equals(SettingType.EncryptedString()))
 				mControllers.settings.set(setting, value);
@@ -217,6 +218,7 @@ public final class DeveloperSettingsPresenter extends AbstractPresenter implemen
 				item.setCurrentValue(getSettingValue(setting));
 			}
 			firePresenterEvent(Events.SETTING_CHANGED, Integer.valueOf(index));
+		}, error -> {
 		});
 	}
 
