@@ -14,12 +14,12 @@ import com.lanvino.common.controller.im.refactoring.db.table.ImStatusTable;
 import com.lanvino.common.controller.im.refactoring.db.table.InstantMessageTable;
 
 /**
- * Opens the per-owner IM message database, creates its tables and upgrades it from version 1 to 2.
+ * Opens the per-owner IM message database, creates its tables and upgrades it from versions 1 and 2.
  */
 public class ImDatabase extends SQLiteOpenHelper {
 
     public static final String DB_NAME = "messages{%s}.db";
-    public static final int DB_VERSION = 2;
+    public static final int DB_VERSION = 3;
 
     private String mOwner;
 
@@ -59,8 +59,14 @@ public class ImDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Version 1 lacked only the meta table, so upgrading creates just that table and leaves
         // existing data intact.
-        if (newVersion == 2 && oldVersion == 1) {
+        if (oldVersion == 1) {
             db.execSQL(ImMetaTable.getCreateTableQuery());
+        } else if (oldVersion == 2) {
+            // Version 2 made the meta Value unique; the table is rebuilt without that, keeping its rows.
+            db.execSQL("ALTER TABLE " + ImMetaTable.IM_META_TABLE_NAME + " RENAME TO im_meta_old");
+            db.execSQL(ImMetaTable.getCreateTableQuery());
+            db.execSQL("INSERT INTO " + ImMetaTable.IM_META_TABLE_NAME + " SELECT * FROM im_meta_old");
+            db.execSQL("DROP TABLE im_meta_old");
         }
     }
 

@@ -18,11 +18,11 @@ public class ImMetaTable {
 	}
 
 	public static String getCreateTableQuery() {
-		// A Value may not repeat under a different Name, and a null Name aborts the insert.
+		// A null Name aborts the insert.
 		return "CREATE TABLE IF NOT EXISTS " + IM_META_TABLE_NAME + "(" +
 				COLUMN_ID + " INTEGER PRIMARY KEY," +
 				COLUMN_NAME + " TEXT NOT NULL ON CONFLICT ABORT, " +
-				COLUMN_VALUE + " TEXT NOT NULL UNIQUE, " +
+				COLUMN_VALUE + " TEXT NOT NULL, " +
 				"CONSTRAINT " + "ImMetaNameConstraint UNIQUE(" + COLUMN_NAME + ") ON CONFLICT REPLACE)";
 	}
 
