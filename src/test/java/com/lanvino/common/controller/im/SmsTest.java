@@ -30,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  * SMS switched on at the account's screen (Account specific features), the user allows the app the
  * contacts when the Contacts tab asks; on the Chats tab's SMS list a device contact picked for a
  * new SMS opens the conversation, and the message sent there reaches the phone of the contact's
- * number as an SMS. The phone's answer shows in the conversation and in the SMS list.
+ * number as an SMS. The phone's answer shows in the conversation and in the SMS list, and an SMS
+ * from a number saved later as a device contact shows that contact's name there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +68,13 @@ public class SmsTest {
         launcher.settle();
         assertTrue("the SMS list is not showing", ((View) find("SMS").getParent()).isSelected());
         assertTrue(texts().contains("Hello Ann"));
+
+        // An SMS from a number not in the contacts; once the number is saved as a device contact,
+        // the SMS list shows the contact's name.
+        OtherDevice.sip("5550188").sendSms("ann@" + DOMAIN, "Hi from Max");
+        waitFor("Max's SMS in the SMS list", () -> texts().contains("Hi from Max"));
+        ContactsScreens.deviceContact("Max", "Berg", "5550188");
+        waitFor("Max's name in the SMS list", () -> texts().contains("Berg") && !texts().contains("5550188"));
     }
 
     /** Scrolls the account screen's list until the text shows. */

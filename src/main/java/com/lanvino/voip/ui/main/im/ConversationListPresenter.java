@@ -2,6 +2,7 @@ package com.lanvino.voip.ui.main.im;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.IntDef;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
@@ -107,6 +108,8 @@ public class ConversationListPresenter extends AbstractPresenter
 			mControllers.im.getImData().attachObserver(this);
 		mObservables.buddy.attachObserver(this);
 		mObservables.presence.attachObserver(this);
+		mObservables.accounts.attachObserver(this);
+		mObservables.contacts.attachObserver(this);
 		mControllers.settings.attachObserver(this, mObservedSettings);
 		// The provider is built after the observers attach, and callbacks call
 		// updateConversations, which uses mDataProvider. A callback that arrives between attaching
@@ -123,6 +126,8 @@ public class ConversationListPresenter extends AbstractPresenter
 			mControllers.im.getImData().detachObserver(this);
 		mObservables.buddy.detachObserver(this);
 		mObservables.presence.detachObserver(this);
+		mObservables.accounts.detachObserver(this);
+		mObservables.contacts.detachObserver(this);
 		mControllers.settings.detachObserver(this);
 		// Detaches every observer before the base class is torn down, so no callback reaches a
 		// destroyed presenter.
@@ -444,10 +449,9 @@ public class ConversationListPresenter extends AbstractPresenter
 
 	@Override
 	public void onContactListChanged() {
-		// Defers the refresh to a later pass of the current thread's looper rather than filtering
-		// inside the contacts callback. The Handler binds to the calling thread's looper, so this
-		// needs a thread that has one.
-		new Handler().post(() -> {
+		// Defers the refresh to a later pass of the main looper rather than filtering inside the
+		// contacts callback, which may come from a background thread without a looper.
+		new Handler(Looper.getMainLooper()).post(() -> {
 			// Only SMS rows take names from the local contacts, by number, so the IM list is left
 			// alone.
 			if (getCurrentFilterType() == FILTER_TYPE_SMS) // update sms sessions
