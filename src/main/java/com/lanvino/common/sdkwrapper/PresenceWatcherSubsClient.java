@@ -457,7 +457,7 @@ public class PresenceWatcherSubsClient implements IObservable<IPresenceWatcherSu
 			newWatcherList.resource = FriendUtils.addPrefixSipToUri(accountUri);
 			newWatcherList.package_ = "presence";
 			regWatcherState.watcherInformation = new Watcherinfo.WatcherInformation();
-			regWatcherState.watcherInformation.state = WATCHER_INFO_STATE_ACTIVE;
+			regWatcherState.watcherInformation.state = "partial";
 			regWatcherState.watcherInformation.eow = true;
 			regWatcherState.watcherInformation.watcherLists = new Watcherinfo.WatcherList[1];
 			regWatcherState.watcherInformation.watcherLists[0] = newWatcherList;
