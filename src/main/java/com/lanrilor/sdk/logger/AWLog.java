@@ -53,7 +53,7 @@ public class AWLog {
 		// in.
 		mCtx = ctx.getApplicationContext();
 		// Creating the collection here is what makes sLogCollectionInstance non-null; every d, i,
-		// v, e and w call dereferences it.
+		// v, e and w call buffers its entry in it from then on.
 		sLogCollectionInstance = AWLogCollection.getInstance(ctx);
 	}
 	
@@ -179,9 +179,10 @@ public class AWLog {
         	}
         }
         
-        // Every call buffers an entry, so logging before getInstance has created the collection
-        // throws a NullPointerException.
-        sLogCollectionInstance.addLog(new AWLogEntry(Log.DEBUG, tag, msg, tr));
+        // Every call buffers an entry once getInstance has created the collection; before that
+        // the entry goes to the Android log only.
+        if (sLogCollectionInstance != null)
+        	sLogCollectionInstance.addLog(new AWLogEntry(Log.DEBUG, tag, msg, tr));
 	}
 
 	/**
@@ -233,7 +234,8 @@ public class AWLog {
         		Log.i(tag, msg, tr);
         	}
         }
-        sLogCollectionInstance.addLog(new AWLogEntry(Log.INFO, tag, msg, tr));
+        if (sLogCollectionInstance != null)
+        	sLogCollectionInstance.addLog(new AWLogEntry(Log.INFO, tag, msg, tr));
 	}
 
 	/**
@@ -286,7 +288,8 @@ public class AWLog {
         		Log.v(tag, msg, tr);
         	}
         }
-        sLogCollectionInstance.addLog(new AWLogEntry(Log.VERBOSE, tag, msg, tr));
+        if (sLogCollectionInstance != null)
+        	sLogCollectionInstance.addLog(new AWLogEntry(Log.VERBOSE, tag, msg, tr));
 	}
 
 	
@@ -337,7 +340,8 @@ public class AWLog {
         		Log.e(tag, msg, tr);
         	}
         }
-        sLogCollectionInstance.addLog(new AWLogEntry(Log.ERROR, tag, msg, tr));
+        if (sLogCollectionInstance != null)
+        	sLogCollectionInstance.addLog(new AWLogEntry(Log.ERROR, tag, msg, tr));
 	}	
 	
 	/**
@@ -387,7 +391,8 @@ public class AWLog {
         		Log.w(tag, msg, tr);
         	}
         }
-        sLogCollectionInstance.addLog(new AWLogEntry(Log.WARN, tag, msg, tr));
+        if (sLogCollectionInstance != null)
+        	sLogCollectionInstance.addLog(new AWLogEntry(Log.WARN, tag, msg, tr));
 	}
 	
 	/**
