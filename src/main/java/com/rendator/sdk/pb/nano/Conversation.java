@@ -9,7 +9,7 @@ import java.io.IOException;
 
 /**
  * Calls (conversations) of a SIP account: requests, results and events. Conversation states run
- * from 1000 to 1050, conversation types from 1200, end reasons from 1110.
+ * from 1000 to 1060 (1050 early, 1060 ended), conversation types from 1200, end reasons from 1110.
  */
 public interface Conversation {
   int ConversationState_LocalOriginated = 1000;
