@@ -54,9 +54,9 @@ public class AccTemplate implements ISettings<EAccSetting> {
 	}
 	
 	/**
-	 * Inherits the account type and a snapshot of the generic template's global overrides. The
-	 * SettingValue objects are shared rather than copied, so changing one in place affects both
-	 * templates.
+	 * Inherits the account type and a snapshot of the generic template's global overrides. Each
+	 * SettingValue is cloned, so changing one in place here leaves the generic template and its
+	 * other children unchanged.
 	 */
 	public AccTemplate(AccTemplate genericTemplate) {
 		this();
@@ -67,7 +67,7 @@ public class AccTemplate implements ISettings<EAccSetting> {
 				for(ESetting setting : genericTemplate.mGlobalSettings.keySet()) {
 					SettingValue settingVal = genericTemplate.mGlobalSettings.get(setting);
 					if(settingVal != null)
-						mGlobalSettings.put(setting, settingVal);
+						mGlobalSettings.put(setting, settingVal.clone());
 				}
 			}
 		}
