@@ -530,6 +530,11 @@ public class XmppGroupChatApi implements XmppMultiUserChatHandler {
 		String newParticipant = BuddyKeyUtils.getNewBuddyKey(EAccountType.Xmpp, userName + "@" + domain, remoteAddress);
 
 		if (info != null) {
+			// the departed participant no longer counts as active in the room
+			Participant participant = info.mParticipants.getParticipantByKey(newParticipant);
+			if (participant != null) {
+				participant.setState(Participant.State.REMOVED);
+			}
 			final String message = "LEFT|" + newParticipant;
 			long time = System.currentTimeMillis();
 
