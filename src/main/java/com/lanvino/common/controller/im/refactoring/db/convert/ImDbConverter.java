@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.lanvino.common.controller.Controllers;
 import com.lanvino.common.controller.accounts.Account;
 import com.lanvino.common.controller.im.ImSession;
+import com.lanvino.common.controller.im.ImpsUtils;
 import com.lanvino.common.controller.im.InstantMessage;
 import com.lanvino.common.controller.im.refactoring.BuddyKeyUtils;
 import com.lanvino.common.controller.im.refactoring.ImData;
@@ -400,7 +401,8 @@ public class ImDbConverter {
         String syncRevision = prevSyncRev;
 
         // The conversation address is used unless the message has its own remote address and
-        // belongs to a MUC room, in which case it is left empty.
+        // belongs to a MUC room, in which case that sender is kept: the stored "displayName
+        // address" gives the address after its last space, with the account's domain added.
         String messageRemoteAddress;
         if (TextUtils.isEmpty(prevRemoteAddress)) {
             messageRemoteAddress = prevImAddress;
@@ -408,7 +410,9 @@ public class ImDbConverter {
             if (TextUtils.isEmpty(prevMUCRoom)) {
                 messageRemoteAddress = prevImAddress;
             } else {
-                messageRemoteAddress = "";
+                Account account = Controllers.get().accounts.getAccount(curConversation.getString(curConversation.getColumnIndex("AccountId")));
+                messageRemoteAddress = ImpsUtils.getAddressWithDomain(prevRemoteAddress.substring(prevRemoteAddress.lastIndexOf(' ') + 1).trim(),
+                        account != null ? account.getStr(EAccountSetting.Domain) : null);
             }
         }
         return new InstantMessageData.InstantMessageDataBuilder()
