@@ -4088,11 +4088,11 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                         && tuple.getMediaDirection() == 1) {
                     incomingCallHasVideo = true;
                 }
-                // Only the last remote media entry decides the secure flag, because each entry
-                // overwrites it.
-                if (tuple.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
+                // Only the remote audio entries decide the secure flag, as the answer configures
+                // audio; a video entry leaves it as the audio entry set it.
+                if (tuple.getMediaType() == 1 && tuple.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
                     isRemoteSecureCall = true;
-                } else {
+                } else if (tuple.getMediaType() == 1) {
                     isRemoteSecureCall = false;
                 }
             }
