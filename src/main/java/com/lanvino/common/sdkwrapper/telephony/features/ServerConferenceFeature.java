@@ -373,7 +373,7 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
                     else
                     {
                         clean();
-                        fireSuccessEvent( call );
+                        fireFailureEvent( call, event.getSipResponseCode() );
                     }
                 }
     
