@@ -3657,9 +3657,8 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 conversation.playSound("file:" + Utils.getMoHFilePath(mContextRef.get(), false), true);
             } else {
                 // This branch is also reached when getCall returned null, so cd can be null here;
-                // the condition above only guarantees cd is non-null when useMoH was checked after
-                // it.
-                if (!cd.isBlindTransferInited()) {
+                // a call that is not tracked has no blind transfer to report and gets silence.
+                if (cd == null || !cd.isBlindTransferInited()) {
                     Log.i(LOG_TAG, "advisePlayerOnHoldStart: --> moh off, play silence");
                 } else {
                     Log.i(LOG_TAG, "advisePlayerOnHoldStart: --> started blind transfer, play silence");
