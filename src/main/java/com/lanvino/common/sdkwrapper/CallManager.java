@@ -5334,7 +5334,7 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
 		StringBuilder sb = new StringBuilder(10 * 2 + 5);
 		while (iter.hasNext()) {
             Map.Entry<ECodecType, Integer> me = iter.next();
-            sb.append(me.getKey().name()).append('=').append(me.getValue());
+            sb.append(String.valueOf(me.getKey())).append('=').append(me.getValue());
             if (iter.hasNext()) {
                 sb.append(", ");
             }
