@@ -255,7 +255,7 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
     
     /**
      * Cancelling is possible only once the conference conversation exists. The flag stops a second
-     * end() call, and success is reported with no call.
+     * end() call, and success is reported with the conference leg's call.
      */
     @Override
     public void cancel() throws Exception
@@ -266,9 +266,10 @@ public class ServerConferenceFeature  extends BaseTelephonyFeature
         {
             Log.d(LOG_TAG, "cancel() ending call!");
             cancelInProgress = true;
+            CallData call = callMgr.getCall( confConversation.handle() );
             confConversation.end();
             clean();
-            fireSuccessEvent(null);
+            fireSuccessEvent(call);
         }
     }
     
