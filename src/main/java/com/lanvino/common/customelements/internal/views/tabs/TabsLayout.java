@@ -571,10 +571,10 @@ public class TabsLayout extends LinearLayout implements View.OnClickListener
     public void removeTab(SimpleTab tab)
     {
         // The index must be looked up before removal; afterwards the name is no longer in the
-        // list.
+        // list. A tab that is not in the list (index -1) removes nothing and leaves the selection.
         int index = indexOf(tab.name);
         mTabList.remove(tab);
-        if( mSelectedTab >= index && mSelectedTab > 0 ) {
+        if( index >= 0 && mSelectedTab >= index && mSelectedTab > 0 ) {
             mSelectedTab--;
             mSelectorLineLeft = calculateSelectorLineLeft(mSelectorLineW, mSelectedTab, mSelectorLineLeft, true);
         }
