@@ -241,8 +241,8 @@ public class AnswerView extends View {
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AnswerView, defStyleAttr, defStyleRes);
 
-        // Ripple line count defaults to 6. It sets the size of the animator array, which is fixed
-        // from here on.
+        // Ripple line count defaults to 6. It sets the size of the animator array, which
+        // setRippleLineCount sizes anew.
         mRippleLineCount = ta.getInteger(R.styleable.AnswerView_rippleLineCount, 6);
         mRippleLineWidth = ta.getDimensionPixelSize(R.styleable.AnswerView_rippleLineWidth, Math.round(DEF_RIPPLE_LINE_WIDTH * PX_DENSITY));
         mRippleLineColor = ta.getColor(R.styleable.AnswerView_rippleLineColor, 0xFFFFFFFF);
@@ -818,11 +818,14 @@ public class AnswerView extends View {
     }
 
     /**
-     * Only the stored count changes; the animator array was sized in init and is not resized. A
-     * larger count than that size indexes past the array.
+     * The ripples of the old count are stopped and the animator array is sized for the new count;
+     * the layout requested here starts the new ripples.
      */
     public void setRippleLineCount(int rippleLineCount) {
+        cancelRippleAnimations();
         this.mRippleLineCount = rippleLineCount;
+        mRippleAnimators = new ValueAnimator[mRippleLineCount];
+        requestLayout();
         postInvalidate();
     }
 
