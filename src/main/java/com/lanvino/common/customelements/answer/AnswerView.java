@@ -1000,11 +1000,13 @@ public class AnswerView extends View {
 
     /**
      * A null icon is replaced with a transparent drawable, so the drawing and bounds code never
-     * sees null. The new drawable has no bounds until the next layout.
+     * sees null. The new drawable takes the bounds of the icon in the other state, which always
+     * match the old one's, so it is drawn in place without waiting for a layout.
      */
     public void setLeftInactiveIcon(@Nullable Drawable icon) {
         this.mInactiveIcons[POS_LEFT] = icon;
         if (mInactiveIcons[POS_LEFT] == null) mInactiveIcons[POS_LEFT] = createEmptyDrawable();
+        mInactiveIcons[POS_LEFT].setBounds(mActiveIcons[POS_LEFT].getBounds());
         postInvalidate();
     }
 
@@ -1015,6 +1017,7 @@ public class AnswerView extends View {
     public void setRightInactiveIcon(@Nullable Drawable icon) {
         this.mInactiveIcons[POS_RIGHT] = icon;
         if (mInactiveIcons[POS_RIGHT] == null) mInactiveIcons[POS_RIGHT] = createEmptyDrawable();
+        mInactiveIcons[POS_RIGHT].setBounds(mActiveIcons[POS_RIGHT].getBounds());
         postInvalidate();
     }
 
@@ -1025,6 +1028,7 @@ public class AnswerView extends View {
     public void setTopInactiveIcon(@Nullable Drawable icon) {
         this.mInactiveIcons[POS_TOP] = icon;
         if (mInactiveIcons[POS_TOP] == null) mInactiveIcons[POS_TOP] = createEmptyDrawable();
+        mInactiveIcons[POS_TOP].setBounds(mActiveIcons[POS_TOP].getBounds());
         postInvalidate();
     }
 
@@ -1035,6 +1039,7 @@ public class AnswerView extends View {
     public void setThumbInactiveIcon(@Nullable Drawable icon) {
         this.mInactiveIcons[POS_THUMB] = icon;
         if (mInactiveIcons[POS_THUMB] == null) mInactiveIcons[POS_THUMB] = createEmptyDrawable();
+        mInactiveIcons[POS_THUMB].setBounds(mActiveIcons[POS_THUMB].getBounds());
         postInvalidate();
     }
 
@@ -1045,6 +1050,7 @@ public class AnswerView extends View {
     public void setLeftActiveIcon(@Nullable Drawable icon) {
         this.mActiveIcons[POS_LEFT] = icon;
         if (mActiveIcons[POS_LEFT] == null) mActiveIcons[POS_LEFT] = createEmptyDrawable();
+        mActiveIcons[POS_LEFT].setBounds(mInactiveIcons[POS_LEFT].getBounds());
         postInvalidate();
     }
 
@@ -1055,6 +1061,7 @@ public class AnswerView extends View {
     public void setRightActiveIcon(@Nullable Drawable icon) {
         this.mActiveIcons[POS_RIGHT] = icon;
         if (mActiveIcons[POS_RIGHT] == null) mActiveIcons[POS_RIGHT] = createEmptyDrawable();
+        mActiveIcons[POS_RIGHT].setBounds(mInactiveIcons[POS_RIGHT].getBounds());
         postInvalidate();
     }
 
@@ -1065,6 +1072,7 @@ public class AnswerView extends View {
     public void setTopActiveIcon(@Nullable Drawable icon) {
         this.mActiveIcons[POS_TOP] = icon;
         if (mActiveIcons[POS_TOP] == null) mActiveIcons[POS_TOP] = createEmptyDrawable();
+        mActiveIcons[POS_TOP].setBounds(mInactiveIcons[POS_TOP].getBounds());
         postInvalidate();
     }
 
@@ -1075,6 +1083,7 @@ public class AnswerView extends View {
     public void setThumbActiveIcon(@Nullable Drawable icon) {
         this.mActiveIcons[POS_THUMB] = icon;
         if (mActiveIcons[POS_THUMB] == null) mActiveIcons[POS_THUMB] = createEmptyDrawable();
+        mActiveIcons[POS_THUMB].setBounds(mInactiveIcons[POS_THUMB].getBounds());
         postInvalidate();
     }
 }
