@@ -4089,10 +4089,12 @@ public class CallManager implements IObservable<ICallManagerObserver>, IRegistra
                 }
                 // Only the remote audio entries decide the secure flag, as the answer configures
                 // audio; a video entry leaves it as the audio entry set it.
-                if (tuple.getMediaType() == 1 && tuple.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
-                    isRemoteSecureCall = true;
-                } else if (tuple.getMediaType() == 1) {
-                    isRemoteSecureCall = false;
+                if (tuple.getMediaType() == 1) {
+                    if (tuple.getMediaEncryptionOptions().getMediaEncryptionMode() != 1) {
+                        isRemoteSecureCall = true;
+                    } else {
+                        isRemoteSecureCall = false;
+                    }
                 }
             }
         }
