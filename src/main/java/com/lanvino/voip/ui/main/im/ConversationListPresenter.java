@@ -346,6 +346,9 @@ public class ConversationListPresenter extends AbstractPresenter
 
 	@Override
 	public void onBulkMessagesAdded(HashMap<Long, InstantMessageData> listIm) {
+		// A new conversation's first messages are stored in bulk after the conversation, so its
+		// row, left out while it had no message, is rebuilt here.
+		updateConversations();
 	}
 
 	@Override
